@@ -1,0 +1,709 @@
+package com.nd.enaea.android.account.remote;
+
+import android.text.TextUtils;
+
+import com.nd.enaea.android.app.data.DataCache;
+import com.nd.enaea.android.api.UserApi;
+import com.nd.enaea.android.util.common.Logger;
+import com.nd.enaea.android.util.common.StringUtils;
+import com.nd.enaea.android.commons.util.code.CodeUtils;
+import com.nd.enaea.android.commune.data.auth.AuthProvider;
+import com.nd.enaea.android.commune.data.base.BaseEntry;
+import com.nd.enaea.android.commune.data.base.BaseModelDao;
+import com.nd.enaea.android.commune.data.base.Config;
+import com.nd.enaea.android.commune.data.exception.EmptyDataException;
+import com.nd.enaea.android.commune.data.model.AllProvinceEntry;
+import com.nd.enaea.android.commune.data.model.AuthorizationTccEntry;
+import com.nd.enaea.android.commune.data.model.AuthorizationTccMap;
+import com.nd.enaea.android.commune.data.model.CheckAPPVersionEntry;
+import com.nd.enaea.android.commune.data.model.CommonQuestionEntry;
+import com.nd.enaea.android.commune.data.model.IsAccountEnabledEntry;
+import com.nd.enaea.android.commune.data.model.IsAccountEnabledEntryMap;
+import com.nd.enaea.android.commune.data.model.LoginResult;
+import com.nd.enaea.android.commune.data.model.LoginResults;
+import com.nd.enaea.android.commune.data.model.MobileDuplicatedEntry;
+import com.nd.enaea.android.commune.data.model.MobileVerificationCodeEntry;
+import com.nd.enaea.android.commune.data.model.MobileVerifyLoginEntry;
+import com.nd.enaea.android.commune.data.model.MyQuestionnaireEntry;
+import com.nd.enaea.android.commune.data.model.MySystemMessageCountMap;
+import com.nd.enaea.android.commune.data.model.ProofOfAcademicHoursEntry;
+import com.nd.enaea.android.commune.data.model.ProofOfAcademicHoursMap;
+import com.nd.enaea.android.commune.data.model.QuestionEntry;
+import com.nd.enaea.android.commune.data.model.SimpleUser;
+import com.nd.enaea.android.commune.data.model.StudyPortfolioEntry;
+import com.nd.enaea.android.commune.data.model.StudyPortfolioEntryMap;
+import com.nd.enaea.android.commune.data.model.StudyPortfolioItem;
+import com.nd.enaea.android.commune.data.model.SubjectAndSchoolEntry;
+import com.nd.enaea.android.commune.data.model.SystemMessagesEntry;
+import com.nd.enaea.android.commune.data.model.SystemMessagesInfoEntry;
+import com.nd.enaea.android.commune.data.model.UpdateAvatarEntry;
+import com.nd.enaea.android.commune.data.model.User;
+import com.nd.enaea.android.commune.data.model.UserInfoEntry;
+import com.nd.enaea.android.commune.data.model.UserTypeEntry;
+import com.nd.enaea.android.commune.data.model.WeChatLogEntry;
+import com.nd.enaea.android.hermes.frame.loader.query.QueryBuilder;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Header;
+import retrofit.client.Response;
+import retrofit.mime.TypedFile;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+public class RemoteAccountRepository extends BaseRepository implements UserApi {
+
+    private static final String SESSION_COOKIE_PREFIX = "MASUSS=";
+
+    private void saveMentoringQuestions(int pageSize, int startPosition, QuestionEntry.QuestionMap mSerilizableMap) {
+        List<QuestionEntry.MentoringQuestion> questionList = mSerilizableMap.getQuestionList().getMentoringQuestions();
+
+        if(questionList == null){
+            throw new EmptyDataException();
+        }
+
+        for (QuestionEntry.MentoringQuestion mentoringQuestion : questionList) {
+            mentoringQuestion.setUserName(AuthProvider.INSTANCE.getUserName());
+        }
+
+        if (questionList != null) {
+            QueryBuilder query = new QueryBuilder("userName", AuthProvider.INSTANCE.getUserName());
+            BaseModelDao<QuestionEntry.MentoringQuestion> mentoringQuestionDao = new BaseModelDao<>(QuestionEntry.MentoringQuestion.class,
+                    query.getSelection(), query.getSelectionArgs());
+            if (pageSize == 0) {
+                mentoringQuestionDao.updateList(questionList);
+            } else {
+                mentoringQuestionDao.updateList(questionList, startPosition, pageSize);
+            }
+        }
+    }
+
+    @Override
+    public Observable<ProofOfAcademicHoursMap> getAcademicHours(final long userId) {
+        return getHttpsApi().getProofOfAcademicHours(Config.RAW_API, userId)
+                .doOnNext(new Action1<BaseEntry<ProofOfAcademicHoursEntry>>() {
+                    @Override
+                    public void call(BaseEntry<ProofOfAcademicHoursEntry> result) {
+                        result.throwExceptionIfError();
+                    }
+                }).map(new Func1<BaseEntry<ProofOfAcademicHoursEntry>, ProofOfAcademicHoursMap>() {
+                    @Override
+                    public ProofOfAcademicHoursMap call(BaseEntry<ProofOfAcademicHoursEntry> proofOfAcademicHoursEntryBaseEntry) {
+                        return proofOfAcademicHoursEntryBaseEntry.getData().getProofOfAcademicHoursMap();
+                    }
+                });
+    }
+
+
+    @Override
+    public Observable<BaseEntry<SystemMessagesInfoEntry>> getSystemMessageInfo(long userId) {
+        return getHttpsApi().getMySystemMessageInfo(Config.RAW_API, userId).doOnNext(new Action1<BaseEntry<SystemMessagesInfoEntry>>() {
+            @Override
+            public void call(BaseEntry<SystemMessagesInfoEntry> result) {
+                result.throwExceptionIfError();
+            }
+        }).map(new Func1<BaseEntry<SystemMessagesInfoEntry>, BaseEntry<SystemMessagesInfoEntry>>() {
+            @Override
+            public BaseEntry<SystemMessagesInfoEntry> call(BaseEntry<SystemMessagesInfoEntry> mySystemMessageInfoMap) {
+                return mySystemMessageInfoMap;
+            }
+        });
+    }
+
+    @Override
+    public Observable<BaseEntry<Void>> deleteQrCodeStatus(String acessToken) {
+        return getHttpsApi().delQrCodeStatus(Config.RAW_API, acessToken).doOnNext(new Action1<BaseEntry<Void>>() {
+            @Override
+            public void call(BaseEntry<Void> result) {
+                result.throwExceptionIfError();
+            }
+        }).map(new Func1<BaseEntry<Void>, BaseEntry<Void>>() {
+            @Override
+            public BaseEntry<Void> call(BaseEntry<Void> result) {
+                return result;
+            }
+        });
+    }
+
+    @Override
+    public Observable<BaseEntry<Void>> updateUserProfile(Map<String, String> updateMap) {
+        return getHttpsApi().completeStuRequiredInfo(Config.RAW_API, updateMap).doOnNext(new Action1<BaseEntry<Void>>() {
+            @Override
+            public void call(BaseEntry<Void> result) {
+            }
+        }).map(new Func1<BaseEntry<Void>, BaseEntry<Void>>() {
+            @Override
+            public BaseEntry<Void> call(BaseEntry<Void> voidBaseEntry) {
+                return voidBaseEntry;
+            }
+        });
+    }
+
+    @Override
+    public Observable<BaseEntry<Void>> updateUserSettings(Map<String, Object> updateMap) {
+        return getHttpsApi().updateUserInfo(Config.RAW_API, updateMap).doOnNext(new Action1<BaseEntry<Void>>() {
+            @Override
+            public void call(BaseEntry<Void> result) {
+                result.throwExceptionIfError();
+            }
+        }).map(new Func1<BaseEntry<Void>, BaseEntry<Void>>() {
+            @Override
+            public BaseEntry<Void> call(BaseEntry<Void> result) {
+                return result;
+            }
+        });
+    }
+
+    @Override
+    public Observable<BaseEntry<SubjectAndSchoolEntry>> getSubjectsAndSchools() {
+        return getHttpsApi().getSubjectAndSchoolLevelList(Config.RAW_API).doOnNext(new Action1<BaseEntry<SubjectAndSchoolEntry>>() {
+            @Override
+            public void call(BaseEntry<SubjectAndSchoolEntry> result) {
+                result.throwExceptionIfError();
+            }
+        }).map(new Func1<BaseEntry<SubjectAndSchoolEntry>, BaseEntry<SubjectAndSchoolEntry>>() {
+            @Override
+            public BaseEntry<SubjectAndSchoolEntry> call(BaseEntry<SubjectAndSchoolEntry> basicsSubjectSchoolEntryBaseEntry) {
+                return basicsSubjectSchoolEntryBaseEntry;
+            }
+        });
+    }
+
+
+    @Override
+    public Observable<AuthorizationTccMap> getAuthorizationTcc2(String code, String state) {
+        return getHttpsApi().getAuthorizationTcc(Config.RAW_API, code, state).doOnNext(new Action1<BaseEntry<AuthorizationTccEntry>>() {
+            @Override
+            public void call(BaseEntry<AuthorizationTccEntry> result) {
+                result.throwExceptionIfError();
+            }
+        }).map(new Func1<BaseEntry<AuthorizationTccEntry>, AuthorizationTccMap>() {
+            @Override
+            public AuthorizationTccMap call(BaseEntry<AuthorizationTccEntry> tCCUserDTOBaseEntry) {
+                int code = tCCUserDTOBaseEntry.getCode();
+                String message = tCCUserDTOBaseEntry.getMessage();
+                AuthorizationTccMap authorizationTccMap = tCCUserDTOBaseEntry.getData().getAuthorizationTccMap();
+                authorizationTccMap.setCode(code);
+                authorizationTccMap.setMessage(message);
+                return authorizationTccMap;
+            }
+        });
+    }
+
+    @Override
+    public Observable<LoginResults> loginWithPassword(final String username, final String password, final String ticket) {
+        return Observable.create(new LoginCall(this, username, password, ticket));
+    }
+
+
+
+    @Override
+    public Observable<BaseEntry<UserTypeEntry>> getUserType() {
+        return getHttpsApi().getUserTypeList(Config.RAW_API).doOnNext(new Action1<BaseEntry<UserTypeEntry>>() {
+            @Override
+            public void call(BaseEntry<UserTypeEntry> result) {
+                result.throwExceptionIfError();
+            }
+        }).map(new Func1<BaseEntry<UserTypeEntry>, BaseEntry<UserTypeEntry>>() {
+            @Override
+            public BaseEntry<UserTypeEntry> call(BaseEntry<UserTypeEntry> basicsUserTypeEntryBaseEntry) {
+                return basicsUserTypeEntryBaseEntry;
+            }
+        });
+    }
+
+
+    @Override
+    public Observable<BaseEntry> bindWeChat(long userId, String openId, String openToken) {
+        return getHttpsApi().weChatBinding(Config.RAW_API, userId, openId, openToken).
+                doOnNext(result -> Logger.e("TAG","weChatBinding:-- "+result));
+    }
+
+    @Override
+    public Observable<BaseEntry> resetPassword(String userId, String passwordNew,String passwordConfirm) {
+        return getHttpsApi().resetPwd(Config.RAW_API, userId,passwordNew,passwordConfirm).doOnNext(result -> {
+            if (result.isError()) {
+                result.throwExceptionIfError();
+            }
+
+        });
+    }
+
+    @Override
+    public Observable<BaseEntry<Void>> registerUser(String userName, String nickName,
+                                              String passwordNew, String orgId) {
+        return getHttpsApi().customRegisterFromMobile(Config.RAW_API, userName, nickName, passwordNew, orgId).doOnNext(new Action1<BaseEntry<Void>>() {
+            @Override
+            public void call(BaseEntry<Void> result) {
+                result.throwExceptionIfError();
+            }
+        }).map(new Func1<BaseEntry<Void>, BaseEntry<Void>>() {
+            @Override
+            public BaseEntry<Void> call(BaseEntry<Void> voidBaseEntry) {
+                return voidBaseEntry;
+            }
+        });
+    }
+
+
+    @Override
+    public Observable<BaseEntry<MyQuestionnaireEntry>> getMyQuestionnaires(long userId) {
+        return getHttpsApi().getMyQuestionnaire(Config.RAW_API,userId).doOnNext(new Action1<BaseEntry<MyQuestionnaireEntry>>() {
+            @Override
+            public void call(BaseEntry<MyQuestionnaireEntry> result) {
+            }
+        }).map(new Func1<BaseEntry<MyQuestionnaireEntry>, BaseEntry<MyQuestionnaireEntry>>() {
+            @Override
+            public BaseEntry<MyQuestionnaireEntry> call(BaseEntry<MyQuestionnaireEntry> basicsUserTypeEntryBaseEntry) {
+                return basicsUserTypeEntryBaseEntry;
+            }
+        });
+    }
+
+    @Override
+    public Observable<BaseEntry<Void>> completeUserRegistration(String nickName, String idNumber,
+                                                          String smsOrgIdAction, String certType, String userNameMobile, String chinaName, String nation) {
+        return getHttpsApi().getSmsResult(Config.RAW_API,nickName,idNumber,smsOrgIdAction,certType,userNameMobile,chinaName,nation).doOnNext(new Action1<BaseEntry<Void>>() {
+            @Override
+            public void call(BaseEntry<Void> result) {
+                result.throwExceptionIfError();
+            }
+        }).map(new Func1<BaseEntry<Void>, BaseEntry<Void>>() {
+            @Override
+            public BaseEntry<Void> call(BaseEntry<Void> basicsUserTypeEntryBaseEntry) {
+                return basicsUserTypeEntryBaseEntry;
+            }
+        });
+    }
+
+
+
+    @Override
+    public Observable<BaseEntry> changeUserPhoto(long userId, String fileName) {
+        File file = new File(fileName);
+        TypedFile typedFile = new TypedFile("multipart/form-data", file);
+        return getHttpsApi().changeUserPhoto(Config.RAW_API, userId, typedFile).doOnNext(result -> {
+
+            if (result.isError()) {
+                result.throwExceptionIfError();
+            }
+
+        });
+    }
+
+
+    @Override
+    public Observable<BaseEntry<AllProvinceEntry>> getCitiesAndCounties(long parentId) {
+        return getHttpsApi().getCityAndCountyByParentId(Config.RAW_API, parentId).doOnNext(new Action1<BaseEntry<AllProvinceEntry>>() {
+            @Override
+            public void call(BaseEntry<AllProvinceEntry> result) {
+                result.throwExceptionIfError();
+            }
+        }).map(new Func1<BaseEntry<AllProvinceEntry>, BaseEntry<AllProvinceEntry>>() {
+            @Override
+            public BaseEntry<AllProvinceEntry> call(BaseEntry<AllProvinceEntry> basicsProvinceEntryBaseEntry) {
+                return basicsProvinceEntryBaseEntry;
+            }
+        });
+    }
+
+
+    @Override
+    public Observable<String> changeUserAvatar(String fileName) {
+
+        File file = new File(fileName);
+        TypedFile typedFile = new TypedFile("multipart/form-data", file);
+        return getHttpsApi().changeUserAvatar(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), typedFile).doOnNext(new Action1<BaseEntry<UpdateAvatarEntry>>() {
+            @Override
+            public void call(BaseEntry<UpdateAvatarEntry> result) {
+                result.throwExceptionIfError();
+            }
+        }).map(new Func1<BaseEntry<UpdateAvatarEntry>, String>() {
+            @Override
+            public String call(BaseEntry<UpdateAvatarEntry> updateAvatarEntryBaseEntry) {
+                return updateAvatarEntryBaseEntry.getData().getUpdateAvatar().getPhotoPath();
+            }
+        });
+    }
+
+
+
+    @Override
+    public Observable<IsAccountEnabledEntryMap> checkAccountEnabled(String userName) {
+        return getHttpsApi().getIsAccountEnabled(Config.RAW_API, userName).doOnNext(
+                new Action1<BaseEntry<IsAccountEnabledEntry>>() {
+                    @Override
+                    public void call(BaseEntry<IsAccountEnabledEntry> result) {
+
+                    }
+                }).map(new Func1<BaseEntry<IsAccountEnabledEntry>, IsAccountEnabledEntryMap>() {
+            @Override
+            public IsAccountEnabledEntryMap call(BaseEntry<IsAccountEnabledEntry> IsAccountEnabledEntryBaseEntry) {
+
+                int code = IsAccountEnabledEntryBaseEntry.getCode();
+                String message = IsAccountEnabledEntryBaseEntry.getMessage();
+                IsAccountEnabledEntryMap isAccountEnabledEntryMap = IsAccountEnabledEntryBaseEntry.getData().getIsAccountEnabledEntryMap();
+                isAccountEnabledEntryMap.setCode(code);
+                isAccountEnabledEntryMap.setMessage(message);
+                return isAccountEnabledEntryMap;
+
+            }
+        });
+
+
+    }
+
+
+    @Override
+    public Observable<Integer> getUnreadCount() {
+
+        return getHttpsApi().getMessagePushNotRead(Config.RAW_API).doOnNext(new Action1<BaseEntry<MySystemMessageCountMap>>() {
+            @Override
+            public void call(BaseEntry<MySystemMessageCountMap> result) {
+                result.throwExceptionIfErrors();
+            }
+        }).map(new Func1<BaseEntry<MySystemMessageCountMap>, Integer>() {
+            @Override
+            public Integer call(BaseEntry<MySystemMessageCountMap> mySystemMessageCountMapBaseEntry) {
+                return mySystemMessageCountMapBaseEntry.getData().getMySystemMessageCountDTO().getUnReadCount();
+            }
+        });
+
+    }
+
+
+    @Override
+    public Observable<BaseEntry<SystemMessagesEntry>> getSystemMessages(int pageIndex, int pageSize) {
+        return getHttpsApi().getSystemMessagesList(Config.RAW_API, pageIndex, pageSize).doOnNext(new Action1<BaseEntry<SystemMessagesEntry>>() {
+            @Override
+            public void call(BaseEntry<SystemMessagesEntry> result) {
+                result.throwExceptionIfError();
+            }
+        }).map(new Func1<BaseEntry<SystemMessagesEntry>, BaseEntry<SystemMessagesEntry>>() {
+            @Override
+            public BaseEntry<SystemMessagesEntry> call(BaseEntry<SystemMessagesEntry> systemMessagesEntry) {
+                return systemMessagesEntry;
+            }
+        });
+    }
+
+    @Override
+    public Observable<BaseEntry<AllProvinceEntry>> getAllProvinces() {
+        return getHttpsApi().getAllProvince(Config.RAW_API).doOnNext(new Action1<BaseEntry<AllProvinceEntry>>() {
+            @Override
+            public void call(BaseEntry<AllProvinceEntry> result) {
+                result.throwExceptionIfError();
+            }
+        }).map(new Func1<BaseEntry<AllProvinceEntry>, BaseEntry<AllProvinceEntry>>() {
+            @Override
+            public BaseEntry<AllProvinceEntry> call(BaseEntry<AllProvinceEntry> result) {
+                return result;
+            }
+        });
+    }
+
+
+    @Override
+    public Observable<BaseEntry<CheckAPPVersionEntry>> checkAppVersion(int appVersion, int platform) {
+        return getHttpsApi().checkAPPVersion(Config.RAW_API, appVersion, platform).doOnNext(new Action1<BaseEntry<CheckAPPVersionEntry>>() {
+            @Override
+            public void call(BaseEntry<CheckAPPVersionEntry> result) {
+                result.throwExceptionIfError();
+            }
+        }).map(new Func1<BaseEntry<CheckAPPVersionEntry>, BaseEntry<CheckAPPVersionEntry>>() {
+            @Override
+            public BaseEntry<CheckAPPVersionEntry> call(BaseEntry<CheckAPPVersionEntry> result) {
+                return result;
+            }
+        });
+    }
+
+    @Override
+    public Observable<BaseEntry<Void>> confirmLogin(String mobileNum, String passwordNew, String smsOrgIdAction) {
+        return getHttpsApi().confirmLogin(Config.RAW_API, mobileNum, passwordNew,  smsOrgIdAction).doOnNext(new Action1<BaseEntry<Void>>() {
+            @Override
+            public void call(BaseEntry<Void> result) {
+                result.throwExceptionIfError();
+            }
+        }).map(new Func1<BaseEntry<Void>, BaseEntry<Void>>() {
+            @Override
+            public BaseEntry<Void> call(BaseEntry<Void> voidBaseEntry) {
+                return voidBaseEntry;
+            }
+        });
+    }
+
+    @Override
+    public Observable<BaseEntry<MobileVerificationCodeEntry>> checkVerificationCode(String mobileNum, String smsCode, String smsOrgIdAction) {
+        return getHttpsApi().checkMobileVerificationCode(Config.RAW_API, mobileNum, smsCode, smsOrgIdAction).doOnNext(new Action1<BaseEntry<MobileVerificationCodeEntry>>() {
+            @Override
+            public void call(BaseEntry<MobileVerificationCodeEntry> result) {
+                result.throwExceptionIfError();
+            }
+        }).map(new Func1<BaseEntry<MobileVerificationCodeEntry>, BaseEntry<MobileVerificationCodeEntry>>() {
+            @Override
+            public BaseEntry<MobileVerificationCodeEntry> call(BaseEntry<MobileVerificationCodeEntry> mobileVerificationCodeEntryBaseEntry) {
+                return mobileVerificationCodeEntryBaseEntry;
+            }
+        });
+    }
+
+    @Override
+    public Observable<BaseEntry<MobileVerifyLoginEntry>> loginByMobile(String mobileNum, String smsCode) {
+        return getHttpsApi().mobileVerifyLogin(Config.RAW_API, mobileNum, smsCode).doOnNext(new Action1<BaseEntry<MobileVerifyLoginEntry>>() {
+            @Override
+            public void call(BaseEntry<MobileVerifyLoginEntry> result) {
+                result.throwExceptionIfError();
+            }
+        }).map(new Func1<BaseEntry<MobileVerifyLoginEntry>, BaseEntry<MobileVerifyLoginEntry>>() {
+            @Override
+            public BaseEntry<MobileVerifyLoginEntry> call(BaseEntry<MobileVerifyLoginEntry> mobileVerifyLoginEntryBaseEntry) {
+                return mobileVerifyLoginEntryBaseEntry;
+            }
+        });
+    }
+
+    @Override
+    public Observable<LoginResult> logout() {
+        return getHttpsApi().userLogout(Config.PASSPORT_API).doOnNext(result -> {
+           if (result.isSuccess()){
+               logMessage("logout sucessful!");
+           }else {
+               logMessage("logout failed!");
+           }
+        });
+    }
+
+    @Override
+    public Observable<Boolean> submitQuestion(String question) {
+        return getHttpsApi().questionSubmit(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), question,Config.REFERER_API)
+                .doOnNext(result -> result.throwExceptionIfError()).map(result -> !result.isError());
+    }
+
+    @Override
+    public Observable<BaseEntry<MobileDuplicatedEntry>> checkMobileDuplicate(String orgId) {
+        return getHttpsApi().checkIfMobileDuplicatedByOrgId(Config.RAW_API, orgId).doOnNext(new Action1<BaseEntry<MobileDuplicatedEntry>>() {
+            @Override
+            public void call(BaseEntry<MobileDuplicatedEntry> result) {
+            }
+        }).map(new Func1<BaseEntry<MobileDuplicatedEntry>, BaseEntry<MobileDuplicatedEntry>>() {
+            @Override
+            public BaseEntry<MobileDuplicatedEntry> call(BaseEntry<MobileDuplicatedEntry> mobileDuplicatedEntryBaseEntry) {
+                return mobileDuplicatedEntryBaseEntry;
+            }
+        });
+    }
+
+    @Override
+    public Observable<BaseEntry<MobileVerifyLoginEntry>> oneClickLogin(String sms) {
+        return getHttpsApi().oneClickLogin(Config.RAW_API, sms).doOnNext(new Action1<BaseEntry<MobileVerifyLoginEntry>>() {
+            @Override
+            public void call(BaseEntry<MobileVerifyLoginEntry> result) {
+                result.throwExceptionIfError();
+            }
+        }).map(new Func1<BaseEntry<MobileVerifyLoginEntry>, BaseEntry<MobileVerifyLoginEntry>>() {
+            @Override
+            public BaseEntry<MobileVerifyLoginEntry> call(BaseEntry<MobileVerifyLoginEntry> baseEntry) {
+                return baseEntry;
+            }
+        });
+    }
+
+    @Override
+    public Observable<String> checkRequiredInfo(long userId) {
+        return getHttpsApi().checkRequiredInfo(Config.RAW_API, userId).doOnNext(new Action1<String>() {
+            @Override
+            public void call(String result) {
+
+            }
+        }).map(new Func1<String, String>() {
+            @Override
+            public String call(String s) {
+                return s;
+            }
+        });
+    }
+
+
+
+    /**
+     * 问答列表，并缓存到本地
+     */
+    @Override
+    public Observable<QuestionEntry.QuestionMap> getQuestionMap2(int componentNum, int pageIndex) {
+        return getHttpsApi().questionList(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), componentNum, pageIndex).
+                doOnNext(result -> result.throwExceptionIfError())
+                    .map(result -> {
+                        QuestionEntry.QuestionMap questionMap = result.getData().getQuestionMap();
+                        saveMentoringQuestions(componentNum, pageIndex, questionMap);
+                        return questionMap;
+                    });
+    }
+
+
+    /**
+     * 学习档案
+     */
+    @Override
+    public Observable<StudyPortfolioEntryMap> getStudyPortfolio2(final long circleId) {
+        return getHttpsApi().getStudyPortfolio(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), circleId).doOnNext(new Action1<BaseEntry<StudyPortfolioEntry>>() {
+            @Override
+            public void call(BaseEntry<StudyPortfolioEntry> studyPortfolioEntryBaseEntry) {
+
+                studyPortfolioEntryBaseEntry.throwExceptionIfError();
+
+                if (studyPortfolioEntryBaseEntry.getData() == null) {
+                    throw new EmptyDataException();
+                }
+
+                if (studyPortfolioEntryBaseEntry.getData().getStudyPortfolioEntryMap() == null) {
+                    return;
+                }
+                if (studyPortfolioEntryBaseEntry.getData().getStudyPortfolioEntryMap().getStudyPortfolioList() == null) {
+                    return;
+                }
+
+                List<StudyPortfolioItem> data = studyPortfolioEntryBaseEntry.getData().getStudyPortfolioEntryMap().getStudyPortfolioList().getStudyPortfolioItems();
+
+                if (data != null) {
+
+                    if (data.size() == 0) {
+                        return;
+                    }
+
+                    for (StudyPortfolioItem studyPortfolioItem : data) {
+                        studyPortfolioItem.setUserName(AuthProvider.INSTANCE.getUserName());
+                        studyPortfolioItem.setCircleId(circleId);
+                    }
+
+                    QueryBuilder query = new QueryBuilder("userName", AuthProvider.INSTANCE.getUserName()).and("circleId", circleId);
+                    BaseModelDao<StudyPortfolioItem> studyPortfolioDao =
+                            new BaseModelDao<>(StudyPortfolioItem.class, query.getSelection(), query.getSelectionArgs());
+                    studyPortfolioDao.updateList(data);
+                }
+
+            }
+        }).map(new Func1<BaseEntry<StudyPortfolioEntry>, StudyPortfolioEntryMap>() {
+            @Override
+            public StudyPortfolioEntryMap call(BaseEntry<StudyPortfolioEntry> studyPortfolioEntryMapBaseEntry) {
+                return studyPortfolioEntryMapBaseEntry.getData().getStudyPortfolioEntryMap();
+            }
+        });
+    }
+
+
+    @Override
+    public Observable<BaseEntry<CommonQuestionEntry>> getCommonQuestions(int uniqueId, int index) {
+        return getHttpsApi().getCommonQuestionList(Config.RAW_API, uniqueId, index).doOnNext
+                (new Action1<BaseEntry<CommonQuestionEntry>>() {
+                    @Override
+                    public void call(BaseEntry<CommonQuestionEntry> commonQuestionEntryBaseEntry) {
+
+                    }
+                }).map(new Func1<BaseEntry<CommonQuestionEntry>, BaseEntry<CommonQuestionEntry>>() {
+            @Override
+            public BaseEntry<CommonQuestionEntry> call(BaseEntry<CommonQuestionEntry> commonQuestionEntryBaseEntry) {
+                return commonQuestionEntryBaseEntry;
+            }
+        });
+    }
+
+
+    @Override
+    public Observable<BaseEntry<WeChatLogEntry>> weChatLogin(long appId, String secretKey, String openId) {
+        return getHttpsApi().weChatLogin(Config.RAW_API, appId, secretKey, openId).doOnNext(new Action1<BaseEntry<WeChatLogEntry>>() {
+            @Override
+            public void call(BaseEntry<WeChatLogEntry> result) {
+                result.throwExceptionIfError();
+            }
+        }).map(new Func1<BaseEntry<WeChatLogEntry>, BaseEntry<WeChatLogEntry>>() {
+            @Override
+            public BaseEntry<WeChatLogEntry> call(BaseEntry<WeChatLogEntry> weChatLogEntryBaseEntry) {
+                return weChatLogEntryBaseEntry;
+            }
+        });
+    }
+
+
+    @Override
+    public Observable<BaseEntry> changePassword(String sessionKey, String olderPassword, String newPass) {
+        return getHttpsApi().changePwd(Config.RAW_API, sessionKey, CodeUtils.encode(olderPassword), CodeUtils.encode(newPass))
+                .doOnNext(result -> {
+
+
+            if (result.isError()) {
+                result.throwExceptionIfError();
+            }
+
+
+        });
+    }
+
+    @Override
+    public Observable<BaseEntry<UserInfoEntry>> getUserInfo2(String userName) {
+        return Observable.create(new Observable.OnSubscribe<BaseEntry<UserInfoEntry>>() {
+            @Override
+            public void call(final Subscriber<? super BaseEntry<UserInfoEntry>> subscriber) {
+
+                getHttpsApi().getUserInfo(Config.RAW_API, userName, new Callback<BaseEntry<UserInfoEntry>>() {
+                    @Override
+                    public void success(BaseEntry<UserInfoEntry> baseEntry, Response response) {
+
+                        baseEntry.throwExceptionIfError();
+
+                        UserInfoEntry data = baseEntry.getData();
+                        if (data == null) {
+                            return;
+                        }
+
+
+                        User user = data.getUser();
+                        user.dtoToUser();
+
+
+                        SimpleUser simpleUser = new SimpleUser();
+                        simpleUser.setUserId(user.getUserId());
+                        simpleUser.setUsername(user.getUsername());
+                        simpleUser.setScreenName(user.getScreenName());
+                        simpleUser.setAccountPhotoUrl(user.getAccountPhotoUrl());
+
+                        if (!StringUtils.isEmpty(simpleUser.getUsername())) {
+                            DataCache.getUserCache().put(simpleUser.getUsername().toLowerCase(), simpleUser);
+                        }
+
+                        simpleUser.save();
+                        user.save();
+
+                        List<Header> responseHeaders = response.getHeaders();
+                        for (Header header : responseHeaders) {
+                            String headerValue = header.getValue();
+                            if (!TextUtils.isEmpty(headerValue) && headerValue.startsWith("xzas")) {
+                                AuthProvider.INSTANCE.saveXzas(headerValue);
+                            }
+
+                            if (!TextUtils.isEmpty(headerValue) && headerValue.startsWith("JSESSIONID")) {
+                                AuthProvider.INSTANCE.saveJsessioId(headerValue);
+                            }
+                        }
+
+                        subscriber.onNext(baseEntry);
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        subscriber.onError(error);
+                    }
+                });
+            }
+        });
+
+
+    }
+}

@@ -1,0 +1,498 @@
+package com.nd.enaea.android.api;
+
+import com.nd.enaea.android.commune.data.base.BaseEntry;
+import com.nd.enaea.android.commune.data.model.AddReplyResult;
+import com.nd.enaea.android.commune.data.model.AdvertisementEntry;
+import com.nd.enaea.android.commune.data.model.AllHomeworkEntry;
+import com.nd.enaea.android.commune.data.model.AllProvinceEntry;
+import com.nd.enaea.android.commune.data.model.ArticleDetail;
+import com.nd.enaea.android.commune.data.model.AuthorizationTccMap;
+import com.nd.enaea.android.commune.data.model.CatalogType;
+import com.nd.enaea.android.commune.data.model.CategoryMap;
+import com.nd.enaea.android.commune.data.model.CheckAPPVersionEntry;
+import com.nd.enaea.android.commune.data.model.CheckClusterLiveInfoEntry;
+import com.nd.enaea.android.commune.data.model.CircleCourseInfo;
+import com.nd.enaea.android.commune.data.model.CircleExamEntry;
+import com.nd.enaea.android.commune.data.model.CircleInfoEntry;
+import com.nd.enaea.android.commune.data.model.CircleNoticeEntry;
+import com.nd.enaea.android.commune.data.model.CircleNoticeFlagsEntry;
+import com.nd.enaea.android.commune.data.model.CircleThreadDetailEntry;
+import com.nd.enaea.android.commune.data.model.CircleThreadEntry;
+import com.nd.enaea.android.commune.data.model.ClusterForMobile;
+import com.nd.enaea.android.commune.data.model.CommentTotalCountEntry;
+import com.nd.enaea.android.commune.data.model.CommonQuestionEntry;
+import com.nd.enaea.android.commune.data.model.CourseComment;
+import com.nd.enaea.android.commune.data.model.CourseInfoEntry;
+import com.nd.enaea.android.commune.data.model.CourseInfoEntryMap;
+import com.nd.enaea.android.commune.data.model.CourseLengthInfo;
+import com.nd.enaea.android.commune.data.model.CourseModuleSelectionBean;
+import com.nd.enaea.android.commune.data.model.CourseProgressListEnty;
+import com.nd.enaea.android.commune.data.model.CourseTotalInfo;
+import com.nd.enaea.android.commune.data.model.EnterLiveCourseForMobileEntry;
+import com.nd.enaea.android.commune.data.model.EnterRecordCourseForMobileEntry;
+import com.nd.enaea.android.commune.data.model.ExamDigestEntry;
+import com.nd.enaea.android.commune.data.model.ExamEntry;
+import com.nd.enaea.android.commune.data.model.ExpertMeMap;
+import com.nd.enaea.android.commune.data.model.ExpertReplyDetailsMap;
+import com.nd.enaea.android.commune.data.model.ExpertReplyMap;
+import com.nd.enaea.android.commune.data.model.ExpertTimeMap;
+import com.nd.enaea.android.commune.data.model.InvestigationQuestionnaire;
+import com.nd.enaea.android.commune.data.model.IsAccountEnabledEntryMap;
+import com.nd.enaea.android.commune.data.model.LoginResult;
+import com.nd.enaea.android.commune.data.model.LoginResults;
+import com.nd.enaea.android.commune.data.model.MobileDuplicatedEntry;
+import com.nd.enaea.android.commune.data.model.MobileVerificationCodeEntry;
+import com.nd.enaea.android.commune.data.model.MobileVerifyLoginEntry;
+import com.nd.enaea.android.commune.data.model.MyClusterInfo;
+import com.nd.enaea.android.commune.data.model.MyCourseListMap;
+import com.nd.enaea.android.commune.data.model.MyHomeworkEntry;
+import com.nd.enaea.android.commune.data.model.MyLastStudyMap;
+import com.nd.enaea.android.commune.data.model.MyQuestionnaireEntry;
+import com.nd.enaea.android.commune.data.model.NoticeAndPlanEntryMap;
+import com.nd.enaea.android.commune.data.model.NoticePlanDetailMap;
+import com.nd.enaea.android.commune.data.model.ProofOfAcademicHoursMap;
+import com.nd.enaea.android.commune.data.model.QrCodeTokenEntry;
+import com.nd.enaea.android.commune.data.model.QuestionEntry;
+import com.nd.enaea.android.commune.data.model.RecommendArticle;
+import com.nd.enaea.android.commune.data.model.StuICourseEntry;
+import com.nd.enaea.android.commune.data.model.StuLiveCourseEntry;
+import com.nd.enaea.android.commune.data.model.StudyCenterInfo;
+import com.nd.enaea.android.commune.data.model.StudyCenterInfos;
+import com.nd.enaea.android.commune.data.model.StudyPortfolioEntryMap;
+import com.nd.enaea.android.commune.data.model.StudyProgress;
+import com.nd.enaea.android.commune.data.model.SubjectAndSchoolEntry;
+import com.nd.enaea.android.commune.data.model.SystemMessagesEntry;
+import com.nd.enaea.android.commune.data.model.SystemMessagesInfoEntry;
+import com.nd.enaea.android.commune.data.model.ThesisTopicsEntry;
+import com.nd.enaea.android.commune.data.model.ThreeLevelLinkageBean;
+import com.nd.enaea.android.commune.data.model.UserInfoEntry;
+import com.nd.enaea.android.commune.data.model.UserTypeEntry;
+import com.nd.enaea.android.commune.data.model.VrEntry;
+import com.nd.enaea.android.commune.data.model.WeChatLogEntry;
+import com.nd.enaea.android.commune.data.model.WideliveEntry;
+import com.nd.enaea.android.commune.data.model.useCourseCardEntry;
+
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+
+/**
+ * Holds the five API interfaces so callers can reach them all through one object. The constructor
+ * stores whatever it is given without null checks, so a null argument only shows up when the
+ * matching getter's result is used. The fields are package-private and not final, so code in this
+ * package can replace them after construction.
+ */
+public class ApiServices {
+
+    //用户模块
+    UserApi userApi;
+    //资讯模块
+    ArticleApi articleApi;
+    //课程模块
+    CourseApi courseApi;
+    //圈子模块
+    CircleApi circleApi;
+    //提交内容模块
+    SubmitApi submitApi;
+
+    /**
+     * Account, login, registration, settings and message calls. Almost every method returns an rx
+     * Observable, so results reach callers through subscription rather than as return values.
+     */
+    public interface UserApi{
+        Observable<LoginResults> loginWithPassword(String CountryId, String UserName, String Password);
+
+        Observable<String> getSessionKey(String access_key);
+
+        Observable<BaseEntry<UserInfoEntry>> getUserInfo2(String sk);
+
+        Observable<LoginResult> getCurrentLogin();
+
+        /**
+         * Returns a raw BaseEntry, so the payload type is unchecked and callers must cast it or
+         * ignore it.
+         */
+        Observable<BaseEntry> loginSession(String username, String userpwd, String checkcode);
+
+        Observable<BaseEntry> logoutSession(long userId, String sessionkey);
+
+        Observable<IsAccountEnabledEntryMap> checkAccountEnabled(String account);
+
+        Observable<BaseEntry<Void>> registerUser(String strCountryId, String strMobile,
+                                                 String strUserPwd, String username);
+
+        Observable<BaseEntry<Void>> completeUserRegistration(String strCountryId, String strMobileNumber,
+                                           String strIdentityCardNumber, String strUserName,
+                                           String strGender, String strAge, String strUserPwd);
+
+        /**
+         * Profile fields travel as a string map, so the compiler does not check which keys are
+         * present.
+         */
+        Observable<BaseEntry<Void>> updateUserProfile(Map<String, String> params);
+
+        Observable<BaseEntry<Void>> changePassword(String currentPassword, String cp_password,
+                                           String cp_newpassword);
+
+        Observable<BaseEntry<MobileVerificationCodeEntry>> sendVerificationCode(String strLoginName, String ActionName,
+                                           String strType);
+
+        Observable<BaseEntry<MobileVerifyLoginEntry>> loginBySms(String strCheckCode);
+
+        Observable<AuthorizationTccMap> getAuthorizationTcc2(String appKey, String appSecret);
+
+        Observable<String> getUserToken(long userId);
+
+        /**
+         * Values are typed Object, so whatever serialises this map must handle every value type a
+         * caller puts in.
+         */
+        Observable<BaseEntry<Void>> updateUserSettings(Map<String, Object> userSettingItems);
+
+        Observable<QuestionEntry.QuestionMap> getQuestionMap2(int page, int size);
+
+        Observable<BaseEntry<Void>> logoutUser(String remove_ua);
+
+        Observable<StudyPortfolioEntryMap> getStudyPortfolio2(long userid);
+
+        Observable<BaseEntry<AllProvinceEntry>> getAllProvinces();
+
+        Observable<BaseEntry<AllProvinceEntry>> getProvinceList(long countryId);
+
+        /**
+         * userId is an int here and in getSystemMessages, but a long in most other calls. A long
+         * id above Integer.MAX_VALUE, such as 2147483648, cannot be narrowed into these parameters
+         * without wrapping to a negative number.
+         */
+        Observable<BaseEntry<CheckAPPVersionEntry>> checkAppVersion(int appType, int userId);
+
+        Observable<BaseEntry<CommonQuestionEntry>> getCommonQuestions(int id, int mycode);
+
+        Observable<Integer> getUnreadCount();
+
+        Observable<BaseEntry<SystemMessagesEntry>> getSystemMessages(int userid, int typeid);
+
+        Observable<BaseEntry<SystemMessagesInfoEntry>> getSystemMessageInfo(long id);
+
+        Observable<BaseEntry<SubjectAndSchoolEntry>> getSubjectsAndSchools();
+
+        Observable<BaseEntry<WeChatLogEntry>> getWechatLog(long CountryId, String Mobile, String UserPwd);
+
+        Observable<BaseEntry> bindThirdParty(long unionId, String openId, String type);
+
+        Observable<BaseEntry<UserTypeEntry>> getUserType();
+
+        Observable<Boolean> isUsernameAvailable(String checkname);
+
+        Observable<BaseEntry<MobileDuplicatedEntry>> checkMobileDuplicate(String strMobile);
+
+        Observable<BaseEntry<MobileVerifyLoginEntry>> loginByMobile(String countryid, String mobile);
+
+        Observable<BaseEntry<MyQuestionnaireEntry>> getMyQuestionnaires(long userId);
+
+        Observable<ProofOfAcademicHoursMap> getAcademicHours(long userid);
+
+        Observable<BaseEntry> logErrorMsg(String phone, String errormsg, String iosval);
+
+    }
+
+    /**
+     * News article and recommendation calls.
+     */
+    public interface ArticleApi{
+        //资讯接口
+        Observable<List<CatalogType>> getCatalogTypes();
+
+        Observable<ArticleDetail> getArticleDetail2(String sourceId, String sourceType);
+
+        /**
+         * unionId is a boxed Integer, unlike the primitive status and sourceType, so it may be
+         * null. Unboxing it into an int anywhere would throw NullPointerException.
+         */
+        Observable<Integer> countArticleLikes(String articleId, Integer unionId, int status, int sourceType);
+        //推荐接口
+        Observable<List<RecommendArticle>> getRecommendArticles();
+    }
+
+    /**
+     * Course, homework, live course, expert and study-centre calls. Paging comes in two forms
+     * here, pageindex/pagesize and start/limit, and the two pairs are not interchangeable.
+     */
+    public interface CourseApi{
+        Observable<BaseEntry<CircleNoticeEntry>> getCircleNotices(long unionId);
+
+        Observable<BaseEntry<CourseInfoEntry>> getCourseInfo2(long courseid, String courseuuid, long unionId);
+
+        Observable<CourseTotalInfo> getCourseTotalInfo(long courseid, long unionId, int pageindex, int pagesize, String amType, String username, boolean hasnewno);
+
+        Observable<BaseEntry<CommentTotalCountEntry>> getCommentCount(long courseid, String amType);
+
+        Observable<List<ThreeLevelLinkageBean>> getLinkageAreas(boolean getTown, long parentid);
+
+        Observable<BaseEntry<Void>> removeCourseFavorite(String favoriteId);
+
+        Observable<BaseEntry<Void>> removeCourse(long id);
+
+        Observable<BaseEntry<CircleInfoEntry>> getCircleInfo2(long circleid);
+
+        Observable<MyCourseListMap> getCourseListPage(int pageindex, int pagesize, long unionId, long roleId);
+
+        /**
+         * An Observable of Void carries no payload, so success is visible only as completion and
+         * failure only as an error.
+         */
+        Observable<Void> submitCourseComment(long courseid, long UserId, String Content);
+
+        Observable<Void> uploadCourseFile(String FileUrl, long FileType, String FileName);
+
+        Observable<BaseEntry<StuICourseEntry>> getStudentCourse(long userid, long schuserid);
+
+        Observable<BaseEntry<Void>> submitHomework(String content);
+
+        Observable<Integer> countCourseStudents(long course_id, String amType);
+
+        /**
+         * isall is a long here and in isCourseCompleted, but a boolean in setCourseEnabled, so the
+         * same name takes different types.
+         */
+        Observable<BaseEntry<Void>> setCourseVisible(long couid, long userId, String pwd, boolean openconfiguration, long isall);
+
+        Observable<BaseEntry<Void>> setCourseEnabled(long couid, boolean isall);
+
+        Observable<Void> assignCourseMember(long courseid, long userId);
+
+        Observable<BaseEntry<MyHomeworkEntry>> getMyHomeworks(int pageindex, int pagesize, long userid, long courseid, long selectid);
+
+        Observable<BaseEntry<useCourseCardEntry>> getCourseCard(String CourseWorkId);
+
+        Observable<BaseEntry<Void>> submitHomework2(long examid, long courseid, String userId, String examname, String txtContent);
+
+        Observable<BaseEntry<MyHomeworkEntry>> getHomeworkList(int pageindex, int pagesize, long userid, long courseid, long completestate, String username);
+
+        Observable<BaseEntry<AllHomeworkEntry>> getAllHomework(int pageindex, int pagesize, long userid, long courseid, long examid, String username);
+
+        Observable<BaseEntry<ThesisTopicsEntry>> getThesisTopics(long unionId, long userId, long courseId, String amType);
+
+        Observable<BaseEntry<VrEntry>> getVrCourse(long courseid, long id);
+
+        Observable<BaseEntry<StuLiveCourseEntry>> getLiveCourse(long courseid, long id);
+
+        Observable<BaseEntry<WideliveEntry>> getWideliveList(int pageIndex, int pageSize, String loginName, String key);
+
+        Observable<BaseEntry<ExamEntry>> getExamInfo(String examid);
+
+        Observable<AddReplyResult> addCourseReply(String content, long catalog, long unionId, String amType);
+
+        Observable<ExpertReplyMap> getExpertReplies(long unionId);
+
+        Observable<BaseEntry<Void>> removeCourseNote(long requ_id, String appkey);
+
+        /**
+         * Returns the value directly instead of an Observable, so the result must be produced on
+         * the caller's thread before the call returns. Do not call it where blocking is not
+         * allowed.
+         */
+        CourseLengthInfo getCourseLength(long UserId, long CourseUUID);
+
+        /**
+         * This is synchronous like getCourseLength and also returns a raw BaseEntry. userid is an
+         * int here, unlike the long ids used by most course calls.
+         */
+        BaseEntry saveStudyProgress(StudyProgress entity, int userid);
+
+        Observable<BaseEntry<CheckClusterLiveInfoEntry>> checkLiveStatus(long wcId);
+
+        Observable<BaseEntry<EnterLiveCourseForMobileEntry>> enterLiveCourse(long userid, long courseId);
+
+        Observable<BaseEntry<EnterRecordCourseForMobileEntry>> enterRecordCourse(long userid, long trainningMaterialId);
+
+        Observable<BaseEntry<AdvertisementEntry>> getAdvertisements();
+
+        Observable<Void> setCourseName(String className, long maid);
+
+        Observable<Boolean> isCourseCompleted(long uid, long couid, long isall);
+
+        Observable<CourseInfoEntryMap> getCourseInfoMap(long courseid, long userid);
+
+        Observable<Void> deleteCourse(long CourseId);
+
+        Observable<CategoryMap> getCategories(boolean GetTown, long ParentId);
+
+        Observable<CategoryMap> getCourseTree(boolean GetTown, long ParentId);
+
+        Observable<CategoryMap> getCourseCategories(long CourseId, long issecond);
+
+        Observable<Void> setCourseStatus(String courseid, long categoryid);
+
+        /**
+         * PlaySeconds is a String rather than a number, so callers format the seconds value
+         * themselves.
+         */
+        Observable<BaseEntry> recordCoursePlay(long Gcugcuid, long CourseId, long UserId, String PlaySeconds);
+
+        Observable<CategoryMap> getCategoriesByIds(long courseId, long type);
+
+        Observable<CourseModuleSelectionBean> getModuleSelection(long UserId, long NetCourseId, long IssueType);
+
+        Observable<ExpertMeMap> getExpertProfile(long userid);
+
+        Observable<ExpertMeMap> getExpertMePage(long userid, String amType, int pageindex, int pagesize);
+
+        Observable<ExpertTimeMap> getExpertTimes(long unionId);
+
+        Observable<ExpertReplyDetailsMap> getExpertReplyDetails(long id);
+
+        Observable<ClusterForMobile> clusterInfo(long userid);
+
+        Observable<BaseEntry<MyClusterInfo>> getMyClusterInfo();
+
+        Observable<MyLastStudyMap> getMyLastStudy(long userId);
+
+        /**
+         * course_id is a String here, while most course calls take a long course id. Paging uses
+         * start/limit.
+         */
+        Observable<List<CourseComment>> getCourseComments2(String course_id, long unionid, int start, int limit);
+
+        Observable<AddReplyResult> addReply(String course_id, long reply_to, String content);
+
+        /**
+         * The access token is passed as an ordinary parameter alongside the paging and filter
+         * values.
+         */
+        Observable<StudyCenterInfo> getStudyCenterInfo2(int pageindex, int pagesize, long userId, long clusterId, String coursename, String access_token, long projectId, boolean showRate);
+
+        Observable<StudyCenterInfos> getStudyCenterInfos2(long userId, long clusterId, long projectId);
+
+        Observable<MyCourseListMap> getMyCourses(long subjectlinkid, long userId, long amType);
+
+        Observable<CourseProgressListEnty> getCourseProgressList(String courseuuid);
+
+        Observable<BaseEntry<ExamDigestEntry>> getExamDigest(long courseid, long userid);
+
+        Observable<NoticeAndPlanEntryMap.NoticeAndPlanEntryList> getNoticeList(String amType, long unionId, int pageindex, int pagesize, String keyword);
+
+        /**
+         * The names stand as declared: strPsw is a long and GLusers is a boolean, despite what the
+         * names suggest.
+         */
+        Observable<BaseEntry<Void>> setCourseFavorite(long strPsw, boolean GLusers);
+
+        Observable<NoticePlanDetailMap> getNoticePlanDetail(String countryid, long userid, long id);
+
+        Observable<BaseEntry<Void>> unlockCourse(long courseId, String pwd);
+
+        /**
+         * This is the third method in this interface that returns its value directly rather than
+         * through an Observable, with the same blocking concern.
+         */
+        CircleCourseInfo getCircleCourses(long userId, long circleId, int pageindex, int pagesize, String allcourse, boolean order);
+
+        Observable<BaseEntry> checkCourseAccess(long userid, long unionId, long Info);
+
+        Observable<BaseEntry<Void>> leaveCourseRoom(long userid);
+
+        Observable<BaseEntry<Void>> sendCourseMessage(long userid, long courseid, String courseuuid);
+
+        Observable<BaseEntry<Void>> uploadCourseCover(String file, long courseId, String couName);
+
+        Observable<BaseEntry<Void>> rateCourse(long userId, long courseId);
+
+        /**
+         * Paging here uses start/limit, not pageindex/pagesize.
+         */
+        Observable<CourseTotalInfo> getCourseStatistics(long isAll, long DocId, long UserId, int start, int limit);
+
+        Observable<BaseEntry<CircleThreadDetailEntry>> getThreadDetail(int start, int limit, long fileid);
+
+        Observable<BaseEntry<CircleThreadEntry>> getCircleThreads(int start, int limit, long userId, String amType, long DocId);
+
+        Observable<BaseEntry<CircleExamEntry>> getCircleExams(int start, int limit, long userId, long DocId);
+
+        Observable<String> getCourseShareUrl(String id);
+
+        Observable<BaseEntry<Void>> finishCourse(long userId);
+
+        Observable<BaseEntry<InvestigationQuestionnaire>> getQuestionnaire(String courseid, String userid);
+
+        Observable<BaseEntry<Void>> setNoticeFlags(long userid, String noticeid);
+
+        Observable<BaseEntry<CircleNoticeFlagsEntry>> getNoticeFlags(long userid);
+
+        Observable<BaseEntry<QrCodeTokenEntry>> getQrCodeToken(String appKey, String userId, String token);
+
+        Observable<Void> submitCourseInfo(long userId, long courseId, long unionId, long duration, String content);
+
+        Observable<Void> submitCourseState(long userId, long courseId);
+
+    }
+
+    public interface CircleApi{
+        /**
+         * Circle creation, membership and thread management calls.
+         */
+        Observable<Long> createCircle(String Title, String Summary, long CategoryID, long UserId, String Cover);
+
+        Observable<Void> joinCircle(long userId, long DocId);
+
+        Observable<Void> leaveCircle(long id);
+
+        /**
+         * Takes paging arguments but returns a single Integer, not a list.
+         */
+        Observable<Integer> countCircleMembers(long DocId, int pageindex, int pagesize);
+
+        Observable<Integer> countCircles(int pageindex, int pagesize);
+
+        Observable<Void> removeCircleMember(long circleId);
+
+        Observable<BaseEntry<Void>> updateCircleInfo(long docid, long userid, String assignuser);
+
+        Observable<BaseEntry<Void>> deleteCircleThread(String cirid);
+
+        Observable<BaseEntry<Void>> postCircleReply(long msgid, String content, String amtype);
+    }
+
+    public interface SubmitApi{
+        /**
+         * remark is typed Object, so any value compiles. How it is sent depends on the
+         * implementation behind this interface.
+         */
+        Observable<BaseEntry<Void>> submitReport(String type, long id, String reason, Object remark);
+    }
+
+
+    /**
+     * The five parameters are distinct interface types, so passing them in the wrong order fails
+     * at compile time.
+     */
+    public ApiServices(UserApi userApi, ArticleApi articleApi, CourseApi courseApi, CircleApi circleApi, SubmitApi submitApi){
+        this.userApi = userApi;
+        this.articleApi = articleApi;
+        this.courseApi = courseApi;
+        this.circleApi = circleApi;
+        this.submitApi = submitApi;
+    }
+    /**
+     * Each getter returns the stored reference as is, which is null if null was passed to the
+     * constructor.
+     */
+    public ArticleApi getArticleApi(){
+        return articleApi;
+    }
+
+    public CourseApi getCourseApi(){
+        return courseApi;
+    }
+    public CircleApi getCircleApi(){
+        return circleApi;
+    }
+    public SubmitApi getSubmitApi(){
+        return submitApi;
+    }
+    public UserApi getUserApi(){
+        return userApi;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.nd.enaea.android.commune.data.model;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.List;
+
+/**
+ * 问题列表
+ */
+
+public class ExpertMeQuestionList {
+
+    /**
+     * Stays null when the key is absent, so check it before iterating.
+     */
+    @JsonProperty("list")
+    private List<ExpertMeBean> list;
+
+    public List<ExpertMeBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ExpertMeBean> list) {
+        this.list = list;
+    }
+}

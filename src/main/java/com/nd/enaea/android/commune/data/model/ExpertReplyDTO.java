@@ -1,0 +1,7 @@
+package com.nd.enaea.android.commune.data.model;
+
+/**
+ * 专家回复对象
+ */
+public class ExpertReplyDTO{
+}

@@ -1,0 +1,62 @@
+package com.nd.enaea.android.edu.study.commune.di.module;
+
+import com.nd.enaea.android.account.remote.ArticleRepository;
+import com.nd.enaea.android.account.remote.CourseRepositoryImpl;
+import com.nd.enaea.android.account.remote.ExamRepository;
+import com.nd.enaea.android.account.remote.RemoteAccountRepository;
+import com.nd.enaea.android.account.remote.TalkRepository;
+import com.nd.enaea.android.api.ApiServices;
+import com.nd.enaea.android.api.ApiServices.ArticleApi;
+import com.nd.enaea.android.api.ApiServices.CircleApi;
+import com.nd.enaea.android.api.ApiServices.CourseApi;
+import com.nd.enaea.android.api.ApiServices.SubmitApi;
+import com.nd.enaea.android.api.ApiServices.UserApi;
+
+import dagger.Module;
+import dagger.Provides;
+
+import javax.inject.Singleton;
+
+@Module
+public class CommuneModule {
+
+    @Singleton
+    @Provides
+    public ArticleApi providePrimary() {
+        return new ArticleRepository();
+    }
+
+    /**
+     * ApiServices bundles the five APIs from the other providers in this module, so changing one
+     * binding changes what the bundle holds.
+     */
+    @Singleton
+    @Provides
+    public ApiServices provideComposite(UserApi userApi, ArticleApi articleApi, CourseApi courseApi, CircleApi circleApi, SubmitApi submitApi) {
+        return new ApiServices(userApi, articleApi, courseApi, circleApi, submitApi);
+    }
+
+    @Singleton
+    @Provides
+    public UserApi provideSecondary() {
+        return new RemoteAccountRepository();
+    }
+
+    @Singleton
+    @Provides
+    public CourseApi provideTertiary() {
+        return new CourseRepositoryImpl();
+    }
+
+    @Singleton
+    @Provides
+    public CircleApi provideQuaternary() {
+        return new TalkRepository();
+    }
+
+    @Singleton
+    @Provides
+    public SubmitApi provideQuinary() {
+        return new ExamRepository();
+    }
+}

@@ -1,0 +1,36 @@
+package com.nd.enaea.android.edu.study.commune.di.module;
+
+import com.nd.enaea.android.api.ApiServices.UserApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Calls provideSecondary on every get(); reuse comes only from the DoubleCheck wrapper in the
+ * component.
+ */
+public final class ProvideSecondaryFactory implements Factory<UserApi> {
+  private final CommuneModule module;
+
+  public ProvideSecondaryFactory(CommuneModule module) {  
+    this.module = module;
+  }
+
+  @Override
+  public UserApi get() {  
+    return proxyProvideSecondary(module);
+  }
+
+  public static ProvideSecondaryFactory create(CommuneModule module) {
+    return new ProvideSecondaryFactory(module);
+  }
+
+  /**
+   * A null from provideSecondary throws with this message instead of being returned.
+   */
+  public static UserApi proxyProvideSecondary(CommuneModule instance) {
+    return Preconditions.checkNotNull(
+        instance.provideSecondary(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

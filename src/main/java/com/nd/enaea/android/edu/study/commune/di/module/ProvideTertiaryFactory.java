@@ -1,0 +1,36 @@
+package com.nd.enaea.android.edu.study.commune.di.module;
+
+import com.nd.enaea.android.api.ApiServices.CourseApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Calls provideTertiary on every get(); reuse comes only from the DoubleCheck wrapper in the
+ * component.
+ */
+public final class ProvideTertiaryFactory implements Factory<CourseApi> {
+  private final CommuneModule module;
+
+  public ProvideTertiaryFactory(CommuneModule module) {  
+    this.module = module;
+  }
+
+  @Override
+  public CourseApi get() {  
+    return proxyProvideTertiary(module);
+  }
+
+  public static ProvideTertiaryFactory create(CommuneModule module) {
+    return new ProvideTertiaryFactory(module);
+  }
+
+  /**
+   * A null from provideTertiary throws with this message instead of being returned.
+   */
+  public static CourseApi proxyProvideTertiary(CommuneModule instance) {
+    return Preconditions.checkNotNull(
+        instance.provideTertiary(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,53 @@
+package com.nd.enaea.android.edu.study.commune.view.study;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.nd.enaea.android.edu.study.commune.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the fragment's fields from the inflated view. findRequiredViewAsType throws if an id is
+ * missing or has another type.
+ */
+public class CourseCommentFragment_ViewBinding implements Unbinder {
+  private CourseCommentFragment target;
+
+  @UiThread
+  public CourseCommentFragment_ViewBinding(CourseCommentFragment target, View source) {
+    this.target = target;
+
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.srl_content, "field 'swipeRefresh'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'recyclerView'", RecyclerView.class);
+    target.mRlEmpty = Utils.findRequiredViewAsType(source, R.id.vg_empty_container, "field 'mRlEmpty'", RelativeLayout.class);
+    target.mPbEmptyLoader = Utils.findRequiredViewAsType(source, R.id.pb_empty_loader, "field 'mPbEmptyLoader'", ProgressBar.class);
+    target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
+    target.mTvRefresh = Utils.findRequiredViewAsType(source, R.id.tv_refresh, "field 'mTvRefresh'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CourseCommentFragment target = this.target;
+    // unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling every field means the fragment keeps no references to views after unbinding.
+    target.swipeRefresh = null;
+    target.recyclerView = null;
+    target.mRlEmpty = null;
+    target.mPbEmptyLoader = null;
+    target.mTvEmpty = null;
+    target.mTvRefresh = null;
+  }
+}

@@ -1,0 +1,33 @@
+package com.nd.enaea.android.edu.study.commune.view.testpaper;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+
+public class NoAnimationViewPager extends ViewPager {
+    public NoAnimationViewPager(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, smoothScroll);
+    }
+
+    public NoAnimationViewPager(@NonNull Context context,
+            @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * One-argument calls always scroll smoothly. To jump without animation, call the two-argument
+     * form with false.
+     */
+    @Override
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(item, true);
+    }
+}

@@ -1,0 +1,7 @@
+package com.nd.enaea.android.edu.study.commune.view.update;
+
+public class DownloadActions {
+    public final static String ACTION_START_DOWNLOAD = "apk.service.start.download";
+    public final static String ACTION_DOWNLOADING = "apk.service.downloading";
+    public final static String ACTION_FINISH_DOWNLOAD = "apk.service.finish.download";
+}

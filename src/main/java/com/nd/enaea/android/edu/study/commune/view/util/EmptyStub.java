@@ -1,0 +1,5 @@
+package com.nd.enaea.android.edu.study.commune.view.util;
+
+public class EmptyStub {
+
+}

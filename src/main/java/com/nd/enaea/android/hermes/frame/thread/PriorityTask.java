@@ -1,0 +1,7 @@
+package com.nd.enaea.android.hermes.frame.thread;
+
+/**
+ * 优先级任务接口
+ */
+public interface PriorityTask<T> extends Runnable, Comparable<T> {
+}
