@@ -103,19 +103,19 @@ public class ApiServices {
     public interface UserApi{
         Observable<LoginResults> loginWithPassword(String CountryId, String UserName, String Password);
 
-        Observable<String> getSessionKey(String access_key);
+        Observable<String> changeUserAvatar(String access_key);
 
-        Observable<BaseEntry<UserInfoEntry>> getUserInfo2(String sk);
+        Observable<BaseEntry<UserInfoEntry>> getUserInfo(String sk);
 
-        Observable<LoginResult> getCurrentLogin();
+        Observable<LoginResult> logout();
 
         /**
          * Returns a raw BaseEntry, so the payload type is unchecked and callers must cast it or
          * ignore it.
          */
-        Observable<BaseEntry> loginSession(String username, String userpwd, String checkcode);
+        Observable<BaseEntry> resetPassword(String username, String userpwd, String checkcode);
 
-        Observable<BaseEntry> logoutSession(long userId, String sessionkey);
+        Observable<BaseEntry> changeUserPhoto(long userId, String sessionkey);
 
         Observable<IsAccountEnabledEntryMap> checkAccountEnabled(String account);
 
@@ -132,17 +132,17 @@ public class ApiServices {
          */
         Observable<BaseEntry<Void>> updateUserProfile(Map<String, String> params);
 
-        Observable<BaseEntry<Void>> changePassword(String currentPassword, String cp_password,
+        Observable<BaseEntry> changePassword(String currentPassword, String cp_password,
                                            String cp_newpassword);
 
-        Observable<BaseEntry<MobileVerificationCodeEntry>> sendVerificationCode(String strLoginName, String ActionName,
+        Observable<BaseEntry<MobileVerificationCodeEntry>> checkVerificationCode(String strLoginName, String ActionName,
                                            String strType);
 
-        Observable<BaseEntry<MobileVerifyLoginEntry>> loginBySms(String strCheckCode);
+        Observable<BaseEntry<MobileVerifyLoginEntry>> oneClickLogin(String strCheckCode);
 
         Observable<AuthorizationTccMap> getAuthorizationTcc2(String appKey, String appSecret);
 
-        Observable<String> getUserToken(long userId);
+        Observable<String> checkRequiredInfo(long userId);
 
         /**
          * Values are typed Object, so whatever serialises this map must handle every value type a
@@ -152,13 +152,13 @@ public class ApiServices {
 
         Observable<QuestionEntry.QuestionMap> getQuestionMap2(int page, int size);
 
-        Observable<BaseEntry<Void>> logoutUser(String remove_ua);
+        Observable<BaseEntry<Void>> deleteQrCodeStatus(String remove_ua);
 
         Observable<StudyPortfolioEntryMap> getStudyPortfolio2(long userid);
 
         Observable<BaseEntry<AllProvinceEntry>> getAllProvinces();
 
-        Observable<BaseEntry<AllProvinceEntry>> getProvinceList(long countryId);
+        Observable<BaseEntry<AllProvinceEntry>> getChildAreas(long countryId);
 
         /**
          * userId is an int here and in getSystemMessages, but a long in most other calls. A long
@@ -177,13 +177,13 @@ public class ApiServices {
 
         Observable<BaseEntry<SubjectAndSchoolEntry>> getSubjectsAndSchools();
 
-        Observable<BaseEntry<WeChatLogEntry>> getWechatLog(long CountryId, String Mobile, String UserPwd);
+        Observable<BaseEntry<WeChatLogEntry>> weChatLogin(long CountryId, String Mobile, String UserPwd);
 
-        Observable<BaseEntry> bindThirdParty(long unionId, String openId, String type);
+        Observable<BaseEntry> bindWeChat(long unionId, String openId, String type);
 
         Observable<BaseEntry<UserTypeEntry>> getUserType();
 
-        Observable<Boolean> isUsernameAvailable(String checkname);
+        Observable<Boolean> submitQuestion(String checkname);
 
         Observable<BaseEntry<MobileDuplicatedEntry>> checkMobileDuplicate(String strMobile);
 
@@ -193,7 +193,7 @@ public class ApiServices {
 
         Observable<ProofOfAcademicHoursMap> getAcademicHours(long userid);
 
-        Observable<BaseEntry> logErrorMsg(String phone, String errormsg, String iosval);
+        Observable<BaseEntry<Void>> confirmLogin(String phone, String errormsg, String iosval);
 
     }
 
@@ -248,7 +248,7 @@ public class ApiServices {
 
         Observable<BaseEntry<StuICourseEntry>> getStudentCourse(long userid, long schuserid);
 
-        Observable<BaseEntry<Void>> submitHomework(String content);
+        Observable<BaseEntry<Void>> confirmCourseOrder(String content);
 
         Observable<Integer> countCourseStudents(long course_id, String amType);
 
@@ -286,7 +286,7 @@ public class ApiServices {
 
         Observable<ExpertReplyMap> getExpertReplies(long unionId);
 
-        Observable<BaseEntry<Void>> removeCourseNote(long requ_id, String appkey);
+        Observable<Void> removeCourseNote(String appkey, long requ_id);
 
         /**
          * Returns the value directly instead of an Observable, so the result must be produced on
@@ -309,7 +309,7 @@ public class ApiServices {
 
         Observable<BaseEntry<AdvertisementEntry>> getAdvertisements();
 
-        Observable<Void> setCourseName(String className, long maid);
+        Observable<BaseEntry<Void>> cancelCourseEnrollment(long className, long maid);
 
         Observable<Boolean> isCourseCompleted(long uid, long couid, long isall);
 
@@ -337,17 +337,17 @@ public class ApiServices {
 
         Observable<ExpertMeMap> getExpertProfile(long userid);
 
-        Observable<ExpertMeMap> getExpertMePage(long userid, String amType, int pageindex, int pagesize);
+        Observable<ExpertMeMap> getExpertMe(long userid, String amType, int pageindex, int pagesize);
 
         Observable<ExpertTimeMap> getExpertTimes(long unionId);
 
         Observable<ExpertReplyDetailsMap> getExpertReplyDetails(long id);
 
-        Observable<ClusterForMobile> clusterInfo(long userid);
+        Observable<ClusterForMobile> getClusterInfo(long userid);
 
-        Observable<BaseEntry<MyClusterInfo>> getMyClusterInfo();
+        Observable<BaseEntry<MyClusterInfo>> getMyClusters();
 
-        Observable<MyLastStudyMap> getMyLastStudy(long userId);
+        Observable<MyLastStudyMap> getLastStudy(long userId);
 
         /**
          * course_id is a String here, while most course calls take a long course id. Paging uses
@@ -393,11 +393,11 @@ public class ApiServices {
 
         Observable<BaseEntry<Void>> leaveCourseRoom(long userid);
 
-        Observable<BaseEntry<Void>> sendCourseMessage(long userid, long courseid, String courseuuid);
+        Observable<BaseEntry<Void>> sendCourseMessage(String userid, long courseid, String courseuuid);
 
-        Observable<BaseEntry<Void>> uploadCourseCover(String file, long courseId, String couName);
+        Observable<BaseEntry<Void>> uploadCourseCover(long file, long courseId, String couName);
 
-        Observable<BaseEntry<Void>> rateCourse(long userId, long courseId);
+        Observable<BaseEntry<Void>> rateCourse(long userId, String courseId);
 
         /**
          * Paging here uses start/limit, not pageindex/pagesize.
@@ -416,15 +416,15 @@ public class ApiServices {
 
         Observable<BaseEntry<InvestigationQuestionnaire>> getQuestionnaire(String courseid, String userid);
 
-        Observable<BaseEntry<Void>> setNoticeFlags(long userid, String noticeid);
+        Observable<BaseEntry<Void>> submitThesis(long userid, String noticeid);
 
         Observable<BaseEntry<CircleNoticeFlagsEntry>> getNoticeFlags(long userid);
 
-        Observable<BaseEntry<QrCodeTokenEntry>> getQrCodeToken(String appKey, String userId, String token);
+        Observable<BaseEntry<QrCodeTokenEntry>> getQrCodeToken2(String appKey, String userId, String token);
 
-        Observable<Void> submitCourseInfo(long userId, long courseId, long unionId, long duration, String content);
+        Observable<Void> saveCourseProgress(long userId, long courseId, long unionId, long duration, String content);
 
-        Observable<Void> submitCourseState(long userId, long courseId);
+        Observable<Void> markCourseRead(long userId, long courseId);
 
     }
 
@@ -434,7 +434,7 @@ public class ApiServices {
          */
         Observable<Long> createCircle(String Title, String Summary, long CategoryID, long UserId, String Cover);
 
-        Observable<Void> joinCircle(long userId, long DocId);
+        Observable<Void> joinCircle(long DocId);
 
         Observable<Void> leaveCircle(long id);
 
@@ -445,7 +445,7 @@ public class ApiServices {
 
         Observable<Integer> countCircles(int pageindex, int pagesize);
 
-        Observable<Void> removeCircleMember(long circleId);
+        Observable<Void> removeCircleMember(long circleId, long commentId);
 
         Observable<BaseEntry<Void>> updateCircleInfo(long docid, long userid, String assignuser);
 

@@ -67,8 +67,8 @@ public class UpdateManager {
                     Log.e("DDDD", "null == updateResponse");
                     return;
                 }
-                Log.e("DDDD", "true=" + updateResponse.a(activity, true));
-                Log.e("DDDD", "false=" + updateResponse.a(activity, false));
+                Log.e("DDDD", "true=" + updateResponse.isUpdateAvailable(activity, true));
+                Log.e("DDDD", "false=" + updateResponse.isUpdateAvailable(activity, false));
 
                 // Stored so checkUpdateDelayed can replay the last result without another query.
                 updateStatus = i;

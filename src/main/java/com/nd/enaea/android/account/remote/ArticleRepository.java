@@ -3,7 +3,7 @@ package com.nd.enaea.android.account.remote;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.nd.enaea.android.api.ArticleApi;
+import com.nd.enaea.android.api.ApiServices.ArticleApi;
 import com.nd.enaea.android.commons.util.code.DebugLogger;
 import com.nd.enaea.android.commune.data.base.BaseEntry;
 import com.nd.enaea.android.commune.data.base.BaseModelDao;

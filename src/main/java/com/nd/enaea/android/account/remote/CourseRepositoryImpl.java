@@ -6,7 +6,7 @@ import android.util.Log;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 import com.nd.enaea.android.app.data.DataCache;
-import com.nd.enaea.android.api.CourseApi;
+import com.nd.enaea.android.api.ApiServices.CourseApi;
 import com.nd.enaea.android.util.common.StringUtils;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.commune.data.base.BaseEntry;
@@ -732,7 +732,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
         // returned, so callers must allow for a missing list as well as an empty one.
         return getHttpsApi()
                 .getSelCourseCategoryList(Config.RAW_API, isJwu, syllabusId)
-                .O0(new Func1<String, Observable<CategoryMap>>() {
+                .flatMap(new Func1<String, Observable<CategoryMap>>() {
                     @Override
                     public Observable<CategoryMap> call(String response) {
                         CategoryMap categoryMap = new CategoryMap();
@@ -1340,7 +1340,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
         // function on the same thread. Both of those calls throw BizException when their response
         // has no data, and that ends this stream with onError before any category is parsed.
         return getHttpsApi().getSelCourseCategoryList(Config.RAW_API, false, syllabusId)
-                .O0(new Func1<String, Observable<CategoryMap>>() {
+                .flatMap(new Func1<String, Observable<CategoryMap>>() {
                     @Override
                     public Observable<CategoryMap> call(String response) {
                         CategoryMap categoryMap = new CategoryMap();
@@ -1413,7 +1413,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
         // categoryRemarkList, a plain array of remark strings, rather than objects with id and
         // name.
         return getHttpsApi().getCourseModuleList(Config.RAW_API, false, syllabusId)
-                .O0(new Func1<String, Observable<CategoryMap>>() {
+                .flatMap(new Func1<String, Observable<CategoryMap>>() {
                     @Override
                     public Observable<CategoryMap> call(String response) {
                         CategoryMap categoryMap = new CategoryMap();
@@ -2051,7 +2051,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
         // This parses the same remark list as getCategoriesByIds, without the extra length and
         // course requests. Ids are array positions, and a parse error leaves the list unset.
         return getHttpsApi().getCourseModuleList(Config.RAW_API, isJwu, syllabusId)
-                .O0(new Func1<String, Observable<CategoryMap>>() {
+                .flatMap(new Func1<String, Observable<CategoryMap>>() {
                     @Override
                     public Observable<CategoryMap> call(String response) {
 

@@ -1,6 +1,6 @@
 package com.nd.enaea.android.account.remote;
 
-import com.nd.enaea.android.api.SubmitApi;
+import com.nd.enaea.android.api.ApiServices.SubmitApi;
 import com.nd.enaea.android.commune.data.base.BaseEntry;
 import com.nd.enaea.android.commune.data.base.Config;
 

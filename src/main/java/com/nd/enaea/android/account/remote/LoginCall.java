@@ -1,6 +1,6 @@
 package com.nd.enaea.android.account.remote;
 
-import com.nd.enaea.android.util.common.Logger;
+import com.nd.enaea.android.tracking.log.Logger;
 import com.nd.enaea.android.commune.data.base.Config;
 import com.nd.enaea.android.commune.data.model.LoginResults;
 

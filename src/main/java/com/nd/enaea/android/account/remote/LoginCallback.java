@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.nd.enaea.android.util.common.CryptoUtils;
 import com.nd.enaea.android.util.common.KeyUtils;
-import com.nd.enaea.android.util.common.Logger;
+import com.nd.enaea.android.tracking.log.Logger;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.commune.data.model.LoginResults;
 import com.nd.enaea.android.commune.data.protocol.entry.ErrorEntry;

@@ -3,10 +3,10 @@ package com.nd.enaea.android.account.remote;
 import android.text.TextUtils;
 
 import com.nd.enaea.android.app.data.DataCache;
-import com.nd.enaea.android.api.UserApi;
-import com.nd.enaea.android.util.common.Logger;
+import com.nd.enaea.android.api.ApiServices.UserApi;
+import com.nd.enaea.android.tracking.log.Logger;
 import com.nd.enaea.android.util.common.StringUtils;
-import com.nd.enaea.android.commons.util.code.CodeUtils;
+import com.nd.enaea.android.commons.util.code.DebugLogger;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.commune.data.base.BaseEntry;
 import com.nd.enaea.android.commune.data.base.BaseModelDao;
@@ -300,7 +300,7 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
 
 
     @Override
-    public Observable<BaseEntry<AllProvinceEntry>> getCitiesAndCounties(long parentId) {
+    public Observable<BaseEntry<AllProvinceEntry>> getChildAreas(long parentId) {
         return getHttpsApi().getCityAndCountyByParentId(Config.RAW_API, parentId).doOnNext(new Action1<BaseEntry<AllProvinceEntry>>() {
             @Override
             public void call(BaseEntry<AllProvinceEntry> result) {
@@ -634,7 +634,7 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
 
     @Override
     public Observable<BaseEntry> changePassword(String sessionKey, String olderPassword, String newPass) {
-        return getHttpsApi().changePwd(Config.RAW_API, sessionKey, CodeUtils.encode(olderPassword), CodeUtils.encode(newPass))
+        return getHttpsApi().changePwd(Config.RAW_API, sessionKey, DebugLogger.md5(olderPassword), DebugLogger.md5(newPass))
                 .doOnNext(result -> {
 
 
@@ -647,7 +647,7 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
     }
 
     @Override
-    public Observable<BaseEntry<UserInfoEntry>> getUserInfo2(String userName) {
+    public Observable<BaseEntry<UserInfoEntry>> getUserInfo(String userName) {
         return Observable.create(new Observable.OnSubscribe<BaseEntry<UserInfoEntry>>() {
             @Override
             public void call(final Subscriber<? super BaseEntry<UserInfoEntry>> subscriber) {

@@ -1,6 +1,6 @@
 package com.nd.enaea.android.account.remote;
 
-import com.nd.enaea.android.api.CircleApi;
+import com.nd.enaea.android.api.ApiServices.CircleApi;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.commune.data.base.BaseEntry;
 import com.nd.enaea.android.commune.data.base.BaseModelDao;

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import androidx.annotation.NonNull;
 
-import com.nd.enaea.android.tracking.task.BackgroundTask;
+import com.nd.enaea.android.tracking.common.BackgroundTask;
 
 /**
  * 时间同步类

@@ -8,7 +8,7 @@ import com.nd.enaea.android.commune.data.base.Config;
 import com.nd.enaea.android.commune.data.cache.UserLoginCacheWrapper;
 import com.nd.enaea.android.core.data.net.ApiErrorHandler;
 import com.nd.enaea.android.core.data.net.JsonConverter;
-import com.nd.enaea.android.util.common.Logger;
+import com.nd.enaea.android.tracking.log.Logger;
 
 import dagger.Provides;
 

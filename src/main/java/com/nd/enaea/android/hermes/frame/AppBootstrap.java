@@ -2,8 +2,8 @@ package com.nd.enaea.android.hermes.frame;
 
 import android.content.Context;
 
-import com.nd.enaea.android.core.event.EventTracker;
-import com.nd.enaea.android.core.util.BackgroundTask;
+import com.nd.enaea.android.tracking.event.EventTracker;
+import com.nd.enaea.android.tracking.common.BackgroundTask;
 import com.nd.enaea.android.commons.util.time.ElapsedTimer;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.hermes.frame.base.HermesLogger;

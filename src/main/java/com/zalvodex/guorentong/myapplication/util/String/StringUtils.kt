@@ -18,8 +18,7 @@ import cn.jzvd.R
 
 import com.nd.enaea.android.edu.study.commune.view.util.String.EmojiPatterns
 import com.nd.enaea.android.edu.study.commune.view.util.String.RoundedTagSpan
-import com.nd.enaea.android.edu.study.commune.view.util.String.getLastClickTime
-import com.nd.enaea.android.edu.study.commune.view.util.String.setLastClickTime
+import com.nd.enaea.android.edu.study.commune.view.util.String.lastClickTime
 import com.nd.enaea.android.edu.study.commune.view.util.Base64Util
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -168,8 +167,8 @@ fun String.toClickSpannableString(@ColorInt color: Int, foregroundColorString: S
             val currentTimeMillis = System.currentTimeMillis()
             // Clicks on the same view less than 800 ms after the last accepted one are dropped.
             // The tracking call below still runs for dropped clicks.
-            if (currentTimeMillis - widget.getLastClickTime() > 800) {
-                widget.setLastClickTime(currentTimeMillis)
+            if (currentTimeMillis - widget.lastClickTime > 800) {
+                widget.lastClickTime = currentTimeMillis
                 block(widget)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(widget)

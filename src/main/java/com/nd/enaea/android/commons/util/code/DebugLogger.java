@@ -1,5 +1,7 @@
 package com.nd.enaea.android.commons.util.code;
 
+import android.util.Log;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -46,6 +48,25 @@ public class DebugLogger {
         }
 
         return sb.toString();
+    }
+
+    public static String encode(String str) {
+        return md5(str);
+    }
+
+    public static void d(String msg) {
+        Log.d("DebugLogger", String.valueOf(msg));
+    }
+
+    /**
+     * The last path element of a URL, e.g. "http://host/a/b.pdf" gives "b.pdf".
+     */
+    public static String getFileName(String url) {
+        return url.substring(url.lastIndexOf('/') + 1);
+    }
+
+    public static String extractFileName(String url) {
+        return getFileName(url);
     }
 
     public static String md5(String str) {

@@ -3,7 +3,7 @@ package com.nd.enaea.android.commune.data.base;
 import android.util.Log;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.nd.enaea.android.base.event.EventTracker;
+import com.nd.enaea.android.tracking.event.EventTracker;
 import com.nd.enaea.android.commune.data.exception.BizException;
 
 import java.io.Serializable;

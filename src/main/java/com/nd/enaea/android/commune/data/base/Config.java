@@ -3,7 +3,7 @@ package com.nd.enaea.android.commune.data.base;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.fuckhtc.gson.f_2;
+import com.google.gson.GsonBuilder;
 import com.nd.enaea.android.commune.data.cache.ChosenProjectCache;
 import com.nd.enaea.android.commune.data.model.Project;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
@@ -143,7 +143,7 @@ public class Config {
     }
     private static void initApiConfig(InputStream is,Class clazz){
         InputStreamReader reader = new InputStreamReader(is);
-        new f_2().h().d().j(reader,clazz);
+        new GsonBuilder().excludeFieldsWithModifiers().create().fromJson(reader,clazz);
 
         try {
             reader.close();

@@ -1,11 +1,11 @@
 package com.nd.enaea.android.commune.data.base;
 
-import com.nd.enaea.android.core.account.navigation.AccountNavigator;
+import com.nd.enaea.android.edu.study.commune.view.navigator.UserNavigator;
 
 public class DataHelper {
 
     private static DataHelper instance;
-    private AccountNavigator dataInterface;
+    private UserNavigator dataInterface;
     /**
      * Created lazily under the class lock; getDataInterface returns null until setDataInterface is
      * called.
@@ -17,11 +17,11 @@ public class DataHelper {
         return instance;
     }
 
-    public AccountNavigator getDataInterface() {
+    public UserNavigator getDataInterface() {
         return dataInterface;
     }
 
-    public void setDataInterface(AccountNavigator navigator) {
+    public void setDataInterface(UserNavigator navigator) {
         this.dataInterface = navigator;
     }
 }

@@ -1039,7 +1039,7 @@ public interface ClientApi {
 	@GET("/{BaseUrl}/courseForMobileV2.do?action=getVrUrl")
 	Observable<BaseEntry<VrEntry>> getVrUrl(@Path(encode = false, value = "BaseUrl") String BaseUrl, @Query("courseId") long cour, @Query("circleId") long cluster);
 
-	@GET("/{BaseUrl}//courseForMobileV2.do?action=getLiveCourseByParams")
+	@GET("/{BaseUrl}/courseForMobileV2.do?action=getLiveCourseByParams")
 	Observable<BaseEntry<WideliveEntry>> getWideLive(@Path(encode = false, value = "BaseUrl") String BaseUrl, @Query("start") int start, @Query("limit") int limit, @Query("searchValue") String searchValue, @Query("orderTag") String orderTag);
 
 

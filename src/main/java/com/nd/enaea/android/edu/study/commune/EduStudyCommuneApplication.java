@@ -1,6 +1,8 @@
 package com.nd.enaea.android.edu.study.commune;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 
 import cn.jiguang.api.utils.JCollectionAuth;
@@ -10,7 +12,7 @@ import cn.jiguang.verifysdk.api.RequestCallback;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.stetho.Stetho;
-import com.nd.enaea.android.foundation.util.Logger;
+import com.nd.enaea.android.tracking.log.Logger;
 import com.nd.enaea.android.foundation.util.app.AppVersionHelper;
 import com.nd.enaea.android.core.account.AccountBootstrap;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
@@ -18,6 +20,7 @@ import com.nd.enaea.android.commune.data.base.AppRequestService;
 import com.nd.enaea.android.commune.data.base.Config;
 import com.nd.enaea.android.commune.data.base.DataHelper;
 import com.nd.enaea.android.commune.data.cache.MobileNetDownloadCache;
+import com.nd.enaea.android.commune.data.protocol.ApiUrl;
 import com.nd.enaea.android.download.api.DownloadManager2;
 import com.nd.enaea.android.download.core.data.model.ResourceRepository;
 import com.nd.enaea.android.download.core.service.repository.RepositoryHandler;
@@ -26,16 +29,18 @@ import com.nd.enaea.android.edu.study.commune.di.component.app.DaggerCommuneComp
 import com.nd.enaea.android.edu.study.commune.view.navigator.SessionNavigatorImpl;
 import com.nd.enaea.android.edu.study.commune.view.download.DownloadTaskFactory;
 import com.nd.enaea.android.edu.study.commune.view.catalogtype.CatalogTypeProvider;
+import com.nd.enaea.android.edu.study.commune.view.setting.Html5Activity;
 import com.nd.enaea.android.edu.study.commune.view.util.ActivityLifecycleLogger;
 import com.nd.enaea.android.edu.study.commune.view.util.AnalyticsTracker;
 import com.nd.enaea.android.edu.study.commune.view.util.AppSignatureChecker;
 import com.nd.enaea.android.edu.study.commune.view.util.AppVersionInfoWrapper;
 import com.nd.enaea.android.edu.study.commune.view.util.LogUtils;
 import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
+import com.nd.enaea.android.edu.study.commune.view.util.SecretDialog;
 import com.nd.enaea.android.edu.study.commune.view.util.StorageUtils;
 import com.nd.enaea.android.edu.study.commune.view.util.CommuneUtils;
-import com.nd.enaea.android.edu.study.commune.view.util.updateStudyTimeUtils.NetStateListener;
-import com.nd.enaea.android.edu.study.commune.view.util.updateStudyTimeUtils.NetStateManager1;
+import com.nd.enaea.android.commons.util.net.NetStateListener;
+import com.nd.enaea.android.commons.util.net.NetStateManager;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.hermes.frame.service.RequestManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -68,7 +73,7 @@ public class EduStudyCommuneApplication extends NewBaseHermesApp implements NetS
      * Holds the previous network state. It is seeded in initNetState and replaced after each
      * change is handled.
      */
-    public NetStateManager1.NetState currentNetState;
+    public NetStateManager.NetState currentNetState;
     /**
      * 信任所有证书 仅供测试
      */
@@ -253,17 +258,17 @@ public class EduStudyCommuneApplication extends NewBaseHermesApp implements NetS
     private void initNetState() {
         // The manager must be initialised before its current state is read and before a listener
         // can be registered.
-        NetStateManager1.init(this);//先实例化单例manager
-        currentNetState = NetStateManager1.currentState;// 初始化当前的状态
-        NetStateManager1.registerListener(this);// 注册监听
+        NetStateManager.init(this);//先实例化单例manager
+        currentNetState = NetStateManager.currentState;// 初始化当前的状态
+        NetStateManager.registerListener(this);// 注册监听
 
     }
 
     @Override
-    public void onNetStateChanged(NetStateManager1.NetState netState) {// 当网络状态变更时回调
+    public void onNetStateChanged(NetStateManager.NetState netState) {// 当网络状态变更时回调
         // This compares the previous state, not the new one. The login check runs only when
         // leaving NOWAY, and only then is the new state stored.
-        if (currentNetState == NetStateManager1.NetState.NOWAY) {
+        if (currentNetState == NetStateManager.NetState.NOWAY) {
             // 状态由无网络恢复时 查询登录状态
             AuthProvider.INSTANCE.isLogin();
         }
@@ -290,7 +295,7 @@ public class EduStudyCommuneApplication extends NewBaseHermesApp implements NetS
 
     @Override
     protected void initNetListener() {
-        NetStateManager1.startListening(this);//开始监听网络状态
+        NetStateManager.startListening(this);//开始监听网络状态
 
     }
 
@@ -352,6 +357,44 @@ public class EduStudyCommuneApplication extends NewBaseHermesApp implements NetS
         // 此处进行StorageUtils初始化
         StorageUtils.init(this, TAG + Config.APP_ID);
     }
+    /**
+     * 首次启动的隐私政策授权: shown until the user agrees. Agreeing stores the flag and starts the
+     * third-party SDKs; refusing leaves them off.
+     */
+    public void showSecretDialog(final Activity activity) {
+        if (PromptPreferences.getSecretFlag()) {
+            return;
+        }
+        SecretDialog.Builder builder = new SecretDialog.Builder(activity)
+                .setType(SecretDialog.STYLE_LINKS)
+                .setMessage(activity.getString(R.string.login_tips));
+        final SecretDialog dialog = builder.create();
+        builder.setCallback(new SecretDialog.DialogCallback() {
+            @Override
+            public void onLinkClick(int position) {
+                boolean privacy = position == 3;
+                Intent intent = new Intent(activity, Html5Activity.class);
+                intent.putExtra("h5url", privacy ? ApiUrl.privavy_policy : ApiUrl.servive_agreement);
+                intent.putExtra("title", activity.getString(privacy ? R.string.privacy_policy : R.string.service_agreement));
+                activity.startActivity(intent);
+            }
+
+            @Override
+            public void onPositiveClick() {
+                PromptPreferences.setSecretFlag(true);
+                initTripartite();
+                dialog.dismiss();
+            }
+
+            @Override
+            public void doCancel() {
+                dialog.dismiss();
+            }
+        });
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
     //隐私政策授权后再初始化一系列第三方
     public void initTripartite() {
         LogUtils.logError("TAG", "---initTripartite-----------");

@@ -7,7 +7,6 @@ import androidx.multidex.MultiDexApplication;
 import com.nd.enaea.android.commons.time.TimeSync;
 import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
 import com.nd.enaea.android.hermes.frame.AppBootstrap;
-import com.nd.enaea.android.hermes.frame.BaseHermesApp;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.hermes.frame.service.RequestManager;
 
@@ -60,7 +59,7 @@ public abstract class NewBaseHermesApp extends MultiDexApplication {
 
     public static void refreshHermes() {
         Context c = AppContext.getContext();
-        if (c instanceof BaseHermesApp) {
+        if (c instanceof NewBaseHermesApp) {
             NewBaseHermesApp app = (NewBaseHermesApp) c;
             AppBootstrap delegate = app.hermesDelegate;
             if (delegate != null) {

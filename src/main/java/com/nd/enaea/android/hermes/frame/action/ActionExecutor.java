@@ -3,7 +3,7 @@ package com.nd.enaea.android.hermes.frame.action;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.nd.enaea.android.core.util.Logger;
+import com.nd.enaea.android.tracking.log.Logger;
 import com.nd.enaea.android.hermes.frame.base.Request;
 import com.nd.enaea.android.hermes.frame.base.RequestHandler;
 import com.nd.enaea.android.hermes.frame.exception.HermesException;

@@ -1,7 +1,7 @@
 package com.nd.enaea.android.hermes.frame.lifecycle;
 
-import rx.a;
-import rx.a.m0;
+import rx.Observable;
+import rx.Observable.Transformer;
 
 /**
  * Activity 触发的 lifecycle 事件
@@ -11,9 +11,9 @@ public interface ActivityLifecycleProvider {
     /**
      * Its result is the type that LifecycleUtils.bindActivityLifecycle and bindActivityEvent take.
      */
-    a<ActivityEvent> lifecycle();
+    Observable<ActivityEvent> lifecycle();
 
-    <T> m0<? super T, ? extends T> bindUntilEvent(ActivityEvent event);
+    <T> Transformer<? super T, ? extends T> bindUntilEvent(ActivityEvent event);
 
-    <T> m0<? super T, ? extends T> bindToLifecycle();
+    <T> Transformer<? super T, ? extends T> bindToLifecycle();
 }

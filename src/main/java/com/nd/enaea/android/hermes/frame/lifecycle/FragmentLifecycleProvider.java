@@ -1,7 +1,7 @@
 package com.nd.enaea.android.hermes.frame.lifecycle;
 
-import rx.a;
-import rx.a.m0;
+import rx.Observable;
+import rx.Observable.Transformer;
 
 /**
  * 支持Fragment触发的 lifecycle 事件
@@ -11,9 +11,9 @@ public interface FragmentLifecycleProvider {
     /**
      * Its result is the type that LifecycleUtils.bindFragmentLifecycle and bindFragmentEvent take.
      */
-    a<FragmentEvent> lifecycle();
+    Observable<FragmentEvent> lifecycle();
 
-    <T> m0<? super T, ? extends T> bindUntilEvent(FragmentEvent event);
+    <T> Transformer<? super T, ? extends T> bindUntilEvent(FragmentEvent event);
 
-    <T> m0<? super T, ? extends T> bindToLifecycle();
+    <T> Transformer<? super T, ? extends T> bindToLifecycle();
 }

@@ -1,9 +1,9 @@
 package com.nd.enaea.android.hermes.frame.lifecycle;
 
-import rx.a;
-import rx.a.m0;
-import rx.j.o;
-import rx.j.p;
+import rx.Observable;
+import rx.Observable.Transformer;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * 生命周期工具类
@@ -19,22 +19,22 @@ public class LifecycleUtils {
 
     /**
      * An OutsideLifecycleException yields true, as if the closing event had already come. Any
-     * other error is passed to rx.exceptions.a.c and yields false.
+     * other error is passed to Exceptions.propagate and yields false.
      */
-    private static final o<Throwable,Boolean> OUTSIDE_LIFECYCLE_HANDLER = new o<Throwable,Boolean>(){
+    private static final Func1<Throwable,Boolean> OUTSIDE_LIFECYCLE_HANDLER = new Func1<Throwable,Boolean>(){
 
         @Override
         public Boolean call(Throwable throwable) {
             if (throwable instanceof OutsideLifecycleException) {
                 return true;
             } else {
-                rx.exceptions.a.c(throwable);
+                rx.exceptions.Exceptions.propagate(throwable);
                 return false;
             }
         }
     };
 
-    private static final o<Boolean,Boolean> IDENTITY_FILTER = new o<Boolean,Boolean>(){
+    private static final Func1<Boolean,Boolean> IDENTITY_FILTER = new Func1<Boolean,Boolean>(){
         @Override
         public Boolean call(Boolean sourceActive) {
             return sourceActive;
@@ -46,7 +46,7 @@ public class LifecycleUtils {
      * equals the closing event that correspondingEvents gives. An OutsideLifecycleException from
      * that mapping also gives true.
      */
-    private static <T, R> m0<? super T, ? extends T> bindEvents(final a<R> lifecycle, final o<R,R> correspondingEvents) {
+    private static <T, R> Transformer<? super T, ? extends T> bindEvents(final Observable<R> lifecycle, final Func1<R,R> correspondingEvents) {
         if (lifecycle == null) {
             throw new IllegalArgumentException("Lifecycle must be given");
         }
@@ -55,23 +55,23 @@ public class LifecycleUtils {
         }
 
         // Both inputs below read from this one value, not from lifecycle directly.
-        final a<R> sharedLifecycle = lifecycle.l3();
+        final Observable<R> sharedLifecycle = lifecycle.share();
 
-        return new m0<T, T>() {
+        return new Transformer<T, T>() {
             @Override
-            public a<T> call(a<T> upstream) {
-                return upstream.i4(
-                        a.M(
-                                sharedLifecycle.U3(1).E1(correspondingEvents),
-                                sharedLifecycle.q3(1),
-                                new p<R, R, Boolean>() {
+            public Observable<T> call(Observable<T> upstream) {
+                return upstream.takeUntil(
+                        Observable.combineLatest(
+                                sharedLifecycle.take(1).map(correspondingEvents),
+                                sharedLifecycle.skip(1),
+                                new Func2<R, R, Boolean>() {
                                     @Override
-                                    public Boolean g(R bindUntilEvent, R lastEvent) {
+                                    public Boolean call(R bindUntilEvent, R lastEvent) {
                                         // Bound at RESUME, the mapped event is PAUSE, so this
                                         // stays false until PAUSE arrives.
                                         return lastEvent.equals(bindUntilEvent);
                                     }
-                                }).u2(OUTSIDE_LIFECYCLE_HANDLER).X3(IDENTITY_FILTER));
+                                }).onErrorReturn(OUTSIDE_LIFECYCLE_HANDLER).takeFirst(IDENTITY_FILTER));
             }
         };
     }
@@ -80,7 +80,7 @@ public class LifecycleUtils {
      * Maps the event current at binding to the event that ends the binding. RESUME ends at PAUSE,
      * START or PAUSE ends at STOP, and CREATE or STOP ends at DESTROY.
      */
-    private static final o<ActivityEvent,ActivityEvent> ACTIVITY_EVENT_MAPPER = new o<ActivityEvent,ActivityEvent>(){
+    private static final Func1<ActivityEvent,ActivityEvent> ACTIVITY_EVENT_MAPPER = new Func1<ActivityEvent,ActivityEvent>(){
         @Override
         public ActivityEvent call(ActivityEvent event) {
             switch (event) {
@@ -106,8 +106,8 @@ public class LifecycleUtils {
         }
     };
 
-    public static <T> m0<? super T, ? extends T> bindActivityLifecycle(
-            a<ActivityEvent> lifecycle) {
+    public static <T> Transformer<? super T, ? extends T> bindActivityLifecycle(
+            Observable<ActivityEvent> lifecycle) {
         return bindEvents(lifecycle, ACTIVITY_EVENT_MAPPER);
     }
 
@@ -115,7 +115,7 @@ public class LifecycleUtils {
      * Same rule for fragments. ATTACH ends at DETACH, CREATE_VIEW and STOP end at DESTROY_VIEW,
      * and RESUME ends at PAUSE. DETACH is already past the end.
      */
-    private static final o<FragmentEvent,FragmentEvent> FRAGMENT_EVENT_MAPPER = new o<FragmentEvent,FragmentEvent>() {
+    private static final Func1<FragmentEvent,FragmentEvent> FRAGMENT_EVENT_MAPPER = new Func1<FragmentEvent,FragmentEvent>() {
         @Override
         public FragmentEvent call(FragmentEvent event) {
             switch (event) {
@@ -147,8 +147,8 @@ public class LifecycleUtils {
         }
     };
 
-    public static <T> m0<? super T, ? extends T> bindFragmentLifecycle(
-            a<FragmentEvent> lifecycle) {
+    public static <T> Transformer<? super T, ? extends T> bindFragmentLifecycle(
+            Observable<FragmentEvent> lifecycle) {
         return bindEvents(lifecycle, FRAGMENT_EVENT_MAPPER);
     }
 
@@ -156,19 +156,19 @@ public class LifecycleUtils {
      * Both arguments are required. Unlike bindEvents, the flag is true for each lifecycle event
      * equal to event, with no mapping and no outside-lifecycle handling.
      */
-    private static <T, R> m0<? super T, ? extends T> bindEventFilter(
-            final a<R> lifecycle, final R event) {
+    private static <T, R> Transformer<? super T, ? extends T> bindEventFilter(
+            final Observable<R> lifecycle, final R event) {
         if (lifecycle == null) {
             throw new IllegalArgumentException("Lifecycle must be given");
         }
         if (event == null) {
             throw new IllegalArgumentException("Event must be given");
         }
-        return new m0<T, T>() {
+        return new Transformer<T, T>() {
             @Override
-            public a<T> call(a<T> upstream) {
-                return upstream.i4(
-                        lifecycle.X3(new o<R,Boolean>() {
+            public Observable<T> call(Observable<T> upstream) {
+                return upstream.takeUntil(
+                        lifecycle.takeFirst(new Func1<R,Boolean>() {
                             @Override
                             public Boolean call(R lifecycleEvent) {
                                 return lifecycleEvent.equals(event);
@@ -178,11 +178,11 @@ public class LifecycleUtils {
         };
     }
 
-    public static <T> m0<? super T, ? extends T> bindActivityEvent(a<ActivityEvent> lifecycle, ActivityEvent event) {
+    public static <T> Transformer<? super T, ? extends T> bindActivityEvent(Observable<ActivityEvent> lifecycle, ActivityEvent event) {
         return bindEventFilter(lifecycle, event);
     }
 
-    public static <T> m0<? super T, ? extends T> bindFragmentEvent(a<FragmentEvent> lifecycle, FragmentEvent event) {
+    public static <T> Transformer<? super T, ? extends T> bindFragmentEvent(Observable<FragmentEvent> lifecycle, FragmentEvent event) {
         return bindEventFilter(lifecycle, event);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.nd.enaea.android.base.log.Logger;
+import com.nd.enaea.android.tracking.log.Logger;
 
 /**
  * Fluent builder that starts one activity from another. Set the target before calling navigate or
@@ -15,6 +15,7 @@ public class ActivityNavigator {
     private Activity activity;
 
     private boolean finishAfterNavigate;
+    private boolean clearTask;
     private Class<?> targetClass;
 
     private Bundle extras;
@@ -43,6 +44,9 @@ public class ActivityNavigator {
         if (extras != null) {
             intent.putExtras(extras);
         }
+        if (clearTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        }
         if (forResult) {
             activity.startActivityForResult(intent, requestCode);
         } else {
@@ -66,6 +70,14 @@ public class ActivityNavigator {
     }
     public ActivityNavigator finishAfter() {
         this.finishAfterNavigate = true;
+        return this;
+    }
+
+    /**
+     * Starts the target as the only activity of a new task.
+     */
+    public ActivityNavigator clearTask() {
+        this.clearTask = true;
         return this;
     }
 

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.nd.enaea.android.base.event.EventListener;
-import com.nd.enaea.android.base.event.EventTracker;
+import com.nd.enaea.android.commons.bus.ann.EventHandler;
+import com.nd.enaea.android.tracking.event.EventTracker;
 import com.nd.enaea.android.commons.data.BundleUtils;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 
@@ -21,7 +21,7 @@ public abstract class BasePresenter {
     protected Object owner;
     protected ValueConsumer<Bundle> readyCallback;
     private boolean ready = false;
-    private EventListener globalEventListener;
+    private EventHandler globalEventListener;
 
     public BasePresenter(Object owner, ValueConsumer<Bundle> readyCallback) {
         this.owner = owner;
@@ -56,13 +56,13 @@ public abstract class BasePresenter {
             ready = true;
         }
     }
-    protected abstract <T> rx.a transform(rx.a<T> origin);
+    protected abstract <T> rx.Observable transform(rx.Observable<T> origin);
 
-    public abstract <T> rx.a.m0<? super T, ? extends T> getOperator();
+    public abstract <T> rx.Observable.Transformer<? super T, ? extends T> getOperator();
 
     private void waitForAppReady(final Bundle bundle) {
         if (!ready) {
-            globalEventListener = new EventListener<Object>() {
+            globalEventListener = new EventHandler<Object>() {
                 @Override
                 public void onEvent(String eventAction, Object data) {
                     notifyReady(bundle);

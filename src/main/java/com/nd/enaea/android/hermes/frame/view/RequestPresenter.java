@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.collection.LruCache;
 
-import com.nd.enaea.android.base.event.EventListener;
-import com.nd.enaea.android.base.event.EventTracker;
+import com.nd.enaea.android.commons.bus.ann.EventHandler;
+import com.nd.enaea.android.tracking.event.EventTracker;
 import com.nd.enaea.android.commons.data.BundleUtils;
 import com.nd.enaea.android.hermes.frame.HermesApp;
 import com.nd.enaea.android.hermes.frame.action.Action;
@@ -46,7 +46,7 @@ public class RequestPresenter implements com.nd.enaea.android.hermes.frame.servi
      */
     public static int cacheSize = 10;
     private Object owner;
-    private EventListener mGlobalEventListener;
+    private EventHandler mGlobalEventListener;
 
     private boolean appReady = false;
 
@@ -325,7 +325,7 @@ public class RequestPresenter implements com.nd.enaea.android.hermes.frame.servi
 
     private void waitForAppReady(final Bundle savedInstanceState) {
         if (!appReady) {
-            mGlobalEventListener = new EventListener<Object>() {
+            mGlobalEventListener = new EventHandler<Object>() {
                 @Override
                 public void onEvent(String eventAction, Object data) {
                     notifyReadyOnce(savedInstanceState);

@@ -21,7 +21,7 @@ import com.nd.enaea.android.download.core.service.task2.ResourceTask;
 import com.nd.enaea.android.download.core.service.task2.TaskHandle;
 import com.nd.enaea.android.hermes.dns.DnsCacheEntry;
 import com.nd.enaea.android.hermes.dns.DnsHandler;
-import com.nd.enaea.android.tracking.core.util.UserAgents;
+import com.nd.enaea.android.edu.study.commune.view.util.ApiConstants;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -440,7 +440,7 @@ public class HttpDownloadWorker extends ResourceTask {
 				
 				// Computed once and shared by all workers through the static field.
 				if(userAgent == null){
-					userAgent = UserAgents.getUserAgent(context);
+					userAgent = ApiConstants.getAgentString(context);
 				}
 				conn.setRequestProperty("User-Agent", userAgent);
 				

@@ -21,7 +21,7 @@ import com.nd.enaea.android.edu.study.commune.view.setting.SettingConstants;
 import com.nd.enaea.android.edu.study.commune.view.util.LogUtils;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.tracking.log.Logger;
-import com.nd.enaea.android.util.common.DurationFormatter;
+import com.nd.enaea.android.util.common.time.DurationFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.nd.enaea.android.core.common.scheduler.SchedulerProvider;
 import com.nd.enaea.android.hermes.frame.view.AbsRxHermesDialogFragment;
 
-import rx.a;
+import rx.Observable;
 
 /**
  * 单课程请求，继承AbsRxHermesDialogFragment，本身不提供布局
@@ -42,9 +42,9 @@ public abstract class AloneClassRequest extends AbsRxHermesDialogFragment {
 
     }
 
-    @Override protected <T> a<T> bindLifecycle(a<T> observable) {
+    @Override protected <T> Observable<T> bindLifecycle(Observable<T> observable) {
         return super.bindLifecycle(observable)
-            .Q3(SchedulerProvider.scheduler())
-            .i2(rx.i.d.a.a());
+            .subscribeOn(SchedulerProvider.scheduler())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AbsRxCompatActivity {
    * subclass calls getPresenter().
    */
   public BaseActivity(){
-    CommuneInjector.component().injectActivity(this);
+    CommuneInjector.InjectorHolder.getInstance().injectActivity(this);
   }
 
   /**
@@ -203,10 +203,10 @@ public abstract class BaseActivity extends AbsRxCompatActivity {
    * Applies the parent's lifecycle binding first, then the same two calls as the other base
    * classes in this package.
    */
-  @Override protected <T> rx.a<T> bindLifecycle(rx.a<T> observable) {
+  @Override protected <T> rx.Observable<T> bindLifecycle(rx.Observable<T> observable) {
     return super.bindLifecycle(observable)
-        .Q3(SchedulerProvider.scheduler())
-        .i2(rx.i.d.a.a());
+        .subscribeOn(SchedulerProvider.scheduler())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
   }
 
   @Override
@@ -262,7 +262,7 @@ public abstract class BaseActivity extends AbsRxCompatActivity {
     if (imageLoader != null) {
       // Skipped once the activity is already destroyed.
       if (!this.isDestroyed()) {
-        imageLoader.N();
+        imageLoader.stop();
       }
     }
   }

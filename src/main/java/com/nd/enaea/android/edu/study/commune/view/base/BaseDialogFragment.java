@@ -48,7 +48,7 @@ public abstract class BaseDialogFragment extends AbsRxHermesDialogFragment {
      * Injection in the constructor makes presenter available before onCreate.
      */
     public BaseDialogFragment(){
-        CommuneInjector.component().injectDialogFragment(this);
+        CommuneInjector.InjectorHolder.getInstance().injectDialogFragment(this);
     }
 
     public ApiServices getPresenter() {
@@ -114,10 +114,10 @@ public abstract class BaseDialogFragment extends AbsRxHermesDialogFragment {
      * Applies the parent's lifecycle binding first, then the same two calls as the other base
      * classes.
      */
-    @Override protected <T> rx.a<T> bindLifecycle(rx.a<T> observable) {
+    @Override protected <T> rx.Observable<T> bindLifecycle(rx.Observable<T> observable) {
         return super.bindLifecycle(observable)
-            .Q3(SchedulerProvider.scheduler())
-            .i2(rx.i.d.a.a());
+            .subscribeOn(SchedulerProvider.scheduler())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override

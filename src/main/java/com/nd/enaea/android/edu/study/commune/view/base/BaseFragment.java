@@ -22,12 +22,12 @@ import butterknife.Unbinder;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.nd.enaea.android.api.ApiServices;
-import com.nd.enaea.android.lib.log.Logger;
-import com.nd.enaea.android.core.common.rx.SchedulerProvider;
+import com.nd.enaea.android.tracking.log.Logger;
+import com.nd.enaea.android.core.common.scheduler.SchedulerProvider;
 import com.nd.enaea.android.commons.data.BundleUtils;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.edu.study.commune.R;
-import com.nd.enaea.android.edu.study.commune.di.component.app.InjectorHolder;
+import com.nd.enaea.android.edu.study.commune.di.component.app.CommuneInjector.InjectorHolder;
 import com.nd.enaea.android.edu.study.commune.view.login.AuthorizeActivity;
 import com.nd.enaea.android.edu.study.commune.view.util.ImageToastHelper;
 import com.nd.enaea.android.edu.study.commune.view.util.LogUtils;
@@ -328,7 +328,7 @@ public abstract class BaseFragment extends AbsRxHermesFragment {
     @Override
     public void onDestroyView() {
         if (imageLoader != null) {
-            imageLoader.N();
+            imageLoader.stop();
         }
         imageLoader = null;
         viewCreated = false;
@@ -411,7 +411,7 @@ public abstract class BaseFragment extends AbsRxHermesFragment {
 
     @Override
     public <T> Observable<T> bindLifecycle(Observable<T> observable) {
-        return super.bindLifecycle(observable).Q3(SchedulerProvider.getScheduler()).i2(rx.i.d.a.a());
+        return super.bindLifecycle(observable).subscribeOn(SchedulerProvider.getScheduler()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

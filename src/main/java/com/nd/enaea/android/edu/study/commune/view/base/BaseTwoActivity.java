@@ -16,10 +16,10 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.nd.enaea.android.api.ApiServices;
-import com.nd.enaea.android.lib.log.Logger;
-import com.nd.enaea.android.core.common.rx.SchedulerProvider;
+import com.nd.enaea.android.tracking.log.Logger;
+import com.nd.enaea.android.core.common.scheduler.SchedulerProvider;
 import com.nd.enaea.android.edu.study.commune.R;
-import com.nd.enaea.android.edu.study.commune.di.component.app.InjectorHolder;
+import com.nd.enaea.android.edu.study.commune.di.component.app.CommuneInjector.InjectorHolder;
 import com.nd.enaea.android.edu.study.commune.view.util.BackgroundHelper;
 import com.nd.enaea.android.edu.study.commune.view.util.NetworkUtils;
 import com.nd.enaea.android.edu.study.commune.view.util.StatusBarUtils;
@@ -171,7 +171,7 @@ public abstract class BaseTwoActivity extends AbsRxCompatActivity {
 
     @Override
     protected <T> Observable<T> bindLifecycle(Observable<T> observable) {
-        return super.bindLifecycle(observable).Q3(SchedulerProvider.getScheduler()).i2(rx.i.d.a.a());
+        return super.bindLifecycle(observable).subscribeOn(SchedulerProvider.getScheduler()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -230,7 +230,7 @@ public abstract class BaseTwoActivity extends AbsRxCompatActivity {
         super.onStop();
         // Skipped once the activity is destroyed. isDestroyed needs API 17.
         if (imageLoader != null && !isDestroyed()) {
-            imageLoader.N();
+            imageLoader.stop();
         }
 
     }

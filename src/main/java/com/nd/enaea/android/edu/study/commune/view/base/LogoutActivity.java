@@ -27,7 +27,7 @@ public abstract class LogoutActivity extends BaseActivity {
         DownloadHelper.initDownloader(getApplicationContext());
         onLogoutPrepare();
 
-        bindLifecycle(getAppComponent().getUserApi().logout()).O3(
+        bindLifecycle(getPresenter().getUserApi().logout()).subscribe(
                 new Action1<LoginResult>() {
                     @Override
                     public void call(LoginResult loginResult) {

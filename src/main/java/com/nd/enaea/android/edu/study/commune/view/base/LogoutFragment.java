@@ -5,7 +5,7 @@ import com.nd.enaea.android.commune.data.cache.RefreshFlagCache;
 import com.nd.enaea.android.commune.data.cache.UserLoginCacheWrapper;
 import com.nd.enaea.android.commune.data.model.LoginResult;
 import com.nd.enaea.android.edu.study.commune.view.study.DownloadHelper;
-import com.nd.enaea.android.lib.event.EventTracker;
+import com.nd.enaea.android.tracking.event.EventTracker;
 
 import rx.functions.Action1;
 
@@ -42,7 +42,7 @@ public abstract class LogoutFragment extends BaseFragment {
         DownloadHelper.initDownloader(getActivity().getApplicationContext());
         onLogoutPrepare();
 
-        bindLifecycle(getAppComponent().getUserApi().logout()).O3(
+        bindLifecycle(getAppComponent().getUserApi().logout()).subscribe(
                 new Action1<LoginResult>() {
                     @Override
                     public void call(LoginResult loginResult) {

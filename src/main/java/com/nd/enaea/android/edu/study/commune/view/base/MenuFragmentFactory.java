@@ -2,7 +2,7 @@ package com.nd.enaea.android.edu.study.commune.view.base;
 
 import android.os.Bundle;
 
-import com.nd.enaea.android.common.log.Logger;
+import com.nd.enaea.android.tracking.log.Logger;
 import com.nd.enaea.android.edu.study.commune.view.classstudy.ClassDiscussDetailFragment;
 import com.nd.enaea.android.edu.study.commune.view.classstudy.ClassDiscussFragment;
 import com.nd.enaea.android.edu.study.commune.view.home.PersonalInfoFragment;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nd.enaea.android.commune.data.model.CatalogType;
 import com.nd.enaea.android.edu.study.commune.R;
-import com.nd.enaea.android.event.bus.EventBusUtil;
+import com.nd.enaea.android.tracking.event.EventTracker;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -65,8 +65,8 @@ public class CatalogModuleTypeAdapter extends RecyclerView.Adapter<CatalogModule
                 // The provider is set before the events are posted, so anything reading it on
                 // catalog_type_changed gets the clicked type.
                 CatalogTypeProvider.INSTANCE.update(catalogType);
-                EventBusUtil.post("catalog_type_changed");//切换分类
-                EventBusUtil.post("close_catalog_type_drawer");
+                EventTracker.post("catalog_type_changed");//切换分类
+                EventTracker.post("close_catalog_type_drawer");
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });

@@ -12,7 +12,7 @@ import com.nd.enaea.android.commons.ui.adapter.recycler.CommonRcvAdapter;
 import com.nd.enaea.android.commons.ui.item.AdapterItem;
 import com.nd.enaea.android.commune.data.model.CatalogType;
 import com.nd.enaea.android.edu.study.commune.R;
-import com.nd.enaea.android.event.bus.EventBusUtil;
+import com.nd.enaea.android.tracking.event.EventTracker;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -75,11 +75,11 @@ public class CatalogModuleTypeItem implements AdapterItem<CatalogType>, View.OnC
                 // The provider is updated before the refresh, so handleData on every row reads the
                 // new current id.
                 CatalogTypeProvider.INSTANCE.update(catalogType);
-                EventBusUtil.post("catalog_type_changed");
+                EventTracker.post("catalog_type_changed");
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                EventBusUtil.post("close_catalog_type_drawer");
+                EventTracker.post("close_catalog_type_drawer");
         }
         // Click tracking runs for every click, including ids outside the switch.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

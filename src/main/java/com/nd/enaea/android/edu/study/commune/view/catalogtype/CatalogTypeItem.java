@@ -13,7 +13,7 @@ import com.nd.enaea.android.commons.ui.adapter.recycler.CommonRcvAdapter;
 import com.nd.enaea.android.commons.ui.item.AdapterItem;
 import com.nd.enaea.android.commune.data.model.CatalogType;
 import com.nd.enaea.android.edu.study.commune.R;
-import com.nd.enaea.android.event.bus.EventBusUtil;
+import com.nd.enaea.android.tracking.event.EventTracker;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -80,13 +80,13 @@ public class CatalogTypeItem implements AdapterItem<CatalogType>,View.OnClickLis
                 // The provider is updated before the refresh, so every rebinding row compares
                 // against the new id.
                 CatalogTypeProvider.INSTANCE.update(catalogType);
-                EventBusUtil.post("catalog_type_changed");
+                EventTracker.post("catalog_type_changed");
                 // With a null adapter, the previously selected row keeps its mark until it is
                 // rebound.
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                EventBusUtil.post("close_catalog_type_drawer");
+                EventTracker.post("close_catalog_type_drawer");
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -59,14 +59,14 @@ import com.nd.enaea.android.hermes.frame.loader.query.QueryBuilder;
 import com.nd.enaea.android.hermes.frame.view.AbsRxHermesFragment;
 import com.nd.enaea.android.tracking.event.EventTracker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.j.b;
+import rx.functions.Action1;
 
 /**
  * 研讨详情
@@ -244,7 +244,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (swipeRefresh != null) swipeRefresh.p();
+                if (swipeRefresh != null) swipeRefresh.finishRefresh();
                 if (mTvRefresh != null) mTvRefresh.setVisibility(View.GONE);
                 if (mTvEmpty == null) {
                     return;
@@ -256,28 +256,28 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
 
     private void initSmartRefresh() {
         // A pull from the top always restarts from page 0.
-        swipeRefresh.i0(new com.scwang.smartrefresh.layout.c.d_2() {
+        swipeRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 reloadReplies();
             }
         });
-        swipeRefresh.e0(new com.scwang.smartrefresh.layout.c.b() {
+        swipeRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Asks for more only while the server reports more replies than are loaded. For
                 // example, with totalCount 25 and 25 rows loaded, nothing is fetched.
                 if (totalCount > replies.size()) {
                     loadNextPage();
                 }
-                refreshlayout.w(2000);
+                refreshlayout.finishLoadMore(2000);
             }
         });
-        swipeRefresh.j(new ClassicsHeader(getActivity()));
-        swipeRefresh.b0(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60);
+        swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
+        swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
+        swipeRefresh.setHeaderHeight(60);
 
-        swipeRefresh.e(true);
+        swipeRefresh.setEnableRefresh(true);
     }
 
 
@@ -387,7 +387,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
         uploaderContainer.removeAllViews();
         String fileName = classDiscussAnnex.getFilename();
         final String docUrl;
-        fileName = ViewUtils.formatFileName(fileName);
+        fileName = ViewUtils.ellipsizeName(fileName);
         // The download link is the configured protocol and raw host, then "/", then the path the
         // server returned.
         docUrl = Config.PROTOCOL_API + Config.RAW_API + "/" + classDiscussAnnex.getDownLoadUrl();
@@ -561,10 +561,10 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
      * server's value.
      */
     final void deleteReply(final ClassDiscussReply replyToDeleted) {
-        bindToLifecycle(getAppComponent()
+        bindLifecycle(getAppComponent()
                 .getCourseApi()
                 .removeCourse(replyToDeleted.getId()))
-                .O3(new b<BaseEntry<Void>>() {
+                .subscribe(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> voidBaseEntry) {
                         int errorCode = voidBaseEntry.getCode();
@@ -579,7 +579,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
                             showToast(errorMsg);
                         }
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -640,10 +640,10 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
      * survives. A message containing "删除" opens a dialog whose confirm finishes the activity.
      */
     private void postReply(final String content) {
-        bindToLifecycle(getAppComponent()
+        bindLifecycle(getAppComponent()
                 .getCircleApi()
-                .replyThread(discuss.getCircleId(), discuss.getId(), content))
-                .O3(new b<BaseEntry<Void>>() {
+                .updateCircleInfo(discuss.getCircleId(), discuss.getId(), content))
+                .subscribe(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> entry) {
                         int errorCode = entry.getCode();
@@ -662,7 +662,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
                             pbSending.setVisibility(View.GONE);
                         }
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         etReply.setEnabled(true);
@@ -698,10 +698,10 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
      * does not replace them.
      */
     private void fetchReplies() {
-        bindToLifecycle(getAppComponent()
+        bindLifecycle(getAppComponent()
                 .getCourseApi()
                 .getThreadDetail(pageIndex * pageSize, pageSize, discuss.getId()))
-                .O3(new b<BaseEntry<CircleThreadDetailEntry>>() {
+                .subscribe(new Action1<BaseEntry<CircleThreadDetailEntry>>() {
                     @Override
                     public void call(BaseEntry<CircleThreadDetailEntry> entry) {
                         int errorCode = entry.getCode();
@@ -752,10 +752,10 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
                         finishRefresh();
                         hideReplyLoading();
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        if (swipeRefresh != null) swipeRefresh.p();
+                        if (swipeRefresh != null) swipeRefresh.finishRefresh();
                         loading = false;
                         showLoadError();
                     }
@@ -827,8 +827,8 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
     @ReceiveEvents(name = "CLASS_DISCUSS_DELETE_MAIN_BBS_return")
     private void onDiscussDeleted(String str, final ClassDiscuss classDiscuss) {
         final Long classID = classDiscuss.getId();
-        bindToLifecycle(getAppComponent()
-                .getCourseApi().leaveCourseRoom(classID)).O3(new b<BaseEntry<Void>>() {
+        bindLifecycle(getAppComponent()
+                .getCourseApi().leaveCourseRoom(classID)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
                 int errorCode = voidBaseEntry.getCode();
@@ -841,7 +841,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
                     showToast(errorMsg);
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 showNetError();

@@ -42,7 +42,7 @@ import com.nd.enaea.android.edu.study.commune.view.widget.RecyclerViewHeaderFoot
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.tracking.event.EventTracker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -254,10 +254,10 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
     @ReceiveEvents(name = "CLASS_DISCUSS_DELETE_MAIN_BBS_return")
     private void onDeleteReturn(String eventName, CircleThreadList circleThreadList) {
         final Long id = circleThreadList.getId();
-        LogUtils.e("TAG","classDiscussType: -------"+threadType);
+        LogUtils.logError("TAG","classDiscussType: -------"+threadType);
 
         if (threadType.equals(String.valueOf(articleType))) {
-            bindLifecycle(getAppComponent().getCourseApi().deleteThread(id)).subscribe(new Action1<BaseEntry<Void>>() {
+            bindLifecycle(getAppComponent().getCourseApi().leaveCourseRoom(id)).subscribe(new Action1<BaseEntry<Void>>() {
                 @Override
                 public void call(BaseEntry<Void> voidBaseEntry) {
                     int code = voidBaseEntry.getCode();
@@ -517,7 +517,7 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
                             return;
                         }
                         if (swipeRefresh != null) {
-                            swipeRefresh.p();
+                            swipeRefresh.finishRefresh();
                         }
                         showErrorState();
                     }
@@ -534,7 +534,7 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
             mPbEmptyLoader.setVisibility(View.GONE);
         }
         if (swipeRefresh != null) {
-            swipeRefresh.p();
+            swipeRefresh.finishRefresh();
         }
     }
 
@@ -549,7 +549,7 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
             mTvRefresh.setVisibility(View.GONE);
         }
         if (swipeRefresh != null) {
-            swipeRefresh.p();
+            swipeRefresh.finishRefresh();
         }
     }
 
@@ -570,30 +570,30 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
     private void initRefreshLayout() {
 
         // The first listener reloads from page 0.
-        swipeRefresh.i0(new com.scwang.smartrefresh.layout.c.d_2() {
+        swipeRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(@NonNull final j refreshlayout) {
+            public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
                 reloadData();
             }
         });
-        swipeRefresh.e0(new com.scwang.smartrefresh.layout.c.b() {
+        swipeRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(@NonNull final j refreshlayout) {
+            public void onLoadMore(@NonNull final RefreshLayout refreshlayout) {
                 // This compares against threadList, while loadMore counts adapter inner items. For
                 // example, totalCount 23 with 20 held loads one more page.
                 if (totalCount > threadList.size()) {
                     loadMore();
                 }
-                refreshlayout.w(2000);
+                refreshlayout.finishLoadMore(2000);
             }
         });
         //经典头部
-        swipeRefresh.j(new ClassicsHeader(getActivity()));
+        swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         //自定义底部
-        swipeRefresh.b0(new ClassicsFooterCustomize(getActivity()));
+        swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
 
-        swipeRefresh.E(60f);
-        swipeRefresh.e(true);
+        swipeRefresh.setHeaderHeight(60f);
+        swipeRefresh.setEnableRefresh(true);
 
     }
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.c_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nd.enaea.android.commune.data.base.Config;
 import com.nd.enaea.android.commune.data.model.VerificationCodeDate;
 import com.nd.enaea.android.commune.data.model.VerificationPositionDate;
@@ -62,7 +62,7 @@ public class VerificationCodeDialogFragment extends BaseDialogFragment implement
     private DialogActionListener clickListener;
     private VerifyResultListener verifyListener;
 
-    private static com.loopj.android.http.a httpClient;
+    private static com.loopj.android.http.AsyncHttpClient httpClient;
 
     private String captchaCode;
 
@@ -154,16 +154,16 @@ public class VerificationCodeDialogFragment extends BaseDialogFragment implement
         // The client is static and created only once, then shared by both requests and all
         // instances.
         if (httpClient == null) {
-            httpClient = new com.loopj.android.http.a();
-            httpClient.K0(20000);
+            httpClient = new com.loopj.android.http.AsyncHttpClient();
+            httpClient.setTimeout(20000);
         }
         RequestParams params = new RequestParams();
         params.put("bgWidth", 290);
         params.put("bgHeight", 150);
         params.put("captchaId", Config.VERIFICATION_CODED_CAPTCHA_ID);
-        httpClient.x("https://captcha-service.example/captcha/slider/captcha_pic", params, new c_2() {
+        httpClient.get("https://captcha-service.example/captcha/slider/captcha_pic", params, new AsyncHttpResponseHandler() {
             @Override
-            public void C(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 // Decodes with the platform default charset. A null parse result is handled the
                 // same as an unsuccessful one.
                 VerificationCodeDate result = ModelJsonParser.parseVerificationCode(new String(bytes));
@@ -180,7 +180,7 @@ public class VerificationCodeDialogFragment extends BaseDialogFragment implement
                         // fixed picture path.
                         final String bgUrl = "https://captcha-service.example/captcha/slider/pic/"+captchaData.getBgUrl();
                         final String dgUrl = "https://captcha-service.example/captcha/slider/pic/"+captchaData.getDgUrl();
-                        E(() -> {
+                        postRunnable(() -> {
                             verifyView.setBg(bgUrl);
                             verifyView.setSlider(dgUrl);
                         });
@@ -193,7 +193,7 @@ public class VerificationCodeDialogFragment extends BaseDialogFragment implement
             }
 
             @Override
-            public void x(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 LogUtils.logError("TAG", "滑块验证码onFailure:------------ "+throwable.getMessage());
                 CommuneUtils.showToast(toastContext, "获取图片失败");
             }
@@ -205,8 +205,8 @@ public class VerificationCodeDialogFragment extends BaseDialogFragment implement
      */
     private void verifyPosition(int moveX,ArrayList<Integer> trailList){
         if (httpClient == null) {
-            httpClient = new com.loopj.android.http.a();
-            httpClient.K0(20000);
+            httpClient = new com.loopj.android.http.AsyncHttpClient();
+            httpClient.setTimeout(20000);
         }
         // The trail is sent as a JSON array string, not as repeated parameters.
         String trail = GsonHelper.toJson(trailList);
@@ -214,9 +214,9 @@ public class VerificationCodeDialogFragment extends BaseDialogFragment implement
         params.put("x", moveX);
         params.put("code", captchaCode);
         params.put("trail", trail);
-        httpClient.x("https://captcha-service.example/captcha/slider/verify_position", params, new c_2() {
+        httpClient.get("https://captcha-service.example/captcha/slider/verify_position", params, new AsyncHttpResponseHandler() {
             @Override
-            public void C(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 VerificationPositionDate result = ModelJsonParser.parseVerificationPosition(new String(bytes));
                 if (result != null) {
                     //校验通过
@@ -260,7 +260,7 @@ public class VerificationCodeDialogFragment extends BaseDialogFragment implement
             }
 
             @Override
-            public void x(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 LogUtils.logError("TAG", "滑块验证码onFailure:------------ "+throwable.getMessage());
                 // Network availability decides which message is shown: a server error or no
                 // connection.

@@ -75,12 +75,12 @@ public class WhiteRedDialogFragment extends BaseDialogFragment implements View.O
         switch (v.getId()){
             case R.id.btn_top:
                 if (clickListener != null){
-                    clickListener.onTopClick();
+                    clickListener.onConfirm();
                 }
                 break;
             case R.id.btn_bottom:
                 if (clickListener != null){
-                    clickListener.onBottomClick();
+                    clickListener.onCancel();
                 }
                 break;
             default:

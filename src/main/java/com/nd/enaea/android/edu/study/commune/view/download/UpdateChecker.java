@@ -57,14 +57,14 @@ public class UpdateChecker {
     public static void checkForUpdate(final Context context, final boolean ifFromMain) {
         if (httpClient == null) {
             httpClient = new AsyncHttpClient();
-            httpClient.K0(20 * 1000);
+            httpClient.setTimeout(20 * 1000);
         }
 
         RequestParams params = new RequestParams();
         params.put("appType", 1);
         params.put("versionNum", CommuneUtils.getVersionCode(context));//当前版本号
 
-        httpClient.x(ApiUrl.versionUpdate, params, new AsyncHttpResponseHandler() {
+        httpClient.get(ApiUrl.versionUpdate, params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

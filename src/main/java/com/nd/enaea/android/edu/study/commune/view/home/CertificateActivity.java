@@ -123,7 +123,7 @@ public class CertificateActivity extends AbsSubActivity implements View.OnClickL
         isUploading = true;
         isPhotoChanging = true;
         String realPath = FileUtil.getRealPath(this, filePath);
-        bindLifecycle(getPresenter().getApi().uploadCertificatePhoto(circleId, realPath))
+        bindLifecycle(getPresenter().getUserApi().changeUserPhoto(circleId, realPath))
                 .subscribe(entry -> {
                     // A code of 0 counts as success. The certificate is then reloaded with
                     // isSuccess true so the download hint dialog appears.
@@ -376,7 +376,7 @@ public class CertificateActivity extends AbsSubActivity implements View.OnClickL
      */
     private void loadCertificate(final boolean isSuccess) {
         showLoading();
-        bindLifecycle(getPresenter().getApi().getProofOfAcademicHours(circleId)).subscribe(new rx.functions.Action1<ProofOfAcademicHoursMap>() {
+        bindLifecycle(getPresenter().getUserApi().getAcademicHours(circleId)).subscribe(new rx.functions.Action1<ProofOfAcademicHoursMap>() {
             @Override
             public void call(ProofOfAcademicHoursMap map) {
                 if (map != null) {

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.nd.enaea.android.tracking.common.BackgroundTask;
-import com.nd.enaea.android.tracking.common.Logger;
+import com.nd.enaea.android.tracking.log.Logger;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.BaseActivity;
 import com.nd.enaea.android.edu.study.commune.view.util.FileUtil;

@@ -52,6 +52,7 @@ import com.nd.enaea.android.commune.data.model.User;
 import com.nd.enaea.android.commune.data.model.VersionUpdate;
 import com.nd.enaea.android.commune.data.protocol.ApiField;
 import com.nd.enaea.android.commune.data.protocol.ApiUrl;
+import com.nd.enaea.android.edu.study.commune.EduStudyCommuneApplication;
 import com.nd.enaea.android.edu.study.commune.NewBaseHermesApp;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.db.CommuneDb;
@@ -90,7 +91,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
-import io.reactivex.w0.c.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,8 +99,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import rx.a;
-import rx.j.b;
+import rx.Observable;
+import rx.functions.Action1;
 
 public class MainActivity extends LogoutActivity implements View.OnClickListener, OnTabSelectListener,UpdateChecker.UpdateListener {
     protected static final String TAG = "MainActivity";
@@ -256,9 +257,9 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
         // The filter keeps only non-null AbsSubFragment items. The target is shown and told it is
         // ready, the previous one is hidden and notified, and every other fragment is hidden. If
         // newFragment is still null, all are hidden and switchFragment adds it afterwards.
-        a.Z0(allFragments)
-                .I0(item -> item != null && item instanceof AbsSubFragment)
-                .N3(item -> {
+        Observable.from(allFragments)
+                .filter(item -> item != null && item instanceof AbsSubFragment)
+                .subscribe(item -> {
                     if (newFragment == item) {
                         transaction.show(item);
                         ((AbsSubFragment) item).onViewReady();
@@ -285,7 +286,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
         accountRemovedShowing = true;
         if (!isFinishing()) {
             try {
-                UiUtil.showDialogFragment(getSupportFragmentManager(), new UiUtil.DialogBuilder<DialogFragment>() {
+                UiUtil.showDialog(getSupportFragmentManager(), new UiUtil.DialogBuilder<DialogFragment>() {
                     @Override
                     public DialogFragment build() {
                         CommonSingleDialogFragment confirmDialogFragment = CommonSingleDialogFragment.newInstance(getString(R.string.em_user_remove),
@@ -327,7 +328,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
         conflictShowing = true;
         if (!isFinishing()) {
             try {
-                UiUtil.showDialogFragment(getSupportFragmentManager(), new UiUtil.DialogBuilder<DialogFragment>() {
+                UiUtil.showDialog(getSupportFragmentManager(), new UiUtil.DialogBuilder<DialogFragment>() {
                     @Override
                     public DialogFragment build() {
                         CommonSingleDialogFragment confirmDialogFragment = CommonSingleDialogFragment.newInstance(getString(R.string.connect_conflict),
@@ -422,7 +423,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
             outOfDateShowing = true;
             if (!isFinishing()) {
                 try {
-                    UiUtil.showDialogFragment(getSupportFragmentManager(), new UiUtil.DialogBuilder<DialogFragment>() {
+                    UiUtil.showDialog(getSupportFragmentManager(), new UiUtil.DialogBuilder<DialogFragment>() {
                         @Override
                         public DialogFragment build() {
                             CommonSingleDialogFragment confirmDialogFragment = CommonSingleDialogFragment.newInstance(getString(R.string.connect_conflict),
@@ -507,7 +508,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
                 // Device ids are logged only when the mine tab is shown.
                 String[] ids = getDeviceIds(this);
                 for (int i = 0; i < ids.length; i++) {
-                    LogUtils.e(TAG, "testDeviceInfo: -------------" + ids[i]);
+                    LogUtils.logError(TAG, "testDeviceInfo: -------------" + ids[i]);
                 }
                 break;
         }
@@ -523,7 +524,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
         // repeated ids.
         User currentUser = CommuneDb.getCurrentUser();
         if (currentUser != null) {
-            bindLifecycle(getPresenter().getCommuneApi().getMyClusters()).O3(new b<BaseEntry<MyClusterInfo>>() {
+            bindLifecycle(getPresenter().getCourseApi().getMyClusters()).subscribe(new Action1<BaseEntry<MyClusterInfo>>() {
                 @Override
                 public void call(BaseEntry<MyClusterInfo> entry) {
                     String message = entry.getMessage();
@@ -562,7 +563,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
                         stringSet.add(ApiField.TAG_Reception_Student);
                     }
                 }
-            }, new b<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
 
@@ -596,7 +597,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
      * 新调查问卷
      */
     private void checkInvestigationQuestionnaire() {
-        bindLifecycle(getPresenter().getCommuneApi().getInvestigationQuestionnaire("d2ViX2FwcF9jbXNfbmV3cw==", Config.INVESTIGATION_QUESTIONNAIRE_CLASS_ID)).O3(new b<BaseEntry<InvestigationQuestionnaire>>() {
+        bindLifecycle(getPresenter().getCourseApi().getQuestionnaire("d2ViX2FwcF9jbXNfbmV3cw==", Config.INVESTIGATION_QUESTIONNAIRE_CLASS_ID)).subscribe(new Action1<BaseEntry<InvestigationQuestionnaire>>() {
             @Override
             public void call(BaseEntry<InvestigationQuestionnaire> entry) {
                 InvestigationQuestionnaire data = entry.getDatas();
@@ -620,10 +621,10 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
                 }
             }
 
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                LogUtils.e(TAG, "call: ----" + throwable.getMessage());
+                LogUtils.logError(TAG, "call: ----" + throwable.getMessage());
 
             }
         });
@@ -640,7 +641,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    bindLifecycle(getPresenter().getCommuneApi().getAdvertisement()).O3(new b<BaseEntry<AdvertisementEntry>>() {
+                    bindLifecycle(getPresenter().getCourseApi().getAdvertisements()).subscribe(new Action1<BaseEntry<AdvertisementEntry>>() {
                         @Override
                         public void call(BaseEntry<AdvertisementEntry> entry) {
                             AdvertisementEntry advertisementEntry = entry.getData();
@@ -658,13 +659,13 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
                                 ll_advertisement.setVisibility(View.VISIBLE);
                                 EventTracker.post("main_ac");
 
-                                PromptPreferences.putString("APP_PROMPT_MAIN_ADVERTISEMENT_SP", "1");
+                                PromptPreferences.putString2("APP_PROMPT_MAIN_ADVERTISEMENT_SP", "1");
                             }
                         }
-                    }, new b<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            LogUtils.e(TAG, throwable.getMessage());
+                            LogUtils.logError(TAG, throwable.getMessage());
                         }
                     });
 
@@ -675,8 +676,8 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
 
     private void loginByQrCode() {
         String deviceIds = DeviceUtils.getDeviceId(MainActivity.this);
-        LogUtils.e(TAG, "MD5手机唯一标识" + deviceIds);
-        bindLifecycle(getPresenter().getCommuneApi().getQrCodeToken(qrCodeId, deviceIds, AuthProvider.INSTANCE.getUserName())).O3(new b<BaseEntry<QrCodeTokenEntry>>() {
+        LogUtils.logError(TAG, "MD5手机唯一标识" + deviceIds);
+        bindLifecycle(getPresenter().getCourseApi().getQrCodeToken2(qrCodeId, deviceIds, AuthProvider.INSTANCE.getUserName())).subscribe(new Action1<BaseEntry<QrCodeTokenEntry>>() {
 
             @Override
             public void call(BaseEntry<QrCodeTokenEntry> entry) {
@@ -708,7 +709,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
                     CommuneUtils.showToast(MainActivity.this, entry.getMessage());
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 showNetworkError();
@@ -731,7 +732,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
     }
 
     private void openScanner() {
-        rxPermissions.request(Manifest.permission.CAMERA).subscribe(new g_2<Boolean>() {
+        rxPermissions.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) {
                 // A denial only shows a toast pointing to system settings. There is no retry.
@@ -741,10 +742,10 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
                     CommuneUtils.showToast(MainActivity.this, getResources().getString(R.string.system_setting_open_permission));
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                LogUtils.e("SelectPhotoActivity", "accept: " + throwable.getMessage());
+                LogUtils.logError("SelectPhotoActivity", "accept: " + throwable.getMessage());
             }
         });
     }
@@ -840,9 +841,9 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
 
     @Override
     public void onUpdate(VersionUpdate versionUpdate, boolean forceType, boolean ifFromMain) {
-        LogUtils.e(TAG, "onSuccess: -----versionUpdate-------" + this.versionUpdate);
-        LogUtils.e(TAG, "onSuccess: -----forceType-------" + forceType);
-        LogUtils.e(TAG, "onSuccess: -----ifFromMain-------" + ifFromMain);
+        LogUtils.logError(TAG, "onSuccess: -----versionUpdate-------" + this.versionUpdate);
+        LogUtils.logError(TAG, "onSuccess: -----forceType-------" + forceType);
+        LogUtils.logError(TAG, "onSuccess: -----ifFromMain-------" + ifFromMain);
         // Kept for the download started once storage and install permissions are in place.
         this.versionUpdate = versionUpdate;
         forceUpdate = forceType;
@@ -857,6 +858,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void initContent(Bundle savedInstanceState) {
+        ((EduStudyCommuneApplication) getApplication()).showSecretDialog(this);
         initTabs();
         bindListeners();
         // initTabs must fill the tab data before a tab is selected. currentTab may hold a value
@@ -907,7 +909,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
             } else {
                 finishAffinity();
             }
-            LogUtils.e("TAG", "forceType------------: " + forceUpdate);
+            LogUtils.logError("TAG", "forceType------------: " + forceUpdate);
         }
         // Any non-OK return from the install-sources screen shows the prompt again. Its cancel
         // button closes the app.
@@ -1072,9 +1074,9 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
             }
 
             currentTab = checkedId;
-            LogUtils.e(TAG, "onResume:--onNewIntent--- " + currentTab);
-            LogUtils.e(TAG, "onResume:--isUseLearningCard--- " + useLearningCard);
-            LogUtils.e(TAG, "onResume:--mCommonTabLayout.getTabCount()--- " + mCommonTabLayout.getTabCount());
+            LogUtils.logError(TAG, "onResume:--onNewIntent--- " + currentTab);
+            LogUtils.logError(TAG, "onResume:--isUseLearningCard--- " + useLearningCard);
+            LogUtils.logError(TAG, "onResume:--mCommonTabLayout.getTabCount()--- " + mCommonTabLayout.getTabCount());
 
             // Only indices 0 to 3 switch the visible tab, and only once all five tab entries
             // exist. Any other index still updates currentTab.
@@ -1105,7 +1107,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        LogUtils.e(TAG, "onRequestPermissionsResult: --grantResults---" + grantResults);
+        LogUtils.logError(TAG, "onRequestPermissionsResult: --grantResults---" + grantResults);
 
         switch (requestCode) {
             case 2:
@@ -1227,7 +1229,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
                     rl_guide_page.setVisibility(View.VISIBLE);
                     StatusBarUtils.setStatusBar(MainActivity.this, true, R.color.black_75);
 
-                    PromptPreferences.putString("APP_PROMPT_MAIN_SP", "1");
+                    PromptPreferences.putString2("APP_PROMPT_MAIN_SP", "1");
 
                 }
             }, 100);
@@ -1336,12 +1338,12 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
 
     public void logout2() {
 
-        bindLifecycle(getPresenter().getAuthApi().logout()).O3(new b<LoginResult>() {
+        bindLifecycle(getPresenter().getUserApi().logout()).subscribe(new Action1<LoginResult>() {
             @Override
             public void call(LoginResult result) {
-                LogUtils.e("TAG", "logout: 33333333333333");
+                LogUtils.logError("TAG", "logout: 33333333333333");
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 

@@ -238,7 +238,7 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
         //弹出上传loading
         showUploadingDialog();
         final String filePath = FileUtil.getPathFromUri(getActivity(), uri);
-        Observable<String> up = getAppComponent().getUserApi().uploadPhoto(filePath);
+        Observable<String> up = getAppComponent().getUserApi().changeUserAvatar(filePath);
         bindLifecycle(up).subscribe(
                 new Action1<String>() {
                     @Override
@@ -404,7 +404,7 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
      */
     private void showGenderPicker(String[] options) {
         ArrayList<String> texts = new ArrayList<>(Arrays.asList(options));
-        PickerDialogs.showOptions(getActivity(),
+        PickerDialogs.showOptionPicker(getActivity(),
                 texts, new PickerDialogs.OptionSelectListener() {
                     @Override
                     public void onOptionSelected(View v, int index) {
@@ -427,7 +427,7 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
     private void showCareerPicker() {
 
 
-        bindLifecycle(getAppComponent().getUserApi().getUserTypes())
+        bindLifecycle(getAppComponent().getUserApi().getUserType())
                 .subscribe(
                         new Action1<BaseEntry<UserTypeEntry>>() {
                             @Override
@@ -449,7 +449,7 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
                                                     String career = careers.get(i).getName();
                                                     careerList.add(career);
                                                 }
-                                                PickerDialogs.showOptions(getActivity(), careerList, new PickerDialogs.OptionSelectListener() {
+                                                PickerDialogs.showOptionPicker(getActivity(), careerList, new PickerDialogs.OptionSelectListener() {
                                                     @Override
                                                     public void onOptionSelected(View v, int index) {
                                                         if (careers != null && careers.size() > 0) {
@@ -660,9 +660,9 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
     @ReceiveEvents(name = "request_update")
     private void onRequestUpdate(String key, Map<String, Object> params) {
 
-        LogUtils.e("TAG", "requestUpdate: -----信息提交----");
+        LogUtils.logError("TAG", "requestUpdate: -----信息提交----");
 
-        bindLifecycle(getAppComponent().getUserApi().updateUserInfo(params))
+        bindLifecycle(getAppComponent().getUserApi().updateUserSettings(params))
                 .subscribe(
                         new Action1<BaseEntry<Void>>() {
                             @Override
@@ -688,7 +688,7 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
      * back.
      */
     private void updateUserInfo(Map<String, Object> params) {
-        bindLifecycle(getAppComponent().getUserApi().updateUserInfo(params))
+        bindLifecycle(getAppComponent().getUserApi().updateUserSettings(params))
                 .subscribe(
                         new Action1<BaseEntry<Void>>() {
                             @Override
@@ -816,7 +816,7 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
 
     private void showSchoolLevelPicker() {
 
-        bindLifecycle(getAppComponent().getUserApi().getSubjectAndSchools())
+        bindLifecycle(getAppComponent().getUserApi().getSubjectsAndSchools())
                 .subscribe(
                         new Action1<BaseEntry<SubjectAndSchoolEntry>>() {
                             @Override
@@ -1002,7 +1002,7 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                UiUtil.showDialogFragment(getFragmentManager(),
+                UiUtil.showDialog(getFragmentManager(),
                         new UiUtil.DialogBuilder<PickAblumDialogFragment>() {
                             @Override
                             public PickAblumDialogFragment build() {

@@ -260,7 +260,7 @@ public class PersonalInfoPerfectFragment extends AbsSubFragment implements View.
 
     private void showOptionPicker(final String title, final String[] options) {
         final ArrayList<String> itemList = new ArrayList<>(Arrays.asList(options));
-        PickerDialogs.showOptions(getActivity(), itemList, new PickerDialogs.OptionSelectListener() {
+        PickerDialogs.showOptionPicker(getActivity(), itemList, new PickerDialogs.OptionSelectListener() {
             @Override
             public void onOptionSelected(View view, int returnType) {
                 if (title.equals("sex")) {
@@ -286,7 +286,7 @@ public class PersonalInfoPerfectFragment extends AbsSubFragment implements View.
     }
 
     private void loadUserTypes() {
-        bindLifecycle(getAppComponent().getApiService().getUserTypes()).subscribe(new Action1<BaseEntry<UserTypeEntry>>() {
+        bindLifecycle(getAppComponent().getUserApi().getUserType()).subscribe(new Action1<BaseEntry<UserTypeEntry>>() {
             @Override
             public void call(BaseEntry<UserTypeEntry> baseEntry) {
                 int code = baseEntry.getCode();
@@ -307,7 +307,7 @@ public class PersonalInfoPerfectFragment extends AbsSubFragment implements View.
                                     userTypeNames.add(cName);
                                 }
 
-                                PickerDialogs.showOptions(getActivity(), (ArrayList) userTypeNames, new PickerDialogs.OptionSelectListener() {
+                                PickerDialogs.showOptionPicker(getActivity(), (ArrayList) userTypeNames, new PickerDialogs.OptionSelectListener() {
                                     @Override
                                     public void onOptionSelected(View selectView, int selectType) {
                                         // userTypeNames is built from careerList in the same
@@ -335,7 +335,7 @@ public class PersonalInfoPerfectFragment extends AbsSubFragment implements View.
      * 获取所有省列表
      */
     private void loadProvinces() {
-        bindLifecycle(this.getAppComponent().getApiService().getAllProvinces()).subscribe(new Action1<BaseEntry<AllProvinceEntry>>() {
+        bindLifecycle(this.getAppComponent().getUserApi().getAllProvinces()).subscribe(new Action1<BaseEntry<AllProvinceEntry>>() {
             @Override
             public void call(BaseEntry<AllProvinceEntry> rspEntity_AllProvinces) {
                 //结果
@@ -389,7 +389,7 @@ public class PersonalInfoPerfectFragment extends AbsSubFragment implements View.
      */
     private void loadCitiesForProvince(long provinceId_) {
 
-        bindLifecycle(this.getAppComponent().getApiService().getSubRegions(provinceId_)).subscribe(new Action1<BaseEntry<AllProvinceEntry>>() {
+        bindLifecycle(this.getAppComponent().getUserApi().getChildAreas(provinceId_)).subscribe(new Action1<BaseEntry<AllProvinceEntry>>() {
             @Override
             public void call(BaseEntry<AllProvinceEntry> rspEntity_AllCities) {
                 //结果
@@ -435,7 +435,7 @@ public class PersonalInfoPerfectFragment extends AbsSubFragment implements View.
      */
     private void loadCities(long cityId_) {
 
-        bindLifecycle((this.getAppComponent().getApiService().getSubRegions(cityId_))).subscribe(new Action1<BaseEntry<AllProvinceEntry>>() {
+        bindLifecycle((this.getAppComponent().getUserApi().getChildAreas(cityId_))).subscribe(new Action1<BaseEntry<AllProvinceEntry>>() {
             @Override
             public void call(BaseEntry<AllProvinceEntry> rspEntity_AllCities) {
                 //结果
@@ -469,7 +469,7 @@ public class PersonalInfoPerfectFragment extends AbsSubFragment implements View.
      * 加载学科学段
      */
     private void loadSubjects() {
-        bindLifecycle(getAppComponent().getApiService().getSubjectAndSchools()).
+        bindLifecycle(getAppComponent().getUserApi().getSubjectsAndSchools()).
                 subscribe(new Action1<BaseEntry<SubjectAndSchoolEntry>>() {
                     @Override
                     public void call(BaseEntry<SubjectAndSchoolEntry> schoolAndSubjectBaseEntry) {
@@ -578,7 +578,7 @@ public class PersonalInfoPerfectFragment extends AbsSubFragment implements View.
         long provinceId = provinceList.get(provincePickerIndex_).getId();
         // This runs when the address picker posts the province event. It replaces cityList, which
         // onAddressSelected reads later.
-        bindLifecycle(this.getAppComponent().getApiService().getSubRegions(provinceId)).subscribe(new Action1<BaseEntry<AllProvinceEntry>>() {
+        bindLifecycle(this.getAppComponent().getUserApi().getChildAreas(provinceId)).subscribe(new Action1<BaseEntry<AllProvinceEntry>>() {
             @Override
             public void call(BaseEntry<AllProvinceEntry> rspEntity_AllCities) {
                 //结果
@@ -625,7 +625,7 @@ public class PersonalInfoPerfectFragment extends AbsSubFragment implements View.
         long cityId = cityList.get(cityPickerIndex_).getId();
         // This replaces areaList and refreshes only the area column. The other columns keep their
         // items.
-        bindLifecycle(this.getAppComponent().getApiService().getSubRegions(cityId)).subscribe(new Action1<BaseEntry<AllProvinceEntry>>() {
+        bindLifecycle(this.getAppComponent().getUserApi().getChildAreas(cityId)).subscribe(new Action1<BaseEntry<AllProvinceEntry>>() {
             @Override
             public void call(BaseEntry<AllProvinceEntry> rspEntity_AllCities) {
                 //结果
@@ -813,7 +813,7 @@ public class PersonalInfoPerfectFragment extends AbsSubFragment implements View.
 
         // The response is parsed by hand from the raw string, reading the keys Message, Code, Data
         // and map.
-        bindLifecycle(getAppComponent().getApiService().getPerfectInfo(circleId)).subscribe(new Action1<String>() {
+        bindLifecycle(getAppComponent().getUserApi().checkRequiredInfo(circleId)).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 try {
@@ -952,7 +952,7 @@ public class PersonalInfoPerfectFragment extends AbsSubFragment implements View.
         // circleId goes into the same map that is sent, so it becomes part of submitParams from
         // here on.
         submitParams.put("circleId", circleId + "");
-        bindLifecycle(getAppComponent().getApiService().savePerfectInfo(submitParams)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getAppComponent().getUserApi().updateUserProfile(submitParams)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
                 int code = voidBaseEntry.getCode();

@@ -25,7 +25,7 @@ import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 
-import com.nd.enaea.android.common.event.EventTracker;
+import com.nd.enaea.android.tracking.event.EventTracker;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.BaseDialogFragment;
 import com.nd.enaea.android.edu.study.commune.view.util.CommuneUtils;

@@ -23,7 +23,7 @@ import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.commune.data.model.QuestionEntry;
 import com.nd.enaea.android.commune.data.model.ReplyExtraData;
 import com.nd.enaea.android.commune.data.model.ReplySketch;
-import com.nd.enaea.android.api.UserApi;
+import com.nd.enaea.android.api.ApiServices.UserApi;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.listener.ItemClickListener2;
 import com.nd.enaea.android.edu.study.commune.view.adapter.intermediary.QuestionAndAnswerIntermediary;
@@ -48,14 +48,14 @@ import com.nd.enaea.android.hermes.frame.loader.query.QueryBuilder;
 import com.nd.enaea.android.hermes.frame.view.AbsRxHermesFragment;
 import com.nd.enaea.android.tracking.event.EventTracker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.j.b;
+import rx.functions.Action1;
 
 /**
  * Question list screen. The rows shown come from the local loader through deliver(); the network
@@ -172,28 +172,28 @@ public class QuestionAndAnswerFragment extends AbsSubFragment implements View.On
     }
 
     private void initRefreshLayout() {
-        swipeRefresh.i0(new com.scwang.smartrefresh.layout.c.d_2() {
+        swipeRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
         //触发加载更多是回调
-        swipeRefresh.e0(new com.scwang.smartrefresh.layout.c.b() {
+        swipeRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // totalCount is 0 until the first response arrives, so pulling up for more does
                 // nothing before then. It also does nothing once every item is loaded.
                 if (totalCount > questions.size()) {
                     loadNextPage();
                 }
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
-        swipeRefresh.j(new ClassicsHeader(getActivity()));
-        swipeRefresh.b0(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60.0F);
-        swipeRefresh.e(true);
+        swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
+        swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
+        swipeRefresh.setHeaderHeight(60.0F);
+        swipeRefresh.setEnableRefresh(true);
     }
 
     private void reloadFirstPage() {
@@ -247,7 +247,7 @@ public class QuestionAndAnswerFragment extends AbsSubFragment implements View.On
         UserApi userApi = getAppComponent().getUserApi();
         // Offset is pageIndex * pageSize. The response is not copied into questions; only its
         // count and emptiness are used here.
-        bindLifecycle(userApi.getQuestionMap2(pageIndex * pageSize, pageSize)).O3(new b<QuestionEntry.QuestionMap>() {
+        bindLifecycle(userApi.getQuestionMap2(pageIndex * pageSize, pageSize)).subscribe(new Action1<QuestionEntry.QuestionMap>() {
             @Override
             public void call(QuestionEntry.QuestionMap questionMap) {
                 finishRefreshDelayed();
@@ -259,11 +259,11 @@ public class QuestionAndAnswerFragment extends AbsSubFragment implements View.On
                 }
                 rlReply.setVisibility(View.VISIBLE);
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 // showLoadError shows the empty container first, then showNetworkError fills in
                 // its text and shows the retry button. The reply bar is hidden until a load
@@ -351,7 +351,7 @@ public class QuestionAndAnswerFragment extends AbsSubFragment implements View.On
             @Override
             public void run() {
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 if (QuestionAndAnswerFragment.this.mTvEmpty == null) {
                     return;
@@ -409,7 +409,7 @@ public class QuestionAndAnswerFragment extends AbsSubFragment implements View.On
     private void showLoadError() {
         //结束刷新动画
         if (swipeRefresh != null) {
-            swipeRefresh.p();
+            swipeRefresh.finishRefresh();
         }
         showEmptyView();
         mPbEmptyLoader.setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class QuestionAndAnswerFragment extends AbsSubFragment implements View.On
      */
     private void publishQuestion(final String publishContent) {
         UserApi userApi = getAppComponent().getUserApi();
-        bindLifecycle(userApi.isUsernameAvailable(publishContent)).O3(new b<Boolean>() {
+        bindLifecycle(userApi.submitQuestion(publishContent)).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 // getString and getResources need an attached fragment, so both callbacks stop if
@@ -501,7 +501,7 @@ public class QuestionAndAnswerFragment extends AbsSubFragment implements View.On
                 pbSending.setVisibility(View.GONE);
 
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 if (!isAdded()) {
@@ -522,7 +522,7 @@ public class QuestionAndAnswerFragment extends AbsSubFragment implements View.On
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
-                return CommonReplyDialogFragment.f0(new ReplyExtraData<>(2
+                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(2
                         , null));
             }
         }, CommonReplyDialogFragment.TAG);

@@ -179,8 +179,8 @@ public class QuestionnaireActivity extends BaseActivity implements View.OnClickL
      */
     private void requestRemoteUrl(String url) {
         AsyncHttpClient httpClient=new AsyncHttpClient();
-        httpClient.K0(20000);
-        httpClient.y(url, new AsyncHttpResponseHandler() {
+        httpClient.setTimeout(20000);
+        httpClient.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 LogUtils.logError("remoteQuestionaireState","onSuccess: ");

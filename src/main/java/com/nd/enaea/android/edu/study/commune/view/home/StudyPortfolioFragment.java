@@ -151,7 +151,7 @@ public class StudyPortfolioFragment extends AbsSubFragment implements Expandable
      * Taken once per class from nextLoaderId. restartLoader with this id replaces any earlier load
      * from this fragment.
      */
-    private static final int loaderId = AbsRxHermesFragment.nextLoaderId();
+    private static final int loaderId = AbsRxHermesFragment.getDelegateFlags();
 
     /**
      * A new RxPermissions is created for every selection. When both storage permissions are
@@ -191,7 +191,7 @@ public class StudyPortfolioFragment extends AbsSubFragment implements Expandable
         Long currentTime = System.currentTimeMillis();
         Date mDate = new Date(currentTime);
         String imgAddFileName = sDateFormat.format(mDate);
-        String imgName = String.format(PictureSaver.IMAGE_PREFIX + "_%s.png", imgAddFileName);
+        String imgName = String.format(PictureSaver.folderName + "_%s.png", imgAddFileName);
         String path = getActivity().getExternalFilesDir(null).toString() + "/Media/" + imgName;
         boolean isSuccess = PictureSaver.compressToFile(bp, path);
         if (isSuccess) {
@@ -426,7 +426,7 @@ public class StudyPortfolioFragment extends AbsSubFragment implements Expandable
      */
     private void loadPortfolio() {
         showLoading();
-        bindLifecycle(getAppComponent().getStudyApi().getStudyPortfolio(circleId))
+        bindLifecycle(getAppComponent().getUserApi().getStudyPortfolio2(circleId))
                 .subscribe(new Action1<StudyPortfolioEntryMap>() {
                     @Override
                     public void call(StudyPortfolioEntryMap studyPortfolioEntryMap) {
@@ -544,7 +544,7 @@ public class StudyPortfolioFragment extends AbsSubFragment implements Expandable
     }
 
     @Override
-    public void onDataLoaded(List<StudyPortfolioItem> data) {
+    public void deliver(List<StudyPortfolioItem> data) {
 
     }
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.nd.enaea.android.base.analytics.EventTracker;
+import com.nd.enaea.android.tracking.event.EventTracker;
 import com.nd.enaea.android.account.remote.CourseRepositoryImpl;
 import com.nd.enaea.android.commons.data.Restore;
 import com.nd.enaea.android.commune.data.base.BaseEntry;
@@ -46,15 +46,15 @@ import com.nd.enaea.android.edu.study.commune.view.util.UiUtil;
 import com.nd.enaea.android.edu.study.commune.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.j.b;
+import rx.functions.Action1;
 
 public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickListener, RecyclerView.RecyclerListener, HomeWorkAllIntermediary.OnViewClickListener {
 
@@ -182,7 +182,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
             startIndex = currentPage * PAGE_SIZE;
             rows = PAGE_SIZE;
         }
-        bindLifecycle(getAppComponent().getRepository().getAllHomework(startIndex, rows, circleId, syllabusId, thesisSyllabusId, homeworkMode)).O3(new b<BaseEntry<AllHomeworkEntry>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getAllHomework(startIndex, rows, circleId, syllabusId, thesisSyllabusId, homeworkMode)).subscribe(new Action1<BaseEntry<AllHomeworkEntry>>() {
             @Override
             public void call(BaseEntry<AllHomeworkEntry> commonResponse) {
                 int code = commonResponse.getCode();
@@ -222,7 +222,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
                 }
                 finishLoading();
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 // Returns before touching any view when the fragment is no longer added.
@@ -231,7 +231,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
                     return;
                 }
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 showLoadError();
             }
@@ -373,7 +373,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
                     praiseType = "thesis";
                 }
 
-                bindLifecycle(getAppComponent().getRepository().praiseHomework(homeworkList.get(clickedPosition).getId(), praiseType)).O3(new b<Integer>() {
+                bindLifecycle(getAppComponent().getCourseApi().countCourseStudents(homeworkList.get(clickedPosition).getId(), praiseType)).subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         // Reads clickedPosition when the response arrives, not when the request
@@ -391,7 +391,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
                             headerFooterAdapter.notifyDataSetChanged();
                         }
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         showNetError();
@@ -408,30 +408,30 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
      * 初始化刷新
      */
     private void initRefresh() {
-        swipeRefresh.i0(new d_2() {
+        swipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadList();
             }
         });
 
         //设置加载更多
-        swipeRefresh.e0(new com.scwang.smartrefresh.layout.c.b() {
+        swipeRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Only fetches again while the server reports more rows than are held. Once they
                 // match, pulling up fetches nothing.
                 if (listTotal > homeworkList.size()) {
                     loadNextPage();
                 }
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
 
-        swipeRefresh.j(new ClassicsHeader(getActivity()));
-        swipeRefresh.b0(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60f);
-        swipeRefresh.e(true);
+        swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
+        swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
+        swipeRefresh.setHeaderHeight(60f);
+        swipeRefresh.setEnableRefresh(true);
     }
 
     private void loadNextPage() {
@@ -466,7 +466,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
             mPbEmptyLoader.setVisibility(View.GONE);
         }
         if (swipeRefresh != null) {
-            swipeRefresh.p();
+            swipeRefresh.finishRefresh();
         }
     }
 
@@ -477,7 +477,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
             @Override
             public void run() {
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 if (mTvEmpty == null) return;
                 showNoContent();
@@ -577,7 +577,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
      */
     private void revokeHomework(long homeworkId) {
         showLoading();
-        bindLifecycle(getAppComponent().getRepository().revokeHomework(circleId, homeworkId, homeworkMode)).O3(new b<BaseEntry<Void>>() {
+        bindLifecycle(getAppComponent().getCourseApi().uploadCourseCover(circleId, homeworkId, homeworkMode)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> commonResponse) {
                 int code = commonResponse.getCode();
@@ -620,7 +620,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
                     showErrorDialog(getActivity(), "程序异常,验证码发送失败!");
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 finishLoading();
@@ -634,7 +634,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
      * 加载班级统计
      */
     private void loadCircleStatistics() {
-        bindLifecycle(getAppComponent().getRepository().getMyClusterInfo()).O3(new b<BaseEntry<MyClusterInfo>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getMyClusters()).subscribe(new Action1<BaseEntry<MyClusterInfo>>() {
             @Override
             public void call(BaseEntry<MyClusterInfo> myClusterInfoCommonResponse) {
                 // Stops when the account has no classes, so usedCount keeps its old value.
@@ -686,7 +686,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
                 }
             }
 
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }

@@ -47,13 +47,13 @@ import com.nd.enaea.android.edu.study.commune.view.widget.RecyclerViewHeaderFoot
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.tracking.event.EventTracker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.j.b;
+import rx.functions.Action1;
 
 /**
  * Lists the user's homework or thesis posts page by page, with pull-to-refresh, load-more, praise
@@ -133,7 +133,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
      */
 
     private void loadClusterInfo() {
-        bindLifecycle(getAppComponent().getApiService().getMyClusterInfo()).O3(new b<BaseEntry<MyClusterInfo>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getMyClusters()).subscribe(new Action1<BaseEntry<MyClusterInfo>>() {
             @Override
             public void call(final BaseEntry<MyClusterInfo> entry) {
                 List<ClusterForMobile> list = entry.getData().getClusterForMobileList();
@@ -170,7 +170,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
                     reload();
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable value) {
             }
@@ -194,7 +194,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
             public void run() {
 
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 if (mTvEmpty == null) {
                     return;
@@ -220,7 +220,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
         }
         // 数据为空的情况
         if (swipeRefresh != null) {
-            swipeRefresh.p();
+            swipeRefresh.finishRefresh();
         }
     }
 
@@ -246,27 +246,27 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
     }
 
     private void initRefresh() {
-        swipeRefresh.i0(new d_2() {
+        swipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 reload();
             }
         });
-        swipeRefresh.e0(new com.scwang.smartrefresh.layout.c.b() {
+        swipeRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // More is fetched only while the server total is larger than the local list. Once
                 // every item is loaded, pulling up fetches nothing.
                 if (remoteTotal > homeworkList.size()) {
                     loadMore();
                 }
-                refreshlayout.w(2000);
+                refreshlayout.finishLoadMore(2000);
             }
         });
-        swipeRefresh.j(new ClassicsHeader(getActivity()));
-        swipeRefresh.b0(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60);
-        swipeRefresh.e(true);
+        swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
+        swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
+        swipeRefresh.setHeaderHeight(60);
+        swipeRefresh.setEnableRefresh(true);
     }
 
     private void loadMore() {
@@ -315,7 +315,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
     private void loadHomeworkPage() {
         showLoading();
         // The server is asked by offset, not page number: pageIndex * pageSize items are skipped.
-        bindLifecycle(getAppComponent().getApiService().getMyHomeworks(pageIndex * pageSize, pageSize, circleId, syllabusId, thesisSyllabusId)).O3(new b<BaseEntry<MyHomeworkEntry>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getMyHomeworks(pageIndex * pageSize, pageSize, circleId, syllabusId, thesisSyllabusId)).subscribe(new Action1<BaseEntry<MyHomeworkEntry>>() {
             @Override
             public void call(final BaseEntry<MyHomeworkEntry> entry) {
                 int code = entry.getCode();
@@ -356,7 +356,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
                 finishLoading();
             }
 
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable value) {
                 // An error can arrive after the fragment is detached. showLoadError needs
@@ -364,7 +364,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
                 if (!isAdded())
                     return;
                 if (swipeRefresh != null)
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 showLoadError();
             }
         });
@@ -374,7 +374,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
     //最终的撤回操作
     private void withdrawHomework(long pendingId) {
         showLoading();
-        bindLifecycle(getAppComponent().getApiService().revokeHomework(circleId, pendingId, homeworkType)).O3(new b<BaseEntry<Void>>() {
+        bindLifecycle(getAppComponent().getCourseApi().uploadCourseCover(circleId, pendingId, homeworkType)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(final BaseEntry<Void> entry) {
                 int code1 = entry.getCode();
@@ -417,7 +417,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
                     showMessageDialog(getActivity(), "程序异常,验证码发送失败!");
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable value) {
                 finishLoading();
@@ -464,7 +464,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
     }
 
     private void showOneButtonDialog(final String message, final String tip) {
-        UiUtil.showDialogFragment(getFragmentManager(), new UiUtil.DialogBuilder<CommonOneBtnDialogFragment>() {
+        UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOneBtnDialogFragment>() {
             @Override
             public CommonOneBtnDialogFragment build() {
                 return CommonOneBtnDialogFragment.newInstance(message, tip);
@@ -546,8 +546,8 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
                 return;
             }
             //然后做个点赞刷新的操作
-            bindLifecycle(getAppComponent().getApiService().countCourseStudents(homeworkList.get(clickedPosition).getId(), "thesis"))
-                    .O3(new b<Integer>() {
+            bindLifecycle(getAppComponent().getCourseApi().countCourseStudents(homeworkList.get(clickedPosition).getId(), "thesis"))
+                    .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(Integer value) {
                             //进行点赞刷新操作
@@ -555,7 +555,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
                             homeworkList.clear();
                             loadHomeworkPage();
                         }
-                    }, new b<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable value) {
                             showNetError();

@@ -241,7 +241,7 @@ public class HomeWorkAllIntermediary
                 bundle.putString("zuoye_haishi_yanxiu", homeworkMode);
                 bundle.putBoolean("is_out_of_date", outOfDate);
 
-                ContainerActivity.K(context, MenuFragmentTag.home_work_detail, bundle);
+                ContainerActivity.start(context, MenuFragmentTag.home_work_detail, bundle);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });

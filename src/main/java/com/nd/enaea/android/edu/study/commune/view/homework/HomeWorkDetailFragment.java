@@ -175,7 +175,7 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 		// The prompt header is shown only for "yanxiu" papers. It keeps showing until the key is
 		// stored, which the ll_head_off click does. Only the key's presence is checked, not its
 		// value.
-		if ("yanxiu".equals(paperSource) && !PromptPreferences.contains("HOME_WORK_DETAIL_PROMPT_SP")){
+		if ("yanxiu".equals(paperSource) && !PromptPreferences.hasKey("HOME_WORK_DETAIL_PROMPT_SP")){
 				llHead.setVisibility(View.VISIBLE);
 		}
 	}
@@ -333,7 +333,7 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 	 * delete button is hidden because attachments here are only viewed.
 	 */
 	private void addAnnexItem(FileUpload item) {
-		final String fileName_AttachmentId = ViewUtils.formatFileName(item.getFileName());
+		final String fileName_AttachmentId = ViewUtils.ellipsizeName(item.getFileName());
 		final String http_url = Config.PROTOCOL_API + Config.RAW_API + "/" + item.getFilePath();
 		View file_layout_upload = getActivity().getLayoutInflater().inflate(R.layout.uploader_adapter_layout, null, false);
 		TextView textView = (TextView) file_layout_upload.findViewById(R.id.home_work_uploader_file_textview);
@@ -396,7 +396,7 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 	 */
 	private void loadPaperDetail() {
 		showLoading();
-		bindLifecycle(getAppComponent().getApi().getThesisTopics(circleId, homeworkId, paperId, paperSource))
+		bindLifecycle(getAppComponent().getCourseApi().getThesisTopics(circleId, homeworkId, paperId, paperSource))
 				.subscribe(new Action1<BaseEntry<ThesisTopicsEntry>>() {
 					@Override
 					public void call(BaseEntry<ThesisTopicsEntry> entry) {
@@ -465,7 +465,7 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 	 * 点赞
 	 */
 	private void addPraise() {
-		bindLifecycle(getAppComponent().getApi().addSupport(homeworkId, homeworkType))
+		bindLifecycle(getAppComponent().getCourseApi().countCourseStudents(homeworkId, homeworkType))
 				.subscribe(new Action1<Integer>() {
 					@Override
 					public void call(Integer status) {
@@ -545,7 +545,7 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 	 * 推荐
 	 */
 	private void toggleRecommend() {
-		bindLifecycle(getAppComponent().getApi().recommendHomework(circleId, homeworkId, homeworkType))
+		bindLifecycle(getAppComponent().getCourseApi().submitCourseComment(circleId, homeworkId, homeworkType))
 				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {
@@ -571,7 +571,7 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 	private void loadCommentCount() {
 		// Errors and non-zero codes are ignored, so the last label stays. The count is capped like
 		// the praise label.
-		bindLifecycle(getAppComponent().getApi().getCommentTotalCount( homeworkId, homeworkType))
+		bindLifecycle(getAppComponent().getCourseApi().getCommentCount( homeworkId, homeworkType))
 		.subscribe(new Action1<BaseEntry<CommentTotalCountEntry>>() {
 			@Override
 			public void call(BaseEntry<CommentTotalCountEntry> entry) {

@@ -252,8 +252,8 @@ public class HomeWorkFragment extends AbsSubFragment implements View.OnClickList
      * The only caller is the refresh event. The first header text comes from the restored counts.
      */
     private void loadHomeWork() {
-        bindLifecycle(getAppComponent().getApiService()
-                .getMyHomework(0, 1, circleId, syllabusId, thesisSyllabusId, homeworkType))
+        bindLifecycle(getAppComponent().getCourseApi()
+                .getHomeworkList(0, 1, circleId, syllabusId, thesisSyllabusId, homeworkType))
                 .subscribe(new Action1<BaseEntry<MyHomeworkEntry>>() {
                     @Override
                     public void call(BaseEntry<MyHomeworkEntry> myHomeworkEntryBaseEntry) {

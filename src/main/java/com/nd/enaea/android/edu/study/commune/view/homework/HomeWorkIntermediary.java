@@ -223,7 +223,7 @@ public class HomeWorkIntermediary implements RecyclerViewHeaderFooterAdapter.Inn
                     bundle.putInt("commentCount", homework.getCommentCount());
                     bundle.putString("zuoye_haishi_yanxiu", homeworkType);
                     bundle.putBoolean("is_out_of_date", outOfDate);
-                    ContainerActivity.K(context, MenuFragmentTag.home_work_detail, bundle);
+                    ContainerActivity.start(context, MenuFragmentTag.home_work_detail, bundle);
                 } else if (EHomeworkForAPPDTO.write.equals(detailWrite)) {
                     if (outOfDate){
                         CommuneUtils.showToast(context, context.getString(R.string.training_has_ended));
@@ -244,7 +244,7 @@ public class HomeWorkIntermediary implements RecyclerViewHeaderFooterAdapter.Inn
                         bundle.putBoolean("homework_isAutoGrade", homework.isAutoGrade());
                         bundle.putInt("homework_minWordsCount", homework.getMinWordsCount());
                         bundle.putInt("homework_minAttachmentSize", homework.getMinAttachmentSize());
-                        ContainerActivity.K(context, MenuFragmentTag.write_home_work, bundle);
+                        ContainerActivity.start(context, MenuFragmentTag.write_home_work, bundle);
                     }
 
                 }

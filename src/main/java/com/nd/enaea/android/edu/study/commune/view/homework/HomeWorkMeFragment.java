@@ -155,7 +155,7 @@ public class HomeWorkMeFragment extends AbsSubFragment implements View.OnClickLi
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 if (mTvEmpty == null) {
                     return;
@@ -192,7 +192,7 @@ public class HomeWorkMeFragment extends AbsSubFragment implements View.OnClickLi
             endIndex = PAGE_SIZE;
         }
 
-        bindLifecycle(getDataManager().getCourseApi().getHomeworkList(startIndex, endIndex, circleId, syllabusId, thesisSyllabusId, homeworkType)).subscribe(new Action1<BaseEntry<MyHomeworkEntry>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getHomeworkList(startIndex, endIndex, circleId, syllabusId, thesisSyllabusId, homeworkType)).subscribe(new Action1<BaseEntry<MyHomeworkEntry>>() {
             @Override
             public void call(BaseEntry<MyHomeworkEntry> myproductEntityBaseEntry) {
                 if (myproductEntityBaseEntry == null) {
@@ -246,7 +246,7 @@ public class HomeWorkMeFragment extends AbsSubFragment implements View.OnClickLi
             @Override
             public void call(Throwable throwable) {
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 // The empty container is left as it is. The retry text it reveals calls reloadList
                 // through onClick.
@@ -265,7 +265,7 @@ public class HomeWorkMeFragment extends AbsSubFragment implements View.OnClickLi
 
         showLoading();
 
-        bindLifecycle(getDataManager().getCourseApi().uploadCourseCover(circleId, homeworkID, homeworkType)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getAppComponent().getCourseApi().uploadCourseCover(circleId, homeworkID, homeworkType)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> hepler) {
                 int code = hepler.getCode();
@@ -370,7 +370,7 @@ public class HomeWorkMeFragment extends AbsSubFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void onRefresh() {
+                    public void onConfirm() {
                     }
                 });
 
@@ -390,7 +390,7 @@ public class HomeWorkMeFragment extends AbsSubFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void onRefresh() {
+                    public void onConfirm() {
                     }
                 });
 
@@ -444,7 +444,7 @@ public class HomeWorkMeFragment extends AbsSubFragment implements View.OnClickLi
             mPbEmptyLoader.setVisibility(View.GONE);
         }
         if (swipeRefresh != null) {
-            swipeRefresh.p();
+            swipeRefresh.finishRefresh();
         }
 
     }
@@ -527,14 +527,14 @@ public class HomeWorkMeFragment extends AbsSubFragment implements View.OnClickLi
                 if (homeworkTotalCount > homeworks.size()) {
                     loadMore();
                 }
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
 
-        swipeRefresh.j(new ClassicsHeader(getActivity()));
-        swipeRefresh.b0(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60.0F);
-        swipeRefresh.e(true);
+        swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
+        swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
+        swipeRefresh.setHeaderHeight(60.0F);
+        swipeRefresh.setEnableRefresh(true);
 
     }
 
@@ -543,7 +543,7 @@ public class HomeWorkMeFragment extends AbsSubFragment implements View.OnClickLi
      * starts at row 20.
      */
     private void loadMore() {
-        pageIndex = adapter.getContentItemCount() / PAGE_SIZE;
+        pageIndex = adapter.getInnerItemCount() / PAGE_SIZE;
         requestHomeworkList(false);
     }
 
@@ -583,7 +583,7 @@ public class HomeWorkMeFragment extends AbsSubFragment implements View.OnClickLi
      * "homework" entry and "yanxiu" takes the "thesis" entry. Errors are ignored.
      */
     private void getMyClusters() {
-        bindLifecycle(getDataManager().getCourseApi().getMyClusters()).subscribe(new Action1<BaseEntry<MyClusterInfo>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getMyClusters()).subscribe(new Action1<BaseEntry<MyClusterInfo>>() {
             @Override
             public void call(BaseEntry<MyClusterInfo> myproductEntityBaseEntry) {
                 MyClusterInfo myClusterInfo = myproductEntityBaseEntry.getData();

@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
-import com.nd.enaea.android.api.CourseApi;
+import com.nd.enaea.android.api.ApiServices.CourseApi;
 import com.nd.enaea.android.commons.bus.ann.ReceiveEvents;
 import com.nd.enaea.android.commons.data.Restore;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
@@ -48,9 +48,9 @@ import com.nd.enaea.android.hermes.frame.loader.query.QueryBuilder;
 import com.nd.enaea.android.hermes.frame.view.AbsRxHermesFragment;
 import com.nd.enaea.android.tracking.event.EventTracker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -158,7 +158,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
             @Override
             public void run() {
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 if (null == mTvEmpty) {
                     return;
@@ -215,35 +215,35 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
     }
 
     private void initRefreshLayout() {
-        swipeRefresh.i0(new d_2() {
+        swipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 reloadFirstPage();
             }
         });
-        swipeRefresh.e0(new b() {
+        swipeRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void n(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // More is requested only while the server total exceeds the local count. With
                 // totalCount still 0 nothing loads.
                 if (totalCount > comments.size()) {
                     loadNextPage();
                 }
 
-                refreshlayout.w(2000);
+                refreshlayout.finishLoadMore(2000);
             }
         });
-        swipeRefresh.j(new ClassicsHeader(getActivity()));
-        swipeRefresh.b0(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60);
-        swipeRefresh.e(true);
+        swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
+        swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
+        swipeRefresh.setHeaderHeight(60);
+        swipeRefresh.setEnableRefresh(true);
     }
 
     private void loadNextPage() {
         // The page index comes from the number of items shown. With a page size of 20, 40 items
         // give page 2 (offset 40). 45 items also give page 2, so a partly filled page is requested
         // again.
-        pageIndex = adapter.getContentItemCount() / pageSize;
+        pageIndex = adapter.getInnerItemCount() / pageSize;
         fetchComments();
     }
 
@@ -337,7 +337,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
         CourseApi service = getAppComponent().getCourseApi();
         // The offset is pageIndex * pageSize, so page 2 with size 20 requests from item 40.
         bindLifecycle(service.getCourseComments2(homeWorkType, courseId, pageIndex * pageSize, pageSize))
-                .O3(new rx.j.b<List<CourseComment>>() {
+                .subscribe(new rx.functions.Action1<List<CourseComment>>() {
                     @Override
                     public void call(List<CourseComment> apiComments) {
                         // Only the first element's total is read. The returned items are not added
@@ -347,11 +347,11 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
                         }
                         onLoadSuccess();
                     }
-                }, new rx.j.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable errpr) {
                         if (swipeRefresh != null) {
-                            swipeRefresh.p();
+                            swipeRefresh.finishRefresh();
                         }
                         onLoadFailure();
                         showErrorView();
@@ -365,7 +365,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
      */
     private void publishComment(String comment) {
         bindLifecycle(getAppComponent().getCourseApi().uploadCourseFile(homeWorkType, courseId, comment))
-                .O3(new rx.j.b<Void>() {
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         clearSketch();
@@ -374,7 +374,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
                         etSend.setVisibility(View.VISIBLE);
                         pbSending.setVisibility(View.GONE);
                     }
-                }, new rx.j.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
                         saveSketch();
@@ -557,13 +557,13 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
         // The local row is removed only after the server call succeeds. A failure leaves both the
         // server and the local copy unchanged.
         bindLifecycle(getAppComponent().getCourseApi().setCourseStatus(homeWorkType, comment.getCommnetId()))
-                .O3(new rx.j.b<Void>() {
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         CourseCommentDb.deleteComment(courseId, comment.getCommnetId());
                         showToast(getString(R.string.delete_talk_success));
                     }
-                }, new rx.j.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
                         showNetError();
@@ -574,14 +574,14 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
     @ReceiveEvents(name = "deleteReply")
     private void onDeleteReply(String action, final DeleteReplyBundle bundle) {
         bindLifecycle(getAppComponent().getCourseApi().deleteCourse(bundle.getReplyId()))
-                .O3(new rx.j.b<Void>() {
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         showToast(getString(R.string.delete_reply_success));
                         // The local reply is removed only after the server call succeeds.
                         CourseCommentDb.deleteResponse(courseId, bundle.getCommentId(), bundle.getReplyId());
                     }
-                }, new rx.j.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
                         showNetError();

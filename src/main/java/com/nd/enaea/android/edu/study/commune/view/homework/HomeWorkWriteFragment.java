@@ -267,8 +267,8 @@ public class HomeWorkWriteFragment extends AbsSubFragment implements View.OnClic
 
     private void loadHomework() {
         showLoading();
-        bindLifecycle(getAppComponent().getApiService().getThesisTopics(circleId,
-                homeworkId, paperId, workType)).O3(new Action1<BaseEntry<ThesisTopicsEntry>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getThesisTopics(circleId,
+                homeworkId, paperId, workType)).subscribe(new Action1<BaseEntry<ThesisTopicsEntry>>() {
             @Override
             public void call(BaseEntry<ThesisTopicsEntry> entry) {
                 int code = entry.getCode();
@@ -378,7 +378,7 @@ public class HomeWorkWriteFragment extends AbsSubFragment implements View.OnClic
                 return;
             }
             if (type.equals("/{BaseUrl}/circleForMobileV2.do?action=saveHomework")) {
-                bindLifecycle(getAppComponent().getApiService().saveHomework(data)).O3(new Action1<BaseEntry<Void>>() {
+                bindLifecycle(getAppComponent().getCourseApi().removeCourseFavorite(data)).subscribe(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> entry) {
                         if (!isAdded()) {
@@ -401,7 +401,7 @@ public class HomeWorkWriteFragment extends AbsSubFragment implements View.OnClic
                     }
                 });
             } else if (type.equals("/{BaseUrl}/circleForMobileV2.do?action=saveThesis")) {
-                bindLifecycle(getAppComponent().getApiService().saveThesis(data)).O3(new Action1<BaseEntry<Void>>() {
+                bindLifecycle(getAppComponent().getCourseApi().confirmCourseOrder(data)).subscribe(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> entry) {
                         if (!isAdded()) {
@@ -441,7 +441,7 @@ public class HomeWorkWriteFragment extends AbsSubFragment implements View.OnClic
                 // The submit button stays disabled while the request is in flight, so a second tap
                 // cannot send a duplicate. Both callbacks turn it back on.
                 simpleHeader.setRightEnabled(false);
-                bindLifecycle(getAppComponent().getApiService().submitHomework(circleId, data)).O3(new Action1<BaseEntry<Void>>() {
+                bindLifecycle(getAppComponent().getCourseApi().unlockCourse(circleId, data)).subscribe(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> entry) {
 
@@ -482,7 +482,7 @@ public class HomeWorkWriteFragment extends AbsSubFragment implements View.OnClic
                     }
                 }
                 simpleHeader.setRightEnabled(false);
-                bindLifecycle(getAppComponent().getApiService().submitThesis(circleId, data)).O3(new Action1<BaseEntry<Void>>() {
+                bindLifecycle(getAppComponent().getCourseApi().submitThesis(circleId, data)).subscribe(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> entry) {
                         if (!isAdded()) {
@@ -875,7 +875,7 @@ public class HomeWorkWriteFragment extends AbsSubFragment implements View.OnClic
         long fileSize = 0;
         File targetFile = new File(fileString);
         if (!targetFile.exists()) {
-            LogUtils.e("wer" ,  "upLoaderFileInterface: ");
+            LogUtils.logError("wer" ,  "upLoaderFileInterface: ");
         }
         fileSize = targetFile.length();
         //判断大小,如果大于50MB,不传递这个文件

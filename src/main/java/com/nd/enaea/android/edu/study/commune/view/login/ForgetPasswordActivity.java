@@ -121,8 +121,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        timeButton.onCreate(savedInstanceState);
-        timeButton.setTextAfter("重新获取").setTextBefore("获取短信验证码").setLength(intervalMillis);
+        timeButton.restoreState(savedInstanceState);
+        timeButton.setRetryText("重新获取").setInitialText("获取短信验证码").setDuration(intervalMillis);
         timeButton.setOnClickListener(this);
         initHeader();
         initData();
@@ -418,7 +418,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     private void resetTimeButton() {
         if (timeButton != null) {
-            timeButton.clearTimer();
+            timeButton.reset();
         }
         sendBroadcast(new Intent("1"));
     }
@@ -500,7 +500,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request(getPresenter().getDataSource().sendMobileVerificationCode(phoneNum, token, signature, timestamp, "true", CommuneUtils.booleanToString(voiceMode), CommuneUtils.booleanToString(voiceRequired))).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getPresenter().getUserApi().completeUserRegistration(phoneNum, token, signature, timestamp, "true", CommuneUtils.booleanToString(voiceMode), CommuneUtils.booleanToString(voiceRequired))).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> baseEntry) {
                 int code = baseEntry.getCode();
@@ -543,7 +543,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      * @param code     校验值
      */
     private void verifyCode(final String phoneNum, String code) {
-        request(getPresenter().getDataSource().checkMobileVerificationCode(phoneNum, code, "resetpsd")).subscribe(new Action1<BaseEntry<MobileVerificationCodeEntry>>() {
+        bindLifecycle(getPresenter().getUserApi().checkVerificationCode(phoneNum, code, "resetpsd")).subscribe(new Action1<BaseEntry<MobileVerificationCodeEntry>>() {
             @Override
             public void call(BaseEntry<MobileVerificationCodeEntry> baseEntry) {
                 int code = baseEntry.getCode();

@@ -18,7 +18,7 @@ class ForgetPasswordDialogListener implements DialogActionListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onConfirm() {
         this.activity.goToForgetPassword();
     }
 }

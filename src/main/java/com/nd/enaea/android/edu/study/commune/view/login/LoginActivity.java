@@ -37,10 +37,10 @@ import cn.jiguang.share.wechat.Wechat;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
 import com.fuckhtc.gson.Gson;
-import com.nd.enaea.android.analytics.track.page.PageTracker;
+import com.nd.enaea.android.tracking.page.util.PageTracker;
 import com.nd.enaea.android.commons.bus.ann.ReceiveEvents;
 import com.nd.enaea.android.commons.ui.XEditText;
-import com.nd.enaea.android.commons.util.code.Md5Util;
+import com.nd.enaea.android.commons.util.code.DebugLogger;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.commune.data.base.BaseEntry;
 import com.nd.enaea.android.commune.data.model.AuthorizationTccMap;
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public static String callerPackage = "", callerAppName = "";
 
     private void fetchUserInfo(final int type) {
-        bindLifecycle(getPresenter().getApi().getUserInfo(
+        bindLifecycle(getPresenter().getUserApi().getUserInfo(
                 AuthProvider.INSTANCE.getUserName()))
                 .subscribe(new Action1<BaseEntry<UserInfoEntry>>() {
                     @Override
@@ -158,8 +158,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 launchAuthorize(callerPackage, callerAppName);
                             }
 
-                            AnalyticsTracker.getInstance().trackLogin(AnalyticsTracker.EVENT_LOGIN, type,
-                                    AnalyticsTracker.RESULT_SUCCESS);
+                            AnalyticsTracker.getInstance().trackLogin(AnalyticsTracker.LOGIN_TYPE_PRIMARY, type,
+                                    AnalyticsTracker.ACTION_LOGIN);
                         } else {
                             showToast("登录失败");
                             hideLoadingDelayed(false);
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * @param aesUnionId
      */
     private void loginByWeChat(long timestamp, String MD5Token, final String aesUnionId) {
-        bindLifecycle(getPresenter().getApi().weChatLogin(timestamp, MD5Token, aesUnionId))
+        bindLifecycle(getPresenter().getUserApi().weChatLogin(timestamp, MD5Token, aesUnionId))
                 .subscribe(new Action1<BaseEntry<WeChatLogEntry>>() {
 
                     @Override
@@ -258,12 +258,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void loginByUnionId() {
         long timestamp = System.currentTimeMillis() / 1000L;
-        String MD5Token = Md5Util.md5("mobile-token-placeholder" + timestamp);
+        String MD5Token = DebugLogger.md5("mobile-token-placeholder" + timestamp);
         Map<String, String> linkedTreeMap = new HashMap<>();
         linkedTreeMap.put("unionid", unionId);
         String aesUnionId = CryptoUtil.encrypt(new Gson().toJson(linkedTreeMap));
 
-        bindLifecycle(getPresenter().getApi().bindWeChat(timestamp, MD5Token, aesUnionId))
+        bindLifecycle(getPresenter().getUserApi().bindWeChat(timestamp, MD5Token, aesUnionId))
                 .subscribe(new Action1<com.nd.enaea.android.commune.data.base.BaseEntry>() {
                     @Override
                     public void call(com.nd.enaea.android.commune.data.base.BaseEntry baseEntry) {
@@ -406,7 +406,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
             showRevealAnimation(vie);
         }
-        bindLifecycle(getPresenter().getApi().isAccountEnabled(account))
+        bindLifecycle(getPresenter().getUserApi().checkAccountEnabled(account))
                 .subscribe(new Action1<IsAccountEnabledEntryMap>() {
                     @Override
                     public void call(IsAccountEnabledEntryMap isAccountEnabledEntryMap) {
@@ -441,7 +441,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void doLogin(String account, String password, String token, int type) {
         LogUtils.logError("TAG", "account+++" + account);
-        bindLifecycle(getPresenter().getApi().login(account, password, token)).subscribe(results -> {
+        bindLifecycle(getPresenter().getUserApi().loginWithPassword(account, password, token)).subscribe(results -> {
                 LogUtils.logError("TAG", "doLogin: ++++++++++" + results.toString());
                 if (results.getCode() == 0) {
                     fetchUserInfo(type);
@@ -544,7 +544,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         UiUtil.showDialog(getSupportFragmentManager(), () -> {
             CommonDialogFragment dlg = CommonDialogFragment.newInstance(tab,
                     getString(R.string.btn_cancel), getString(R.string.findPassword));
-            dlg.setListener(new LoginDialogListener(this));
+            dlg.setListener(new ForgetPasswordDialogListener(this));
             return dlg;
         }, CommonDialogFragment.class.getSimpleName());
     }
@@ -655,7 +655,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                loginByAccount(mAccount.getTextTrimmed(), Md5Util.md5(mPassword.getTextTrimmed()),
+                loginByAccount(mAccount.getTextTrimmed(), DebugLogger.md5(mPassword.getTextTrimmed()),
                         AnalyticsTracker.VERIFY_TYPE_3);
                 break;
             }
@@ -930,7 +930,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void loginWeChatUnionId(final String unionid) {
         long timestamp = System.currentTimeMillis() / 1000L;
-        String MD5Token = Md5Util.md5("mobile-token-placeholder" + timestamp);
+        String MD5Token = DebugLogger.md5("mobile-token-placeholder" + timestamp);
         Map<String, String> linkedTreeMap = new HashMap<>();
         linkedTreeMap.put("unionid", unionid);
         final String aesUnionid = CryptoUtil.encrypt(new Gson().toJson(linkedTreeMap));
@@ -949,7 +949,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
     private void loginByMobileVerify(String token) {
-        bindLifecycle(getPresenter().getApi().mobileVerifyLogin(token))
+        bindLifecycle(getPresenter().getUserApi().oneClickLogin(token))
                 .subscribe(new Action1<BaseEntry<MobileVerifyLoginEntry>>() {
                     @Override
                     public void call(BaseEntry<MobileVerifyLoginEntry> entry) {

@@ -69,7 +69,7 @@ import com.nd.enaea.android.edu.study.commune.view.util.SimpleHeaders;
 import com.nd.enaea.android.edu.study.commune.view.util.UiUtil;
 import com.nd.enaea.android.edu.study.commune.view.widget.TimeButton;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
-import com.nd.enaea.android.tracking.event.page.PageTracker;
+import com.nd.enaea.android.tracking.page.util.PageTracker;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -174,7 +174,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     };
 
     private void loginWithJiguangToken(String token) {
-        bindLifecycle(getPresenter().getApi().loginByJiguangToken(token))
+        bindLifecycle(getPresenter().getUserApi().oneClickLogin(token))
                 .subscribe(new Action1<BaseEntry<MobileVerifyLoginEntry>>() {
                                @Override
                                public void call(BaseEntry<MobileVerifyLoginEntry> mobileVerifyLoginEntry) {
@@ -326,7 +326,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
     private void fetchUserInfo(final int verifyType) {
 
-        bindLifecycle(getPresenter().getApi().getUserInfo(AuthProvider.INSTANCE.getUserName()))
+        bindLifecycle(getPresenter().getUserApi().getUserInfo(AuthProvider.INSTANCE.getUserName()))
                 .subscribe(
                         new Action1<BaseEntry<UserInfoEntry>>() {
                             @Override
@@ -374,7 +374,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        bindLifecycle(getPresenter().getApi().sendVerifyCode(mobile, enCode, aesMobile, callPostion, "true", CommuneUtils.booleanToString(isVoiceRequest), CommuneUtils.booleanToString(useVoiceChannel)))
+        bindLifecycle(getPresenter().getUserApi().completeUserRegistration(mobile, enCode, aesMobile, callPostion, "true", CommuneUtils.booleanToString(isVoiceRequest), CommuneUtils.booleanToString(useVoiceChannel)))
                 .subscribe(new Action1<BaseEntry<Void>>() {
                                @Override
                                public void call(BaseEntry<Void> notUsed) {
@@ -427,7 +427,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     private void sendWeChatLoginRequest(long ct, String MD5Token, final String aesUnionid) {
-        bindLifecycle(getPresenter().getApi().weChatLogin(ct, MD5Token, aesUnionid))
+        bindLifecycle(getPresenter().getUserApi().weChatLogin(ct, MD5Token, aesUnionid))
                 .subscribe(new Action1<BaseEntry<WeChatLogEntry>>() {
                                @Override
                                public void call(BaseEntry<WeChatLogEntry> weChatLogEntry) {
@@ -465,7 +465,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         userUnionId.put("unionid", unionId);
         final String aesUnionid = CryptoUtil.encrypt(new Gson().toJson(userUnionId));
 
-        bindLifecycle(getPresenter().getApi().bindUnionId(ct, MD5Token, aesUnionid))
+        bindLifecycle(getPresenter().getUserApi().bindWeChat(ct, MD5Token, aesUnionid))
                 .subscribe(entry -> {
                     showToast(entry.getMessage());
                     if (entry.getCode() == 0) {
@@ -603,7 +603,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             revealButton(vie);
             final String account = mAccount.getTextTrimmed();
             final String password = mPassword.getTextTrimmed();
-            bindLifecycle(getPresenter().getApi().loginByPassword(account, password))
+            bindLifecycle(getPresenter().getUserApi().loginByMobile(account, password))
                     .subscribe(new Action1<BaseEntry<MobileVerifyLoginEntry>>() {
                                    @Override
                                    public void call(BaseEntry<MobileVerifyLoginEntry> mobileVerifyLoginEntry) {
@@ -655,7 +655,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     static WeakReference<Activity> activityRef;
 
     private void loginWithToken(String userName, String pwd, String token, final int verifyType) {
-        bindLifecycle(getPresenter().getApi().loginByToken(userName, pwd, token))
+        bindLifecycle(getPresenter().getUserApi().loginWithPassword(userName, pwd, token))
                 .subscribe(new Action1<LoginResults>() {
                     @Override
                     public void call(LoginResults loginResults) {
@@ -834,7 +834,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initContent(Bundle savedInstanceState) {
         timeButton.restoreState(savedInstanceState);
-        timeButton.setEndText("重新获取").setStartText("获取短信验证码").setDuration(defaultCountdownMillis);
+        timeButton.setRetryText("重新获取").setInitialText("获取短信验证码").setDuration(defaultCountdownMillis);
         timeButton.setOnClickListener(this);
         initHeader();
         initViews();
@@ -874,7 +874,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 //在使用语音验证码两秒内点击无效
                 if (System.currentTimeMillis() - lastClickTime > 2 * 1000) {
                     isVoiceRequest = true;
-                    if (timeButton.countdownTimer == null || timeButton.countdownTask == null) {
+                    if (timeButton.timer == null || timeButton.timerTask == null) {
                         useVoiceChannel = true;
                     } else {
                         useVoiceChannel = false;

@@ -39,7 +39,7 @@ import com.nd.enaea.android.edu.study.commune.view.dialog.LoadingNoCancleDialogF
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.listener.DialogActionListener;
 import com.nd.enaea.android.edu.study.commune.view.util.AesCryptoUtils;
-import com.nd.enaea.android.edu.study.commune.view.util.ByteEncoder;
+import com.nd.enaea.android.edu.study.commune.view.util.Base64Util;
 import com.nd.enaea.android.edu.study.commune.view.util.ClickUtil;
 import com.nd.enaea.android.edu.study.commune.view.util.SimpleHeaders;
 import com.nd.enaea.android.edu.study.commune.view.util.LogUtils;
@@ -305,7 +305,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             String key = "REPLACE_WITH_KEY";
             String result = AesCryptoUtils.encrypt(content, key);
             code = URLEncoder.encode(result, "utf-8");
-            ByteEncoder.encode(code.getBytes());
+            Base64Util.encode(code.getBytes());
             // Base64.DEFAULT ends the output with a newline, and trim drops it. Any exception
             // leaves code as "", and the request is still sent.
             code = Base64.encodeToString(code.getBytes(Charsets.UTF_8), Base64.DEFAULT).trim();
@@ -316,7 +316,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 //        VIEW 获取验证码
         boolean is_jdmoa = false;
         bindLifecycle(getPresenter()
-                .getApi().requestSmsCode(
+                .getUserApi().completeUserRegistration(
                         mobile,
                         token,
                         code,
@@ -415,7 +415,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void checkAccountAndLogin(final String account) {
         showLoadingDialog();
-        bindLifecycle(getPresenter().getApi().isAccountEnabled(account))
+        bindLifecycle(getPresenter().getUserApi().checkAccountEnabled(account))
                 .subscribe(isAccountEnabledEntryMap -> {
                     int code = isAccountEnabledEntryMap.getCode();
                     if (code == 0) {
@@ -436,7 +436,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void login(String username, String password) {
         showLoadingDialog();
         LogUtils.logError("TAG", "account+++" + username);
-        bindLifecycle(getPresenter().getApi().login(
+        bindLifecycle(getPresenter().getUserApi().loginWithPassword(
                 username,
                 DebugLogger.encode(password),
                 ""))
@@ -468,8 +468,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         String content = DebugLogger.encode(password);
         bindLifecycle(getPresenter()
-                .getApi()
-                .register(mobile, realName, valid, content))
+                .getUserApi()
+                .registerUser(mobile, realName, valid, content))
                 .subscribe(baseEntry -> {
                     int code = baseEntry.getCode();
                     String message = baseEntry.getMessage();
@@ -491,7 +491,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * empty username logs out again, so a half-finished login is not kept.
      */
     private void fetchUserInfo() {
-        bindLifecycle(getPresenter().getApi().getUserInfo(AuthProvider.INSTANCE.getUserName()))
+        bindLifecycle(getPresenter().getUserApi().getUserInfo(AuthProvider.INSTANCE.getUserName()))
                 .subscribe(entry -> {
                     User user = entry.getData().getUser();
                     if (user == null || StringUtils.isEmpty(user.getUsername())) {
@@ -757,8 +757,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         String encrypt = CryptoUtil.encrypt(json);
         bindLifecycle(getPresenter()
-                .getApi()
-                .bindUnionId(timestamp, signature, encrypt))
+                .getUserApi()
+                .bindWeChat(timestamp, signature, encrypt))
                 .subscribe(o -> {
                     showToast(o.getMessage());
                     if (o.getCode() == 0) {

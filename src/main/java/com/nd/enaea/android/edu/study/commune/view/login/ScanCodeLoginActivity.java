@@ -67,7 +67,7 @@ public class ScanCodeLoginActivity extends BaseActivity implements View.OnClickL
             String decodeToken = URLDecoder.decode(qrCodeToken,"GBK");
             // The request is tied to the activity's lifecycle through bindLifecycle. The token is
             // sent only in its GBK-decoded form.
-            bindLifecycle(getPresenter().getLoginApi().confirmQrCodeLogin(qrCodeId,deviceId,decodeToken)).subscribe(new Action1<BaseEntry<Void>>() {
+            bindLifecycle(getPresenter().getUserApi().confirmLogin(qrCodeId,deviceId,decodeToken)).subscribe(new Action1<BaseEntry<Void>>() {
                 @Override
                 public void call(BaseEntry<Void> entry) {
                     int code = entry.getCode();
@@ -105,7 +105,7 @@ public class ScanCodeLoginActivity extends BaseActivity implements View.OnClickL
      * leaves this activity.
      */
     private void cancelLogin(){
-        bindLifecycle(getPresenter().getLoginApi().cancelQrCodeLogin(qrCodeId)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getPresenter().getUserApi().deleteQrCodeStatus(qrCodeId)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> entry) {
                 finish();
@@ -138,7 +138,7 @@ public class ScanCodeLoginActivity extends BaseActivity implements View.OnClickL
     private void refreshQrCodeToken(){
         // qrCodeToken is replaced only when the code is 0 and both data and the token map are
         // present. In every other case the old token is kept.
-        bindLifecycle(getPresenter().getQrCodeApi().getQrCodeToken(qrCodeId,deviceId, AuthProvider.INSTANCE.getUserName())).subscribe(new Action1<BaseEntry<QrCodeTokenEntry>>() {
+        bindLifecycle(getPresenter().getCourseApi().getQrCodeToken2(qrCodeId,deviceId, AuthProvider.INSTANCE.getUserName())).subscribe(new Action1<BaseEntry<QrCodeTokenEntry>>() {
             @Override
             public void call(BaseEntry<QrCodeTokenEntry> entry) {
                 if (entry.getCode() == 0){

@@ -169,7 +169,7 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
     // region 校验手机号
 
     private void checkMobileDuplicated(final String realName, final String mobile) {
-        bindRequest(getPresenter().getApiService().checkMobileDuplicated(mobile)).subscribe(new Action1<BaseEntry<MobileDuplicatedEntry>>() {
+        bindLifecycle(getPresenter().getUserApi().checkMobileDuplicate(mobile)).subscribe(new Action1<BaseEntry<MobileDuplicatedEntry>>() {
             @Override
             public void call(BaseEntry<MobileDuplicatedEntry> baseEntry) {
                 // Code 0 is success. Any other code, or a success with no map, shows the server

@@ -119,7 +119,7 @@ public class WeChatActivity extends BaseActivity implements View.OnClickListener
      * 显示单按钮对话框
      */
     private void showSingleDialog(final String title, final String content) {
-        UiUtil.showDialogFragment(getSupportFragmentManager(), new UiUtil.DialogBuilder<DialogFragment>() {
+        UiUtil.showDialog(getSupportFragmentManager(), new UiUtil.DialogBuilder<DialogFragment>() {
             @Override
             public DialogFragment build() {
                 CommonSingleDialogFragment dialog = CommonSingleDialogFragment.newInstance(title, content);

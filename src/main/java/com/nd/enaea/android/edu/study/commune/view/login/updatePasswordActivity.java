@@ -94,9 +94,9 @@ public class updatePasswordActivity extends BaseActivity implements View.OnClick
         requestParams.put("unionid", unionId);
         String data = new Gson().toJson(requestParams);
         data = CryptoUtil.encrypt(data);
-        observe(getDataManager().getApiService().bindAccount(timestamp, token, data)).subscribe(new Action1<BaseEntry<Map<String, String>>>() {
+        bindLifecycle(getPresenter().getUserApi().bindWeChat(timestamp, token, data)).subscribe(new Action1<BaseEntry>() {
                                                      @Override
-                                                     public void call(BaseEntry<Map<String, String>> result) {
+                                                     public void call(BaseEntry result) {
                                                          showToast(result.getMessage());
                                                          if (result.getCode() == 0) {
                                                              onUpdateSuccess();
@@ -199,7 +199,7 @@ public class updatePasswordActivity extends BaseActivity implements View.OnClick
      */
     private void checkUsernameAndLogin(String username) {
         showLoadingDialog();
-        observe(getDataManager().getApiService().isAccountEnabled(username))
+        bindLifecycle(getPresenter().getUserApi().checkAccountEnabled(username))
                 .subscribe(new Action1<IsAccountEnabledEntryMap>() {
                     @Override
                     public void call(IsAccountEnabledEntryMap isAccountEnabledEntryMap) {
@@ -227,7 +227,7 @@ public class updatePasswordActivity extends BaseActivity implements View.OnClick
         LogUtils.logError("TAG", "account+++" + account);
         // The password goes through DebugLogger.encode, the same call submitNewPassword uses when
         // setting it.
-        observe(getDataManager().getApiService().login(account, DebugLogger.encode(password), ""))
+        bindLifecycle(getPresenter().getUserApi().loginWithPassword(account, DebugLogger.encode(password), ""))
                 .subscribe(results -> {
                     // A nonzero code only dismisses the dialog and logs the message; no toast is
                     // shown.
@@ -322,7 +322,7 @@ public class updatePasswordActivity extends BaseActivity implements View.OnClick
      * counts as failure and logs out.
      */
     private void fetchUserInfoAndLogin() {
-        observe(getDataManager().getApiService().getUserInfo(AuthProvider.INSTANCE.getUserName()))
+        bindLifecycle(getPresenter().getUserApi().getUserInfo(AuthProvider.INSTANCE.getUserName()))
                 .subscribe(new Action1<BaseEntry<UserInfoEntry>>() {
                     @Override
                     public void call(BaseEntry<UserInfoEntry> entry) {
@@ -361,7 +361,7 @@ public class updatePasswordActivity extends BaseActivity implements View.OnClick
     private void submitNewPassword(String newPassword) {
         String activeToken = getIntent().getStringExtra("activeToken");
         mobile = getIntent().getStringExtra("mobile");
-        observe(getDataManager().getApiService().updatePassword(DebugLogger.encode(newPassword), activeToken, mobile))
+        bindLifecycle(getPresenter().getUserApi().resetPassword(DebugLogger.encode(newPassword), activeToken, mobile))
                 .subscribe(entry -> {
                     if (entry.getCode() == 0) {
                         String unionId = getIntent().getStringExtra("unionid");

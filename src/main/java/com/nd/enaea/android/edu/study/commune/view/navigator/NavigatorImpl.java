@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.nd.enaea.android.base.log.Logger;
+import com.nd.enaea.android.tracking.log.Logger;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;

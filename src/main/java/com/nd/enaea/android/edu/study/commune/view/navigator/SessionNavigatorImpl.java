@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.nd.enaea.android.base.log.Logger;
-import com.nd.enaea.android.base.storage.PreferenceStore;
+import com.nd.enaea.android.tracking.log.Logger;
+import com.nd.enaea.android.tracking.event.EventTracker;
 import com.nd.enaea.android.util.common.session.SessionNavigator;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
@@ -64,7 +64,7 @@ public class SessionNavigatorImpl implements SessionNavigator {
     public void onConflict() {
         // This runs before the try, so it is written even if logout then fails, and an exception
         // here is not caught. The key must match its reader exactly, character for character.
-        PreferenceStore.put("course_study_fragment_download ", Boolean.FALSE);
+        EventTracker.put("course_study_fragment_download ", Boolean.FALSE);
         try {
             AuthProvider.INSTANCE.logout();
             Intent intent = new Intent(AppContext.getContext(), MainActivity.class);

@@ -106,7 +106,7 @@ public class ChangePwdFragment extends AbsSubFragment implements View.OnClickLis
         // session's pages.
         UserLoginCacheWrapper.INSTANCE.cleanLoginUserCache();
         PageManager.INSTANCE.destroyExcept(LoginActivity.class);
-        getNavigator().to(LoginActivity.class).clearTask().start();
+        getNavigator().setTargetClass(LoginActivity.class).clearTask().navigate();
 
     }
 
@@ -144,10 +144,10 @@ public class ChangePwdFragment extends AbsSubFragment implements View.OnClickLis
         // Both the success and the error callback dismiss this loading dialog.
         showLoading();
         bindLifecycle(getAppComponent().getUserApi()
-                .logoutSession(AuthProvider.INSTANCE.getUserName(), oldPwd, newPwd))
-                .O3(new rx.j.b<BaseEntry<String>>() {
+                .changePassword(AuthProvider.INSTANCE.getUserName(), oldPwd, newPwd))
+                .subscribe(new rx.functions.Action1<BaseEntry>() {
                     @Override
-                    public void call(BaseEntry<String> stringBaseEntry) {
+                    public void call(BaseEntry stringBaseEntry) {
                         dismissLoading();
                         // Code 0 closes the host activity. Code 108 dismisses silently, and any
                         // other code shows the server message.
@@ -159,7 +159,7 @@ public class ChangePwdFragment extends AbsSubFragment implements View.OnClickLis
                             showToast(stringBaseEntry.getMessage());
                         }
                     }
-                }, new rx.j.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         dismissLoading();

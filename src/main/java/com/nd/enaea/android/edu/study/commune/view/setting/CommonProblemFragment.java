@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.m7.imkfsdk.b;
+import com.m7.imkfsdk.KfStartHelper;
 import com.moor.imkf.requesturl.RequestUrl;
 import com.nd.enaea.android.api.ApiServices;
 import com.nd.enaea.android.commons.data.Restore;
@@ -44,7 +44,7 @@ import com.nd.enaea.android.edu.study.commune.view.util.UiUtil;
 import com.nd.enaea.android.edu.study.commune.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -207,7 +207,7 @@ public class CommonProblemFragment extends AbsSubFragment implements View.OnClic
             @Override
             public void run() {
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 if (getActivity() != null) {
                     if (mVgEmptyContainer != null) {
@@ -273,7 +273,7 @@ public class CommonProblemFragment extends AbsSubFragment implements View.OnClic
             case R.id.tv_leave_a_message:
                 // Leaving a message needs a logged-in user; otherwise the login flow is started.
                 if (!AuthProvider.INSTANCE.isLogin()) {
-                    JiguangLoginHelper.startLogin(getActivity(), false, 0);
+                    JiguangLoginHelper.startLoginAuth(getActivity(), false, 0);
                 } else {
 
                     ContainerActivity.start(getContext(), MenuFragmentTag.QuestionAndAnswerFragment,null);
@@ -327,7 +327,7 @@ public class CommonProblemFragment extends AbsSubFragment implements View.OnClic
      * 开始在线客服
      */
     private void startOnlineChat() {
-        b moorConfig = new b(getActivity());
+        KfStartHelper moorConfig = new KfStartHelper(getActivity());
         RequestUrl.setRequestBasic(RequestUrl.Tencent_REQUEST);
 
         // With no current user, id, screen name, phone and address stay as empty strings.
@@ -342,34 +342,34 @@ public class CommonProblemFragment extends AbsSubFragment implements View.OnClic
             telePhone = user.getMobile();
             address = user.getWorkAddress();
         }
-        moorConfig.q("YOUR_ACCESS_ID", AuthProvider.INSTANCE.getUserName(), userId, avatar,
+        moorConfig.initSdkChat("YOUR_ACCESS_ID", AuthProvider.INSTANCE.getUserName(), userId, avatar,
                 screenName, telePhone, address);
     }
 
     private void initSmartRefresh() {
 
-        swipeRefresh.i0(new d_2() {
+        swipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
-        swipeRefresh.e0(new com.scwang.smartrefresh.layout.c.b() {
+        swipeRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(@NonNull com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // The next page is requested only while the server's total count exceeds the items
                 // already held.
                 if (totalCount > problems.size()) {
                     loadNextPage();
                 }
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
 
-        swipeRefresh.j(new ClassicsHeader(getActivity()));
-        swipeRefresh.b0(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60.0F);
-        swipeRefresh.e(true);
+        swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
+        swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
+        swipeRefresh.setHeaderHeight(60.0F);
+        swipeRefresh.setEnableRefresh(true);
 
     }
 
@@ -418,7 +418,7 @@ public class CommonProblemFragment extends AbsSubFragment implements View.OnClic
         // The first argument is an item offset, not a page number. Example: page 2 with a page
         // size of 10 requests offset 20, count 10.
         bindLifecycle(userApi.getCommonQuestions(pageIndex * PAGE_SIZE, PAGE_SIZE))
-                .O3(new rx.j.b<BaseEntry<CommonQuestionEntry>>() {
+                .subscribe(new rx.functions.Action1<BaseEntry<CommonQuestionEntry>>() {
 
                     @Override
                     public void call(BaseEntry<CommonQuestionEntry> item) {
@@ -463,7 +463,7 @@ public class CommonProblemFragment extends AbsSubFragment implements View.OnClic
 
                         stopRefreshDelayed();
                     }
-                }, new rx.j.b<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // If the fragment is detached, nothing is touched, since the views may
@@ -471,7 +471,7 @@ public class CommonProblemFragment extends AbsSubFragment implements View.OnClic
                         if (!isAdded())
                             return;
                         if (swipeRefresh!=null)
-                             swipeRefresh.p();
+                             swipeRefresh.finishRefresh();
                         showEmptyContent();
                         showLoadError();
                     }

@@ -275,7 +275,7 @@ public class DownloadIngAfterManagerFragment extends AbsSubFragment implements E
      * current local state.
      */
     private void refreshCircleOutOfDate() {//刷新社群超期状态
-        bindLifecycle(getAppComponent().getApiService().getMyClusterInfo())
+        bindLifecycle(getAppComponent().getCourseApi().getMyClusters())
                 .subscribe(new Action1<BaseEntry<MyClusterInfo>>() {
                     @Override
                     public void call(BaseEntry<MyClusterInfo> serverBaseEntry) {
@@ -464,7 +464,7 @@ public class DownloadIngAfterManagerFragment extends AbsSubFragment implements E
 
 
         String progressJson = JsonUtils.toJson(mProgressBeans);
-        bindLifecycle(getAppComponent().getApiService().getCourseProgress(progressJson))
+        bindLifecycle(getAppComponent().getCourseApi().getCourseProgressList(progressJson))
                 .subscribe(new Action1<CourseProgressListEnty>() {
                     @Override
                     public void call(CourseProgressListEnty courseProgressListEnty) {
@@ -650,11 +650,11 @@ public class DownloadIngAfterManagerFragment extends AbsSubFragment implements E
                 if (!NetStateManager.isWifi()) {
                     showConfirmDialog(getString(R.string.Need_traffic), getString(R.string.string));
                 } else {
-                    bindLifecycle(getAppComponent().getApiService().checkCourseAccess(StringUtils.toLong(entity.getCourseId(), 0L), StringUtils.toLong(entity.getCourseContentId(), 0L), entity.getCircleId()))
+                    bindLifecycle(getAppComponent().getCourseApi().checkCourseAccess(StringUtils.toLong(entity.getCourseId(), 0L), StringUtils.toLong(entity.getCourseContentId(), 0L), entity.getCircleId()))
                             .subscribe(new Action1<BaseEntry>() {
                                 @Override
                                 public void call(BaseEntry baseEntry) {
-                                    LogUtils.e("TAG", "avoid:-----333---- " + baseEntry);
+                                    LogUtils.logError("TAG", "avoid:-----333---- " + baseEntry);
                                     // A code of 0 from the access check is the only case that can
                                     // lead to playback.
                                     if (baseEntry.getCode() == 0) {
@@ -752,7 +752,7 @@ public class DownloadIngAfterManagerFragment extends AbsSubFragment implements E
         if (mEditMode) {
             mAdapter.toggleGroup(group);
             updateSelectAllState();
-            LogUtils.e("TAG", "onGroupClick: ----" + mSelectedCount);
+            LogUtils.logError("TAG", "onGroupClick: ----" + mSelectedCount);
         }
         SensorsDataAutoTrackHelper.trackExpandableListViewOnGroupClick(expandableListView, view, groupPosition);
         return false;

@@ -258,7 +258,7 @@ public class DownloadIngManagerFragment extends AbsSubFragment  implements ItemC
             public CommonOneBtnDialogFragment build() {
                 return CommonOneBtnDialogFragment.newInstance(title, message);
             }
-        }, CommonOneBtnDialogFragment.TAG);
+        }, CommonOneBtnDialogFragment.CLASS_NAME);
     }
 
     //右侧全部开始

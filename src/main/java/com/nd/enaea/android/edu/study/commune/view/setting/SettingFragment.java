@@ -160,7 +160,7 @@ public class SettingFragment extends LogoutFragment implements View.OnClickListe
     private void checkAppVersion() {
         // Requests are tied to the fragment lifecycle through bindLifecycle. The first argument is
         // a fixed 1, and the second is this build's version code.
-        bindLifecycle(getAppComponent().getApiService().checkAppVersion(1, CommuneUtils.getVersionCode(getActivity())))
+        bindLifecycle(getAppComponent().getUserApi().checkAppVersion(1, CommuneUtils.getVersionCode(getActivity())))
                 .subscribe(new Action1<BaseEntry<CheckAPPVersionEntry>>() {
                     @Override
                     public void call(BaseEntry<CheckAPPVersionEntry> baseEntry) {
@@ -369,7 +369,7 @@ public class SettingFragment extends LogoutFragment implements View.OnClickListe
     }
 
     @Override
-    protected void onLogoutComplete() {
+    protected void onLogoutClear() {
 
     }
 

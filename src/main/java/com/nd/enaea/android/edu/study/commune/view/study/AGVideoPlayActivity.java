@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle;
 import com.arialyy.aria.util.MediaProgressUtil;
 import com.arialyy.aria.util.MediaUtil;
 import com.example.test.video.ijk.VideoLocalServer;
-import com.nd.enaea.android.event.bus.EventTracker;
+import com.nd.enaea.android.tracking.event.EventTracker;
 import com.nd.enaea.android.commons.bus.ann.ReceiveEvents;
 import com.nd.enaea.android.commons.util.net.NetStateManager;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
@@ -144,13 +144,13 @@ public class AGVideoPlayActivity extends AppCompatActivity {
                         ResourceMeta playingMeta = buildEventRecord(playState, lastPlayPosition);
                         playingMeta.setTitle("heartbeat");
                         playingMeta.setUri("");
-                        AnalyticsTracker.getInstance().trackMeta(playingMeta);
+                        AnalyticsTracker.getInstance().trackVideoPlay(playingMeta);
                         break;
                     case 7:
                         ResourceMeta completeMeta = buildEventRecord(playState, lastPlayPosition);
                         completeMeta.setTitle("heartbeat");
                         completeMeta.setUri("");
-                        AnalyticsTracker.getInstance().trackMeta(completeMeta);
+                        AnalyticsTracker.getInstance().trackVideoPlay(completeMeta);
                         break;
                     default:
                         break;
@@ -454,12 +454,12 @@ public class AGVideoPlayActivity extends AppCompatActivity {
                     if (lastScreen != 2) {
                         resourceMeta.setTitle("pip");
                         resourceMeta.setUri("start");
-                        AnalyticsTracker.getInstance().trackMeta(resourceMeta);
+                        AnalyticsTracker.getInstance().trackVideoPlay(resourceMeta);
                     }
                     if (state == 7) {
                         resourceMeta.setTitle("play");
                         resourceMeta.setUri("end");
-                        AnalyticsTracker.getInstance().trackMeta(resourceMeta);
+                        AnalyticsTracker.getInstance().trackVideoPlay(resourceMeta);
                     }
                 } else {
                     switch (state) {
@@ -471,7 +471,7 @@ public class AGVideoPlayActivity extends AppCompatActivity {
                             if (lastState == 5) {
                                 resourceMeta.setTitle("play");
                                 resourceMeta.setUri("pause");
-                                AnalyticsTracker.getInstance().trackMeta(resourceMeta);
+                                AnalyticsTracker.getInstance().trackVideoPlay(resourceMeta);
                             }
                             break;
 
@@ -481,22 +481,22 @@ public class AGVideoPlayActivity extends AppCompatActivity {
                             if (lastScreen == 2 && currScreen != 2) {
                                 resourceMeta.setTitle("pip");
                                 resourceMeta.setUri("end");
-                                AnalyticsTracker.getInstance().trackMeta(resourceMeta);
+                                AnalyticsTracker.getInstance().trackVideoPlay(resourceMeta);
                             }
                             resourceMeta.setTitle("play");
                             resourceMeta.setUri("start");
-                            AnalyticsTracker.getInstance().trackMeta(resourceMeta);
+                            AnalyticsTracker.getInstance().trackVideoPlay(resourceMeta);
                             break;
 
                         case 6:
                             if (lastScreen == 2 && currScreen != 2) {
                                 resourceMeta.setTitle("pip");
                                 resourceMeta.setUri("end");
-                                AnalyticsTracker.getInstance().trackMeta(resourceMeta);
+                                AnalyticsTracker.getInstance().trackVideoPlay(resourceMeta);
                             }
                             resourceMeta.setTitle("play");
                             resourceMeta.setUri("pause");
-                            AnalyticsTracker.getInstance().trackMeta(resourceMeta);
+                            AnalyticsTracker.getInstance().trackVideoPlay(resourceMeta);
                             // State 6 also stops the heartbeat. It starts again on state 10 or in
                             // onStart when the state is 5 or 6.
                             HeartBeatUtil.INSTANCE.stopCountDown();
@@ -505,7 +505,7 @@ public class AGVideoPlayActivity extends AppCompatActivity {
                         case 7:
                             resourceMeta.setTitle("play");
                             resourceMeta.setUri("end");
-                            AnalyticsTracker.getInstance().trackMeta(resourceMeta);
+                            AnalyticsTracker.getInstance().trackVideoPlay(resourceMeta);
                             break;
 
                         case 8:
@@ -664,7 +664,7 @@ public class AGVideoPlayActivity extends AppCompatActivity {
                             videoPlayer.getDuration());
                     completeMeta.setTitle("play");
                     completeMeta.setUri("end");
-                    AnalyticsTracker.getInstance().trackMeta(completeMeta);
+                    AnalyticsTracker.getInstance().trackVideoPlay(completeMeta);
                     break;
             }
             // The position is read and saved before releaseAllVideos, while the player still holds

@@ -130,7 +130,7 @@ public class CategoryCourseFragment extends AbsSubFragment implements View.OnCli
                     }
                 }
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
             }
         }, new Action1<Throwable>() {
@@ -257,7 +257,7 @@ public class CategoryCourseFragment extends AbsSubFragment implements View.OnCli
                 if (totalCount > courseList.size()) {
                     loadNextPage();
                 }
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
         swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
@@ -265,8 +265,8 @@ public class CategoryCourseFragment extends AbsSubFragment implements View.OnCli
         ClassicsFooterCustomize footerCustomize = new ClassicsFooterCustomize(getActivity());
         swipeRefresh.setRefreshFooter(footerCustomize);
 
-        swipeRefresh.E(60.0F);
-        swipeRefresh.e(true);
+        swipeRefresh.setHeaderHeight(60.0F);
+        swipeRefresh.setEnableRefresh(true);
     }
 
     private void initEmptyState() {
@@ -300,7 +300,7 @@ public class CategoryCourseFragment extends AbsSubFragment implements View.OnCli
             mTvRefresh.setVisibility(View.VISIBLE);
         }
         if (swipeRefresh != null) {
-            swipeRefresh.p();
+            swipeRefresh.finishRefresh();
         }
     }
 
@@ -344,7 +344,7 @@ public class CategoryCourseFragment extends AbsSubFragment implements View.OnCli
     }
 
     @Override
-    public void onCourseClick(View view, int pos) {
+    public void onItemClick(View view, int pos) {
         // Required courses and courses chosen earlier cannot be toggled. Any other course flips
         // its selection and is posted with the event.
         if (courseList.get(pos).isRequired()) {

@@ -39,7 +39,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.j.b;
+import rx.functions.Action1;
 
 /**
  * Lists one page of courses for a category and lets the user toggle removable ones; selection
@@ -178,25 +178,25 @@ public class CategoryModuleCourseFragment extends AbsSubFragment implements View
     private void initRefreshLayout() {
         // q reloads from page 0; n requests the next page only while the known total exceeds the
         // courses held.
-        swipeRefresh.i0(new com.scwang.smartrefresh.layout.c.d_2() {
+        swipeRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void q(@NonNull com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
-        swipeRefresh.e0(new com.scwang.smartrefresh.layout.c.b() {
+        swipeRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(@NonNull com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 if (totalCount > courseList.size()) {
                     loadNextPage();
                 }
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
-        swipeRefresh.j(new ClassicsHeader(getActivity()));
-        swipeRefresh.b0(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60.0F);
-        swipeRefresh.e(true);
+        swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
+        swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
+        swipeRefresh.setHeaderHeight(60.0F);
+        swipeRefresh.setEnableRefresh(true);
     }
 
     private void reloadFirstPage() {
@@ -239,7 +239,7 @@ public class CategoryModuleCourseFragment extends AbsSubFragment implements View
                 getAppComponent().getCourseApi().getCourseTotalInfo(syllabusId, circleId,
                         pageIndex * PAGE_SIZE,
                         PAGE_SIZE, categoryId, categoryName, selectedOnly))
-                .O3(new b<CourseTotalInfo>() {
+                .subscribe(new Action1<CourseTotalInfo>() {
                     @Override
                     public void call(CourseTotalInfo courseTotalInfoBaseResponseValue) {
                         hideLoadingDelayed();
@@ -270,7 +270,7 @@ public class CategoryModuleCourseFragment extends AbsSubFragment implements View
                             refreshSelectionState();
                         }
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         showLoadError();

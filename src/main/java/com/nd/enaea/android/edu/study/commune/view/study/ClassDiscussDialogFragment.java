@@ -301,7 +301,7 @@ public class ClassDiscussDialogFragment extends BaseDialogFragment implements Vi
     private void dismissAfterSend(boolean err) {
         if (!err) {
             showToast(getString(R.string.send_success));
-            LogUtils.e(TAG, "onDismiss: ----------");
+            LogUtils.logError(TAG, "onDismiss: ----------");
         }
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -469,7 +469,7 @@ public class ClassDiscussDialogFragment extends BaseDialogFragment implements Vi
 
 
     private void sendTalk(String title, final String content) {
-        bindLifecycle(getPresenter().getApi().publishClassDiscuss(discussId, title, content)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getPresenter().getCircleApi().postCircleReply(discussId, title, content)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
                 int code = voidBaseEntry.getCode();
@@ -506,7 +506,7 @@ public class ClassDiscussDialogFragment extends BaseDialogFragment implements Vi
 
     private void sendReply(String content) {
         // Only the content is posted. The validated title is not sent.
-        bindLifecycle(getPresenter().getApi().publishTalk(content)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getPresenter().getCircleApi().deleteCircleThread(content)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
                 if (voidBaseEntry.getCode() == 0) {

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.nd.enaea.android.event.tracker.EventTracker;
+import com.nd.enaea.android.tracking.event.EventTracker;
 import com.nd.enaea.android.commune.data.model.CourseCommentResponse;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.listener.ItemClickListener2;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.nd.enaea.android.event.tracker.EventTracker;
+import com.nd.enaea.android.tracking.event.EventTracker;
 import com.nd.enaea.android.commons.data.Restore;
 import com.nd.enaea.android.commune.data.model.CircleThreadList;
 import com.nd.enaea.android.commune.data.model.OperationExtraData;

@@ -188,7 +188,7 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
     private void sendCourseComment(String reply) {
         CourseComment courseComment = (CourseComment) replyExtraData.getData();
         // 发送回复
-        bindLifecycle((getPresenter().getCommentApi().replyComment(
+        bindLifecycle((getPresenter().getCourseApi().addReply(
                 replyExtraData.getStringType(),
                 courseComment.getCommnetId(),
                 reply
@@ -240,7 +240,7 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
      */
     private void sendCourseCommentResponse(final String content) {
         CourseCommentResponse courseCommentResponse = (CourseCommentResponse) this.replyExtraData.getData();
-        bindLifecycle((getPresenter().getCommentApi().replyCommentResponse(
+        bindLifecycle((getPresenter().getCourseApi().addCourseReply(
                 this.replyExtraData.getStringType(),
                 courseCommentResponse.getCommentId(),
                 courseCommentResponse.getResponseUserid(),
@@ -448,7 +448,7 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
      */
     private void sendCommentReply(String reply) {
         // 发送回复
-        bindLifecycle((getPresenter().getCommentApi().addComment(
+        bindLifecycle((getPresenter().getCourseApi().uploadCourseFile(
                 (replyExtraData.getStringType()),
                 (Long) replyExtraData.getData(),
                 reply
@@ -493,7 +493,7 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
      */
 
     private void sendQuestion(String content) {
-        bindLifecycle(getPresenter().getQuestionApi().submitQuestion(content)).subscribe(new Action1<Boolean>() {
+        bindLifecycle(getPresenter().getUserApi().submitQuestion(content)).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean b) {
 
@@ -534,7 +534,7 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
      */
     private void sendTalkReply(String reply, final boolean notifyTalkList) {
         // Top-level talk comment: TYPE_NORMAL, the current user's name and parent comment id 0.
-        bindLifecycle((getPresenter().getCommunityApi().addTalkComment(reply, AuthProvider.INSTANCE.getUserName(), ((TalkListEntry.TalkItem) replyExtraData.getData()).getTalkId(), 0L, TYPE_NORMAL))).
+        bindLifecycle((getPresenter().getCircleApi().createCircle(reply, AuthProvider.INSTANCE.getUserName(), ((TalkListEntry.TalkItem) replyExtraData.getData()).getTalkId(), 0L, TYPE_NORMAL))).
                 subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long nTalkCommentID) {
@@ -593,7 +593,7 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
         final TalkCommentEntry.TalkComment data = (TalkCommentEntry.TalkComment) replyExtraData.getData();
         // Reply to a talk comment: TYPE_REPLY with the replied user's name and that comment's id.
         // This is what separates it from sendTalkReply.
-        bindLifecycle((getPresenter().getCommunityApi().addTalkComment(reply, data.getReplyUserName(), data.getTalkId(), data.getCommentId(), TYPE_REPLY)))
+        bindLifecycle((getPresenter().getCircleApi().createCircle(reply, data.getReplyUserName(), data.getTalkId(), data.getCommentId(), TYPE_REPLY)))
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long nTalkCommentID) {
@@ -733,7 +733,7 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
             // Any other type sends empty content with circle and thread ids of 0.
             unfoldContent = "";
         }
-        bindLifecycle(getPresenter().getCommunityApi().replyThread(circleId, threadId, unfoldContent)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getPresenter().getCircleApi().updateCircleInfo(circleId, threadId, unfoldContent)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> result) {
                 if (!isAdded()){

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
-import com.nd.enaea.android.event.tracker.EventTracker;
+import com.nd.enaea.android.tracking.event.EventTracker;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.adapter.LessonStatusAdapter;
 import com.nd.enaea.android.edu.study.commune.view.base.BaseDialogFragment;

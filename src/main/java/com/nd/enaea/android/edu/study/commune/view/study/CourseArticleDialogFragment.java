@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.c_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nd.enaea.android.commons.data.Restore;
 import com.nd.enaea.android.commune.data.base.Config;
 import com.nd.enaea.android.commune.data.cache.UserLoginCacheWrapper;
@@ -93,7 +93,7 @@ public class CourseArticleDialogFragment extends BaseDialogFragment implements V
     Unbinder unbinder3;
 
     private CourseArticle article;
-    private com.loopj.android.http.a httpClient;
+    private com.loopj.android.http.AsyncHttpClient httpClient;
     private CourseArticleContent articleContent;
 
     /**
@@ -248,15 +248,15 @@ public class CourseArticleDialogFragment extends BaseDialogFragment implements V
             return;
         }
         File file = new File(filePath);
-        pdfView.z(file).g(true).C(false).f(true).b(0).d(false).z(null).A(null).e(true).B(0).j();
+        pdfView.fromFile(file).enableSwipe(true).swipeHorizontal(false).enableDoubletap(true).defaultPage(0).enableAnnotationRendering(false).password(null).scrollHandle(null).enableAntialiasing(true).spacing(0).load();
 
     }
 
     private void fetchArticleContent(final CourseArticle article) {
         // The client is created once and reused for later fetches.
         if (httpClient == null) {
-            httpClient = new com.loopj.android.http.a();
-            httpClient.K0(20 * 1000);
+            httpClient = new com.loopj.android.http.AsyncHttpClient();
+            httpClient.setTimeout(20 * 1000);
         }
 
         String masuss = UserLoginCacheWrapper.INSTANCE.getLoginMasuss();
@@ -266,13 +266,13 @@ public class CourseArticleDialogFragment extends BaseDialogFragment implements V
         params.put("userId", userId);
 
         // The login cookie and headers are set on the shared client before each request.
-        httpClient.d("Cookie", "MASUSS=" + masuss);
-        httpClient.d("User-Agent", Config.USER_AGENT_API);
-        httpClient.d("Referer", Config.REFERER_API);
+        httpClient.addHeader("Cookie", "MASUSS=" + masuss);
+        httpClient.addHeader("User-Agent", Config.USER_AGENT_API);
+        httpClient.addHeader("Referer", Config.REFERER_API);
 
-        httpClient.x("https://libraryapi.example/api/news/news/", params, new c_2() {
+        httpClient.get("https://libraryapi.example/api/news/news/", params, new AsyncHttpResponseHandler() {
             @Override
-            public void C(int statusCode, Header[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // The body is decoded with the platform default charset. A null parse result shows
                 // "暂无详情" instead of content.
                 String res = new String(responseBody);
@@ -286,7 +286,7 @@ public class CourseArticleDialogFragment extends BaseDialogFragment implements V
             }
 
             @Override
-            public void x(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 showToast("请求失败");
             }
         });

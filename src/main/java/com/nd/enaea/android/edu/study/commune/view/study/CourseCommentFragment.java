@@ -40,15 +40,15 @@ import com.nd.enaea.android.hermes.frame.loader.query.QueryBuilder;
 import com.nd.enaea.android.hermes.frame.view.AbsRxHermesFragment;
 import com.nd.enaea.android.tracking.event.EventTracker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.j.b;
+import rx.functions.Action1;
 
 /**
  * Shows the comments of one course. The server pages supply totalCount and drive the empty/error
@@ -137,13 +137,13 @@ public class CourseCommentFragment extends LazyLoadFragment implements View.OnCl
      */
     @ReceiveEvents(name = "deleteComment")
     private void deleteComment(String moduleName, CourseComment comment) {
-        bindObservable(getAppComponent().getCourseApi().setCourseStatus("course", comment.getCommnetId())).O3(new b<Void>() {
+        bindLifecycle(getAppComponent().getCourseApi().setCourseStatus("course", comment.getCommnetId())).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 refreshFirstPage();
                 showToast(getString(R.string.delete_comment_success));
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 // Failures on delete go to showNetError, while failures on fetch go to
@@ -158,13 +158,13 @@ public class CourseCommentFragment extends LazyLoadFragment implements View.OnCl
      */
     @ReceiveEvents(name = "deleteReply")
     private void deleteReply(String moduleName, final DeleteReplyBundle bundle) {
-        bindObservable(getAppComponent().getCourseApi().deleteCourse(bundle.getReplyId())).O3(new b<Void>() {
+        bindLifecycle(getAppComponent().getCourseApi().deleteCourse(bundle.getReplyId())).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 refreshFirstPage();
                 showToast(getString(R.string.delete_reply_success));
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 showNetError();
@@ -191,7 +191,7 @@ public class CourseCommentFragment extends LazyLoadFragment implements View.OnCl
             @Override
             public void run() {
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 if (mTvEmpty == null) {
                     return;
@@ -261,28 +261,28 @@ public class CourseCommentFragment extends LazyLoadFragment implements View.OnCl
     }
 
     private void initRefreshLayout() {
-        swipeRefresh.i0(new d_2() {
+        swipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshFirstPage();
             }
         });
-        swipeRefresh.e0(new com.scwang.smartrefresh.layout.c.b() {
+        swipeRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // A further page is asked for only while the server total is larger than the local
                 // list. totalCount keeps its old value whenever a response comes back empty.
                 if (totalCount > comments.size()) {
                     loadNextPage();
                 }
                 // Runs whether or not another page was requested.
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
-        swipeRefresh.j(new ClassicsHeader(getActivity()));
-        swipeRefresh.b0(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60.0F);
-        swipeRefresh.e(true);
+        swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
+        swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
+        swipeRefresh.setHeaderHeight(60.0F);
+        swipeRefresh.setEnableRefresh(true);
     }
 
     private void loadNextPage() {
@@ -351,8 +351,8 @@ public class CourseCommentFragment extends LazyLoadFragment implements View.OnCl
     private void fetchComments() {
         // The offset is pageIndex * pageSize, so page 0 starts at 0. The returned list is not
         // added to comments here; it only sets totalCount and decides the empty-state visibility.
-        bindObservable(getAppComponent().getCourseApi().getCourseComments2("course", course.getCourseId(),
-                pageIndex * pageSize, pageSize)).O3(new b<List<CourseComment>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getCourseComments2("course", course.getCourseId(),
+                pageIndex * pageSize, pageSize)).subscribe(new Action1<List<CourseComment>>() {
             @Override
             public void call(List<CourseComment> commentList) {
                 if (commentList.isEmpty()) {
@@ -367,11 +367,11 @@ public class CourseCommentFragment extends LazyLoadFragment implements View.OnCl
                 // Tracks TRUE under the same event name that showNetworkError tracks as FALSE.
                 EventTracker.track("course_comment_netWrong", Boolean.TRUE);
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 showNetworkError();
             }

@@ -34,7 +34,7 @@ import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
 import com.nd.enaea.android.edu.study.commune.view.util.SimpleHeaders;
 import com.nd.enaea.android.edu.study.commune.view.util.StatusBarUtils;
 import com.nd.enaea.android.edu.study.commune.view.widget.RecyclerViewHeaderFooterAdapter;
-import com.nd.enaea.android.event.bus.EventTracker;
+import com.nd.enaea.android.tracking.event.EventTracker;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -141,7 +141,7 @@ public class CourseModuleSelectionFragment extends AbsSubFragment implements Vie
         List<CourseModuleSelectionBean.MapBean.RemarkListBean.ListBeanX.CourseSimpleForMobileDTOsBean.ListBean> s =
                 module.getCourseSimpleForMobileDTOs().getList();
 
-        // onItemToggle flips isSelected before calling this, so the flag already holds the new
+        // onItemClick flips isSelected before calling this, so the flag already holds the new
         // state. Adding skips ids already present. Removing uses Long.valueOf so
         // List.remove(Object) runs by value, not remove(int) by index.
         if (module.isIsSelected()) {
@@ -225,7 +225,7 @@ public class CourseModuleSelectionFragment extends AbsSubFragment implements Vie
                 @Override
                 public void run() {
                     rl_guide_page.setVisibility(View.VISIBLE);
-                    PromptPreferences.putString("APP_PROMPT_ADD_SP", "1");
+                    PromptPreferences.putString2("APP_PROMPT_ADD_SP", "1");
                     //设置状态栏
                     StatusBarUtils.setStatusBarColor(getActivity(), true, R.color.black_75);
                 }
@@ -311,7 +311,7 @@ public class CourseModuleSelectionFragment extends AbsSubFragment implements Vie
         showLoadingState();
 
         // Request parameters come from the @Restore fields clusterId, circleId and syllabusId.
-        bindObservable(getDataLayer().getApi().getCourseModuleSelection(clusterId, circleId, syllabusId)).subscribe(new Action1<CourseModuleSelectionBean>() {
+        bindLifecycle(getAppComponent().getCourseApi().getModuleSelection(clusterId, circleId, syllabusId)).subscribe(new Action1<CourseModuleSelectionBean>() {
             @Override
             public void call(CourseModuleSelectionBean courseModuleSelectionBean) {
                 showNoContentState(); //隐藏进度条
@@ -365,7 +365,7 @@ public class CourseModuleSelectionFragment extends AbsSubFragment implements Vie
         //显示进度条
         mPbLoading.setVisibility(View.VISIBLE);
 
-        bindObservable(getDataLayer().getApi().saveCourseSelection(circleId, syllabusId, syllabusResourceIds.toString(), "", "")).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getAppComponent().getCourseApi().submitHomework2(circleId, syllabusId, syllabusResourceIds.toString(), "", "")).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> entry) {
 
@@ -474,7 +474,7 @@ public class CourseModuleSelectionFragment extends AbsSubFragment implements Vie
     }
 
     @Override
-    public void onItemToggle(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Modules flagged as not removable cannot be toggled either way; only a toast is shown.
         if (!moduleList.get(position).isCanRemoved()) {
             showToast(getResources().getString(R.string.empty_object_reference));

@@ -25,8 +25,8 @@ import com.nd.enaea.android.commune.data.model.CategoryInfo;
 import com.nd.enaea.android.commune.data.model.CategoryMap;
 import com.nd.enaea.android.commune.data.model.CircleCourse;
 import com.nd.enaea.android.commune.data.model.SaveCourseCategory;
-import com.nd.enaea.android.core.util.common.DensityUtils;
-import com.nd.enaea.android.core.util.common.DurationFormatter;
+import com.nd.enaea.android.edu.study.commune.view.util.ViewUtils;
+import com.nd.enaea.android.util.common.time.DurationFormatter;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.adapter.CourseSelectionAdapter;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
@@ -235,7 +235,7 @@ public class CourseSelectionFragment extends AbsSubFragment implements View.OnCl
     private void loadCategoryData() {
         showLoadingState();
         if (isCourseCategory) {
-            bindLifecycle(getAppComponent().getCourseApi().getCourseCategoryMap(circleId, syllabusId))
+            bindLifecycle(getAppComponent().getCourseApi().getCourseCategories(circleId, syllabusId))
                     .subscribe(new Action1<CategoryMap>() {
                         @Override
                         public void call(CategoryMap categoryInfos) {
@@ -265,7 +265,7 @@ public class CourseSelectionFragment extends AbsSubFragment implements View.OnCl
                         }
                     });
         }else {
-            bindLifecycle(getAppComponent().getCourseApi().getCategoryMap(circleId, syllabusId))
+            bindLifecycle(getAppComponent().getCourseApi().getCategoriesByIds(circleId, syllabusId))
                     .subscribe(new Action1<CategoryMap>() {
                         @Override
                         public void call(CategoryMap categoryInfos) {
@@ -326,7 +326,7 @@ public class CourseSelectionFragment extends AbsSubFragment implements View.OnCl
             adapter = new CourseSelectionAdapter(getChildFragmentManager(), categoryIds, categoryNames,isCourseCategory,guidePageShown);
             mMainVp.setAdapter(adapter);
             mSlTab.setViewPager(mMainVp);
-            mSlTab.setTabPadding(DensityUtils.dip2px(getActivity(), 5));
+            mSlTab.setTabPadding(ViewUtils.dpToPx(getActivity(), 5));
         }
 
 
@@ -360,7 +360,7 @@ public class CourseSelectionFragment extends AbsSubFragment implements View.OnCl
                 @Override
                 public void run() {
                     rl_guide_page.setVisibility(View.VISIBLE);
-                    PromptPreferences.putString("APP_PROMPT_ADD_SP", "1");
+                    PromptPreferences.putString2("APP_PROMPT_ADD_SP", "1");
                     StatusBarUtils.setStatusBarColor(getActivity(), true, R.color.black_75);
                     guidePageShown = true;
                 }
@@ -526,7 +526,7 @@ public class CourseSelectionFragment extends AbsSubFragment implements View.OnCl
     }
 
     private void showCatalogTypeDialog() {
-        UiUtil.showDialogFragment(getFragmentManager(), () -> CatalogTypeDialogFrag.newInstance(catalogTypes),
+        UiUtil.showDialog(getFragmentManager(), () -> CatalogTypeDialogFrag.newInstance(catalogTypes),
                 CatalogTypeDialogFrag.class.getSimpleName());
     }
 }

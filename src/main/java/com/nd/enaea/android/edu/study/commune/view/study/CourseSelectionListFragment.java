@@ -30,7 +30,7 @@ import com.nd.enaea.android.edu.study.commune.view.widget.RecyclerViewHeaderFoot
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.tracking.event.EventTracker;
 import com.nd.enaea.android.util.pair.StringPair;
-import com.nd.enaea.android.util.common.time.format.DurationFormatter;
+import com.nd.enaea.android.util.common.time.DurationFormatter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -159,7 +159,7 @@ public class CourseSelectionListFragment extends AbsSubFragment implements View.
         // The two category types send syllabusType and the JSON. Every other type sends "" for
         // both.
         if ("courseCategory".equals(syllabusType) || "courseCategory4jwu".equals(syllabusType)) {
-            bindLifecycle(getDataLayer().getCommuneService().saveSelectedCourses(circleId, syllabusId, sb.toString(), syllabusType, courseCategroy))
+            bindLifecycle(getAppComponent().getCourseApi().submitHomework2(circleId, syllabusId, sb.toString(), syllabusType, courseCategroy))
                     .subscribe(new Action1<BaseEntry<Void>>() {
                                               @Override
                                               public void call(BaseEntry<Void> baseEntry) {
@@ -179,7 +179,7 @@ public class CourseSelectionListFragment extends AbsSubFragment implements View.
                                           }
                     );
         } else {
-            bindLifecycle(getDataLayer().getCommuneService().saveSelectedCourses(circleId, syllabusId, sb.toString(), "", ""))
+            bindLifecycle(getAppComponent().getCourseApi().submitHomework2(circleId, syllabusId, sb.toString(), "", ""))
                     .subscribe(new Action1<BaseEntry<Void>>() {
                                               @Override
                                               public void call(BaseEntry<Void> baseEntry) {

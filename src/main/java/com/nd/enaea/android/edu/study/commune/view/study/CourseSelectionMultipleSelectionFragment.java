@@ -373,13 +373,13 @@ public class CourseSelectionMultipleSelectionFragment extends AbsSubFragment
                 if (totalCount > courseList.size()) {
                     loadNextPage();
                 }
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
-        swipeRefresh.j(new ClassicsHeader(getActivity()));
-        swipeRefresh.b0(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60.0F);
-        swipeRefresh.e(true);
+        swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
+        swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
+        swipeRefresh.setHeaderHeight(60.0F);
+        swipeRefresh.setEnableRefresh(true);
     }
 
     private void loadNextPage() {
@@ -404,7 +404,7 @@ public class CourseSelectionMultipleSelectionFragment extends AbsSubFragment
         }
 
         if (swipeRefresh != null) {
-            swipeRefresh.p();
+            swipeRefresh.finishRefresh();
         }
         if (mPbEmptyLoader != null) {
             mPbEmptyLoader.setVisibility(View.GONE);
@@ -471,7 +471,7 @@ public class CourseSelectionMultipleSelectionFragment extends AbsSubFragment
                 }
 
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 updateSummary();
             }
@@ -821,7 +821,7 @@ public class CourseSelectionMultipleSelectionFragment extends AbsSubFragment
      * flag flips and the shared list and summary are updated before the rows are redrawn.
      */
     @Override
-    public void onCourseClick(View v, int position) {
+    public void onItemClick(View v, int position) {
         if (courseList == null || courseList.size() == 0) return;
         if (courseList.get(position).isRequired()) {
             CommuneUtils.showToast(getActivity(), "不能操作必修课");

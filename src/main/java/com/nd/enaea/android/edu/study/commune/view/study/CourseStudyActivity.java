@@ -405,14 +405,14 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
                         // An empty uri marks this as a heartbeat rather than a start, pause or end
                         // event.
                         resourceMeta.setUri("");
-                        AnalyticsTracker.getInstance().track(resourceMeta);
+                        AnalyticsTracker.getInstance().trackVideoPlay(resourceMeta);
                         break;
                     case 7:
                         //  视频播放
                         ResourceMeta resourceMeta1 = buildPlayEvent(playState, lastPlayPosition);
                         resourceMeta1.setTitle("heartbeat");
                         resourceMeta1.setUri("");
-                        AnalyticsTracker.getInstance().track(resourceMeta1);
+                        AnalyticsTracker.getInstance().trackVideoPlay(resourceMeta1);
                         break;
                 }
                 return null;
@@ -449,7 +449,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
      * Confirming this dialog finishes the activity; see DialogCallback.
      */
     private void showSingleDialog(String title, String buttonText) {
-        UiUtil.showDialogFragment(getSupportFragmentManager(),
+        UiUtil.showDialog(getSupportFragmentManager(),
                 new ShareDialogBuilder(this, title, buttonText),
                 CommonSingleDialogFragment.class.getSimpleName());
     }
@@ -459,7 +459,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
      * checks pass false.
      */
     private void showCommonDialog(String title, String positiveButtonText, boolean canResume) {
-        UiUtil.showDialogFragment(getSupportFragmentManager(), () -> {
+        UiUtil.showDialog(getSupportFragmentManager(), () -> {
             CommonDialogFragment dialog = CommonDialogFragment.newInstance(title, getString(R.string.btn_cancel), positiveButtonText);
             dialog.setListener(new CourseStudyActivityListener(this, title, canResume));
             return dialog;
@@ -621,12 +621,12 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
                         //   进入窗口式播放 发送数据
                         resourceMeta.setTitle("pip");
                         resourceMeta.setUri("start");
-                        AnalyticsTracker.getInstance().track(resourceMeta);
+                        AnalyticsTracker.getInstance().trackVideoPlay(resourceMeta);
                     }
                     if (newState == 7) {
                         resourceMeta.setTitle("play");
                         resourceMeta.setUri("end");
-                        AnalyticsTracker.getInstance().track(resourceMeta);
+                        AnalyticsTracker.getInstance().trackVideoPlay(resourceMeta);
                     }
 
                 } else {
@@ -640,7 +640,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
                             if (lastPlayState == 5) {
                                 resourceMeta.setTitle("play");
                                 resourceMeta.setUri("pause");
-                                AnalyticsTracker.getInstance().track(resourceMeta);
+                                AnalyticsTracker.getInstance().trackVideoPlay(resourceMeta);
                             }
                             break;
                         case 5:
@@ -650,21 +650,21 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
                                 //   退出窗口式播放 发送数据
                                 resourceMeta.setTitle("pip");
                                 resourceMeta.setUri("end");
-                                AnalyticsTracker.getInstance().track(resourceMeta);
+                                AnalyticsTracker.getInstance().trackVideoPlay(resourceMeta);
                             }
                             resourceMeta.setTitle("play");
                             resourceMeta.setUri("start");
-                            AnalyticsTracker.getInstance().track(resourceMeta);
+                            AnalyticsTracker.getInstance().trackVideoPlay(resourceMeta);
                             break;
                         case 6:
                             if (lastState == 2 && lastPipState != 2) {
                                 resourceMeta.setTitle("pip");
                                 resourceMeta.setUri("end");
-                                AnalyticsTracker.getInstance().track(resourceMeta);
+                                AnalyticsTracker.getInstance().trackVideoPlay(resourceMeta);
                             }
                             resourceMeta.setTitle("play");
                             resourceMeta.setUri("pause");
-                            AnalyticsTracker.getInstance().track(resourceMeta);
+                            AnalyticsTracker.getInstance().trackVideoPlay(resourceMeta);
                             // States 6 and 8 stop the heartbeat. It resumes only on state 10 or in
                             // onStart.
                             HeartBeatUtil.INSTANCE.stopCountDown();
@@ -672,7 +672,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
                         case 7:
                             resourceMeta.setTitle("play");
                             resourceMeta.setUri("end");
-                            AnalyticsTracker.getInstance().track(resourceMeta);
+                            AnalyticsTracker.getInstance().trackVideoPlay(resourceMeta);
                             break;
                         case 8:
                             HeartBeatUtil.INSTANCE.stopCountDown();
@@ -854,7 +854,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
      * playback.
      */
     private void loadCourseInfo() {
-        bindLifecycle(getPresenter().getApi().getCourseInfo(courseInfo.getCourseId(), courseInfo.getCourseTitle(), courseInfo.getCircleId())).O3(new rx.j.b<BaseEntry<CourseInfoEntry>>() {
+        bindLifecycle(getPresenter().getCourseApi().getCourseInfo2(courseInfo.getCourseId(), courseInfo.getCourseTitle(), courseInfo.getCircleId())).subscribe(new rx.functions.Action1<BaseEntry<CourseInfoEntry>>() {
             @Override
             public void call(BaseEntry<CourseInfoEntry> entry) {
                 int errorCode = entry.getCode();
@@ -890,7 +890,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
                     }
                 }
             }
-        }, new rx.j.b<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }
@@ -900,7 +900,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
     private void publishComment(String content) {
         // Both outcomes restore the send button. Success drops the draft; failure saves the
         // visible text as a draft.
-        bindLifecycle(getPresenter().getApi().publishReply("course", courseInfo.getCourseId(), content)).O3(new rx.j.b<Void>() {
+        bindLifecycle(getPresenter().getCourseApi().uploadCourseFile("course", courseInfo.getCourseId(), content)).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 deleteReplySketch();
@@ -910,7 +910,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
                 etSend.setVisibility(View.VISIBLE);
                 pbSending.setVisibility(View.GONE);
             }
-        }, new rx.j.b<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 saveReplySketch();
@@ -1003,7 +1003,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_reply:
-                UiUtil.showDialogFragment(getSupportFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
+                UiUtil.showDialog(getSupportFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
                     @Override
                     public CommonReplyDialogFragment build() {
                         return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(0, courseInfo.getCourseId(), "course"));
@@ -1199,7 +1199,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
 
         // Expired courses show CircleOutOfDateFragment instead of any network warning.
         if (courseInfo.isOutOfDate()) {
-            UiUtil.showDialogFragment(
+            UiUtil.showDialog(
                     getSupportFragmentManager(),
                     new UiUtil.DialogBuilder<CircleOutOfDateFragment>() {
                         @Override
@@ -1370,8 +1370,8 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
             currentIndex = nextIndex;
 
             CourseContent content = courseContents.get(nextIndex);
-            bindLifecycle(getPresenter().getApi().checkCourseContent(content.getCourseId(), content.getCourseContentId(), courseInfo.getCircleId()))
-                    .O3(new rx.j.b<BaseEntry>() {
+            bindLifecycle(getPresenter().getCourseApi().checkCourseAccess(content.getCourseId(), content.getCourseContentId(), courseInfo.getCircleId()))
+                    .subscribe(new rx.functions.Action1<BaseEntry>() {
                         @Override
                         public void call(BaseEntry baseEntry) {
 
@@ -1386,7 +1386,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
                             // the old position.
                             onPlayVideo(content, playObject, false, nextIndex, true);
                         }
-                    }, new rx.j.b<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
 
@@ -1439,14 +1439,14 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
         // The check request's result is only logged. A failure shows a network error, but playback
         // setup continues either way.
         bindLifecycle(
-                getPresenter().getApi().checkCourseContent(courseContent.getCourseId(), courseContent.getCourseContentId(), courseInfo.getCircleId())).O3(
-                new rx.j.b<BaseEntry>() {
+                getPresenter().getCourseApi().checkCourseAccess(courseContent.getCourseId(), courseContent.getCourseContentId(), courseInfo.getCircleId())).subscribe(
+                new rx.functions.Action1<BaseEntry>() {
                     @Override
                     public void call(BaseEntry baseEntry) {
                         LogUtils.logError("TAG", "avoid:-----111---- ");
                     }
                 },
-                new rx.j.b<Throwable>() {
+                new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         showNetworkError();
@@ -1557,7 +1557,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
                 ResourceMeta resourceMeta = buildPlayEvent(6, jzVideo.getDuration());
                 resourceMeta.setTitle("play");
                 resourceMeta.setUri("end");
-                AnalyticsTracker.getInstance().track(resourceMeta);
+                AnalyticsTracker.getInstance().trackVideoPlay(resourceMeta);
             }
 
             playProgress = (int) jzVideo.getCurrentPositionWhenPlaying();

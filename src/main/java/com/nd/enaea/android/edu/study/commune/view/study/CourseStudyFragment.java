@@ -30,7 +30,7 @@ import com.arialyy.aria.core.common.AbsEntity;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.arialyy.aria.util.MediaUtil;
-import com.nd.enaea.android.bus.event.EventTracker;
+import com.nd.enaea.android.tracking.event.EventTracker;
 import com.nd.enaea.android.commons.bus.ann.ReceiveEvents;
 import com.nd.enaea.android.commons.data.Restore;
 import com.nd.enaea.android.commons.util.net.NetStateManager;
@@ -74,12 +74,12 @@ import com.nd.enaea.android.hermes.frame.loader.DataCallback;
 import com.nd.enaea.android.hermes.frame.loader.query.QueryBuilder;
 import com.nd.enaea.android.hermes.frame.view.AbsRxHermesFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.w0.c.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -270,8 +270,8 @@ public class CourseStudyFragment extends LazyLoadFragment implements
      */
     private void loadCourseContents() {
         showLoadingState();
-        bindLifecycle(getNavigator().getApi().getCourseInfo(
-                studyCenter.getCourseId(), studyCenter.getCourseTitle(), studyCenter.getCircleId())).O3(new rx.j.b<BaseEntry>() {
+        bindLifecycle(getAppComponent().getCourseApi().getCourseInfo2(
+                studyCenter.getCourseId(), studyCenter.getCourseTitle(), studyCenter.getCircleId())).subscribe(new rx.functions.Action1<BaseEntry>() {
             @Override
             public void call(BaseEntry entry) {
                 List<CourseContent> remotedCourseContents = ((CourseInfoEntry) entry.getData())
@@ -317,17 +317,17 @@ public class CourseStudyFragment extends LazyLoadFragment implements
                 }
 
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
             }
-        }, new rx.j.b<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
                 // The error can arrive after the fragment is detached. showNetworkError calls
                 // getActivity, so it runs only while the fragment is added.
                 if (CourseStudyFragment.this.isAdded()) {
                     if (swipeRefresh != null) {
-                        swipeRefresh.p();
+                        swipeRefresh.finishRefresh();
                     }
                     showNetworkError();
                 }
@@ -555,23 +555,23 @@ public class CourseStudyFragment extends LazyLoadFragment implements
      * 课程主界面刷新
      */
     private void initRefreshLayout() {
-        swipeRefresh.i0(new d_2() {
+        swipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
-        swipeRefresh.e0(new com.scwang.smartrefresh.layout.c.b() {
+        swipeRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(@NonNull j refreshLayout) {
-                refreshLayout.w(2000);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(2000);
             }
         });
-        swipeRefresh.j(new ClassicsHeader(getActivity()));
-        swipeRefresh.b0(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60.0F);
-        swipeRefresh.I(false);
-        swipeRefresh.e(true);
+        swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
+        swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
+        swipeRefresh.setHeaderHeight(60.0F);
+        swipeRefresh.setEnableLoadMore(false);
+        swipeRefresh.setEnableRefresh(true);
     }
 
     /**
@@ -580,7 +580,7 @@ public class CourseStudyFragment extends LazyLoadFragment implements
     private void checkStoragePermission() {
         permissionRequester.n(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission
                 .WRITE_EXTERNAL_STORAGE)
-                .subscribe(new g_2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
 
                     @Override
                     public void accept(Boolean granted) throws Exception {
@@ -594,7 +594,7 @@ public class CourseStudyFragment extends LazyLoadFragment implements
                                     .system_setting_open_permission));
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.logError("SelectPhotoActivity", "accept: " + throwable.getMessage
@@ -882,12 +882,12 @@ public class CourseStudyFragment extends LazyLoadFragment implements
                 + "+++++" + studyProgress.getCircleId());
         EventTracker.clear(study_progress);
         // Both the result and any error of the progress update are ignored.
-        bindLifecycle(getNavigator().getApi()
-                .updateStudyProgress(studyProgress.getResourceId(), studyProgress.getCircleId())).O3(new rx.j.b<Void>() {
+        bindLifecycle(getAppComponent().getCourseApi()
+                .assignCourseMember(studyProgress.getResourceId(), studyProgress.getCircleId())).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void result) {
             }
-        }, new rx.j.b<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
             }

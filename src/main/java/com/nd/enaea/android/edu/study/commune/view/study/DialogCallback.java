@@ -27,7 +27,7 @@ class DialogCallback implements DialogActionListener {
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel() {
 
     }
 }

@@ -3,7 +3,7 @@ package com.nd.enaea.android.edu.study.commune.view.study;
 import android.content.Context;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
-import com.nd.enaea.android.base.log.Logger;
+import com.nd.enaea.android.tracking.log.Logger;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.commune.data.cache.ClusterCache;
 import com.nd.enaea.android.commune.data.model.CourseContent;

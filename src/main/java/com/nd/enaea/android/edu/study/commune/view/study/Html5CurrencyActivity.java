@@ -308,7 +308,7 @@ public class Html5CurrencyActivity extends AbsSubActivity implements View.OnClic
                             // again.
                             studyRecord = buildStudyRecord();
                             studyRecord.setUri("start");
-                            AnalyticsTracker.getInstance().track(studyRecord);
+                            AnalyticsTracker.getInstance().trackVideoPlay(studyRecord);
                         } else {
                             progressBar.setProgress(newProgress);
                         }
@@ -325,7 +325,7 @@ public class Html5CurrencyActivity extends AbsSubActivity implements View.OnClic
      * for the offline prompt.
      */
     private void showDialog(final String content, final String right, final int type) {
-        UiUtil.showDialogFragment(getSupportFragmentManager(), new UiUtil.DialogBuilder<DialogFragment>() {
+        UiUtil.showDialog(getSupportFragmentManager(), new UiUtil.DialogBuilder<DialogFragment>() {
             @Override
             public DialogFragment build() {
                 CommonDialogFragment fragment = CommonDialogFragment.newInstance(content, getString(R.string.btn_cancel), right);
@@ -346,7 +346,7 @@ public class Html5CurrencyActivity extends AbsSubActivity implements View.OnClic
         courseId = studyCenter.getCourseId();
         circleId = studyCenter.getCircleId();
         clusterId = studyCenter.getClusterId();
-        bindLifecycle(getPresenter().getApi().getStuICourse(studyCenter.getCourseId(), studyCenter.getCircleId())).subscribe(new Action1<BaseEntry<StuICourseEntry>>() {
+        bindLifecycle(getPresenter().getCourseApi().getStudentCourse(studyCenter.getCourseId(), studyCenter.getCircleId())).subscribe(new Action1<BaseEntry<StuICourseEntry>>() {
             @Override
             public void call(BaseEntry<StuICourseEntry> stuICourseEntryBaseEntry) {
                 int code = stuICourseEntryBaseEntry.getCode();
@@ -462,7 +462,7 @@ public class Html5CurrencyActivity extends AbsSubActivity implements View.OnClic
      * Confirm always finishes the activity; cancel does nothing.
      */
     private void showSingleDialog(final String contact, final String right) {
-        UiUtil.showDialogFragment(getSupportFragmentManager(), new UiUtil.DialogBuilder<DialogFragment>() {
+        UiUtil.showDialog(getSupportFragmentManager(), new UiUtil.DialogBuilder<DialogFragment>() {
             @Override
             public DialogFragment build() {
                 CommonSingleDialogFragment fragment = CommonSingleDialogFragment.newInstance(contact, right);
@@ -613,7 +613,7 @@ public class Html5CurrencyActivity extends AbsSubActivity implements View.OnClic
             webView.clearCache(true);
             if (null != studyRecord) {
                 studyRecord.setUri("end");
-                AnalyticsTracker.getInstance().track(studyRecord);
+                AnalyticsTracker.getInstance().trackVideoPlay(studyRecord);
             }
         }
         if (connectivityReceiver != null) {
@@ -649,7 +649,7 @@ public class Html5CurrencyActivity extends AbsSubActivity implements View.OnClic
             webView.onPause();
             if (null != studyRecord) {
                 studyRecord.setUri("pause");
-                AnalyticsTracker.getInstance().track(studyRecord);
+                AnalyticsTracker.getInstance().trackVideoPlay(studyRecord);
             }
         }
     }
@@ -665,7 +665,7 @@ public class Html5CurrencyActivity extends AbsSubActivity implements View.OnClic
             webView.resumeTimers();
             if (null != studyRecord) {
                 studyRecord.setUri("start");
-                AnalyticsTracker.getInstance().track(studyRecord);
+                AnalyticsTracker.getInstance().trackVideoPlay(studyRecord);
             }
         }
         // Runs on every resume, even before the page loads, so a network prompt can appear over

@@ -280,7 +280,7 @@ public class IntroduceFragment extends LazyLoadFragment implements DataCallback<
         // Shows the loading state, then fetches by course id and circle id. Success binds and
         // hides loading after a delay; any error shows the error view.
         showLoading();
-        bindLifecycle(getAppComponent().getApiService().getCourseInfo(studyCenter.getCourseId(), studyCenter.getCircleId())).subscribe(new Action1<CourseInfoEntryMap>() {
+        bindLifecycle(getAppComponent().getCourseApi().getCourseInfoMap(studyCenter.getCourseId(), studyCenter.getCircleId())).subscribe(new Action1<CourseInfoEntryMap>() {
             @Override
             public void call(CourseInfoEntryMap courseInfoEntryMap) {
                 CourseInfo course_detil = courseInfoEntryMap.getCourseInfo();

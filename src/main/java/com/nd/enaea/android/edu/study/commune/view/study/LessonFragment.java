@@ -167,7 +167,7 @@ public class LessonFragment extends AbsSubFragment implements View.OnClickListen
         // Both responses append after the "all" entry. The callbacks dereference catalogAdapter,
         // so initFilterPopup must have created it before a response arrives.
         if (isCourseCategory) {//课程分类（以课程分类id作为课程分类请求方式）
-            bindLifecycle(getAppComponent().getCourseService().getCategoriesById(showAllCourses, syllabusId))
+            bindLifecycle(getAppComponent().getCourseApi().getCategories(showAllCourses, syllabusId))
                     .subscribe(new Action1<CategoryMap>() {
                         @Override
                         public void call(CategoryMap categoryMap) {
@@ -196,7 +196,7 @@ public class LessonFragment extends AbsSubFragment implements View.OnClickListen
                         }
                     });
         } else {//通过分类名称来请求分类
-            bindLifecycle(getAppComponent().getCourseService().getCategoriesByName(showAllCourses, syllabusId))
+            bindLifecycle(getAppComponent().getCourseApi().getCourseTree(showAllCourses, syllabusId))
                     .subscribe(new Action1<CategoryMap>() {
                         @Override
                         public void call(CategoryMap categoryMap) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.nd.enaea.android.core.network.rx.SchedulerProvider;
+import com.nd.enaea.android.core.common.scheduler.SchedulerProvider;
 import com.nd.enaea.android.commons.bus.ann.ReceiveEvents;
 import com.nd.enaea.android.commons.data.Restore;
 import com.nd.enaea.android.commons.util.net.NetStateManager;
@@ -157,7 +157,7 @@ public class LessonMeFragment extends AbsSubFragment implements View.OnClickList
     }
 
     @Override
-    protected void afterCreate(Bundle bundle) {
+    protected void initContent(Bundle bundle) {
         // The order matters. cacheKey must exist before any request saves totals. The adapters
         // must exist before bindAdapterListener and before the loader delivers rows into
         // refreshAdapter().
@@ -247,9 +247,9 @@ public class LessonMeFragment extends AbsSubFragment implements View.OnClickList
         // defer() postpones the cache read until the chain is subscribed, instead of reading it
         // while the chain is built.
         Observable.defer(() -> Observable.just(CourseTotalCache.getCourseTotal(cacheKey)))
-                .Q3(SchedulerProvider.io())
-                .i2(AndroidSchedulers.mainThread())
-                .N3(total -> {
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(total -> {
                     courseTotalInfo = total;
                 });
     }
@@ -297,13 +297,13 @@ public class LessonMeFragment extends AbsSubFragment implements View.OnClickList
                 if (lessonTotalCount > studyItems.size()) {
                     loadNextPage();
                 }
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
         swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60.0F);
-        swipeRefresh.e(true);
+        swipeRefresh.setHeaderHeight(60.0F);
+        swipeRefresh.setEnableRefresh(true);
     }
 
     private void initClickListeners() {
@@ -366,8 +366,8 @@ public class LessonMeFragment extends AbsSubFragment implements View.OnClickList
         // The offset is pageIndex * PAGE_SIZE. This call only updates the totals and the empty
         // view; the rows themselves come from the loader through deliver(). The new totals reach
         // lessonTotalCount on the next refreshAdapter() call.
-        bindLifecycle(getApiServices().getCourseApi().getStudyCenterInfo2(pageIndex * PAGE_SIZE, PAGE_SIZE, circleId, syllabusId, completedFilter, titleFilter, categoryId, isCourseCategory))
-                .O3(new Action1<StudyCenterInfo>() {
+        bindLifecycle(getAppComponent().getCourseApi().getStudyCenterInfo2(pageIndex * PAGE_SIZE, PAGE_SIZE, circleId, syllabusId, completedFilter, titleFilter, categoryId, isCourseCategory))
+                .subscribe(new Action1<StudyCenterInfo>() {
                     @Override
                     public void call(StudyCenterInfo response) {
                         // The response can arrive after the fragment has left its activity;
@@ -407,8 +407,8 @@ public class LessonMeFragment extends AbsSubFragment implements View.OnClickList
     // 刷新最近点击课程的学习进度
     private void refreshCourseProgress() {
         LogUtils.logError("TAG", "remoteDataResume:------courseId--------- " + PromptPreferences.getLong2("on_item_lick_courseId"));
-        bindLifecycle(getApiServices().getCourseApi().getStudyCenterInfos2(circleId, syllabusId, PromptPreferences.getLong2("on_item_lick_courseId")))
-                .O3(new Action1<StudyCenterInfos>() {
+        bindLifecycle(getAppComponent().getCourseApi().getStudyCenterInfos2(circleId, syllabusId, PromptPreferences.getLong2("on_item_lick_courseId")))
+                .subscribe(new Action1<StudyCenterInfos>() {
                     @Override
                     public void call(StudyCenterInfos response) {
                         if (!isAdded()) return;
@@ -449,8 +449,8 @@ public class LessonMeFragment extends AbsSubFragment implements View.OnClickList
     }
 
     private void openVrCourse() {
-        bindLifecycle(getApiServices().getCourseApi().getVrCourse(selectedCourseId, circleId))
-                .O3(new Action1<BaseEntry<VrEntry>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getVrCourse(selectedCourseId, circleId))
+                .subscribe(new Action1<BaseEntry<VrEntry>>() {
                     @Override
                     public void call(BaseEntry<VrEntry> entry) {
                         // A code of 0 means success and opens the VR URL with an ACTION_VIEW
@@ -593,7 +593,7 @@ public class LessonMeFragment extends AbsSubFragment implements View.OnClickList
             @Override
             public void run() {
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 if (mTvEmpty == null) return;
                 showEmptyHint();
@@ -605,7 +605,7 @@ public class LessonMeFragment extends AbsSubFragment implements View.OnClickList
 
     private void finishRefreshOnError() {
         if (swipeRefresh != null) {
-            swipeRefresh.p();
+            swipeRefresh.finishRefresh();
         }
         showEmptyHint();
         mPbEmptyLoader.setVisibility(View.GONE);
@@ -679,8 +679,8 @@ public class LessonMeFragment extends AbsSubFragment implements View.OnClickList
         } else {
             // Asks the server whether the course is completed only to choose the wording of the
             // delete confirmation.
-            bindLifecycle(getApiServices().getCourseApi().isCourseCompleted(circleId, syllabusId, studyItems.get(position).getCourseId()))
-                    .O3(new Action1<Boolean>() {
+            bindLifecycle(getAppComponent().getCourseApi().isCourseCompleted(circleId, syllabusId, studyItems.get(position).getCourseId()))
+                    .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
                             showDeleteConfirm(position, aBoolean);

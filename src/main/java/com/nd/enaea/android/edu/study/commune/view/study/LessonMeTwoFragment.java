@@ -27,7 +27,7 @@ import com.nd.enaea.android.commune.data.model.LessonMap;
 import com.nd.enaea.android.commune.data.model.StudyCenterForMobile;
 import com.nd.enaea.android.commune.data.model.StudyCenterInfo;
 import com.nd.enaea.android.commune.data.model.StudyCenterInfos;
-import com.nd.enaea.android.core.app.scheduler.SchedulerProvider;
+import com.nd.enaea.android.core.common.scheduler.SchedulerProvider;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.listener.DialogActionListener;
 import com.nd.enaea.android.edu.study.commune.view.listener.ItemClickListener2;
@@ -243,8 +243,8 @@ public class LessonMeTwoFragment extends AbsSubFragment implements View.OnClickL
         cacheKey = bufferKey.toString();
         // Cached totals fill courseTotalInfo until a server response replaces it. This lets
         // listTotal have a value before the first page arrives.
-        rx.a.h0(() -> rx.a.o1(CourseTotalCache.getCourseTotal(cacheKey)))
-                .Q3(SchedulerProvider.background()).i2(rx.i.d.a.a()).N3(new Action1<CourseTotalInfo>() {
+        rx.Observable.defer(() -> rx.Observable.just(CourseTotalCache.getCourseTotal(cacheKey)))
+                .subscribeOn(SchedulerProvider.background()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<CourseTotalInfo>() {
             @Override
             public void call(CourseTotalInfo result) {
                 courseTotalInfo = result;
@@ -306,14 +306,14 @@ public class LessonMeTwoFragment extends AbsSubFragment implements View.OnClickL
                 if (listTotal > studyCenterList.size()) {
                     loadNextPage();
                 }
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
 
         swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60f);
-        swipeRefresh.e(true);
+        swipeRefresh.setHeaderHeight(60f);
+        swipeRefresh.setEnableRefresh(true);
     }
 
     private void bindClickListeners() {
@@ -379,7 +379,7 @@ public class LessonMeTwoFragment extends AbsSubFragment implements View.OnClickL
         // refreshList and loadNextPage both do that.
         bindLifecycle(getAppComponent().getCourseApi()
                 .getStudyCenterInfo2(pageIndex * PAGE_SIZE, PAGE_SIZE, circleId, syllabusId, completedFilter, title, categoryId, isCourseCategory))
-                .O3(new Action1<StudyCenterInfo>() {
+                .subscribe(new Action1<StudyCenterInfo>() {
                     @Override
                     public void call(StudyCenterInfo studyCenterInfo) {
                         // The response can arrive after the fragment is detached. In that case no
@@ -428,7 +428,7 @@ public class LessonMeTwoFragment extends AbsSubFragment implements View.OnClickL
         // refetched.
         LogUtils.logError("TAG", "remoteDataResume:------courseId--------- " + PromptPreferences.getLong2("on_item_lick_courseId"));
         bindLifecycle(getAppComponent().getCourseApi().getStudyCenterInfos2(circleId, syllabusId, PromptPreferences.getLong2("on_item_lick_courseId")))
-                .O3(new Action1<StudyCenterInfos>() {
+                .subscribe(new Action1<StudyCenterInfos>() {
                     @Override
                     public void call(StudyCenterInfos studyCenterInfos) {
                         if (!isAdded()) {
@@ -527,7 +527,7 @@ public class LessonMeTwoFragment extends AbsSubFragment implements View.OnClickL
             @Override
             public void run() {
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
 
                 if (mTvEmpty == null) {
@@ -543,7 +543,7 @@ public class LessonMeTwoFragment extends AbsSubFragment implements View.OnClickL
 
     private void finishRefreshAndHint() {
         if (swipeRefresh != null) {
-            swipeRefresh.p();
+            swipeRefresh.finishRefresh();
         }
 
         showEmptyHint();
@@ -622,7 +622,7 @@ public class LessonMeTwoFragment extends AbsSubFragment implements View.OnClickL
     }
 
     @Override
-    public void onItemDelete(View view, final int position) {
+    public void onItemLongClick(View view, final int position) {
 
         // position comes from the view, so it is checked against the current list before any
         // lookup.
@@ -642,8 +642,8 @@ public class LessonMeTwoFragment extends AbsSubFragment implements View.OnClickL
 
             // The server's Boolean picks the confirmation wording. The position goes on to
             // LessonMeTwoDeleteListener.
-            bindLifecycle(getAppComponent().getCourseApi().removeCourse(circleId, syllabusId, studyCenterList.get(position).getCourseId()))
-                    .O3(new Action1<Boolean>() {
+            bindLifecycle(getAppComponent().getCourseApi().isCourseCompleted(circleId, syllabusId, studyCenterList.get(position).getCourseId()))
+                    .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
                             showDeleteDialog(position, aBoolean);

@@ -125,22 +125,22 @@ public class LessonMultipleSelectionFragment extends AbsSubFragment implements V
     }
 
     /**
-     * Only onSelected acts, and only for the "category" tag that showFilterPopup passes.
+     * Only onItemSelected acts, and only for the "category" tag that showFilterPopup passes.
      */
     private void initDropDown() {
         (dropDownPopup = ThreeLevelDropDown.createInstance(getActivity(), new ThreeLevelDropDown.LinkageCallback() {
             @Override
-            public void onStateChanged(String tag, boolean state) {
+            public void onPopupClosed(String tag, boolean state) {
 
             }
 
             @Override
-            public void onDismiss() {
+            public void onPopupDismissed() {
 
             }
 
             @Override
-            public void onSelected(Object o, String s) {
+            public void onItemSelected(Object o, String s) {
                 System.out.println("======" + o + "=========" + s);
                 if (s.equals("category")) {
                     ThreeLevelLinkageBean bean = (ThreeLevelLinkageBean) o;
@@ -165,7 +165,7 @@ public class LessonMultipleSelectionFragment extends AbsSubFragment implements V
             }
 
             @Override
-            public void onItemViewClick(DropDownAdapter dropDownAdapter, View view) {
+            public void onSelectionApplied(DropDownAdapter dropDownAdapter, View view) {
 
             }
         })).setSelectedBackgroundColor(R.color.white);
@@ -244,9 +244,9 @@ public class LessonMultipleSelectionFragment extends AbsSubFragment implements V
             mVpContent.setCurrentItem(0);
         }
 
-        mXtContent.E(new XTabLayout.d_2() {
+        mXtContent.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.f_2 tab) {
+            public void onTabSelected(XTabLayout.Tab tab) {
                 // Closes the category popup if it is open when this tab-layout callback fires.
                 if (dropDownPopup.isPopupShowing()) {
                     dropDownPopup.dismissPopup();
@@ -254,12 +254,12 @@ public class LessonMultipleSelectionFragment extends AbsSubFragment implements V
             }
 
             @Override
-            public void b(XTabLayout.f_2 tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(XTabLayout.f_2 tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
         });
@@ -319,7 +319,7 @@ public class LessonMultipleSelectionFragment extends AbsSubFragment implements V
      * ignored.
      */
     private void loadCategories() {
-        bindToLifecycle(getDataManager().getCourseApi().getCategories(true, syllabusId)).
+        bindLifecycle(getAppComponent().getCourseApi().getLinkageAreas(true, syllabusId)).
                 subscribe(new Action1<List<ThreeLevelLinkageBean>>() {
                        @Override
                        public void call(List<ThreeLevelLinkageBean> resultListBeans) {

@@ -54,7 +54,7 @@ import com.nd.enaea.android.edu.study.commune.view.util.NetworkUtils;
 import com.nd.enaea.android.edu.study.commune.view.util.StatusBarUtils;
 import com.nd.enaea.android.edu.study.commune.view.util.UiUtil;
 import com.nd.enaea.android.tracking.log.Logger;
-import com.nd.enaea.android.util.common.DurationFormatter;
+import com.nd.enaea.android.util.common.time.DurationFormatter;
 import com.nd.enaea.android.util.common.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -546,7 +546,7 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
         }
 
 
-        bindLifecycle(getPresenter().getApi().getStuLiveCourse(circleId, liveId)).subscribe(new Action1<BaseEntry<StuLiveCourseEntry>>() {
+        bindLifecycle(getPresenter().getCourseApi().getLiveCourse(circleId, liveId)).subscribe(new Action1<BaseEntry<StuLiveCourseEntry>>() {
             @Override
             public void call(BaseEntry<StuLiveCourseEntry> loadNet) {
                 int code = loadNet.getCode();
@@ -704,7 +704,7 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
 
         // The request uses the content id. A successful response without a map does nothing, and
         // any other code shows the server message.
-        bindLifecycle(getPresenter().getApi().enterRecordCourseForMobile(circleId, gstudent.getCourseContentId())).subscribe(new Action1<BaseEntry<EnterRecordCourseForMobileEntry>>() {
+        bindLifecycle(getPresenter().getCourseApi().enterRecordCourse(circleId, gstudent.getCourseContentId())).subscribe(new Action1<BaseEntry<EnterRecordCourseForMobileEntry>>() {
             @Override
             public void call(BaseEntry<EnterRecordCourseForMobileEntry> entry) {
                 int code = entry.getCode();
@@ -759,14 +759,14 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
             return;
         }
 
-        if (NetStateManager.j() && !NetStateManager.g() && !MobileNetDownloadCache.isAllowDownloading()) {
+        if (NetStateManager.isConnected() && !NetStateManager.isWifi() && !MobileNetDownloadCache.isAllowDownloading()) {
             String tip = getString(R.string.non_wifi_video_tips);
             // The item is handed to the dialog listener together with the tip.
             showNetworkDialog(tip, getString(R.string.carry_on), gstudent, null);
             return;
         }
 
-        if (!NetStateManager.j()) {
+        if (!NetStateManager.isConnected()) {
             String tip = getString(R.string.please_check);
             showNetworkDialog(tip, getString(R.string.ok), gstudent, null);
             return;
@@ -808,7 +808,7 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
             // Otherwise the player opens only after the report succeeds; a report error opens
             // nothing.
             if (circleId != -1) {
-                bindLifecycle(getPresenter().getApi().reportStudyStart(gstudent.getCourseId(), gstudent.getCourseContentId(), circleId)).subscribe(new Action1<BaseEntry>() {
+                bindLifecycle(getPresenter().getCourseApi().checkCourseAccess(gstudent.getCourseId(), gstudent.getCourseContentId(), circleId)).subscribe(new Action1<BaseEntry>() {
                     @Override
                     public void call(BaseEntry baseEntry) {
                         startActivity(intent);
@@ -836,12 +836,12 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
 
         // Unlike playCourse, network state is checked before isOutOfDate here. The first dialog
         // carries the title; the second passes neither item nor title.
-        if (NetStateManager.j() && !NetStateManager.g() && !MobileNetDownloadCache.isAllowDownloading()) {
+        if (NetStateManager.isConnected() && !NetStateManager.isWifi() && !MobileNetDownloadCache.isAllowDownloading()) {
             String tip = getString(R.string.non_wifi_video_tips);
             showNetworkDialog(tip, getString(R.string.carry_on), null, title);
             return;
         }
-        if (!NetStateManager.j()) {
+        if (!NetStateManager.isConnected()) {
             String tip = getString(R.string.please_check);
             showNetworkDialog(tip, getString(R.string.ok), null, null);
             return;
@@ -853,7 +853,7 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
             return;
         }
 
-        bindLifecycle(getPresenter().getApi().enterLiveCourseForMobile(circleId, liveId)).subscribe(new Action1<BaseEntry<EnterLiveCourseForMobileEntry>>() {
+        bindLifecycle(getPresenter().getCourseApi().enterLiveCourse(circleId, liveId)).subscribe(new Action1<BaseEntry<EnterLiveCourseForMobileEntry>>() {
             @Override
             public void call(BaseEntry<EnterLiveCourseForMobileEntry> entry) {
                 int code = entry.getCode();

@@ -778,11 +778,11 @@ public class LiveLessonEnterActivity extends BaseActivity implements View.OnClic
      * Dialog with a single button. finishActivity decides whether confirming closes the screen.
      */
     private void showSingleDialog(String message, String buttonText, boolean finishActivity) {
-        UiUtil.showDialogFragment(getSupportFragmentManager(), new SingleDialogBuilder(this, message, buttonText, finishActivity), CommonSingleDialogFragment.class.getSimpleName());
+        UiUtil.showDialog(getSupportFragmentManager(), new SingleDialogBuilder(this, message, buttonText, finishActivity), CommonSingleDialogFragment.class.getSimpleName());
     }
 
     private void showCommonDialog(String message, final String type) {
-        UiUtil.showDialogFragment(getSupportFragmentManager(), () -> {
+        UiUtil.showDialog(getSupportFragmentManager(), () -> {
             CommonDialogFragment dialogFragment = CommonDialogFragment.newInstance(message, getString(R.string.btn_cancel), type);
             dialogFragment.setListener(new LiveLessonEnterTipListener(this, message));
             return dialogFragment;
@@ -796,7 +796,7 @@ public class LiveLessonEnterActivity extends BaseActivity implements View.OnClic
         final String title = getIntent().getStringExtra("title");
         if (mFrgHeader != null) {
             mFrgHeader.setCenterText(title);
-            mFrgHeader.setLeftImage(R.mipmap.ic_header_back_black, null, this);
+            mFrgHeader.setLeftButton(R.mipmap.ic_header_back_black, null, this);
         }
         if (noDataAndWaitView != null) {
             noDataAndWaitView.setVisibility(View.GONE);
@@ -880,9 +880,9 @@ public class LiveLessonEnterActivity extends BaseActivity implements View.OnClic
         // status "0" means left and "1" means entered, with the current time in ms. The response
         // is not checked and errors are ignored.
         bindLifecycle(getPresenter()
-                .getApi()
-                .uploadLiveStatus(liveCourseId, circleId, System.currentTimeMillis(), status))
-                .O3(new Action1<BaseEntry>() {
+                .getCourseApi()
+                .recordCoursePlay(liveCourseId, circleId, System.currentTimeMillis(), status))
+                .subscribe(new Action1<BaseEntry>() {
                     @Override
                     public void call(BaseEntry entry) {
                         entry.getCode();

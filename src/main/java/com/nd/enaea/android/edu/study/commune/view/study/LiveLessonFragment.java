@@ -36,9 +36,9 @@ import com.nd.enaea.android.edu.study.commune.view.util.StatusBarUtils;
 import com.nd.enaea.android.edu.study.commune.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,28 +214,28 @@ public class LiveLessonFragment extends AbsSubFragment implements
     * 下拉刷新开启
     * */
     private void initRefreshLayout() {
-        // i0 registers the pull-to-refresh callback, which always restarts from page 0.
-        swipeRefresh.i0(new d_2() {
+        // setOnRefreshListener registers the pull-to-refresh callback, which always restarts from page 0.
+        swipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
-        swipeRefresh.e0(new b() {
+        swipeRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void n(@NonNull j refreshLayout) {
-                // Requests the next page only while courses remain on the server. w(2000) is
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // Requests the next page only while courses remain on the server. finishLoadMore(2000) is
                 // called either way.
                 if (totalCount > courseList.size()) {
                     loadNextPage();
                 }
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
-        swipeRefresh.j(new ClassicsHeader(getActivity()));
-        swipeRefresh.b0(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60.0F);
-        swipeRefresh.e(true);
+        swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
+        swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
+        swipeRefresh.setHeaderHeight(60.0F);
+        swipeRefresh.setEnableRefresh(true);
     }
 
     private void loadNextPage() {
@@ -273,7 +273,7 @@ public class LiveLessonFragment extends AbsSubFragment implements
         handler.postDelayed(new Runnable() {
             public void run() {
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 if (mTvEmpty == null) {
                     return;
@@ -320,7 +320,7 @@ public class LiveLessonFragment extends AbsSubFragment implements
      */
     private void requestLessonList() {
         // The offset sent is pageIndex × PAGE_SIZE, and the limit is PAGE_SIZE.
-        bindObservable(getAppComponent().getCourseApi().getCourseListPage(pageIndex * PAGE_SIZE, PAGE_SIZE, circleId, syllabusId)).O3(new rx.j.b<MyCourseListMap>() {
+        bindLifecycle(getAppComponent().getCourseApi().getCourseListPage(pageIndex * PAGE_SIZE, PAGE_SIZE, circleId, syllabusId)).subscribe(new rx.functions.Action1<MyCourseListMap>() {
             @Override
             public void call(MyCourseListMap result) {
                 if (result != null) {
@@ -348,13 +348,13 @@ public class LiveLessonFragment extends AbsSubFragment implements
                 }
                 finishLoading();
             }
-        }, new rx.j.b<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 // Stops the refresh animation and swaps the empty view to an error state. The text
                 // depends on whether a network connection is present.
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 showLoadError();
             }
@@ -364,7 +364,7 @@ public class LiveLessonFragment extends AbsSubFragment implements
     private void refreshLiveItem() {
         // Re-fetches a single course after returning from its detail screen, and replaces the
         // entry with the same live ID in place without reloading the page.
-        bindObservable(getAppComponent().getCourseApi().getMyCourses(circleId, syllabusId, selectedLiveId)).O3(new rx.j.b<MyCourseListMap>() {
+        bindLifecycle(getAppComponent().getCourseApi().getMyCourses(circleId, syllabusId, selectedLiveId)).subscribe(new rx.functions.Action1<MyCourseListMap>() {
             @Override
             public void call(MyCourseListMap result) {
                 // The result can arrive after the fragment was detached. In that case nothing is
@@ -396,7 +396,7 @@ public class LiveLessonFragment extends AbsSubFragment implements
                     }
                 }
             }
-        }, new rx.j.b<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 

@@ -174,7 +174,7 @@ public class ProjectInformationFragment extends AbsSubFragment implements View.O
         // Resets the empty container to its loading state. This matters on refresh, which follows
         // an error state.
         showLoading();
-        bindLifecycle(getAppComponent().getApiService().getCircleInfo(circleId))
+        bindLifecycle(getAppComponent().getCourseApi().getCircleInfo2(circleId))
                 .subscribe(new Action1<BaseEntry<CircleInfoEntry>>() {
                     @Override
                     public void call(BaseEntry<CircleInfoEntry> entry) {

@@ -472,7 +472,7 @@ public class ReplyFullScreenDialogFragment extends BaseDialogFragment implements
      * "talk_refresh" is tracked. Any other code also closes the dialog, which keeps the draft.
      */
     private void submitTalk(String contentStr) {
-        bindLifecycle(getPresenter().getTalkApi().replyTalk(contentStr))
+        bindLifecycle(getPresenter().getCircleApi().deleteCircleThread(contentStr))
                 .subscribe(new Action1<BaseEntry<Void>>() {
                                @Override
                                public void call(BaseEntry<Void> voidBaseEntry) {
@@ -511,7 +511,7 @@ public class ReplyFullScreenDialogFragment extends BaseDialogFragment implements
     private void submitFollowUp(String contentStr) {
         // Here extraData.getData() carries the question id.
         long questionId = (long) extraData.getData();
-        bindLifecycle(getPresenter().getExpertApi().replyQuestion(questionId, contentStr))
+        bindLifecycle(getPresenter().getCourseApi().rateCourse(questionId, contentStr))
                 .subscribe(new Action1<BaseEntry<Void>>() {
                                @Override
                                public void call(BaseEntry<Void> voidBaseEntry) {
@@ -551,7 +551,7 @@ public class ReplyFullScreenDialogFragment extends BaseDialogFragment implements
         // Visibility is taken from the public radio button at send time, not from extraData.
         boolean isPublic = mExpertReplyPublic.isChecked();
         long expertId = (long) extraData.getData();
-        bindLifecycle(getPresenter().getExpertApi().replyExpert(ExpertReplyFragment.circleId, expertId, contentStr, isPublic, questionId))
+        bindLifecycle(getPresenter().getCourseApi().setCourseVisible(ExpertReplyFragment.circleId, expertId, contentStr, isPublic, questionId))
                 .subscribe(new Action1<BaseEntry<Void>>() {
                                @Override
                                public void call(BaseEntry<Void> voidBaseEntry) {

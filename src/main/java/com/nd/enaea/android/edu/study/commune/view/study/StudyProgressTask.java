@@ -6,14 +6,14 @@ import android.util.Pair;
 
 import com.activeandroid.query.Select;
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import com.nd.enaea.android.base.event.EventTracker;
-import com.nd.enaea.android.base.task.BackgroundTask;
+import com.nd.enaea.android.tracking.event.EventTracker;
+import com.nd.enaea.android.tracking.common.BackgroundTask;
 import com.nd.enaea.android.commons.util.net.NetStateManager;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.commune.data.base.BaseEntry;
 import com.nd.enaea.android.commune.data.model.StudyProgress;
 import com.nd.enaea.android.api.ApiServices;
-import com.nd.enaea.android.edu.study.commune.di.component.app.InjectorHolder;
+import com.nd.enaea.android.edu.study.commune.di.component.app.CommuneInjector.InjectorHolder;
 import com.nd.enaea.android.edu.study.commune.view.util.CommuneUtils;
 import com.nd.enaea.android.edu.study.commune.view.util.LogUtils;
 import com.nd.enaea.android.hermes.frame.loader.query.QueryBuilder;
@@ -63,7 +63,7 @@ public class StudyProgressTask extends BackgroundTask<BaseEntry> {
         Log.d("StudyProgress", "start studyProgress offlien:--------" + studyProgress.isOffline());
         int failureTime = CommuneUtils.getFailureTime(context, studyProgress);
         Log.d("StudyProgress", "start studyProgress failureTime:--------" + failureTime);
-        return progressService.getCourseApi().uploadStudyProgress(studyProgress, failureTime);
+        return progressService.getCourseApi().saveStudyProgress(studyProgress, failureTime);
     }
 
     @Override

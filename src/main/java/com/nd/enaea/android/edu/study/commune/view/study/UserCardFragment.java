@@ -115,7 +115,7 @@ public class UserCardFragment extends AbsSubFragment implements View.OnClickList
      * 显示单按钮提示框
      */
     private void showSingleDialog(final String title, final String confirm_bt_text) {
-        UiUtil.showDialogFragment(getFragmentManager(), new UiUtil.DialogBuilder<DialogFragment>() {
+        UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<DialogFragment>() {
             @Override
             public DialogFragment build() {
                 CommonSingleDialogFragment dialog = CommonSingleDialogFragment.newInstance(title, confirm_bt_text);
@@ -179,7 +179,7 @@ public class UserCardFragment extends AbsSubFragment implements View.OnClickList
     private void requestBindCard( String account) {
         // bindLifecycle wraps the call before subscribing. Success and failure are both handled in
         // the first callback by checking the response code, where 0 means success.
-        bindLifecycle(getAppComponent().apiService().useCourseCard(account))
+        bindLifecycle(getAppComponent().getCourseApi().getCourseCard(account))
                 .subscribe(new Action1<BaseEntry<useCourseCardEntry>>() {
                     @Override
                     public void call(BaseEntry<useCourseCardEntry> response) {

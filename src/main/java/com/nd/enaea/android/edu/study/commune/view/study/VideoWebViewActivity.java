@@ -519,7 +519,7 @@ public class VideoWebViewActivity extends AbsSubActivity implements View.OnClick
             @Override
             public DialogFragment build() {
                 CommonDialogFragment commonDialogFragment = CommonDialogFragment.newInstance(msg, getString(R.string.btn_cancel), ok);
-                commonDialogFragment.setListener(new NetworkDialogListener(VideoWebViewActivity.this, msg));
+                commonDialogFragment.setListener(new VideoWebViewNetworkListener(VideoWebViewActivity.this, msg));
                 return commonDialogFragment;
             }
         }, CommonDialogFragment.class.getSimpleName());
@@ -580,7 +580,7 @@ public class VideoWebViewActivity extends AbsSubActivity implements View.OnClick
      * in milliseconds. Errors are dropped.
      */
     public void reportPlayStatus(String play_flag) {
-        bindLifecycle(getPresenter().getModel().reportStudyProgress(liveCourseId, circleId, System.currentTimeMillis(), play_flag)).subscribe(new Action1<BaseEntry>() {
+        bindLifecycle(getPresenter().getCourseApi().recordCoursePlay(liveCourseId, circleId, System.currentTimeMillis(), play_flag)).subscribe(new Action1<BaseEntry>() {
             @Override
             public void call(BaseEntry baseEntry) {
                 baseEntry.getCode();

@@ -53,16 +53,16 @@ import com.nd.enaea.android.edu.study.commune.view.widget.RecyclerViewHeaderFoot
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.hermes.frame.view.AbsRxHermesFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.c.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.j.Action1;
+import rx.functions.Action1;
 
 /**
  * Lists wide live courses, one page at a time. The list is filtered by status and needs a
@@ -152,8 +152,8 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
      */
     private void verifyMobileLogin(String token) {
 
-        bindLifecycle(getAppComponent().getUserApi().mobileVerifyLogin(token)
-        ).O3(new Action1<BaseEntry<MobileVerifyLoginEntry>>() {
+        bindLifecycle(getAppComponent().getUserApi().oneClickLogin(token)
+        ).subscribe(new Action1<BaseEntry<MobileVerifyLoginEntry>>() {
             @Override
             public void call(BaseEntry<MobileVerifyLoginEntry> mobileEntry) {
 
@@ -216,20 +216,20 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
                 if (totalCount > liveCourses.size()) {
                     loadMore();
                 }
-                refreshlayout.w(2000);
+                refreshlayout.finishLoadMore(2000);
             }
         });
 
         swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));//下拉属性设置
         swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));//上拉属性设置
-        swipeRefresh.E(60f);
-        swipeRefresh.e(true);
+        swipeRefresh.setHeaderHeight(60f);
+        swipeRefresh.setEnableRefresh(true);
     }
 
     private void loadMore() {
         // Derives the next page from the rows already shown. With 20 rows and a pageSize of 10,
         // pageOffset becomes 2 and the request starts at item 20.
-        pageOffset = adapter.getContentItemCount() / pageSize;
+        pageOffset = adapter.getInnerItemCount() / pageSize;
         requestLiveList(false);
     }
 
@@ -273,7 +273,7 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
 
         bindLifecycle(
                 getAppComponent().getCourseApi().getWideliveList(pageOffset * pageSize, pageSize, keyword,getStatusParam())
-        ).O3(new Action1<BaseEntry<WideliveEntry>>() {
+        ).subscribe(new Action1<BaseEntry<WideliveEntry>>() {
             @Override
             public void call(BaseEntry<WideliveEntry> WideliveListMapBaseEntry) {
                 // A non-zero code or a null list map leaves the list unchanged and only hides the
@@ -308,7 +308,7 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
             @Override
             public void call(Throwable throwable) {
                 if (swipeRefresh != null)
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 // On failure the filter bar is hidden together with the list, and only the retry
                 // view is shown.
                 app_bar.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
     private void checkUserLogin(Boolean flag) {
         bindLifecycle(getAppComponent().getUserApi().getUserInfo(
                 AuthProvider.INSTANCE.getUserName()
-        )).O3(new Action1<BaseEntry<UserInfoEntry>>() {
+        )).subscribe(new Action1<BaseEntry<UserInfoEntry>>() {
             @Override
             public void call(BaseEntry<UserInfoEntry> userBaseEntry) {
                 // With flag false the result is ignored. Only the login chain passes true.
@@ -466,8 +466,8 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
     private void loginWithToken(String phone, String pwd, String token) {
         LogUtils.logError("TAG", "---password+++");
         bindLifecycle(
-                getAppComponent().getUserApi().loginByToken(phone, pwd, token)
-        ).O3(
+                getAppComponent().getUserApi().loginWithPassword(phone, pwd, token)
+        ).subscribe(
                 results -> {
                         if (results.getCode() == 0) {
                             checkUserLogin(true);
@@ -497,7 +497,7 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
         if (mRlEmpty != null) {
             mRlEmpty.setVisibility(View.GONE);
             if (swipeRefresh != null)
-                swipeRefresh.p();
+                swipeRefresh.finishRefresh();
         }
     }
 

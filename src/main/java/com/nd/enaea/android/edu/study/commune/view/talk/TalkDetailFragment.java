@@ -22,7 +22,7 @@ import butterknife.BindView;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.nd.enaea.android.bus.core.EventDispatcher;
+import com.nd.enaea.android.tracking.event.EventTracker;
 import com.nd.enaea.android.commons.bus.ann.ReceiveEvents;
 import com.nd.enaea.android.commons.data.Restore;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
@@ -31,7 +31,7 @@ import com.nd.enaea.android.commune.data.model.ReplyExtraData;
 import com.nd.enaea.android.commune.data.model.ReplySketch;
 import com.nd.enaea.android.commune.data.model.TalkCommentEntry;
 import com.nd.enaea.android.commune.data.model.TalkListEntry;
-import com.nd.enaea.android.api.CircleApi;
+import com.nd.enaea.android.api.ApiServices.CircleApi;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.dialog.CommonDialogFragment;
 import com.nd.enaea.android.edu.study.commune.view.dialog.CommonSingleDialogFragment;
@@ -199,8 +199,8 @@ public class TalkDetailFragment extends AbsSubFragment
             run.save();
         }
 
-        adapter.getContentCount();
-        adapter.notifyContentChanged();
+        adapter.getInnerItemCount();
+        adapter.notifyDataSetChanged();
 
         if (talkItem.getReplyNum() <= 0) {
             showReplyEmpty();
@@ -239,7 +239,7 @@ public class TalkDetailFragment extends AbsSubFragment
      * even when no stored draft exists.
      */
     private void clearReplySketch() {
-        EventDispatcher.post("talkCatchReplySketch", "");
+        EventTracker.post("talkCatchReplySketch", "");
         ReplySketch sketch = loadReplySketch();
         if (sketch == null) {
             return;
@@ -257,8 +257,8 @@ public class TalkDetailFragment extends AbsSubFragment
      */
     @ReceiveEvents(name = "delete_talk")
     private void onDeleteTalk(String event, long talkId) {
-        bindLifecycle(getAppComponent().getCircleApi().deleteTalk(talkId))
-                .O3(new Action1<Void>() {
+        bindLifecycle(getAppComponent().getCircleApi().leaveCircle(talkId))
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         showToast(getString(R.string.delete_talk_success));
@@ -328,7 +328,7 @@ public class TalkDetailFragment extends AbsSubFragment
             @Override
             public void run() {
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 if (mTvEmpty == null) return;
                 showNoInfo();
@@ -342,7 +342,7 @@ public class TalkDetailFragment extends AbsSubFragment
 
     private void onLoadFailed() {
         if (swipeRefresh != null) {
-            swipeRefresh.p();
+            swipeRefresh.finishRefresh();
         }
         showNoInfo();
         mPbEmptyLoader.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class TalkDetailFragment extends AbsSubFragment
      */
     final void deleteComment(TalkCommentEntry.TalkComment comment) {
         bindLifecycle(getAppComponent().getCircleApi().removeCircleMember(comment.getTalkId(),comment.getCommentId()))
-                .O3(new Action1<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         showToast(getString(R.string.delete_success));
@@ -545,13 +545,13 @@ public class TalkDetailFragment extends AbsSubFragment
                 if (commentCount > comments.size()) {
                     loadNextPage();
                 }
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
         swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60);
-        swipeRefresh.e(true);
+        swipeRefresh.setHeaderHeight(60);
+        swipeRefresh.setEnableRefresh(true);
     }
 
     @ReceiveEvents(name = "Talk_Detail_finish")
@@ -595,7 +595,7 @@ public class TalkDetailFragment extends AbsSubFragment
         // The page index is the number of comments already shown divided by the page size, using
         // integer division. With 40 shown and a page size of 20 this gives page 2, offset 40. With
         // 45 shown it still gives page 2, so the request starts again at offset 40.
-        pageIndex = adapter.getContentCount()/ PAGE_SIZE;
+        pageIndex = adapter.getInnerItemCount()/ PAGE_SIZE;
         loadComments();
     }
 
@@ -660,7 +660,7 @@ public class TalkDetailFragment extends AbsSubFragment
 
     private void praiseTalk() {
         bindLifecycle(getAppComponent().getCircleApi().joinCircle(talkItem.getTalkId()))
-                .O3(new Action1<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // The count and flag change only after the server succeeds, then the
@@ -711,7 +711,7 @@ public class TalkDetailFragment extends AbsSubFragment
         int length = PAGE_SIZE;
 
         bindLifecycle(circleApi.countCircleMembers(commentId,pageIndex * length,length))
-                .O3(new Action1<Integer>() {
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         commentCount = integer;
@@ -773,7 +773,7 @@ public class TalkDetailFragment extends AbsSubFragment
         sketch.save();
         ActiveAndroid.setTransactionSuccessful();
         ActiveAndroid.endTransaction();
-        EventDispatcher.post("talkCatchReplySketch", replySketch);
+        EventTracker.post("talkCatchReplySketch", replySketch);
     }
 
     /**
@@ -867,14 +867,14 @@ public class TalkDetailFragment extends AbsSubFragment
     private void sendReply(String replyDraft) {
         bindLifecycle(getAppComponent().getCircleApi().createCircle(replyDraft,AuthProvider.INSTANCE.getUserName(),
                 talkItem.getTalkId(),0L,"1"))
-                .O3(new Action1<Long>() {
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         if (!isAdded()) {
                             return;
                         }
                         clearReplySketch();
-                        EventDispatcher.post("notify_main_comment_change", talkItem);
+                        EventTracker.post("notify_main_comment_change", talkItem);
                         reloadFirstPage();
                         showToast(getString(R.string.has_been_sent));
                         etSend.setVisibility(View.VISIBLE);

@@ -137,21 +137,21 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
                 if (totalCount > talkList.size()) {
                     loadMore();
                 }
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
 
         swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
 
-        swipeRefresh.E(60.0F);
-        swipeRefresh.e(true);
+        swipeRefresh.setHeaderHeight(60.0F);
+        swipeRefresh.setEnableRefresh(true);
     }
 
     private void loadMore() {
         // Integer division floors, so a partly filled last page is requested again from its start.
         // With 25 items and a page size of 10, page becomes 2 and the request starts at offset 20.
-        page = adapter.getContentItemCount() / PAGE_SIZE;
+        page = adapter.getInnerItemCount() / PAGE_SIZE;
         loadTalks();
     }
 
@@ -205,7 +205,7 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
     private void onPraiseTalk(final String event, final TalkListEntry.TalkItem talkItem) {
         // The like count and flag change only after the server call succeeds. The whole list is
         // redrawn because the item's position is not known here.
-        bindLifecycle(getAppComponent().getCircleApi().postCircleReply(talkItem.getTalkId()))
+        bindLifecycle(getAppComponent().getCircleApi().joinCircle(talkItem.getTalkId()))
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(final Void aVoid) {
@@ -487,7 +487,7 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
                 }
             }
         });
-        loader.setWhere(builder.getWhereClause(), builder.getWhereArgs());
+        loader.setSelectionAndArgs(builder.getWhereClause(), builder.getWhereArgs());
         // restartLoader replaces any earlier loader with this id, so repeated calls re-run the
         // query with the current user's filter.
         getLoaderManager().restartLoader(LOADER_ID, null, loader);
@@ -504,7 +504,7 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
             @Override
             public void run() {
                 if (null != swipeRefresh) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 if (null == mTvEmpty) {
                     return;
@@ -520,7 +520,7 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
 
     private void onLoadFailed() {
         if (swipeRefresh != null) {
-            swipeRefresh.p();
+            swipeRefresh.finishRefresh();
         }
         showNoTalk();
         mPbEmptyLoader.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.nd.enaea.android.analytics.event.EventTracker;
+import com.nd.enaea.android.tracking.event.EventTracker;
 import com.nd.enaea.android.commons.bus.ann.ReceiveEvents;
 import com.nd.enaea.android.commons.data.Restore;
 import com.nd.enaea.android.commune.data.base.BaseEntry;
@@ -179,7 +179,7 @@ public class ExamActivity extends AbsSubActivity implements View.OnClickListener
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         Intent intent = getIntent();
         examId = intent.getStringExtra("id");
         educationType = intent.getStringExtra("isAdv1");
@@ -338,7 +338,7 @@ public class ExamActivity extends AbsSubActivity implements View.OnClickListener
 
     private void loadExamData() {
         showLoading();
-        bindLifecycle(getPresenter().examApi().getExamPaper(examId))
+        bindLifecycle(getPresenter().getCourseApi().getExamInfo(examId))
                 .subscribe(new Action1<BaseEntry<ExamEntry>>() {
                     @Override
                     public void call(BaseEntry<ExamEntry> baseEntry) {
@@ -805,9 +805,9 @@ public class ExamActivity extends AbsSubActivity implements View.OnClickListener
      */
     private void showPromptIfNeeded() {
         new PromptPreferences();
-        if (!PromptPreferences.contains("EXAM_PROMPT_SP")) {
+        if (!PromptPreferences.hasKey("EXAM_PROMPT_SP")) {
             startActivity(new Intent(this, PromptActivity.class));
-            PromptPreferences.putString("EXAM_PROMPT_SP", "1");
+            PromptPreferences.putString2("EXAM_PROMPT_SP", "1");
         }
     }
 
@@ -859,7 +859,7 @@ public class ExamActivity extends AbsSubActivity implements View.OnClickListener
         final String uuid = examMap.getUuid();
         LogUtils.logError("TAG", "answerJSON: " + ScantronItemActivity.buildSubmitJson());
 
-        bindLifecycle(getPresenter().answerApi().submitExam(uuid, circleId, "1", ScantronItemActivity.buildSubmitJson()))
+        bindLifecycle(getPresenter().getSubmitApi().submitReport(uuid, circleId, "1", ScantronItemActivity.buildSubmitJson()))
                 .subscribe(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> voidBaseEntry) {

@@ -222,7 +222,7 @@ public class ScantronItemActivity extends BaseActivity {
      */
     private void showSingleDialog(String title, String message) {
 
-        UiUtil.showDialogFragment(getSupportFragmentManager(), new UiUtil.DialogBuilder<DialogFragment>() {
+        UiUtil.showDialog(getSupportFragmentManager(), new UiUtil.DialogBuilder<DialogFragment>() {
             @Override
             public DialogFragment build() {
                 CommonSingleDialogFragment cdf = CommonSingleDialogFragment.newInstance(title, message);
@@ -549,7 +549,7 @@ public class ScantronItemActivity extends BaseActivity {
         tvSubmitResult.setClickable(false);
         String id = ExamActivity.examMap.getUuid();
         UserLoginCacheWrapper.INSTANCE.getLoginMasuss();
-        bindLifecycle(getPresenter().getExamApi().submitExamPaper( id,circleId,"0", buildSubmitJson())).O3(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getPresenter().getSubmitApi().submitReport( id,circleId,"0", buildSubmitJson())).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
                 voidBaseEntry.getCode();

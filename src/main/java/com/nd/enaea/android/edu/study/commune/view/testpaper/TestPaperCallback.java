@@ -3,7 +3,7 @@ package com.nd.enaea.android.edu.study.commune.view.testpaper;
 import com.nd.enaea.android.edu.study.commune.view.listener.DialogActionListener;
 
 /**
- * Handles the fragment's dialog actions. Finish closes the host activity and back does nothing.
+ * Handles the fragment's dialog actions. Confirm (to learn) closes the host activity and cancel does nothing.
  */
 class TestPaperCallback implements DialogActionListener {
 
@@ -14,7 +14,7 @@ class TestPaperCallback implements DialogActionListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onConfirm() {
 
         // getActivity is null once the fragment is detached, so finish is skipped then.
         if(fragment.getActivity() != null){
@@ -24,7 +24,7 @@ class TestPaperCallback implements DialogActionListener {
 
 
     @Override
-    public void onBack() {
+    public void onCancel() {
 
     }
 

@@ -46,9 +46,9 @@ import com.nd.enaea.android.edu.study.commune.view.widget.RecyclerViewHeaderFoot
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.hermes.frame.view.AbsRxHermesFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -162,27 +162,27 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
 
     private void initRefreshLayout() {
         // The first listener restarts from page 0; the second one pages forward.
-        swipeRefresh.i0(new d_2() {
+        swipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
-        swipeRefresh.e0(new b() {
+        swipeRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void n(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // More pages are requested only while the server's totalCount exceeds the loaded
-                // count. w(2000) is called whether or not a request is made.
+                // count. finishLoadMore(2000) is called whether or not a request is made.
                 if (totalCount > examinations.size()) {
                     loadMore();
                 }
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
-        swipeRefresh.j(new ClassicsHeader(getActivity()));
-        swipeRefresh.b0(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60.0F);
-        swipeRefresh.e(true);
+        swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
+        swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
+        swipeRefresh.setHeaderHeight(60.0F);
+        swipeRefresh.setEnableRefresh(true);
     }
 
 
@@ -212,7 +212,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
 
         // The server offset is PAGE_SIZE * pageIndex, so page 0 always starts at offset 0. With
         // refresh true, the response replaces the list; otherwise it is appended.
-        bindLifecycle(getApiServices().getCourseApi().getCircleExams(PAGE_SIZE * pageIndex, PAGE_SIZE, circleId, syllabusId)).O3(new rx.j.b<BaseEntry<CircleExamEntry>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getCircleExams(PAGE_SIZE * pageIndex, PAGE_SIZE, circleId, syllabusId)).subscribe(new rx.functions.Action1<BaseEntry<CircleExamEntry>>() {
             @Override
             public void call(BaseEntry<CircleExamEntry> entry) {
 
@@ -283,12 +283,12 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
                 // ms later. A thrown error skips this and shows the error state instead.
                 finishRefreshDelayed();
             }
-        }, new rx.j.b<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
 
                 showErrorState();
@@ -354,7 +354,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
 
         // Refetches only the exam last opened through startExam. examId stays -1 until an exam has
         // been started. Failures are ignored and leave the list unchanged.
-        bindLifecycle(getApiServices().getCourseApi().getExamDigest(examId, syllabusId)).O3(new rx.j.b<BaseEntry<ExamDigestEntry>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getExamDigest(examId, syllabusId)).subscribe(new rx.functions.Action1<BaseEntry<ExamDigestEntry>>() {
                                                                        @Override
                                                                        public void call(BaseEntry<ExamDigestEntry> entry) {
                                                                            int code = entry.getCode();
@@ -414,7 +414,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
                                                                            }
                                                                        }
                                                                    }
-                , new rx.j.b<Throwable>() {
+                , new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -556,7 +556,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
         }
 
         if (swipeRefresh != null) {
-            swipeRefresh.p();
+            swipeRefresh.finishRefresh();
         }
     }
 
@@ -566,7 +566,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
             @Override
             public void run() {
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 // The views may have been unbound in the 300 ms since posting. A null mTvEmpty
                 // ends the run before any view is touched.
@@ -596,7 +596,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
         llHead.setVisibility(View.GONE);
 
         if (swipeRefresh != null) {
-            swipeRefresh.p();
+            swipeRefresh.finishRefresh();
         }
     }
 

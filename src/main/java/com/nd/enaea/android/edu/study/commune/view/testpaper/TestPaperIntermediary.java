@@ -98,7 +98,7 @@ public class TestPaperIntermediary implements RecyclerViewHeaderFooterAdapter.In
         double userScore = examination.getUserScore();
         double totleScore = examination.getTotalScore();
         double passScore = examination.getPassScore();
-        final String eaea_id = examination.getPaperId();
+        final String eaea_id = String.valueOf(examination.getPaperId());
         final String timeState = examination.getTimeState();
         final String examStatus = examination.getExamStatus();
         int totalCount = examination.getTotalCount();

@@ -1,8 +1,8 @@
 package com.nd.enaea.android.edu.study.commune.view.util;
 
 import com.nd.enaea.android.hermes.frame.base.AppContext;
-import com.nd.enaea.android.tracking.common.app.AppInfo;
-import com.nd.enaea.android.util.common.sp.SpTool;
+import com.nd.enaea.android.foundation.util.app.AppVersionHelper;
+import com.nd.enaea.android.util.common.core.PreferencesHelper;
 
 /**
  * Enum singleton. The constructor calls AppContext.getContext() when INSTANCE is first touched, so
@@ -15,18 +15,18 @@ public enum AppVersionInfoWrapper {
     private static final String SP_FILE_NAME = "app_version_info";
     private static final String versionNameKey = "version_name";
     private static final String versionCodeKey = "version_code";
-    private SpTool spTool;
+    private PreferencesHelper spTool;
 
     AppVersionInfoWrapper() {
-        spTool = new SpTool(AppContext. getContext(), SP_FILE_NAME);
+        spTool = new PreferencesHelper(AppContext. getContext(), SP_FILE_NAME);
     }
 
     public boolean cacheVersionCode() {
-        return spTool.putInt(versionCodeKey, AppInfo.getVersionCode(AppContext. getContext()));
+        return spTool.putInt(versionCodeKey, AppVersionHelper.getVersionCode(AppContext. getContext()));
     }
 
     public boolean cacheVersionName() {
-        return spTool.putString(versionNameKey, AppInfo.getVersionName(AppContext.getContext()));
+        return spTool.putString(versionNameKey, AppVersionHelper.getVersionName(AppContext.getContext()));
     }
 
     /**

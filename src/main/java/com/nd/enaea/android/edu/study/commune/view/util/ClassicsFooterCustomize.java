@@ -23,7 +23,7 @@ import java.util.Random;
  * 经典加载脚布局
  */
 @SuppressWarnings("ALL")
-public class ClassicsFooterCustomize extends InternalClassics<ClassicsFooter> implements com.scwang.smartrefresh.layout.b.f_2 {
+public class ClassicsFooterCustomize extends InternalClassics<ClassicsFooter> implements com.scwang.smartrefresh.layout.api.RefreshFooter {
 
 
     protected boolean noMoreData = false;
@@ -91,17 +91,17 @@ public class ClassicsFooterCustomize extends InternalClassics<ClassicsFooter> im
 
         View.inflate(context, R.layout.srl_classics_footer, this);
         ImageView arrowView = findViewById(R.id.srl_classics_arrow);
-        this.e = arrowView;
+        this.mArrowView = arrowView;
         ImageView progressView = findViewById(R.id.srl_classics_progress);
-        this.f = progressView;
+        this.mProgressView = progressView;
         TextView titleText = findViewById(R.id.srl_classics_title);
-        this.d = titleText;
+        this.mTitleText = titleText;
 
         TypedArray ta = context.obtainStyledAttributes(attrs, com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter);
         // 图标右边距与尺寸
         RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
         RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
-        lpArrow.rightMargin = lpProgress.rightMargin = ta.getDimensionPixelSize(4, com.scwang.smartrefresh.layout.d.b.d(20.0F));
+        lpArrow.rightMargin = lpProgress.rightMargin = ta.getDimensionPixelSize(4, com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20.0F));
         // Attribute 7 is read after 3 and 6, so when it is set it overrides the sizes they gave.
         lpArrow.width = ta.getLayoutDimension(3, lpArrow.width);
         lpArrow.height = ta.getLayoutDimension(3, lpArrow.height);
@@ -111,9 +111,9 @@ public class ClassicsFooterCustomize extends InternalClassics<ClassicsFooter> im
         lpArrow.height = ta.getLayoutDimension(7, lpArrow.height);
         lpProgress.width = ta.getLayoutDimension(7, lpProgress.width);
         lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
-        m = ta.getInt(8, m);
+        mFinishDuration = ta.getInt(8, mFinishDuration);
         // The stored int is used as an index into that array and must stay within its bounds.
-        b_3 = com.scwang.smartrefresh.layout.constant.b.i[ta.getInt(1, b_3.a)];
+        mSpinnerStyle = com.scwang.smartrefresh.layout.constant.SpinnerStyle.values[ta.getInt(1, mSpinnerStyle.ordinal)];
 
         arrowView.setImageResource(R.mipmap.swiperefreshlayout_arrow);
 
@@ -123,18 +123,18 @@ public class ClassicsFooterCustomize extends InternalClassics<ClassicsFooter> im
         if (ta.hasValue(5)) {
             progressView.setImageDrawable(ta.getDrawable(5));
         } else if (progressView.getDrawable() == null) {
-            i = new com.scwang.smartrefresh.layout.internal.c_2();
-            i.a(0xff666666);
-            progressView.setImageDrawable(i);
+            mProgressDrawable = new com.scwang.smartrefresh.layout.internal.ProgressDrawable();
+            mProgressDrawable.setColor(0xff666666);
+            progressView.setImageDrawable(mProgressDrawable);
         }
         if (ta.hasValue(17)) {
-            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, com.scwang.smartrefresh.layout.d.b.d(16.0F)));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(16.0F)));
         }
         if (ta.hasValue(9)) {
-            super.B(ta.getColor(9, 0));
+            super.setPrimaryColor(ta.getColor(9, 0));
         }
         if (ta.hasValue(0)) {
-            super.q(ta.getColor(0, 0));
+            super.setAccentColor(ta.getColor(0, 0));
         }
 
         // Each text comes from the XML attribute first, then the static default when it is not
@@ -195,12 +195,12 @@ public class ClassicsFooterCustomize extends InternalClassics<ClassicsFooter> im
      * 设置无更多数据
      */
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Views are touched only when the flag actually changes. The result is always true.
         if (this.noMoreData != noMoreData) {
             this.noMoreData = noMoreData;
-            View arrowView = this.e;
-            TextView titleText = this.d;
+            View arrowView = this.mArrowView;
+            TextView titleText = this.mTitleText;
             if (noMoreData) {
                 titleText.setText(nothingText);
                 arrowView.setVisibility(GONE);
@@ -213,28 +213,28 @@ public class ClassicsFooterCustomize extends InternalClassics<ClassicsFooter> im
     }
 
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.b.j layout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout, int height, int extendHeight) {
         // While no more data is shown, the inherited handling is skipped.
         if (!noMoreData) {
-            super.b(layout, height, extendHeight);
+            super.onStartAnimator(layout, height, extendHeight);
         }
     }
 
     @Override
-    public int e(@NonNull com.scwang.smartrefresh.layout.b.j layout, boolean success) {
+    public int onFinish(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout layout, boolean success) {
         // With no more data, the nothing text stays and 0 is returned. Otherwise the finish or
         // failed text is set before passing on to super.
         if (!noMoreData) {
-            this.d.setText(success ? finishText : failedText);
-            return super.e(layout, success);
+            this.mTitleText.setText(success ? finishText : failedText);
+            return super.onFinish(layout, success);
         }
         return 0;
     }
 
     @Override
-    public void k(@NonNull com.scwang.smartrefresh.layout.b.j refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
-        View arrowView = this.e;
-        TextView titleText = this.d;
+    public void onStateChanged(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+        View arrowView = this.mArrowView;
+        TextView titleText = this.mTitleText;
         // No state change touches the views while no more data is shown.
         if (!noMoreData) {
             switch (newState) {
@@ -271,7 +271,7 @@ public class ClassicsFooterCustomize extends InternalClassics<ClassicsFooter> im
     @Override
     @Deprecated
     public void setPrimaryColors(@ColorInt int... colors) {
-        if (b_3 == com.scwang.smartrefresh.layout.constant.b.f) {
+        if (mSpinnerStyle == com.scwang.smartrefresh.layout.constant.SpinnerStyle.FixedBehind) {
             super.setPrimaryColors(colors);
         }
     }

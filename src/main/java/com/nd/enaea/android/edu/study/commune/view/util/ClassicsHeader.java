@@ -21,10 +21,10 @@ import java.util.Random;
  */
 
 @SuppressWarnings("ALL")
-public class ClassicsHeader extends LinearLayout implements com.scwang.smartrefresh.layout.b.g_2 {
+public class ClassicsHeader extends LinearLayout implements com.scwang.smartrefresh.layout.api.RefreshHeader {
 
     private TextView textView;
-    private com.scwang.smartrefresh.layout.internal.c_2 progressDrawable;
+    private com.scwang.smartrefresh.layout.internal.ProgressDrawable progressDrawable;
     private ImageView arrowView;
     private ImageView progressView;
     private String[] loadingTips;
@@ -38,23 +38,23 @@ public class ClassicsHeader extends LinearLayout implements com.scwang.smartrefr
         super(context, attrs, 0);
 
         // Children are added in order in a horizontal LinearLayout: progress, arrow, spacer, text.
-        // In the states k handles, only one of progress and arrow is visible.
+        // In the states onStateChanged handles, only one of progress and arrow is visible.
         setGravity(Gravity.CENTER);
         textView = new TextView(context);
-        progressDrawable = new com.scwang.smartrefresh.layout.internal.c_2();
+        progressDrawable = new com.scwang.smartrefresh.layout.internal.ProgressDrawable();
         arrowView = new ImageView(context);
         progressView = new ImageView(context);
         progressView.setImageDrawable(progressDrawable);
         arrowView.setImageResource(R.mipmap.swiperefreshlayout_arrow);
-        LayoutParams lp1 = new LayoutParams(com.scwang.smartrefresh.layout.d.b.d(20.0F), com.scwang.smartrefresh.layout.d.b.d(20.0F));
-        LayoutParams lp2 = new LayoutParams(com.scwang.smartrefresh.layout.d.b.d(20.0F), com.scwang.smartrefresh.layout.d.b.d(20.0F));
-        LayoutParams lp3 = new LayoutParams(com.scwang.smartrefresh.layout.d.b.d(20.0F), com.scwang.smartrefresh.layout.d.b.d(20.0F));
+        LayoutParams lp1 = new LayoutParams(com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20.0F), com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20.0F));
+        LayoutParams lp2 = new LayoutParams(com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20.0F), com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20.0F));
+        LayoutParams lp3 = new LayoutParams(com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20.0F), com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20.0F));
         LayoutParams lp4 = new LayoutParams(-2, -2);
         addView(progressView, lp1);
         addView(arrowView, lp2);
         addView(new Space(context), lp3);
         addView(textView, lp4);
-        setMinimumHeight(com.scwang.smartrefresh.layout.d.b.d(60.0F));
+        setMinimumHeight(com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(60.0F));
 
         loadingTips = getResources().getStringArray(R.array.smartrefresh_header);
         textView.setTextSize(14);
@@ -80,20 +80,20 @@ public class ClassicsHeader extends LinearLayout implements com.scwang.smartrefr
     }
 
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.b.j refreshLayout, int height, int maxDragHeight) {
-        // Starts the progress animation on every call. Only e stops it.
+    public void onStartAnimator(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        // Starts the progress animation on every call. Only onFinish stops it.
         progressDrawable.start();
     }
 
     @Override
-    public void h(@NonNull com.scwang.smartrefresh.layout.b.i kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull com.scwang.smartrefresh.layout.api.RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @NonNull
     @Override
-    public com.scwang.smartrefresh.layout.constant.b getSpinnerStyle() {
-        return com.scwang.smartrefresh.layout.constant.b.d;
+    public com.scwang.smartrefresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+        return com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ClassicsHeader extends LinearLayout implements com.scwang.smartrefr
     }
 
     @Override
-    public int e(@NonNull com.scwang.smartrefresh.layout.b.j refreshLayout, boolean success) {
+    public int onFinish(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, boolean success) {
         // The returned 500 is the same for success and failure.
         progressDrawable.stop();
         progressView.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class ClassicsHeader extends LinearLayout implements com.scwang.smartrefr
     }
 
     @Override
-    public void k(@NonNull com.scwang.smartrefresh.layout.b.j refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // ReleaseToRefresh changes only the text and the rotation, keeping visibility from the
         // previous state. Unlisted states change nothing.
         switch (newState) {
@@ -145,21 +145,21 @@ public class ClassicsHeader extends LinearLayout implements com.scwang.smartrefr
     }
 
     @Override
-    public void s(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void m(float percent, int offset, int headerHeight) {
+    public void onHorizontalDrag(float percent, int offset, int headerHeight) {
 
     }
 
     @Override
-    public boolean o() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void p(@NonNull com.scwang.smartrefresh.layout.b.j refreshLayout, int headerHeight, int extendHeight) {
+    public void onReleased(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
     }
 }

@@ -76,7 +76,7 @@ public class PickerDialogs {
         popup.setBackgroundDrawable(new BitmapDrawable());
         popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        ViewGroup parent = ((ViewGroup) ((Activity) context).findViewById(android.R.id.content)).getChildAt(0);
+        View parent = ((ViewGroup) ((Activity) context).findViewById(android.R.id.content)).getChildAt(0);
         popup.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
     }

@@ -16,7 +16,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.nd.enaea.android.tracking.common.BackgroundTask;
-import com.nd.enaea.android.tracking.common.Logger;
+import com.nd.enaea.android.tracking.log.Logger;
 
 public class UiUtil {
 

@@ -283,7 +283,7 @@ class VerifyView : RelativeLayout {
     }
 
     fun setBg(url: String) {
-        ImageLoader.getInstance().loadImage(context, url, bgView, 9)
+        ImageLoader.getInstance().loadDefault(context, url, bgView, 9)
     }
 
     open fun setRemoteVerifyListener(remoteVerifyListener: RemoteVerifyListener?) {
@@ -315,7 +315,7 @@ class VerifyView : RelativeLayout {
      * reset runs immediately and does not wait for the image to load.
      */
     fun setSlider(url: String) {
-        ImageLoader.getInstance().loadImage(context, url, sliderView, 9)
+        ImageLoader.getInstance().loadDefault(context, url, sliderView, 9)
         reset(false)
     }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.enaea.android.base.common.util.DensityUtil;
+import com.nd.enaea.android.edu.study.commune.view.util.ViewUtils;
 import com.nd.enaea.android.edu.study.commune.R;
 
 import java.math.BigDecimal;
@@ -255,7 +255,7 @@ public class DownloadProgressBar extends RelativeLayout {
 
         // The rect is inset by the full stroke width while the stroke is centered on it, which
         // leaves half a stroke of margin. 6dp at density 3 gives 18 pixels and a 9-pixel gap.
-        int offset = DensityUtil.dpToPx(getContext(), strokeWidth);
+        int offset = ViewUtils.dpToPx(getContext(), strokeWidth);
         final RectF rect = new RectF(offset, offset, getWidth() - offset, getHeight() - offset);// 外接矩形
 
         paint.setStrokeWidth(offset);

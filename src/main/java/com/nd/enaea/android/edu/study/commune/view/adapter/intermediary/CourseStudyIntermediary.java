@@ -31,7 +31,7 @@ import com.nd.enaea.android.edu.study.commune.view.widget.DownloadProgressBar;
 import com.nd.enaea.android.edu.study.commune.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.tracking.event.EventTracker;
-import com.nd.enaea.android.util.common.DurationFormatter;
+import com.nd.enaea.android.util.common.time.DurationFormatter;
 
 import java.util.List;
 

@@ -49,11 +49,11 @@ public class LiveLessonIntermediary implements RecyclerViewHeaderFooterAdapter.I
     private DisplayImageOptions buildImageOptions() {
         return new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .M(R.drawable.bg_default_common)
-                .O(R.drawable.bg_default_common)
-                .w(true)
-                .z(true)
-                .u();
+                .showImageOnLoading(R.drawable.bg_default_common)
+                .showImageForEmptyUri(R.drawable.bg_default_common)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.nd.enaea.android.edu.study.commune.view.listener.ItemClickListener2;
 import com.nd.enaea.android.edu.study.commune.view.listener.ItemLongClickListener;
 import com.nd.enaea.android.edu.study.commune.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.d_2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.List;
@@ -34,7 +33,7 @@ public class WideLiveLessonIntermediary implements RecyclerViewHeaderFooterAdapt
 
     private Context context;
     private List<LiveCourseShowDTOS> lessons;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private ItemClickListener2 itemClickListener;
     private String teacherShortName;
     private ItemLongClickListener itemLongClickListener;
@@ -42,7 +41,7 @@ public class WideLiveLessonIntermediary implements RecyclerViewHeaderFooterAdapt
     /**
      * The list is kept by reference, not copied, so clearLessons also empties the caller's list.
      */
-    public WideLiveLessonIntermediary(Context context, List<LiveCourseShowDTOS> lessons, d_2 imageOptions) {
+    public WideLiveLessonIntermediary(Context context, List<LiveCourseShowDTOS> lessons, DisplayImageOptions imageOptions) {
         this.context = context;
         this.lessons = lessons;
         this.imageOptions = imageOptions;
@@ -51,10 +50,10 @@ public class WideLiveLessonIntermediary implements RecyclerViewHeaderFooterAdapt
     private DisplayImageOptions buildImageOptions() {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .M(R.mipmap.itme_placeholder_img)
-                .O(R.mipmap.itme_placeholder_img)
-                .w(true)
-                .z(true);
+                .showImageOnLoading(R.mipmap.itme_placeholder_img)
+                .showImageForEmptyUri(R.mipmap.itme_placeholder_img)
+                .cacheInMemory(true)
+                .cacheOnDisk(true);
         return builder.build();
     }
 

@@ -66,7 +66,7 @@ import com.nd.enaea.android.commune.data.protocol.ApiUrl;
 import com.nd.enaea.android.util.common.StringUtils;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.db.CommuneDb;
-import com.nd.enaea.android.edu.study.commune.view.adapter.StudyMainAdapter;
+import com.nd.enaea.android.edu.study.commune.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.nd.enaea.android.edu.study.commune.view.adapter.intermediary.StudyMainIntermediary;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
@@ -106,7 +106,7 @@ import com.nd.enaea.android.hermes.frame.loader.query.QueryBuilder;
 import com.nd.enaea.android.hermes.frame.view.AbsRxHermesFragment;
 import com.nd.enaea.android.tracking.event.EventTracker;
 import com.nd.enaea.android.tracking.log.Logger;
-import com.nd.enaea.android.tracking.page.click.PageTracker;
+import com.nd.enaea.android.tracking.page.util.PageTracker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -197,7 +197,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
     private TextView headerDetailsView;
     private TextView headerProjectView;
     private ClusterForMobile currentCluster;
-    private StudyMainAdapter adapter;
+    private RecyclerViewHeaderFooterAdapter adapter;
     private String clusterName;
     private String circleName;
     private long thesisEvaluateSyllabusId;
@@ -302,7 +302,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
             mTvRefresh.setVisibility(View.VISIBLE);
         }
         if (swipeRefresh != null) {
-            swipeRefresh.p();
+            swipeRefresh.finishRefresh();
         }
     }
 
@@ -333,7 +333,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
      * was.
      */
     private void loadCircleNoticeFlags() {
-        bindLifecycle(getAppComponent().getStudyApi().getCircleNoticeFlags(currentCluster.getCircleId())).subscribe(new Action1<BaseEntry<CircleNoticeFlagsEntry>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getNoticeFlags(currentCluster.getCircleId())).subscribe(new Action1<BaseEntry<CircleNoticeFlagsEntry>>() {
             @Override
             public void call(BaseEntry<CircleNoticeFlagsEntry> circleNoticeFlagsEntryBaseEntry) {
                 int code = circleNoticeFlagsEntryBaseEntry.getCode();
@@ -379,7 +379,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
      * dropped without any UI change.
      */
     private void loadClusters() {
-        bindLifecycle(getAppComponent().getStudyApi().getMyClusterInfo()).subscribe(new Action1<BaseEntry<MyClusterInfo>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getMyClusters()).subscribe(new Action1<BaseEntry<MyClusterInfo>>() {
             @Override
             public void call(BaseEntry<MyClusterInfo> myClusterInfoBaseEntry) {
                 String message = myClusterInfoBaseEntry.getMessage();
@@ -533,7 +533,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
     private void bindCard(final String cardNumber) {
         // mBtnLogin was disabled in onLoginCard, and every outcome below enables it again so that
         // another attempt is possible.
-        bindLifecycle(getAppComponent().getStudyApi().useCourseCard(cardNumber)).subscribe(new Action1<BaseEntry<useCourseCardEntry>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getCourseCard(cardNumber)).subscribe(new Action1<BaseEntry<useCourseCardEntry>>() {
             @Override
             public void call(BaseEntry<useCourseCardEntry> entry) {
                 int code = entry.getCode();
@@ -705,7 +705,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
                 return;
             }
             LogUtils.logError("TAG","studyProgress444:----------- "+recentStudy.getCourseId()+"+++++"+recentStudy.getCircleId());
-            bindLifecycle(getAppComponent().getStudyApi().recordRecentStudy(recentStudy.getCourseId(), recentStudy.getCourseTitle(), recentStudy.getCircleId())).
+            bindLifecycle(getAppComponent().getCourseApi().getCourseInfo2(recentStudy.getCourseId(), recentStudy.getCourseTitle(), recentStudy.getCircleId())).
                     subscribe(integerBaseEntry -> {
                         // Checked again because loadLastStudy may have replaced recentStudy,
                         // possibly with null, while the request was in flight.
@@ -720,7 +720,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
                             showNetError());
         } else {
             LogUtils.logError("TAG","studyProgress444:----------- "+recentStudy.getCourseId()+"+++++"+recentStudy.getCircleId());
-            bindLifecycle(getAppComponent().getStudyApi().recordRecentStudy(recentStudy.getCourseId(), recentStudy.getCourseTitle(), recentStudy.getCircleId())).
+            bindLifecycle(getAppComponent().getCourseApi().getCourseInfo2(recentStudy.getCourseId(), recentStudy.getCourseTitle(), recentStudy.getCircleId())).
                     subscribe(integerBaseEntry -> openCourseStudy(), throwable ->
                             showNetError());
         }
@@ -763,7 +763,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
      * code shows the server message.
      */
     private void loginWithToken(String userName, String md5pwd, String password) {
-        bindLifecycle(getAppComponent().getUserApi().loginWithToken(userName, md5pwd, password)).subscribe(results -> {
+        bindLifecycle(getAppComponent().getUserApi().loginWithPassword(userName, md5pwd, password)).subscribe(results -> {
             String message = results.getMessage();
             int code = results.getCode();
             if (code == 0) {
@@ -809,7 +809,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
             return;
         }
 
-        bindLifecycle(getAppComponent().getStudyApi().enterLiveCourse(currentCluster.getCircleId(), liveCourseId)).subscribe(new Action1<BaseEntry<EnterLiveCourseForMobileEntry>>() {
+        bindLifecycle(getAppComponent().getCourseApi().enterLiveCourse(currentCluster.getCircleId(), liveCourseId)).subscribe(new Action1<BaseEntry<EnterLiveCourseForMobileEntry>>() {
             @Override
             public void call(BaseEntry<EnterLiveCourseForMobileEntry> entry) {
                 int code = entry.getCode();
@@ -872,7 +872,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
      * previous state.
      */
     private void loadCircleInfo(long circleId) {
-        bindLifecycle(getAppComponent().getStudyApi().getCircleInfo(circleId)).subscribe(circleInfoItem -> {
+        bindLifecycle(getAppComponent().getCourseApi().getClusterInfo(circleId)).subscribe(circleInfoItem -> {
             //获取课程计划项目名称
             String clusterName = circleInfoItem.getClusterName();
             this.clusterName = clusterName;
@@ -947,7 +947,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
      * is non-empty. An empty list hides the entry, and a null datas changes nothing.
      */
     private void loadInvestigationQuestionnaire() {
-        bindLifecycle(getAppComponent().getStudyApi().getInvestigationQuestionnaire("d2ViX2FwcF9jbXNfbmV3cw==", Config.INVESTIGATION_QUESTIONNAIRE_CLASS_ID)).subscribe(new Action1<BaseEntry<InvestigationQuestionnaire>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getQuestionnaire("d2ViX2FwcF9jbXNfbmV3cw==", Config.INVESTIGATION_QUESTIONNAIRE_CLASS_ID)).subscribe(new Action1<BaseEntry<InvestigationQuestionnaire>>() {
             @Override
             public void call(BaseEntry<InvestigationQuestionnaire> baseEntry) {
                 InvestigationQuestionnaire datas = baseEntry.getDatas();
@@ -983,7 +983,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
      * This can only show the banner, never hide it. Closing is done by rl_learning_shut_ac.
      */
     private void loadAdvertisement() {
-        bindLifecycle(getAppComponent().getStudyApi().getAdvertisement()).subscribe(new Action1<BaseEntry<AdvertisementEntry>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getAdvertisements()).subscribe(new Action1<BaseEntry<AdvertisementEntry>>() {
             @Override
             public void call(BaseEntry<AdvertisementEntry> baseEntry) {
                 AdvertisementEntry data = baseEntry.getData();
@@ -1011,7 +1011,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
         mBuInvestigation1uestionnaire.setClickable(false);
         User user = CommuneDb.getCurrentUser();
         long userId = user.getUserId();
-        bindLifecycle(getAppComponent().getStudyApi().checkQuestionnaire(investigationSubtext, userId, "latest"))
+        bindLifecycle(getAppComponent().getCourseApi().sendCourseMessage(investigationSubtext, userId, "latest"))
                 .subscribe(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> stringBaseEntry) {
@@ -1045,7 +1045,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
     private void dismissRecentStudy() {
         // The view is hidden by onClick before this runs. The result and any error are ignored, so
         // the view stays hidden either way.
-        bindLifecycle(getAppComponent().getStudyApi().deleteRecentStudy(currentCluster.getClusterId(), recentStudy.getCourseId())).subscribe(new Action1<Void>() {
+        bindLifecycle(getAppComponent().getCourseApi().markCourseRead(currentCluster.getClusterId(), recentStudy.getCourseId())).subscribe(new Action1<Void>() {
             @Override
             public void call(Void voidBaseEntry) {
                 LogUtils.logError(TAG, "call: " + voidBaseEntry);
@@ -1065,7 +1065,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
      * closed, or when the circle is out of date.
      */
     private void loadLastStudy(long clusterId) {
-        bindLifecycle(getAppComponent().getStudyApi().getMyLastStudy(clusterId)).subscribe(new Action1<MyLastStudyMap>() {
+        bindLifecycle(getAppComponent().getCourseApi().getLastStudy(clusterId)).subscribe(new Action1<MyLastStudyMap>() {
             @Override
             public void call(MyLastStudyMap myLastStudyMapMyLastStudyMap) {
                 LastStudyMobile lastStudyMobile = myLastStudyMapMyLastStudyMap.getLastStudyMobile();
@@ -1123,7 +1123,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
                     mTvRefresh.setVisibility(View.GONE);
                 }
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
             }
         }, 100);
@@ -1315,7 +1315,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
                 @Override
                 public void run() {
                     EventTracker.send("app_promp_learning_sp");
-                    PromptPreferences.putString("APP_PROMPT_LEARNING_SP", "1");
+                    PromptPreferences.putString2("APP_PROMPT_LEARNING_SP", "1");
                 }
             }, 500);
         }
@@ -1342,7 +1342,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
      * this reply, not the one passed in; the local shadows the parameter.
      */
     private void loginByMobile(String loginToken) {
-        bindLifecycle(getAppComponent().getUserApi().mobileVerifyLogin(loginToken)).subscribe(new Action1<BaseEntry<MobileVerifyLoginEntry>>() {
+        bindLifecycle(getAppComponent().getUserApi().oneClickLogin(loginToken)).subscribe(new Action1<BaseEntry<MobileVerifyLoginEntry>>() {
             @Override
             public void call(BaseEntry<MobileVerifyLoginEntry> mobileVerifyLoginEntryBaseEntry) {
 
@@ -1376,7 +1376,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         intermediary = new StudyMainIntermediary(getActivity(), studyItems);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new StudyMainAdapter(layoutManager, intermediary);
+        adapter = new RecyclerViewHeaderFooterAdapter(layoutManager, intermediary);
         adapter.addHeaderView(headerView);
         adapter.addFooterView(footerView);
         recyclerView.setAdapter(adapter);
@@ -1397,8 +1397,8 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
         });
         ClassicsHeader classicsHeader = new ClassicsHeader(getActivity());
         swipeRefresh.setRefreshHeader(classicsHeader);
-        swipeRefresh.E(60f);
-        swipeRefresh.e(true);
+        swipeRefresh.setHeaderHeight(60f);
+        swipeRefresh.setEnableRefresh(true);
     }
 
     private void initLoader() {
@@ -1439,7 +1439,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
             // takes.
             long clusterId = currentCluster.getCircleId();
 
-            bindLifecycle(getAppComponent().getStudyApi().checkClusterLiveInfo(clusterId)).subscribe(new Action1<BaseEntry<CheckClusterLiveInfoEntry>>() {
+            bindLifecycle(getAppComponent().getCourseApi().checkLiveStatus(clusterId)).subscribe(new Action1<BaseEntry<CheckClusterLiveInfoEntry>>() {
                 @Override
                 public void call(BaseEntry<CheckClusterLiveInfoEntry> checkClusterLiveInfoEntryBaseEntry) {
                     int code = checkClusterLiveInfoEntryBaseEntry.getCode();
@@ -1574,7 +1574,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
      * @param circleId
      */
     public void loadCircleNotice(long circleId) {
-        bindLifecycle(getAppComponent().getStudyApi().getCircleNotice(circleId)).subscribe(new Action1<BaseEntry<CircleNoticeEntry>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getCircleNotices(circleId)).subscribe(new Action1<BaseEntry<CircleNoticeEntry>>() {
             @Override
             public void call(BaseEntry<CircleNoticeEntry> circleNoticeEntryBaseEntry) {
                 int code = circleNoticeEntryBaseEntry.getCode();
@@ -1606,7 +1606,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
      * other Code, or missing keys such as "Message", leave the flag unchanged.
      */
     public void loadRecentFlag(long circleId) {
-        bindLifecycle(getAppComponent().getUserApi().getPerfectInfo(circleId)).subscribe(new Action1<String>() {
+        bindLifecycle(getAppComponent().getUserApi().checkRequiredInfo(circleId)).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 try {
@@ -1640,7 +1640,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
      * true, which is the only case in which it is read.
      */
     public void loadQuestionnaire(long circleId) {
-        bindLifecycle(getAppComponent().getUserApi().getMyQuestionnaire(circleId)).subscribe(new Action1<BaseEntry<MyQuestionnaireEntry>>() {
+        bindLifecycle(getAppComponent().getUserApi().getMyQuestionnaires(circleId)).subscribe(new Action1<BaseEntry<MyQuestionnaireEntry>>() {
             @Override
             public void call(BaseEntry<MyQuestionnaireEntry> myQuestionnaireEntryBaseEntry) {
                 int code = myQuestionnaireEntryBaseEntry.getCode();
@@ -1685,7 +1685,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
      * Fired when a notice dialog is cancelled. The result and any errors are ignored.
      */
     private void postNoticeRead() {
-        bindLifecycle(getAppComponent().getStudyApi().markNoticeRead(currentCluster.getCircleId(), noticeId)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getAppComponent().getCourseApi().cancelCourseEnrollment(currentCluster.getCircleId(), noticeId)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
                 int code = voidBaseEntry.getCode();

@@ -47,13 +47,13 @@ import com.nd.enaea.android.util.common.StringUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.w0.c.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.File;
 
-import rx.a;
-import rx.j.b;
-import rx.j.n;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func0;
 
 /**
  * @ClassName: MineFragment
@@ -252,7 +252,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
     private void checkCameraPermission() {
         // A grant opens DefinedActivity. A denial only shows a toast pointing to system settings,
         // and errors are just logged.
-        permissions.request(Manifest.permission.CAMERA).subscribe(new g_2<Boolean>() {
+        permissions.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
                 if (aBoolean) {
@@ -262,7 +262,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
                 }
 
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 LogUtils.logError("SelectPhotoActivity", "accept: " + throwable.getMessage());
@@ -327,7 +327,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
             mIvUser.setImageURI(path);
         }
         final String filePath = FileUtil.getFilePath(getActivity(), path);
-        bindObservable(getRepository().getUserApi().uploadAvatar(filePath)).O3(new b<String>() {
+        bindLifecycle(getAppComponent().getUserApi().changeUserAvatar(filePath)).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 // An empty response string counts as a failed upload.
@@ -345,7 +345,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
                 uploading = false;
                 dismissUploadingDialog(filePath);
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 uploading = false;
@@ -445,12 +445,12 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
 
     private void loadUserInfo() {
         // Reads the stored user, and the result may arrive after the view is unbound.
-        bindObservable(a.h0(new n<a<User>>() {
+        bindLifecycle(Observable.defer(new Func0<Observable<User>>() {
             @Override
-            public a<User> call() {
-                return a.o1(CommuneDb.getCurrentUser());
+            public Observable<User> call() {
+                return Observable.just(CommuneDb.getCurrentUser());
             }
-        })).N3(new b<User>() {
+        })).subscribe(new Action1<User>() {
             @Override
             public void call(User user) {
                 currentUser = user;
@@ -495,7 +495,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
      * page. With false, errors are ignored.
      */
     private void fetchUserInfo(final Boolean notifyUser) {
-        bindObservable(getRepository().getUserApi().getUserInfo(AuthProvider.INSTANCE.getUserName())).O3(new b<BaseEntry<UserInfoEntry>>() {
+        bindLifecycle(getAppComponent().getUserApi().getUserInfo(AuthProvider.INSTANCE.getUserName())).subscribe(new Action1<BaseEntry<UserInfoEntry>>() {
             @Override
             public void call(BaseEntry<UserInfoEntry> userInfoEntryBaseEntry) {
                 if (notifyUser) {
@@ -513,7 +513,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
                 // check.
                 loadUserInfo();
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 if (notifyUser) {
@@ -530,7 +530,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
     }
 
     public void loadUnreadNotice() {
-        bindObservable(getRepository().getUserApi().getUnreadMessageCount()).O3(new b<Integer>() {
+        bindLifecycle(getAppComponent().getUserApi().getUnreadCount()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer num) {
                 // The badge shows for any positive count; a failed request leaves it as it was.
@@ -540,7 +540,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
                     mTvNoticeRemain.setVisibility(View.GONE);
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
 
@@ -567,7 +567,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
      * the server message.
      */
     private void loginByMobileVerify(String s) {
-        bindObservable(getRepository().getUserApi().mobileVerifyLogin(s)).O3(new b<BaseEntry<MobileVerifyLoginEntry>>() {
+        bindLifecycle(getAppComponent().getUserApi().oneClickLogin(s)).subscribe(new Action1<BaseEntry<MobileVerifyLoginEntry>>() {
             @Override
             public void call(BaseEntry<MobileVerifyLoginEntry> mobileVerifyLoginEntryBaseEntry) {
                 int code = mobileVerifyLoginEntryBaseEntry.getCode();
@@ -583,7 +583,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
                     showToast(message);
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 showNetError();
@@ -593,7 +593,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
 
     private void login(String userName, String md5pwd, String token) {
         LogUtils.logError("TAG","---password+++");
-        bindObservable(getRepository().getUserApi().login(userName,md5pwd,token)).O3(results -> {
+        bindLifecycle(getAppComponent().getUserApi().loginWithPassword(userName,md5pwd,token)).subscribe(results -> {
             // Code 0 completes the login through fetchUserInfo(true), which checks the returned
             // user.
             if (results.getCode() == 0){

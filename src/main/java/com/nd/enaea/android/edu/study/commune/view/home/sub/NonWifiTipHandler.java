@@ -21,7 +21,7 @@ class NonWifiTipHandler implements DialogActionListener {
     }
 
     @Override
-    public void onContinue() {
+    public void onCancel() {
         // The comparison is called on the resource string, so a null tip takes the else branch.
         if (fragment.getString(R.string.non_wifi_video_tips).equals(tip)) {
             fragment.refreshAll();
@@ -31,7 +31,7 @@ class NonWifiTipHandler implements DialogActionListener {
     }
 
     @Override
-    public void onSettings() {
+    public void onConfirm() {
         if (fragment.getString(R.string.non_wifi_video_tips).equals(tip)) {
             // Downloading is allowed before the live course is entered.
             MobileNetDownloadCache.setAllowDownloading(true);

@@ -208,13 +208,13 @@ public class GlideImageLoader implements ImageLoader2 {
 
 
     @Override
-    public void loadFragmentResource(Fragment fragment, int redId, ImageView iv) {
+    public void loadFragmentImageById(Fragment fragment, int redId, ImageView iv) {
         // asGif() accepts only GIF data; a resource that is not a GIF makes the load fail.
         GlideUtils.withFragment(fragment).asGif().load(redId).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv);
     }
 
     @Override
-    public void loadWithDrawableCallback(Context context, String url, int placeHolderId, final com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.DrawableCallback callback) {
+    public void requestImage(Context context, String url, int placeHolderId, final com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.ImageRequestListener callback) {
         loadRequest(url, GlideUtils.withContext(context)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
@@ -404,7 +404,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void preloadFragment(Fragment fragment, String url, final ImageView iv) {
+    public void loadFragmentBitmapInto(Fragment fragment, String url, final ImageView iv) {
         // Keeps the bitmap in a software config, because hardware bitmaps cannot have their pixels
         // read or be drawn on a software canvas.
         loadRequest(url, GlideUtils.withFragment(fragment))
@@ -520,7 +520,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadResourceTransformed(Context context, int redId, ImageView iv, Transformation transformation, int error) {
+    public void loadResourceWithTransformation(Context context, int redId, ImageView iv, Transformation transformation, int error) {
         GlideUtils.withContext(context).load(redId).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .apply(transformOptions(error, error, transformation))
                 .into(iv);
@@ -597,7 +597,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadFragmentResourceTransformOnly(Fragment fragment, int redId, ImageView iv, BitmapTransformation transformation) {
+    public void loadFragmentResourceWithBitmapTransform(Fragment fragment, int redId, ImageView iv, BitmapTransformation transformation) {
         GlideUtils.withFragment(fragment).load(redId).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(transformation)
                 .into(iv);
@@ -668,7 +668,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadWithFlagAndPlaceholder(Context context, String url, ImageView iv, int placeHolder, boolean isCache) {
+    public void loadWithPlaceholderFlag(Context context, String url, ImageView iv, int placeHolder, boolean isCache) {
         // isCache true bypasses both the memory cache and the disk cache; false uses both, with
         // AUTOMATIC on disk.
         loadRequest(url, GlideUtils.withContext(context)).error(placeHolder).skipMemoryCache(isCache)
@@ -719,7 +719,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadWithPlaceholderId(Context context, String url, ImageView iv, int placeHolderId) {
+    public void loadWithFallback(Context context, String url, ImageView iv, int placeHolderId) {
         loadRequest(url, GlideUtils.withContext(context)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .apply(circleCropOptions(placeHolderId, placeHolderId))
                 .into(iv);
@@ -761,7 +761,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadWithProgressCallbackSized(Context context, final String url, ImageView iv, int placeHolderId, int errorId, com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.options.ImageLoadCallback callback) {
+    public void loadWithProgressCallback(Context context, final String url, ImageView iv, int placeHolderId, int errorId, com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.options.ImageLoadCallback callback) {
         loadRequest(url, GlideUtils.withContext(context)).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .apply(new RequestOptions().placeholder(placeHolderId).error(errorId))
                 .listener(new RequestListener<Drawable>() {
@@ -820,7 +820,6 @@ public class GlideImageLoader implements ImageLoader2 {
      * an AsyncTask. The lint suppression covers the anonymous task holding this loader and the
      * context until it finishes.
      */
-    @Override
     @SuppressLint("StaticFieldLeak")
     public void clearDiskCache(final Context context) {
         new AsyncTask<Void, Void, Void>() {
@@ -833,7 +832,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadResourceSimple(final Context context, int redId, ImageView iv) {
+    public void loadSimpleImageById(final Context context, int redId, ImageView iv) {
         // asGif() accepts only GIF data; a resource that is not a GIF makes the load fail.
         GlideUtils.withContext(context).asGif()
                 .load(redId).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv);
@@ -984,14 +983,13 @@ public class GlideImageLoader implements ImageLoader2 {
     /**
      * Glide requires clearMemory to run on the main thread.
      */
-    @Override
     @UiThread
     public void clearMemory(Context context) {
         GlideUtils.get(context).clearMemory();
     }
 
     @Override
-    public void loadTransformedWithPlaceholder(Context context, final String url, ImageView iv, int placeHolderId, BitmapTransformation transformation) {
+    public void loadWithBitmapTransformation(Context context, final String url, ImageView iv, int placeHolderId, BitmapTransformation transformation) {
         loadRequest(url, GlideUtils.withContext(context))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .apply(bitmapTransformOptions(placeHolderId, placeHolderId, transformation))
@@ -1080,7 +1078,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadWithListenerNoView(Context context, final String url, final com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.LoadListener listener) {
+    public void fetchWithListener(Context context, final String url, final com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.LoadListener listener) {
         GlideUtils.withContext(context)
                 .downloadOnly()
                 .load(url)
@@ -1122,7 +1120,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadWithSizeAndPlaceholder(final Context context, String url, ImageView iv, int placeHolderId, int errorId) {
+    public void loadResized(final Context context, String url, ImageView iv, int placeHolderId, int errorId) {
         // errorId is passed to roundedOptions as the BlurTransformation radius. Disk caching is
         // off.
         loadRequest(url, GlideUtils.withContext(context)).diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -1182,8 +1180,22 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void pauseContext(Context context) {
+    public void pauseContextRequests(Context context) {
         GlideUtils.withContext(context).pauseRequests();
+    }
+
+    /**
+     * Cancels the loads of this context that are running or queued, including those of its child
+     * request managers; completed images stay.
+     */
+    @Override
+    public void cancelRequests(Context context) {
+        GlideUtils.withContext(context).pauseAllRequestsRecursive();
+    }
+
+    @Override
+    public void resumeAllRequests(Context context) {
+        GlideUtils.withContext(context).resumeRequestsRecursive();
     }
 
     @Override
@@ -1252,7 +1264,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadFragmentTransformedWithPlaceholder(Fragment fragment, String url, ImageView iv, int placeHolderId, BitmapTransformation transformation) {
+    public void loadFragmentWithBitmapTransformation(Fragment fragment, String url, ImageView iv, int placeHolderId, BitmapTransformation transformation) {
         loadRequest(url, GlideUtils.withFragment(fragment))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .apply(bitmapTransformOptions(placeHolderId, placeHolderId, transformation))
@@ -1410,7 +1422,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadResourceWithPlaceholderSized(Context context, int redId, ImageView iv, int error) {
+    public void loadResourceWithFallback(Context context, int redId, ImageView iv, int error) {
         GlideUtils.withContext(context).load(redId).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(error).error(error).into(iv);
     }
 

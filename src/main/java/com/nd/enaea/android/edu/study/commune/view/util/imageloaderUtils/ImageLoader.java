@@ -27,7 +27,7 @@ import java.lang.annotation.RetentionPolicy;
 
 /**
  * Singleton facade over ImageLoader2. Interface calls are passed to the current delegate, which
- * starts as GlideGlideImageLoader and can be swapped at runtime. With no delegate, void calls do
+ * starts as GlideImageLoader and can be swapped at runtime. With no delegate, void calls do
  * nothing and getters return null.
  */
 public class ImageLoader implements ImageLoader2 {
@@ -75,8 +75,8 @@ public class ImageLoader implements ImageLoader2 {
      * delegate.
      */
     private ImageLoader() {
-        //默认使用GlideGlideImageLoader图片加载框架
-        delegate = new GlideGlideImageLoader();
+        //默认使用GlideImageLoader图片加载框架
+        delegate = new GlideImageLoader();
     }
 
     /**
@@ -889,7 +889,7 @@ public class ImageLoader implements ImageLoader2 {
             // images.
             delegate = null;
         }
-        // The next getInstance call builds a new instance with a fresh GlideGlideImageLoader. A
+        // The next getInstance call builds a new instance with a fresh GlideImageLoader. A
         // delegate installed through setDelegate does not survive this reset and has to be set
         // again.
         instance = null;

@@ -32,7 +32,7 @@ import com.nd.enaea.android.edu.study.commune.view.widget.BasicWebView;
 import com.nd.enaea.android.hermes.frame.loader.AbsLoader;
 import com.nd.enaea.android.hermes.frame.loader.BasicListLoader;
 import com.nd.enaea.android.hermes.frame.loader.DataCallback;
-import com.nd.enaea.android.hermes.frame.loader.query.Criteria;
+import com.nd.enaea.android.hermes.frame.loader.query.QueryBuilder;
 import com.nd.enaea.android.hermes.frame.view.AbsRxHermesFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -216,7 +216,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
      * 启动文章详情 loader
      */
     private void startArticleLoader() {
-        Criteria criteria = new Criteria("articleId", commonArticle.getArticleId());
+        QueryBuilder criteria = new QueryBuilder("articleId", commonArticle.getArticleId());
         AbsLoader loader = new BasicListLoader<>(ArticleDetail.class, this);
         loader.setSelectionAndArgs(criteria.getSelection(), criteria.getSelectionArgs());
         // restartLoader discards any earlier loader under LOADER_ID, so a fresh query runs instead
@@ -290,7 +290,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
         final String pageTag = CommuneUtils.loadPageTag(getActivity(), enterpriseId);
         // This callback acts only on a null result. A non-null article does nothing here, because
         // rendering happens in deliver().
-        bindLifecycle(getAppComponent().getRepository().loadArticleDetail(pageTag, commonArticle.getArticleId())).subscribe(
+        bindLifecycle(getAppComponent().getArticleApi().getArticleDetail2(pageTag, commonArticle.getArticleId())).subscribe(
                 new Action1<ArticleDetail>() {
                     @Override
                     public void call(ArticleDetail article) {

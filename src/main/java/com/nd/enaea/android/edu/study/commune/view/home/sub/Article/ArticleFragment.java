@@ -52,7 +52,7 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
      * Evaluated once when the class loads, so every instance shares this id. loadArticles uses
      * restartLoader with it, so each call replaces the previous article query.
      */
-    public static final int LOADER_ID = AbsRxHermesFragment.nextLoaderId();
+    public static final int LOADER_ID = AbsRxHermesFragment.getDelegateFlags();
     /**
      * 当前页：
      */
@@ -428,7 +428,7 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
         int columnId = CommuneUtils.getSelectedId(getActivity());
         String siteName = CommuneUtils.loadPageTag(getActivity(), columnId);
 
-        bindLifecycle(getAppComponent().getApiService().queryMessageCount(siteName, null,1, 10))
+        bindLifecycle(getAppComponent().getArticleApi().countArticleLikes(siteName, null,1, 10))
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {

@@ -171,7 +171,7 @@ public abstract class BaseArticleFragment extends AbsSubFragment implements View
         swipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                refreshLayout.T(2000);
+                refreshLayout.finishRefresh(2000);
                 reloadData();
             }
         });
@@ -184,14 +184,14 @@ public abstract class BaseArticleFragment extends AbsSubFragment implements View
                 if (totalCount > articles.size()) {
                     loadNextPage();
                 }
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
 
         swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60);
-        swipeRefresh.e(true);
+        swipeRefresh.setHeaderHeight(60);
+        swipeRefresh.setEnableRefresh(true);
 
     }
 
@@ -276,7 +276,7 @@ public abstract class BaseArticleFragment extends AbsSubFragment implements View
 
     protected void finishRefreshAndHideEmpty() {
         if (swipeRefresh != null) {
-            swipeRefresh.p();
+            swipeRefresh.finishRefresh();
             hideEmptyContainerDelayed();
         }
     }
@@ -289,7 +289,7 @@ public abstract class BaseArticleFragment extends AbsSubFragment implements View
 
     protected void finishRefresh() {
         if (swipeRefresh != null) {
-            swipeRefresh.p();
+            swipeRefresh.finishRefresh();
         }
     }
 
@@ -433,15 +433,15 @@ public abstract class BaseArticleFragment extends AbsSubFragment implements View
         String tag = CommuneUtils.loadPageTag(getActivity(), selectedId);
         Integer classid = CommuneUtils.getArticleTypeId(tag, articleType);
         // For a class id of -2 no request is made. The empty text and icon are cleared and
-        // swipeRefresh.I(false) is called instead.
+        // swipeRefresh.setEnableLoadMore(false) is called instead.
         if(classid != null && classid.intValue() == -2){
             mTvEmpty.setText("");
             mTvEmpty.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            swipeRefresh.I(false);
+            swipeRefresh.setEnableLoadMore(false);
         }else{
-            swipeRefresh.I(true);
-            bindLifecycle(getAppComponent().getDataManager().fetchArticles(tag, classid, page, pageSize))
-                    .O3(new Action1<Integer>() {
+            swipeRefresh.setEnableLoadMore(true);
+            bindLifecycle(getAppComponent().getArticleApi().countArticleLikes(tag, classid, page, pageSize))
+                    .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(Integer value) {
                             // The total comes from the server. Zero shows the empty state. The

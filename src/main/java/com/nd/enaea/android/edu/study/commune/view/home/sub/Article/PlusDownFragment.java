@@ -20,8 +20,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.nd.enaea.android.base.log.Logger;
-import com.nd.enaea.android.core.util.rx.SchedulerProvider;
+import com.nd.enaea.android.tracking.log.Logger;
+import com.nd.enaea.android.core.common.scheduler.SchedulerProvider;
 import com.nd.enaea.android.util.common.StringUtils;
 import com.nd.enaea.android.commons.data.Restore;
 import com.nd.enaea.android.commune.data.model.ArticleDetail;
@@ -47,7 +47,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
 
-import rx.i.d.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  *
@@ -112,7 +112,7 @@ public class PlusDownFragment extends BaseFragment implements View.OnClickListen
      */
     private void setupHeader() {
         mFrgHeader.setCenterText(getString(R.string.article_plus));
-        mFrgHeader.setLeftView(R.mipmap.ic_header_back_black, null, this);
+        mFrgHeader.setLeftButton(R.mipmap.ic_header_back_black, null, this);
     }
 
     /**
@@ -123,7 +123,7 @@ public class PlusDownFragment extends BaseFragment implements View.OnClickListen
     private void refreshStatus(boolean refreshStatus) {
         // queryDownloadTasks is called inside this chain, on SchedulerProvider.io(). Any error
         // from the chain only shows the network error state.
-        rx.a.h0(() -> rx.a.o1(queryDownloadTasks())).Q3(SchedulerProvider.io()).i2(a.a()).O3(downloadTasks -> {
+        rx.Observable.defer(() -> rx.Observable.just(queryDownloadTasks())).subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(downloadTasks -> {
             // If no task exists for this path, the state already on screen stays, which is the
             // start state from initContent.
             if (downloadTasks == null || downloadTasks.size() <= 0) {

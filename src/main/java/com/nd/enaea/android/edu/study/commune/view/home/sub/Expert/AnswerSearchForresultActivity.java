@@ -32,8 +32,8 @@ import com.nd.enaea.android.edu.study.commune.view.util.MyLinearLayoutManager;
 import com.nd.enaea.android.edu.study.commune.view.util.NetworkUtils;
 import com.nd.enaea.android.edu.study.commune.view.widget.RecyclerViewHeaderFooterAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -121,34 +121,34 @@ public class AnswerSearchForresultActivity extends BaseActivity implements View.
 
     private void initSwipeRefresh() {
         //下拉刷新
-        swipeRefresh.i0(new d_2() {
+        swipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh starts again from page 0 and drops the rows already loaded.
                 resetAndReload();
             }
         });
         //上拉加载更多
-        swipeRefresh.e0(new com.scwang.smartrefresh.layout.c.b() {
+        swipeRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void n(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Asks for more only while the server total exceeds the rows held. At the end,
                 // nothing is requested.
                 if (totalCount > items.size()) {
                     loadNextPage();
                 }
 
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
 
-        swipeRefresh.j(new ClassicsHeader(this));
+        swipeRefresh.setRefreshHeader(new ClassicsHeader(this));
         ClassicsFooterCustomize footer = new ClassicsFooterCustomize(this);
-        swipeRefresh.b0(footer);
+        swipeRefresh.setRefreshFooter(footer);
 
-        swipeRefresh.E(60.0F);
-        swipeRefresh.e(true);
-        swipeRefresh.I(false);
+        swipeRefresh.setHeaderHeight(60.0F);
+        swipeRefresh.setEnableRefresh(true);
+        swipeRefresh.setEnableLoadMore(false);
 
 
     }
@@ -232,7 +232,7 @@ public class AnswerSearchForresultActivity extends BaseActivity implements View.
     public void requestData() {
 
         // Requests pageSize rows starting at offset pageIndex * pageSize.
-        bindLifecycle(getApiClient().getCourseApi()
+        bindLifecycle(getPresenter().getCourseApi()
                 .getExpertMe(ExpertReplyFragment.clusterId, searchTitle,
                         pageIndex * pageSize, pageSize))
                 .subscribe(new Action1<ExpertMeMap>() {
@@ -263,14 +263,14 @@ public class AnswerSearchForresultActivity extends BaseActivity implements View.
                         }
 
                         if (swipeRefresh != null) {
-                            swipeRefresh.p();
+                            swipeRefresh.finishRefresh();
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         if (swipeRefresh != null) {
-                            swipeRefresh.p();
+                            swipeRefresh.finishRefresh();
                         }
                         showLoadError();
 

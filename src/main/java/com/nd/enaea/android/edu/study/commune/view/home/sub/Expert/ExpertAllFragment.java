@@ -18,7 +18,7 @@ import com.nd.enaea.android.commune.data.model.ClusterForMobile;
 import com.nd.enaea.android.commune.data.model.ExpertMeBean;
 import com.nd.enaea.android.commune.data.model.ExpertMeMap;
 import com.nd.enaea.android.commune.data.model.ExpertMeQuestionList;
-import com.nd.enaea.android.api.CourseApi;
+import com.nd.enaea.android.api.ApiServices.CourseApi;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
@@ -122,14 +122,14 @@ public class ExpertAllFragment  extends AbsSubFragment implements View.OnClickLi
                 if (totalCount> expertMeBeans.size()) {
                     loadNextPage();
                 }
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
         swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
         // These calls on the refresh layout run only once, after the header and footer are set.
-        swipeRefresh.E(60);
-        swipeRefresh.e(true);
+        swipeRefresh.setHeaderHeight(60);
+        swipeRefresh.setEnableRefresh(true);
 
     }
 
@@ -287,7 +287,7 @@ public class ExpertAllFragment  extends AbsSubFragment implements View.OnClickLi
         CourseApi courseApi = getAppComponent().getCourseApi();
         // The offset is pageIndex * pageSize. The request uses the cluster id held by
         // ExpertReplyFragment, not this fragment's cached cluster.
-        bindObservable(courseApi.getExpertQuestionList(ExpertReplyFragment.clusterId, null, pageIndex * pageSize, pageSize))
+        bindLifecycle(courseApi.getExpertMe(ExpertReplyFragment.clusterId, null, pageIndex * pageSize, pageSize))
                 .subscribe(new Action1<ExpertMeMap>() {
                     @Override
                     public void call(ExpertMeMap expertMeMap) {
@@ -314,14 +314,14 @@ public class ExpertAllFragment  extends AbsSubFragment implements View.OnClickLi
                         // The views may already be unbound when the response arrives, so the
                         // refresh layout is null-checked.
                         if (swipeRefresh != null) {
-                            swipeRefresh.p();
+                            swipeRefresh.finishRefresh();
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         if (swipeRefresh != null) {
-                            swipeRefresh.p();
+                            swipeRefresh.finishRefresh();
                         }
 
                         showErrorState();

@@ -183,15 +183,15 @@ public class ExpertFragment extends AbsSubFragment implements View.OnClickListen
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadNextPage();
-                refreshlayout.w(2000);
+                refreshlayout.finishLoadMore(2000);
             }
         });
         swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
 
-        swipeRefresh.E(60);
-        swipeRefresh.e(true);
-        swipeRefresh.I(false);
+        swipeRefresh.setHeaderHeight(60);
+        swipeRefresh.setEnableRefresh(true);
+        swipeRefresh.setEnableLoadMore(false);
     }
 
     protected void loadNextPage() {
@@ -214,7 +214,7 @@ public class ExpertFragment extends AbsSubFragment implements View.OnClickListen
     }
 
     public void loadExpertReplies() {
-        bindLifecycle(getAppComponent().getDataManager().getExpertReplyList(ExpertReplyFragment.circleId)).subscribe(
+        bindLifecycle(getAppComponent().getCourseApi().getExpertReplies(ExpertReplyFragment.circleId)).subscribe(
                 new Action1<ExpertReplyMap>() {
                     @Override
                     public void call(ExpertReplyMap expertTimeMap) {
@@ -246,7 +246,7 @@ public class ExpertFragment extends AbsSubFragment implements View.OnClickListen
                         // The layout may already be unbound when the response arrives, so it is
                         // null-checked in both callbacks.
                         if (swipeRefresh != null) {
-                            swipeRefresh.p();
+                            swipeRefresh.finishRefresh();
                         }
 
                     }
@@ -254,7 +254,7 @@ public class ExpertFragment extends AbsSubFragment implements View.OnClickListen
                     @Override
                     public void call(Throwable throwable) {
                         if (swipeRefresh != null) {
-                            swipeRefresh.p();
+                            swipeRefresh.finishRefresh();
                         }
                         showErrorState();
                     }
@@ -268,7 +268,7 @@ public class ExpertFragment extends AbsSubFragment implements View.OnClickListen
      * selected item and a remaining count above zero.
      */
     private void checkQuotaAndAsk(ExpertReplyMap.MapBean.ProfessorListBean.ListBean item) {
-        bindLifecycle(getAppComponent().getDataManager().getExpertQuestionTime(ExpertReplyFragment.circleId)).subscribe(
+        bindLifecycle(getAppComponent().getCourseApi().getExpertTimes(ExpertReplyFragment.circleId)).subscribe(
                 new Action1<ExpertTimeMap>() {
                     @Override
                     public void call(ExpertTimeMap expertTimeMap) {

@@ -103,14 +103,14 @@ public class ExpertMeFragment extends AbsSubFragment implements View.OnClickList
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadMore();
-                refreshlayout.w(2000);
+                refreshlayout.finishLoadMore(2000);
             }
         });
         swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60);
-        swipeRefresh.e(true);
-        swipeRefresh.I(false);
+        swipeRefresh.setHeaderHeight(60);
+        swipeRefresh.setEnableRefresh(true);
+        swipeRefresh.setEnableLoadMore(false);
     }
 
     /**
@@ -159,7 +159,7 @@ public class ExpertMeFragment extends AbsSubFragment implements View.OnClickList
         // The action runs only if the server reports the time window valid. A null response does
         // nothing at all. An invalid window shows the server's prompt text. A request error picks
         // its toast by connectivity.
-        bindLifecycle(getDataLayer().getService().checkExpertTime(ExpertReplyFragment.circleId)).subscribe(new Action1<ExpertTimeMap>() {
+        bindLifecycle(getAppComponent().getCourseApi().getExpertTimes(ExpertReplyFragment.circleId)).subscribe(new Action1<ExpertTimeMap>() {
             @Override
             public void call(ExpertTimeMap expertTimeMap) {
                 if (expertTimeMap != null) {
@@ -235,7 +235,7 @@ public class ExpertMeFragment extends AbsSubFragment implements View.OnClickList
         if (expertMeBean != null) {
             // Sends the negation of the bean's current flag. Only code 0 triggers a reload from
             // page 0; other codes show nothing.
-            bindLifecycle(getDataLayer().getService().setQuestionPublic(expertMeBean.getQuestionId(), !expertMeBean.isIsPublic())).subscribe(new Action1<BaseEntry<Void>>() {
+            bindLifecycle(getAppComponent().getCourseApi().setCourseEnabled(expertMeBean.getQuestionId(), !expertMeBean.isIsPublic())).subscribe(new Action1<BaseEntry<Void>>() {
                 @Override
                 public void call(BaseEntry<Void> voidBaseEntry) {
 
@@ -320,7 +320,7 @@ public class ExpertMeFragment extends AbsSubFragment implements View.OnClickList
     private void onDeleteConfirmed(String eventName, long questionId) {
         // On code 0, a toast is shown and the list reloads from page 0. Any other code shows the
         // server's message.
-        bindLifecycle(getDataLayer().getService().deleteQuestion(questionId)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getAppComponent().getCourseApi().finishCourse(questionId)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
                 int code = voidBaseEntry.getCode();
@@ -428,9 +428,9 @@ public class ExpertMeFragment extends AbsSubFragment implements View.OnClickList
 
     //    加载数据
     public void loadData() {
-        // A null map or a null question list shows the empty state. swipeRefresh.p() is reached on
+        // A null map or a null question list shows the empty state. swipeRefresh.finishRefresh() is reached on
         // every success and error path.
-        bindLifecycle(getDataLayer().getService().getExpertMeQuestions(ExpertReplyFragment.circleId)).subscribe(new Action1<ExpertMeMap>() {
+        bindLifecycle(getAppComponent().getCourseApi().getExpertProfile(ExpertReplyFragment.circleId)).subscribe(new Action1<ExpertMeMap>() {
             @Override
             public void call(ExpertMeMap expertMeMap) {
                 if (expertMeMap != null) {
@@ -471,14 +471,14 @@ public class ExpertMeFragment extends AbsSubFragment implements View.OnClickList
                 }
                 // unbind clears this field, so it is checked before use.
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 if (swipeRefresh != null) {
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 showErrorState();
             }

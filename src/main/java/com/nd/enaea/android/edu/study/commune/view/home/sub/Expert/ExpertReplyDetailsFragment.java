@@ -194,14 +194,14 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 			@Override
 			public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
 				loadMore();
-				refreshlayout.w(2000);
+				refreshlayout.finishLoadMore(2000);
 			}
 		});
 		swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
 		swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
-		swipeRefresh.E(60f);
-		swipeRefresh.e(true);
-		swipeRefresh.I(false);
+		swipeRefresh.setHeaderHeight(60f);
+		swipeRefresh.setEnableRefresh(true);
+		swipeRefresh.setEnableLoadMore(false);
 	}
 
 	/**
@@ -240,7 +240,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 	 * 加载详情
 	 */
 	private void loadDetails() {
-		bindLifecycle(getAppComponent().getService().getExpertReplyDetails(questionId))
+		bindLifecycle(getAppComponent().getCourseApi().getExpertReplyDetails(questionId))
 				.subscribe(new Action1<ExpertReplyDetailsMap>() {
 					@Override
 					public void call(ExpertReplyDetailsMap map) {
@@ -296,7 +296,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 
 
 						if(swipeRefresh != null){
-							swipeRefresh.p();
+							swipeRefresh.finishRefresh();
 						}
 					}
 				}, new Action1<Throwable>() {
@@ -305,7 +305,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 						// Both outcomes make the same call on swipeRefresh, so the pull gesture
 						// ends even when the request fails.
 						if(swipeRefresh != null){
-							swipeRefresh.p();
+							swipeRefresh.finishRefresh();
 						}
 						showLoadError();
 					}
@@ -316,7 +316,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 		// Every header action first asks the server whether the expert window for
 		// ExpertReplyFragment.circleId is still valid. It dispatches only when isValid is true.
 		// Otherwise it shows the server's prompt. A null map does nothing.
-		bindLifecycle(getAppComponent().getService().getExpertTime(ExpertReplyFragment.circleId))
+		bindLifecycle(getAppComponent().getCourseApi().getExpertTimes(ExpertReplyFragment.circleId))
 				.subscribe(new Action1<ExpertTimeMap>() {
 					@Override
 					public void call(ExpertTimeMap map) {
@@ -477,7 +477,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 	private void toggleCommentLevel(){
 		// The request sends the negated state. The local flag and style change only when the code
 		// is 0. The server message is shown either way.
-		bindLifecycle(getAppComponent().getService().setCommentLevel(questionId, !commentLevel))
+		bindLifecycle(getAppComponent().getCourseApi().setCourseFavorite(questionId, !commentLevel))
 				.subscribe(new Action1<BaseEntry<Void>>() {
 					@Override
 					public void call(BaseEntry<Void> voidBaseEntry) {
@@ -529,7 +529,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 
 	private void togglePublic(final ExpertReplyDetailsQuestion question) {
 		if(question != null){
-			bindLifecycle(getAppComponent().getService().setQuestionPublic(question.getQuestionId(),!question.isIsPublic()))
+			bindLifecycle(getAppComponent().getCourseApi().setCourseEnabled(question.getQuestionId(),!question.isIsPublic()))
 					.subscribe(new Action1<BaseEntry<Void>>() {
 						@Override
 						public void call(BaseEntry<Void> entry) {
@@ -584,7 +584,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 	@ReceiveEvents(name = "itme_expert_me_delete_yes")
 	private void onDeleteEvent(String event, long questionId) {
 
-		bindLifecycle(getAppComponent().getService().deleteQuestion(questionId))
+		bindLifecycle(getAppComponent().getCourseApi().finishCourse(questionId))
 				.subscribe(new Action1<BaseEntry<Void>>() {
 					@Override
 					public void call(BaseEntry<Void> voidBaseEntry) {

@@ -74,7 +74,7 @@ public class ExpertReplyListInterMediary implements RecyclerViewHeaderFooterAdap
     }
 
     @Override
-    public void onBindViewHolder11(SimpleViewHolder itemHolder, int position) {
+    public void onBindInnerViewHolder(SimpleViewHolder itemHolder, int position) {
         bindItem(itemHolder, position);
     }
 

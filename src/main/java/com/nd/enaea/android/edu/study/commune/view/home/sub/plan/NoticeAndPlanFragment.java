@@ -35,9 +35,9 @@ import com.nd.enaea.android.hermes.frame.loader.DataCallback;
 import com.nd.enaea.android.hermes.frame.loader.query.QueryBuilder;
 import com.nd.enaea.android.hermes.frame.view.AbsRxHermesFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -152,29 +152,29 @@ public class NoticeAndPlanFragment extends AbsSubFragment implements View.OnClic
     }
 
     private void initSmartRefresh() {
-        swipeRefresh.i0(new d_2() {
+        swipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
             }
         });
 
-        swipeRefresh.e0(new b() {
+        swipeRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void n(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Asks for more only while the server reports more items than are held, so a
                 // complete list sends no request.
                 if (totalCount > noticeAndPlanList.size()){
                     loadMore();
                 }
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
 
-        swipeRefresh.j(new ClassicsHeader(getActivity()));
-        swipeRefresh.b0(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60.0F);
-        swipeRefresh.e(true);
+        swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
+        swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
+        swipeRefresh.setHeaderHeight(60.0F);
+        swipeRefresh.setEnableRefresh(true);
     }
 
     private void showErrorView() {
@@ -275,7 +275,7 @@ public class NoticeAndPlanFragment extends AbsSubFragment implements View.OnClic
         }
         bindLifecycle(getAppComponent().getCourseApi().getNoticeList(
                 AuthProvider.INSTANCE.getUserName(),cluster.getCircleId(),
-                pageIndex*PAGE_SIZE,PAGE_SIZE,noticePlanType)).O3(new rx.j.b<NoticeAndPlanEntryMap.NoticeAndPlanEntryList>() {
+                pageIndex*PAGE_SIZE,PAGE_SIZE,noticePlanType)).subscribe(new rx.functions.Action1<NoticeAndPlanEntryMap.NoticeAndPlanEntryList>() {
             @Override
             public void call(NoticeAndPlanEntryMap.NoticeAndPlanEntryList noticeAndPlanEntryList) {
                 if (noticeAndPlanEntryList != null){
@@ -296,15 +296,15 @@ public class NoticeAndPlanFragment extends AbsSubFragment implements View.OnClic
                 // totalCount is stored again.
                 TotalCache.saveTotal(String.valueOf(noticePlanType),totalCount);
                 if (swipeRefresh != null){
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
 
             }
-        }, new rx.j.b<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 if (swipeRefresh != null){
-                    swipeRefresh.p();
+                    swipeRefresh.finishRefresh();
                 }
                 showErrorView();
             }
@@ -361,7 +361,7 @@ public class NoticeAndPlanFragment extends AbsSubFragment implements View.OnClic
                     bundle.putLong("CircleId",noticeAndPlan.getCircleId());
                     bundle.putLong("NoticeAndPlanId",Integer.parseInt(noticeAndPlan.getNoticeAndPlanId2()));
                     ContainerActivity
-                            .K(
+                            .start(
                                     getContext(),
                                     MenuFragmentTag.NoticePlanDetailFragment, bundle);
                 }

@@ -55,7 +55,7 @@ public class NoticeOrPlanListInterMediary implements RecyclerViewHeaderFooterAda
     }
 
     @Override
-    public void onBindViewHolder12(NoticeOrPlanListInterMediary.SimpleViewHolder holder, int position) {
+    public void onBindInnerViewHolder(NoticeOrPlanListInterMediary.SimpleViewHolder holder, int position) {
         bindItem(holder, position);
     }
 

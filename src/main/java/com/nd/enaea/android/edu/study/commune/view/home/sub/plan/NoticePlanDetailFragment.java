@@ -186,7 +186,7 @@ public class NoticePlanDetailFragment extends AbsSubFragment implements View.OnC
      */
     private void loadDetail() {
 
-        bindLifecycle(getAppComponent().getApiService().getNoticePlanDetail(
+        bindLifecycle(getAppComponent().getCourseApi().getNoticePlanDetail(
                 AuthProvider.INSTANCE.getUserName(), circleId, noticePlanId)
         ).subscribe(new Action1<NoticePlanDetailMap>() {
                  @Override

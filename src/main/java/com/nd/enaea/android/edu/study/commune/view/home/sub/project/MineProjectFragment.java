@@ -202,7 +202,7 @@ public class MineProjectFragment extends AbsSubFragment implements View.OnClickL
                     // undoes both changes (see onClick).
                     rl_guide_page.setVisibility(View.VISIBLE);
                     StatusBarUtils.setStatusBarColor(getActivity(), true, R.color.black_75);
-                    PromptPreferences.putString("APP_PROMPT_LEARNING_CARD_SP", "1");
+                    PromptPreferences.putString2("APP_PROMPT_LEARNING_CARD_SP", "1");
                 }
             }, 100);
         }
@@ -230,14 +230,14 @@ public class MineProjectFragment extends AbsSubFragment implements View.OnClickL
         swipeRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
-        swipeRefresh.I(false);
+        swipeRefresh.setEnableLoadMore(false);
         swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60);
-        swipeRefresh.e(true);
+        swipeRefresh.setHeaderHeight(60);
+        swipeRefresh.setEnableRefresh(true);
     }
 
     /**
@@ -518,7 +518,7 @@ public class MineProjectFragment extends AbsSubFragment implements View.OnClickL
         // the latest refresh.
         loadFailCount = 0;
         bindLifecycle(
-                getAppComponent().getApiService().getMyClusterInfo()
+                getAppComponent().getCourseApi().getMyClusters()
         ).subscribe(new Action1<BaseEntry<MyClusterInfo>>() {
                     @Override
                     public void call(BaseEntry<MyClusterInfo> entry) {
@@ -535,7 +535,7 @@ public class MineProjectFragment extends AbsSubFragment implements View.OnClickL
                                 if (clusterForMobile.isSelected())hasSelectedProject = true;
                             }
                         }
-                        if (null != swipeRefresh)swipeRefresh.p();
+                        if (null != swipeRefresh)swipeRefresh.finishRefresh();
 
                     }
                 },
@@ -547,7 +547,7 @@ public class MineProjectFragment extends AbsSubFragment implements View.OnClickL
                             return;
                         }
 
-                        if (null != swipeRefresh)swipeRefresh.p();
+                        if (null != swipeRefresh)swipeRefresh.finishRefresh();
 
                         showNetError();
                         loadFailCount++;

@@ -85,7 +85,7 @@ public class MessagePushDetailFragment extends AbsSubFragment implements View.On
     private void loadDetail() {
 
         // bindLifecycle ties the request to this fragment's lifecycle.
-        bindLifecycle(getAppComponent().getApiService()
+        bindLifecycle(getAppComponent().getUserApi()
                 .getSystemMessageInfo(pushMessage.getId())).subscribe(new Action1<BaseEntry<SystemMessagesInfoEntry>>() {
             @Override
             public void call(BaseEntry<SystemMessagesInfoEntry> result) {

@@ -111,26 +111,26 @@ public class PushMessageListFragment extends AbsSubFragment
     }
 
     private void initRefreshLayout() {
-        swipeRefresh.i0(new OnRefreshListener() {
+        swipeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
-        swipeRefresh.e0(new OnLoadMoreListener() {
+        swipeRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Asks for another page only while the server total exceeds the rows held.
                 if (totalCount > messages.size()) {
                     loadNextPage();
                 }
-                refreshLayout.w(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
-        swipeRefresh.j(new ClassicsHeader(getActivity()));
-        swipeRefresh.b0(new ClassicsFooterCustomize(getActivity()));
-        swipeRefresh.E(60.0F);
-        swipeRefresh.e(true);
+        swipeRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
+        swipeRefresh.setRefreshFooter(new ClassicsFooterCustomize(getActivity()));
+        swipeRefresh.setHeaderHeight(60.0F);
+        swipeRefresh.setEnableRefresh(true);
     }
 
     protected void bindRetryClick() {
@@ -149,7 +149,7 @@ public class PushMessageListFragment extends AbsSubFragment
             public void run() {
                 if (getActivity() != null && mVgEmptyContainer != null) {
                     if (swipeRefresh != null) {
-                        swipeRefresh.p();
+                        swipeRefresh.finishRefresh();
                     }
                     mVgEmptyContainer.setVisibility(View.GONE);
                     if(mTvRefresh != null){
@@ -256,7 +256,7 @@ public class PushMessageListFragment extends AbsSubFragment
                         // error text.
                         if (!isAdded()) return;
                         if (swipeRefresh != null) {
-                            swipeRefresh.p();
+                            swipeRefresh.finishRefresh();
                         }
                         showEmptyAndHideLoader();
                         showErrorState();
