@@ -29,6 +29,7 @@ public class Call {
     private final String path;
     private final String route;
     private final String host;
+    private final com.sun.net.httpserver.Headers headers;
     private final Map<String, String> params = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> cookies = new HashMap<>();
@@ -40,6 +41,7 @@ public class Call {
         this.server = server;
         this.method = exchange.getRequestMethod();
         this.host = exchange.getRequestHeaders().getFirst("Host");
+        this.headers = exchange.getRequestHeaders();
         String rawPath = exchange.getRequestURI().getRawPath();
         this.path = decode(rawPath).replaceAll("/{2,}", "/").replaceAll("^/|/$", "");
         parseForm(exchange.getRequestURI().getRawQuery());
@@ -118,6 +120,11 @@ public class Call {
     /** An uploaded part (multipart) by its name, or null. */
     public byte[] file(String name) {
         return files.get(name);
+    }
+
+    /** A request header (the first value), or null. */
+    public String header(String name) {
+        return headers.getFirst(name);
     }
 
     public String cookie(String name) {

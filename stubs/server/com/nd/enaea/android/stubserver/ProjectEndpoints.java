@@ -22,6 +22,9 @@ class ProjectEndpoints implements Area {
         server.on("accountForMobileV2.do?action=getMyClusterDtoList", this::myClusters);
         server.on("courseForMobileV2.do?action=getSyllabusDTOListByUsernameAndCircleId", this::cluster);
         server.on("circleForMobileV2.do?action=getCircleNoticeFlags", this::noticeFlags);
+        server.on("circleForMobileV2.do?action=checkClusterLiveInfo", this::liveInfo);
+        server.on("circleForMobileV2.do?action=getCircleNotice", this::newestNotice);
+        server.on("circleForMobileV2.do?action=getNextLookCircleNotice", this::noticeSeen);
     }
 
     /** Data.list: every project the user belongs to. */
@@ -60,6 +63,70 @@ class ProjectEndpoints implements Area {
         map.put("isPlanUnRead", hasUnread(cluster, "plan", username));
         map.put("isBriefUnRead", hasUnread(cluster, "brief", username));
         return call.server().ok(call.server().map(map));
+    }
+
+    /** Data.map: whether a live course of the project is on now (isHaveLiveCouse, isStartCouse). */
+    private Object liveInfo(Call call) {
+        ObjectNode user = call.requireUser();
+        ObjectNode cluster = memberCluster(call, user);
+        if (cluster == null) {
+            return call.server().fail(1, "您不在该项目中");
+        }
+        ObjectNode map = call.server().json.createObjectNode();
+        map.put("circleId", cluster.path("circleId").asLong());
+        map.put("isHaveLiveCouse", false);
+        map.put("isStartCouse", false);
+        for (JsonNode syllabus : cluster.path("syllabus")) {
+            if ("liveCourse".equals(syllabus.path("syllabusType").asText())) {
+                for (JsonNode item : syllabus.path("items")) {
+                    ObjectNode live = call.state().find("liveCourses", "ID", item.asLong());
+                    if (live != null && "playing".equals(LiveEndpoints.status(live))) {
+                        map.put("isHaveLiveCouse", true);
+                        map.put("isStartCouse", true);
+                        map.put("liveCourseId", item.asLong());
+                    }
+                }
+            }
+        }
+        return call.server().ok(call.server().map(map));
+    }
+
+    /** Data.map: the project's newest notice the user has neither read nor put off (flag: one exists). */
+    private Object newestNotice(Call call) {
+        ObjectNode user = call.requireUser();
+        ObjectNode cluster = memberCluster(call, user);
+        if (cluster == null) {
+            return call.server().fail(1, "您不在该项目中");
+        }
+        String username = user.path("username").asText();
+        ObjectNode map = call.server().json.createObjectNode();
+        map.put("flag", false);
+        for (JsonNode notice : cluster.path("notices")) {
+            if (!contains(notice.path("readBy"), username) && !contains(notice.path("seenBy"), username)) {
+                map.put("flag", true);
+                map.put("circleNoticeId", notice.path("noticeId").asLong());
+                map.put("title", notice.path("title").asText());
+                map.put("type", notice.path("type").asText());
+                map.put("circleNoticeForceRead", notice.path("forceRead").asBoolean());
+            }
+        }
+        return call.server().ok(call.server().map(map));
+    }
+
+    /** The user put the notice's prompt off: it is not prompted again. */
+    private Object noticeSeen(Call call) {
+        ObjectNode user = call.requireUser();
+        ObjectNode cluster = memberCluster(call, user);
+        if (cluster == null) {
+            return call.server().fail(1, "您不在该项目中");
+        }
+        for (JsonNode notice : cluster.path("notices")) {
+            if (notice.path("noticeId").asLong() == call.longParam("circleNoticeId", -1)) {
+                ((ObjectNode) notice).withArray("seenBy").add(user.path("username").asText());
+                return call.server().ok(null);
+            }
+        }
+        return call.server().fail(1, "通知不存在");
     }
 
     static ObjectNode memberCluster(Call call, ObjectNode user) {

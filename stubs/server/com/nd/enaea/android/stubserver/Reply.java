@@ -16,6 +16,8 @@ public class Reply {
     final String contentType;
     private final Object body;
     final List<String> headers = new ArrayList<>();
+    /** Other response headers, name and value. */
+    final List<String[]> fields = new ArrayList<>();
 
     private Reply(int status, String contentType, Object body) {
         this.status = status;
@@ -31,7 +33,20 @@ public class Reply {
         return new Reply(200, "text/html; charset=UTF-8", page);
     }
 
+    /** Raw bytes, such as a file or a part of one. */
+    public static Reply bytes(int status, String contentType, byte[] body) {
+        return new Reply(status, contentType, body);
+    }
+
+    public Reply header(String name, String value) {
+        fields.add(new String[]{name, value});
+        return this;
+    }
+
     byte[] body(ObjectMapper json) throws IOException {
+        if (body instanceof byte[]) {
+            return (byte[]) body;
+        }
         if (body instanceof String && contentType.startsWith("text/")) {
             return ((String) body).getBytes(StandardCharsets.UTF_8);
         }

@@ -92,9 +92,9 @@ public class TalkRepository extends BaseRepository implements CircleApi {
 
                 voidBaseEntry.throwExceptionIfError();
 
-                // Same data check as createCircle: code 1, code 108 and other codes each lead to a
-                // different EmptyDataException message.
-                if(voidBaseEntry.getData()==null){
+                // A Void entry never carries data, so the code decides: code 1, code 108 and other
+                // failure codes each lead to a different EmptyDataException message.
+                if(voidBaseEntry.getCode()!=0){
                     if(voidBaseEntry.getCode() == 1){
                         throw new EmptyDataException(voidBaseEntry.getMessage());
                     }else{

@@ -199,11 +199,13 @@ public class Config {
         initApiConfig(appStream,Config.class);
     }
 
-    public static final String CEAT = "cms.portal-one.example";
-    public static final String GXSZPT = "www.portal-two.example";
-    public static final String UUCPS = "www.portal-three.example";
-    public static final String ZXXDX = "www.portal-four.example";
-    public static final String AUSC = "www.portal-five.example";
-    public static final String ENAEA = "www.portal-main.example";
+    /** Article sites of the colleges and the sign-up pages; api.json sets them. */
+    public static String CEAT = "cms.portal-one.example";
+    public static String GXSZPT = "www.portal-two.example";
+    public static String UUCPS = "www.portal-three.example";
+    public static String ZXXDX = "www.portal-four.example";
+    public static String AUSC = "www.portal-five.example";
+    public static String ENAEA = "www.portal-main.example";
+    public static String SIGN_UP_API;
     
 }

@@ -102,7 +102,7 @@ class DownloadScheduler extends Thread {
 
         task.setStatus(DownloadStatus.STATUS_PREPARING);
         task.save();
-        new DownloadEventBuilder().prepared(task.getTaskId(), task.getProgress()).send(context);
+        new DownloadEventBuilder().prepared(task.getTaskId()).send(context);
       }
 
       @Override
@@ -121,7 +121,7 @@ class DownloadScheduler extends Thread {
       public void onInterrupted(DownloadTask task) {
         task.setStatus(DownloadStatus.STATUS_DOWNLOADING);
         task.save();
-        new DownloadEventBuilder().start(task.getTaskId()).send(context);
+        new DownloadEventBuilder().start(task.getTaskId(), task.getProgress()).send(context);
       }
 
       @Override
@@ -140,7 +140,7 @@ class DownloadScheduler extends Thread {
       }
 
       @Override
-      public void onError(DownloadTask task, Throwable e) {
+      public void onFailed(DownloadTask task, Throwable e) {
         e.printStackTrace();
         DownloadScheduler.this.removeTask(task.getTaskId());
         task.setStatus(DownloadStatus.STATUS_ERROR);
@@ -150,7 +150,7 @@ class DownloadScheduler extends Thread {
       }
 
       @Override
-      public void onStop(DownloadTask task) {
+      public void onStopped(DownloadTask task) {
         updateStatus(task, DownloadStatus.STATUS_PAUSE);
       }
 
@@ -161,7 +161,7 @@ class DownloadScheduler extends Thread {
     };
     return DownloaderFactoryHolder
         .getPrimaryFactory()
-        .createTaskThread(context, entity, listener);
+        .createTaskDownloader(context, entity, listener);
   }
 
   /**

@@ -108,7 +108,7 @@ public class DownloadService extends Service implements DownloadServiceApi {
 
   @Override
   public void setDownloadThreadFactory(DownloaderFactory factory) {
-    DownloaderFactoryHolder.setDownloadThreadFactory(factory);
+    DownloaderFactoryHolder.setSecondaryFactory(factory);
   }
 
   @Override

@@ -474,6 +474,9 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
     private void initHeader() {
         simpleHeader.setCenterText(R.string.Detail_Detail);
         simpleHeader.setLeftButton(R.mipmap.ic_header_back_black, null, this);
+        if (discuss.getUserName().equals(AuthProvider.INSTANCE.getUserName())) {
+            simpleHeader.setRightButton(0, getString(R.string.delete), this);
+        }
     }
 
     //保存回复草稿
@@ -605,6 +608,13 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
             case R.id.tv_header_left:
                 if (getActivity() != null) {
                     getActivity().onBackPressed();
+                }
+                break;
+            case R.id.tv_header_right:
+                if (!isOutOfDate) {
+                    showOperationDialog();
+                } else {
+                    showToast(getString(R.string.training_has_ended));
                 }
                 break;
             default:
@@ -825,7 +835,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
      * ClassDiscussMeFragment.pendingRefreshTime before the activity closes.
      */
     @ReceiveEvents(name = "CLASS_DISCUSS_DELETE_MAIN_BBS_return")
-    private void onDiscussDeleted(String str, final ClassDiscuss classDiscuss) {
+    private void onDiscussDeleted(String str, final CircleThreadList classDiscuss) {
         final Long classID = classDiscuss.getId();
         bindLifecycle(getAppComponent()
                 .getCourseApi().leaveCourseRoom(classID)).subscribe(new Action1<BaseEntry<Void>>() {

@@ -127,9 +127,9 @@ public class ClassDiscussFragment extends AbsSubFragment implements View.OnClick
      */
     private void initViewPager() {
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(ClassDiscussMeFragment.getArticleTypeParam(ClassDiscussMeFragment.ArticleType.MY_THREAD));
-        fragments.add(ClassDiscussMeFragment.getArticleTypeParam(ClassDiscussMeFragment.ArticleType.ALL));
-        fragments.add(ClassDiscussMeFragment.getArticleTypeParam(ClassDiscussMeFragment.ArticleType.MY_THREADCOMMENT));
+        fragments.add(ClassDiscussMeFragment.newInstance(ClassDiscussMeFragment.ArticleType.MY_THREAD));
+        fragments.add(ClassDiscussMeFragment.newInstance(ClassDiscussMeFragment.ArticleType.ALL));
+        fragments.add(ClassDiscussMeFragment.newInstance(ClassDiscussMeFragment.ArticleType.MY_THREADCOMMENT));
         ClassDiscusskPageAdapter pageAdapter = new ClassDiscusskPageAdapter(getChildFragmentManager(), getActivity(), fragments);
         mVpContent.setAdapter(pageAdapter);
         mVpContent.setOffscreenPageLimit(3);

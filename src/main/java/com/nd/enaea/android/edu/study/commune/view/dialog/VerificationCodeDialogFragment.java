@@ -161,7 +161,7 @@ public class VerificationCodeDialogFragment extends BaseDialogFragment implement
         params.put("bgWidth", 290);
         params.put("bgHeight", 150);
         params.put("captchaId", Config.VERIFICATION_CODED_CAPTCHA_ID);
-        httpClient.get("https://captcha-service.example/captcha/slider/captcha_pic", params, new AsyncHttpResponseHandler() {
+        httpClient.get(Config.VERIFICATION_CODED_API + "/captcha/slider/captcha_pic", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 // Decodes with the platform default charset. A null parse result is handled the
@@ -178,8 +178,8 @@ public class VerificationCodeDialogFragment extends BaseDialogFragment implement
                         captchaCode = captchaData.getCode();
                         // The service returns image names only; the full URL is built from the
                         // fixed picture path.
-                        final String bgUrl = "https://captcha-service.example/captcha/slider/pic/"+captchaData.getBgUrl();
-                        final String dgUrl = "https://captcha-service.example/captcha/slider/pic/"+captchaData.getDgUrl();
+                        final String bgUrl = Config.VERIFICATION_CODED_API + "/captcha/slider/pic/"+captchaData.getBgUrl();
+                        final String dgUrl = Config.VERIFICATION_CODED_API + "/captcha/slider/pic/"+captchaData.getDgUrl();
                         postRunnable(() -> {
                             verifyView.setBg(bgUrl);
                             verifyView.setSlider(dgUrl);
@@ -214,7 +214,7 @@ public class VerificationCodeDialogFragment extends BaseDialogFragment implement
         params.put("x", moveX);
         params.put("code", captchaCode);
         params.put("trail", trail);
-        httpClient.get("https://captcha-service.example/captcha/slider/verify_position", params, new AsyncHttpResponseHandler() {
+        httpClient.get(Config.VERIFICATION_CODED_API + "/captcha/slider/verify_position", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 VerificationPositionDate result = ModelJsonParser.parseVerificationPosition(new String(bytes));

@@ -13,7 +13,7 @@ import com.nd.enaea.android.download.core.service.task2.TaskHandle;
 
 public class DownloadTaskFactory extends DownloaderFactory {
     @Override
-    public ResourceTask createTask(Context context, DownloadResource resource, TaskHandle taskHandle) {
+    public ResourceTask createResourceTask(Context context, DownloadResource resource, TaskHandle taskHandle) {
         return new ResolvingDownloadTask(context, resource, taskHandle);
     }
 }

@@ -145,6 +145,9 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
     @BindView(R.id.schoolLeveName_linearLayout)
     View  schoolLeveName_linearLayout;
 
+    @BindView(R.id.email_linearLayout)
+    View email_linearLayout;
+
     private User currentUser;
     private PickAblumDialogFragment albumDialog;
     private ImageUploadingDialogFragment uploadingDialog;
@@ -369,7 +372,7 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
         addressPicker.setCyclic(false, false, false);
         addressPicker.setSelectOptions(defaultIndex, defaultIndex, defaultIndex);
         addressPicker.setTextSize(16.0F);
-        addressPicker.setOnOptionsSelectListener(new AddressPickerView.OnAddressSelectListener() {
+        addressPicker.setOnAddressSelectListener(new AddressPickerView.OnAddressSelectListener() {
             @Override
             public void onAddressSelected(int provinceIndex, int cityIndex, int countyIndex) {
                 Map<String, Object> params = new HashMap<>();
@@ -865,7 +868,7 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
                                                 subjectPicker.setCyclic(false, false, false);
                                                 subjectPicker.setSelectOptions(defaultIndex, defaultIndex, defaultIndex);
                                                 subjectPicker.setTextSize(16.0F);
-                                                subjectPicker.setOnOptionsSelectListener(new SchoolSubjectPickerView.OnSchoolSubjectSelectListener() {
+                                                subjectPicker.setOnSchoolSubjectSelectListener(new SchoolSubjectPickerView.OnSchoolSubjectSelectListener() {
                                                     @Override
                                                     public void onSchoolSubjectSelected(int schoolIndex, int subjectIndex, int countyIndex) {
                                                         // subjectId is sent only when the level has real

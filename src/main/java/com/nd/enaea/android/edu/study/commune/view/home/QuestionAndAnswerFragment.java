@@ -279,7 +279,7 @@ public class QuestionAndAnswerFragment extends AbsSubFragment implements View.On
         etSend.setOnClickListener(this);
         rlReply.setOnClickListener(this);
         mTvRefresh.setOnClickListener(this);
-        intermediary.setOnItemClickListener(this);
+        intermediary.setItemClickListener(this);
     }
 
     private ReplySketch findReplySketch() {
@@ -423,7 +423,7 @@ public class QuestionAndAnswerFragment extends AbsSubFragment implements View.On
             return;
         }
         this.questions = questions;
-        intermediary.setData(questions);
+        intermediary.setQuestions(questions);
         adapter.notifyDataSetChanged();
     }
 

@@ -161,7 +161,7 @@ public class StudyPortfolioFragment extends AbsSubFragment implements Expandable
      */
     private PlatformSelectListener platformListener = new PlatformSelectListener() {
         @Override
-        public void onPlatformSelected(SharePlatform platform, String keyword) {
+        public void onSelect(SharePlatform platform, String keyword) {
             permissionHelper = new RxPermissions(getActivity());
             if (permissionHelper.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
                     && permissionHelper.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -539,7 +539,7 @@ public class StudyPortfolioFragment extends AbsSubFragment implements Expandable
             }
             shareMenu.setOnPlatformSelectListener(platformListener);
         }
-        shareMenu.showMenu();
+        shareMenu.showPanel();
         showShareDialog();
     }
 

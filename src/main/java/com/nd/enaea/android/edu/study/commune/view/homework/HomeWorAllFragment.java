@@ -644,7 +644,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
                 }
 
                 //按类型过滤班级的统计项
-                CourseRepositoryImpl.filterStatisticsByTypes("course", "liveCourse", "discuss", "courseCategory", "homework", "thesis", "exam", "thesisEvaluate", clusterForMobileList);
+                CourseRepositoryImpl.filterStatisticsBySyllabusType("course", "liveCourse", "discuss", "courseCategory", "homework", "thesis", "exam", "thesisEvaluate", clusterForMobileList);
 
                 /**
                  * 查找被选择的班级

@@ -139,7 +139,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
                 List<ClusterForMobile> list = entry.getData().getClusterForMobileList();
                 if (list == null || list.size() == 0)
                     return;
-                CourseRepositoryImpl.filterStatisticsByTypes("course", "liveCourse", "discuss", "courseCategory", "homework", "thesis", "exam","thesisEvaluate", list);
+                CourseRepositoryImpl.filterStatisticsBySyllabusType("course", "liveCourse", "discuss", "courseCategory", "homework", "thesis", "exam","thesisEvaluate", list);
                 if (list != null && list.size() > 0) {
                     // Keeps the first selected cluster in the field. When none in the list is
                     // selected, the field keeps the value from an earlier call.

@@ -593,7 +593,7 @@ public class HomeWorkMeFragment extends AbsSubFragment implements View.OnClickLi
                 if (clusterForMobileList == null || clusterForMobileList.size() == 0) {
                     return;
                 }
-                CourseRepositoryImpl.filterStatisticsByTypes("course", "liveCourse", "discuss", "courseCategory",
+                CourseRepositoryImpl.filterStatisticsBySyllabusType("course", "liveCourse", "discuss", "courseCategory",
                         "homework", "thesis", "exam", "thesisEvaluate", clusterForMobileList);
                 if (clusterForMobileList != null && clusterForMobileList.size() > 0) {
                     for (ClusterForMobile clusterForMobile : clusterForMobileList) {

@@ -36,7 +36,7 @@ import cn.jiguang.share.android.model.BaseResponseInfo;
 import cn.jiguang.share.wechat.Wechat;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
-import com.fuckhtc.gson.Gson;
+import com.google.gson.Gson;
 import com.nd.enaea.android.tracking.page.util.PageTracker;
 import com.nd.enaea.android.commons.bus.ann.ReceiveEvents;
 import com.nd.enaea.android.commons.ui.XEditText;

@@ -4,8 +4,8 @@ import com.nd.enaea.android.commune.data.model.VerificationPositionDate;
 import com.nd.enaea.android.edu.study.commune.view.dialog.VerificationCodeDialogFragment;
 
 /**
- * Receives the result of the verification dialog. On success it requests the code, using the phone
- * and timestamp stored in the builder.
+ * Receives the result of the verification dialog of ForgetPasswordActivity or PhoneLoginActivity.
+ * On success it requests the code, using the phone and timestamp stored in the builder.
  */
 final class VerificationCallback implements VerificationCodeDialogFragment.VerifyResultListener {
 
@@ -22,7 +22,11 @@ final class VerificationCallback implements VerificationCodeDialogFragment.Verif
             return;
         }
         String token = data.getToken();
-        builder.activity.sendVerificationCode(builder.phone, token, builder.timestamp);
+        if (builder.activity instanceof PhoneLoginActivity) {
+            ((PhoneLoginActivity) builder.activity).sendVerificationCode(builder.phone, token, builder.timestamp);
+        } else {
+            ((ForgetPasswordActivity) builder.activity).sendVerificationCode(builder.phone, token, builder.timestamp);
+        }
     }
 
     @Override

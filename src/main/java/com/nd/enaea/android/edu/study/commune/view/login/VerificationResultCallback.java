@@ -16,9 +16,9 @@ class VerificationResultCallback implements VerificationCodeDialogFragment.Verif
             return;
         }
         String token = data.getToken();
-        // The requestTime captured when the dialog was opened is reused, so the request matches
+        // The request time captured when the dialog was opened is reused, so the request matches
         // that dialog's session.
-        builder.activity.requestVerificationCode(builder.mobile, token, builder.requestTime);
+        ((RegisterActivity) builder.activity).requestVerificationCode(builder.phone, token, builder.timestamp);
     }
     @Override
     public void onFailed(String message) {

@@ -149,10 +149,11 @@ public class ChangePwdFragment extends AbsSubFragment implements View.OnClickLis
                     @Override
                     public void call(BaseEntry stringBaseEntry) {
                         dismissLoading();
-                        // Code 0 closes the host activity. Code 108 dismisses silently, and any
-                        // other code shows the server message.
+                        // Code 0 ends the session (the server has ended it) and opens login. Code
+                        // 108 dismisses silently, and any other code shows the server message.
                         if (stringBaseEntry.getCode() == 0) {
                             showToast("修改成功");
+                            restartToLogin();
                             getActivity().finish();
                         } else if (stringBaseEntry.getCode() != 108) {
                             // 错误码 108 不提示消息

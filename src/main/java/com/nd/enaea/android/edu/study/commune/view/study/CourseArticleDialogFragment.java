@@ -270,7 +270,7 @@ public class CourseArticleDialogFragment extends BaseDialogFragment implements V
         httpClient.addHeader("User-Agent", Config.USER_AGENT_API);
         httpClient.addHeader("Referer", Config.REFERER_API);
 
-        httpClient.get("https://libraryapi.example/api/news/news/", params, new AsyncHttpResponseHandler() {
+        httpClient.get(Config.PROTOCOL_API + Config.NEWS_API + "/api/news/news/", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // The body is decoded with the platform default charset. A null parse result shows

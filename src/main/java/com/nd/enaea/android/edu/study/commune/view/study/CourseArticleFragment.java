@@ -302,7 +302,7 @@ public class CourseArticleFragment extends LazyLoadFragment implements View.OnCl
         httpClient.addHeader("Cookie","MASUSS=" + userCookie);
         httpClient.addHeader("User-Agent", Config.USER_AGENT_API);
         httpClient.addHeader("Referer", Config.REFERER_API);
-        httpClient.get("https://library-api.example/api/nlp/newslistbyes/", params, new AsyncHttpResponseHandler() {
+        httpClient.get(Config.PROTOCOL_API + Config.NEWS_API + "/api/nlp/newslistbyes/", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Decoded with the platform default charset.

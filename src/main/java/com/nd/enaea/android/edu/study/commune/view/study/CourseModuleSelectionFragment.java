@@ -253,7 +253,7 @@ public class CourseModuleSelectionFragment extends AbsSubFragment implements Vie
     protected void bindListeners() {
         mTvConfirm.setOnClickListener(this);
         mTvRefresh.setOnClickListener(this);
-        intermediary.setOnItemClickListener(this);
+        intermediary.setItemClickListener(this);
         guide_page_img.setOnClickListener(this);
     }
 

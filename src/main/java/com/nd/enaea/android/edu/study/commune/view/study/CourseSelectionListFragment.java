@@ -167,14 +167,14 @@ public class CourseSelectionListFragment extends AbsSubFragment implements View.
                                                   // leaves the screen open and shows no message.
                                                   if (baseEntry.getCode() == 0) {
                                                       EventTracker.post("UPDATE_COURSE_LIST");//更新课程列表
-                                                      showMessage("选课成功");
+                                                      showToast("选课成功");
                                                       getActivity().finish();
                                                   }
                                               }
                                           }, new Action1<Throwable>() {
                                               @Override
                                               public void call(Throwable throwable) {
-                                                  showRequestError();
+                                                  showNetError();
                                               }
                                           }
                     );
@@ -185,14 +185,14 @@ public class CourseSelectionListFragment extends AbsSubFragment implements View.
                                               public void call(BaseEntry<Void> baseEntry) {
                                                   if (baseEntry.getCode() == 0) {
                                                       EventTracker.post("UPDATE_COURSE_LIST");//更新课程列表
-                                                      showMessage("选课成功");
+                                                      showToast("选课成功");
                                                       getActivity().finish();
                                                   }
                                               }
                                           }, new Action1<Throwable>() {
                                               @Override
                                               public void call(Throwable throwable) {
-                                                  showRequestError();
+                                                  showNetError();
                                               }
                                           }
                     );

@@ -244,7 +244,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
      */
     private PlatformSelectListener shareListener = new PlatformSelectListener() {
         @Override
-        public void onShare(SharePlatform platform, String name) {
+        public void onSelect(SharePlatform platform, String name) {
             ShareParams shareParams = new ShareParams();
             if (name.equals("SinaWeibo")) { // 新浪微博
                 shareParams.setShareType(3);

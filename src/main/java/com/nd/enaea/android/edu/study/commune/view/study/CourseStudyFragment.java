@@ -578,7 +578,7 @@ public class CourseStudyFragment extends LazyLoadFragment implements
      * 授权
      */
     private void checkStoragePermission() {
-        permissionRequester.n(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission
+        permissionRequester.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission
                 .WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
 
@@ -640,8 +640,8 @@ public class CourseStudyFragment extends LazyLoadFragment implements
             String clusterName = studyCenter.getClusterName();
             // downloadService is set only in onServiceConnected, after the bind started by
             // setDownloadMode(true) has connected.
-            downloadService.startDownload(content, circleId, clusterId, endTime, clusterName);
-            DownloadTaskCache.setHasTask(true);
+            downloadService.download(content, circleId, clusterId, endTime, clusterName);
+            DownloadTaskCache.setDownloadTask(true);
             refreshSelectAllState();
             return;
         }
@@ -1083,8 +1083,8 @@ public class CourseStudyFragment extends LazyLoadFragment implements
                 permissionRequester = new RxPermissions(getActivity());
                 // One branch requests the permissions straight away. The other first shows an
                 // explanation and requests only after confirmation.
-                if (permissionRequester.g(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        && permissionRequester.g(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (permissionRequester.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        && permissionRequester.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     checkStoragePermission();  //申请权限
                 } else {
                     CommuneUtils.showConfirmDialog(getActivity(), getActivity()

@@ -4,9 +4,9 @@ import com.nd.enaea.android.edu.study.commune.view.listener.DialogActionListener
 
 class DialogCloseListener implements DialogActionListener {
 
-    final SingleDialogBuilder builder;
+    final VideoWebViewDialogBuilder builder;
 
-    DialogCloseListener(SingleDialogBuilder builder) {
+    DialogCloseListener(VideoWebViewDialogBuilder builder) {
         this.builder = builder;
     }
 

@@ -404,7 +404,7 @@ public class LessonFragment extends AbsSubFragment implements View.OnClickListen
     }
 
     @Override
-    public CharSequence getFragmentTitle() {
+    public CharSequence getPageTitle2() {
         return null;
     }
 

@@ -27,7 +27,7 @@ import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.fuckhtc.gson.Gson;
+import com.google.gson.Gson;
 import com.nd.enaea.android.commons.util.net.NetStateManager;
 import com.nd.enaea.android.commune.data.base.BaseEntry;
 import com.nd.enaea.android.commune.data.cache.MobileNetDownloadCache;

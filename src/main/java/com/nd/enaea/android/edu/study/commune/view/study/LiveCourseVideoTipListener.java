@@ -37,7 +37,7 @@ class LiveCourseVideoTipListener implements DialogActionListener {
         if (activity.getString(R.string.non_wifi_video_tips).equals(value)) {
             MobileNetDownloadCache.setAllowDownloading(true);
             if (content != null) {
-                activity.enterLiveContent(content);
+                activity.playCourse(content);
             } else {
                 activity.enterLiveCourse(title);
             }

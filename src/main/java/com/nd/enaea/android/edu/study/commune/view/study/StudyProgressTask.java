@@ -117,7 +117,7 @@ public class StudyProgressTask extends BackgroundTask<BaseEntry> {
                     HashMap map = (HashMap) hashMap.get("map");
                     // Expects data.map.progress to hold an Integer. The cast unboxes it.
                     int progress = (int) map.get("progress");
-                    EventTracker.trackWithValue("updateStudyProgress", studyProgress.getResourceId());
+                    EventTracker.trackWithValue("updateStudyProgress", studyProgress);
                     EventTracker.trackWithData("updateStudyFlag", new Pair<>(studyProgress.getResourceId(), progress));
                     EventTracker.track("updateTimeFlag");
                     CommuneUtils.saveFailureTime(1, context, studyProgress);
@@ -150,7 +150,7 @@ public class StudyProgressTask extends BackgroundTask<BaseEntry> {
                 if (null != hashMap) {
                     HashMap map = (HashMap) hashMap.get("map");
                     int progress = (int) map.get("progress");
-                    EventTracker.trackWithValue("updateStudyProgress", studyProgress.getResourceId());
+                    EventTracker.trackWithValue("updateStudyProgress", studyProgress);
                     EventTracker.trackWithData("updateStudyFlag", new Pair<>(studyProgress.getResourceId(), progress));
                     EventTracker.track("updateTimeFlag");
                     CommuneUtils.saveFailureTime(1, context, studyProgress);

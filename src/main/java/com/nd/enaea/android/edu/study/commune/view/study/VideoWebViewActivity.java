@@ -606,7 +606,7 @@ public class VideoWebViewActivity extends AbsSubActivity implements View.OnClick
      * finishDetail decides whether confirming the dialog also closes this activity.
      */
     private void showSingleDialog(String msg, String hasknow, boolean finishDetail) {
-        final SingleDialogBuilder singleDialogBuilder = new SingleDialogBuilder(this, msg, hasknow, finishDetail);
+        final VideoWebViewDialogBuilder singleDialogBuilder = new VideoWebViewDialogBuilder(this, msg, hasknow, finishDetail);
         UiUtil.showDialog(getSupportFragmentManager(), singleDialogBuilder, CommonSingleDialogFragment.class.getSimpleName());
     }
 }

@@ -183,7 +183,7 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The intermediary and adapter are built even when recyclerView is unbound. bindEvents,
         // updateList, loadMore and onItemClick use them without a null check.
-        lessonIntermediary = new WideLiveLessonIntermediary(getActivity(), liveCourses, teacherShortName);
+        lessonIntermediary = new WideLiveLessonIntermediary(getActivity(), liveCourses, null);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(layoutManager);
         }

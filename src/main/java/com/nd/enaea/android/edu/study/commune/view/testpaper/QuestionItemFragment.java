@@ -754,9 +754,9 @@ public class QuestionItemFragment extends Fragment {
         }
         // The shown minimum never drops below 20. A minWordCount of 30 shows 30, while 10 or no
         // minimum shows 20.
-        if (ExamActivity.hasMinWordCount) {
-            if (ExamActivity.minWordCount > 20) {
-                tvWordCount.setText("(最少" + ExamActivity.minWordCount + "个字)");
+        if (ExamActivity.isAutoGrade) {
+            if (ExamActivity.minWordsCount > 20) {
+                tvWordCount.setText("(最少" + ExamActivity.minWordsCount + "个字)");
             } else {
                 tvWordCount.setText("(最少20个字)");
             }

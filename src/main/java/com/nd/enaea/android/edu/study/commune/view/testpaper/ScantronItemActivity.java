@@ -170,7 +170,7 @@ public class ScantronItemActivity extends BaseActivity {
             }
             // An essay counts as unfinished when its trimmed first entry is under 20 characters,
             // e.g. "  short text " trims to 10. With auto grading on, it also counts while still
-            // shorter than ExamActivity.essayLengthLimit.
+            // shorter than ExamActivity.minWordsCount.
             if (type.equals("essay_question")) {
                 try {
                     int essaySum = 0;
@@ -193,7 +193,7 @@ public class ScantronItemActivity extends BaseActivity {
                         }
                     } else {
                         if (ExamActivity.isAutoGrade) {
-                            if((essaySum < ExamActivity.essayLengthLimit)){
+                            if((essaySum < ExamActivity.minWordsCount)){
                                 for(int m = 0;m<examTopics.size();m++){
                                     Long topicId =  Long.valueOf(examTopics.get(m).getId()) ;
                                     if(topicId.equals(id1)){
@@ -280,7 +280,7 @@ public class ScantronItemActivity extends BaseActivity {
      * may run more than once; each call builds a fresh adapter over the same answerList.
      */
     private void bindData() {
-        questionAnswers = QuestionItemFragment.listtextBeans;
+        questionAnswers = QuestionItemFragment.answerBeans;
         LogUtils.logError("TAG", "ExamActivity.listtextBeen: ----" + questionAnswers);
         if (questionAnswers != null) {
             answerList.clear();
@@ -490,7 +490,7 @@ public class ScantronItemActivity extends BaseActivity {
             JSONArray questions = new JSONArray();
             // Reads the shared answers again each time because the method is static and may run
             // before bindData.
-            if ((questionAnswers =QuestionItemFragment.listtextBeans) != null) {
+            if ((questionAnswers =QuestionItemFragment.answerBeans) != null) {
                 for (int j = 0; j <questionAnswers.size(); j++){
                     if(topicId.equals(questionAnswers.get(j).getId1())){
                         answerMap.put(questionAnswers.get(j).getId2(),questionAnswers.get(j).getSub());
@@ -531,8 +531,8 @@ public class ScantronItemActivity extends BaseActivity {
         submitBean.setExamId(examId);
         submitBean.setTopicList(topicListBeanList1);
         try {
-            // examId in the body comes from ExamActivity.mId, not from the intent extra.
-            topObject.put("examId",ExamActivity.mId);
+            // examId in the body comes from ExamActivity.examId, not from the intent extra.
+            topObject.put("examId",ExamActivity.examId);
             topObject.put("topicList",topics);
         }catch (JSONException e) {
             e.printStackTrace();
@@ -643,7 +643,7 @@ public class ScantronItemActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Picks up answers edited while this screen was in the background.
-        if ((questionAnswers =QuestionItemFragment.listtextBeans) != null) {
+        if ((questionAnswers =QuestionItemFragment.answerBeans) != null) {
             answerList.clear();
             answerList.addAll(questionAnswers);
         }

@@ -31,9 +31,9 @@ public class ScantronItemActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvSubmitResult = Utils.findRequiredViewAsType(source, R.id.tv_submit_result, "field 'tvSubmitResult'", TextView.class);
-    // The field tvAbd is bound to the id tv_and. Search by the id, not the field name, when
+    // The field tvUnreviewed is bound to the id tv_and. Search by the id, not the field name, when
     // editing the layout.
-    target.tvAbd = Utils.findRequiredViewAsType(source, R.id.tv_and, "field 'tvAbd'", TextView.class);
+    target.tvUnreviewed = Utils.findRequiredViewAsType(source, R.id.tv_and, "field 'tvUnreviewed'", TextView.class);
     target.tvExamTime = Utils.findRequiredViewAsType(source, R.id.exam_time, "field 'tvExamTime'", TextView.class);
     target.scantronTime = Utils.findRequiredViewAsType(source, R.id.scantron_time, "field 'scantronTime'", TextView.class);
     target.examSubmissionMethod = Utils.findRequiredViewAsType(source, R.id.exam_submission_method, "field 'examSubmissionMethod'", TextView.class);
@@ -61,7 +61,7 @@ public class ScantronItemActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tvSubmitResult = null;
-    target.tvAbd = null;
+    target.tvUnreviewed = null;
     target.tvExamTime = null;
     target.scantronTime = null;
     target.examSubmissionMethod = null;

@@ -1498,7 +1498,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
     }
 
     @Override
-    public CharSequence getPageTitle() {
+    public CharSequence getPageTitle2() {
         return getString(R.string.main_menu_learning);
     }
 

@@ -110,10 +110,10 @@ public class TheoryFragment extends AbsSubFragment implements View.OnClickListen
      */
     private void setupTabLinks() {
         CommuneUtils.savePageTag(educationalCadresLayout.getId(), Config.NEWS_API, getActivity());
-        CommuneUtils.savePageTag(collage_partyLayout.getId(), "www.college-party.example", getActivity());
-        CommuneUtils.savePageTag(pupil_schoolLayout.getId(), "www.primary-school.example", getActivity());
-        CommuneUtils.savePageTag(politicsLayout.getId(), "www.politics.example", getActivity());
-        CommuneUtils.savePageTag(instructorLayout.getId(), "www.instructor.example", getActivity());
+        CommuneUtils.savePageTag(collage_partyLayout.getId(), Config.UUCPS, getActivity());
+        CommuneUtils.savePageTag(pupil_schoolLayout.getId(), Config.ZXXDX, getActivity());
+        CommuneUtils.savePageTag(politicsLayout.getId(), Config.GXSZPT, getActivity());
+        CommuneUtils.savePageTag(instructorLayout.getId(), Config.AUSC, getActivity());
     }
 
     private void setupHeaders() {

@@ -17,6 +17,7 @@ import butterknife.BindView;
 
 import com.nd.enaea.android.commons.data.Restore;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
+import com.nd.enaea.android.commune.data.base.Config;
 import com.nd.enaea.android.commune.data.cache.TotalCache;
 import com.nd.enaea.android.commune.data.model.CommonArticle;
 import com.nd.enaea.android.edu.study.commune.R;
@@ -130,6 +131,9 @@ public abstract class BaseArticleFragment extends AbsSubFragment implements View
 
     public abstract void initAdapter();
 
+    protected void initView() {
+    }
+
     /**
      * 加载本地数据
      */
@@ -234,7 +238,7 @@ public abstract class BaseArticleFragment extends AbsSubFragment implements View
         BaseArticleFragment fragment = null;
         switch (type) {
             case NEWEST:
-                fragment = NewestArticleFragment.create();
+                fragment = NewestArticleFragment.newInstance();
                 break;
             case NOTICE:
                 fragment = CommonArticleFragment.create();
@@ -353,7 +357,7 @@ public abstract class BaseArticleFragment extends AbsSubFragment implements View
                     // An isurl of "1" opens titleurl in the web activity. The sign-up address also
                     // needs a logged-in user who has a mobile number.
                     if(isurl != null&& !isurl.isEmpty() && isurl.equals("1")){
-                        if(url != null&& !url.isEmpty() && url.contains("s.enaea.edu.cn/h/wb") ){
+                        if(url != null&& !url.isEmpty() && url.contains(Config.SIGN_UP_API) ){
                             if (!AuthProvider.INSTANCE.isLogin()) {
                                 showVisitorLoginDialog();
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -192,7 +192,7 @@ public class PlusDownFragment extends BaseFragment implements View.OnClickListen
      * 获取同一缓存的下载任务
      */
     private List<DownloadTask> queryDownloadTasks() {
-        return DownloadTaskQuery.findByPath(fileInfo.getPath());
+        return DownloadTaskQuery.findByDescription(fileInfo.getPath());
     }
 
     /**

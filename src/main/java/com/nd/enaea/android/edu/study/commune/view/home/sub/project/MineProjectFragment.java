@@ -566,7 +566,7 @@ public class MineProjectFragment extends AbsSubFragment implements View.OnClickL
      */
     public void showData() {
         showGuidePage();
-        projectListInterMediary.setData(clusterList);
+        projectListInterMediary.setClusters(clusterList);
         //更新项目列表的ui
         recyclerAdapter.notifyDataSetChanged();
     }

@@ -80,7 +80,7 @@ public class PushMessageListFragment extends AbsSubFragment
     }
 
     @Override
-    public CharSequence getPageTitleText() {
+    public CharSequence getPageTitle2() {
         return null;
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.nd.enaea.android.commune.data.model.SchoolLevelForMobileDTO;
 import com.nd.enaea.android.commune.data.model.SubjectDTO;
 import com.nd.enaea.android.edu.study.commune.R;
-import com.nd.enaea.android.edu.study.commune.view.kankan.wheel.widget.h.ArrayWheelAdapter;
+import com.nd.enaea.android.edu.study.commune.view.kankan.wheel.widget.adapters.ArrayWheelAdapter;
 import com.nd.enaea.android.edu.study.commune.view.util.LogUtils;
 import com.nd.enaea.android.edu.study.commune.view.util.ModelJsonParser;
 import com.nd.enaea.android.tracking.event.EventTracker;

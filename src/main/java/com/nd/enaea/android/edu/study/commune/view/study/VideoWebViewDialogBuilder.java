@@ -9,7 +9,7 @@ import com.nd.enaea.android.edu.study.commune.view.util.UiUtil;
  * title holds the dialog message and content holds the button label, as showSingleDialog passes
  * them in that order. newInstance gets them in the same order.
  */
-class SingleDialogBuilder implements UiUtil.DialogBuilder<DialogFragment> {
+class VideoWebViewDialogBuilder implements UiUtil.DialogBuilder<DialogFragment> {
 
     final VideoWebViewActivity activity;
     final String title;
@@ -17,7 +17,7 @@ class SingleDialogBuilder implements UiUtil.DialogBuilder<DialogFragment> {
 
     final boolean finishOnConfirm;
 
-    SingleDialogBuilder(VideoWebViewActivity activity, String title, String content, boolean finishOnConfirm) {
+    VideoWebViewDialogBuilder(VideoWebViewActivity activity, String title, String content, boolean finishOnConfirm) {
         this.activity = activity;
         this.title = title;
         this.content = content;
@@ -28,7 +28,7 @@ class SingleDialogBuilder implements UiUtil.DialogBuilder<DialogFragment> {
         CommonSingleDialogFragment singleDialogFragment = CommonSingleDialogFragment.newInstance(title, content);
         // The listener reads activity and finishOnConfirm from this builder when the dialog is
         // confirmed.
-        singleDialogFragment.setListener(new DialogCloseListener(SingleDialogBuilder.this));
+        singleDialogFragment.setListener(new DialogCloseListener(VideoWebViewDialogBuilder.this));
 
         return singleDialogFragment;
     }

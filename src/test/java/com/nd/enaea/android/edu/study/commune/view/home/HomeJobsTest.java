@@ -1,0 +1,194 @@
+package com.nd.enaea.android.edu.study.commune.view.home;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.activeandroid.query.Select;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.nd.enaea.android.commune.data.auth.AuthProvider;
+import com.nd.enaea.android.commune.data.cache.ClusterCache;
+import com.nd.enaea.android.commune.data.model.User;
+import com.nd.enaea.android.edu.study.commune.R;
+import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
+import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
+import com.nd.enaea.android.edu.study.commune.view.pickerview.lib.WheelView;
+import com.nd.enaea.android.stubserver.State;
+import com.nd.enaea.android.testing.StubServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.follow;
+import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.followContainer;
+import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.nextStarted;
+import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.root;
+import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.shows;
+import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.tap;
+import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.tapText;
+import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The jobs of the home area, each from the app's start against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+    private MainActivity main;
+    private State state;
+
+    @Before
+    public void start() {
+        AuthProvider.INSTANCE.logout();
+        ClusterCache.saveCluster(null);
+        main = HomeScreens.startLoggedIn("teacher01", "teacher123");
+        state = server.server().state();
+    }
+
+    private JsonNode profile() {
+        return state.user("teacher01").path("profile");
+    }
+
+    private ContainerActivity openFromMine(int entry, MenuFragmentTag tag) {
+        main.onTabSelect(4);
+        tap(main.findViewById(entry));
+        return followContainer(tag);
+    }
+
+    /** Jobs 1 and 2: the learning centre sends a user without a project to My projects; the chosen one's syllabus opens its screens. */
+    @Test
+    public void chosenProjectsSyllabusRowOpensItsScreen() {
+        tap(main.findViewById(R.id.img_protruding));
+        ContainerActivity projects = followContainer(MenuFragmentTag.MineProjectFragment);
+        tapText(root(projects), "2024年中小学教师全员培训");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent back = nextStarted();
+        assertEquals(2, back.getIntExtra("checkedId", -1));
+        assertEquals(601, ClusterCache.getCluster().getCircleId());
+
+        main.onNewIntent(back);
+        tapText(root(main), "结业考试");
+        ContainerActivity exams = followContainer(MenuFragmentTag.test_paper);
+        assertEquals(601, exams.getIntent().getLongExtra("circleId", 0));
+        assertEquals(704, exams.getIntent().getLongExtra("syllabusId", 0));
+    }
+
+    /** Job 4: Mine shows the user and the unread badge; job 12: a message read there clears one. */
+    @Test
+    public void mineShowsTheUserAndPushMessagesTurnRead() {
+        main.onTabSelect(4);
+        waitUntil(() -> shows(root(main), "李明") && main.findViewById(R.id.tv_notice_remain).getVisibility() == View.VISIBLE);
+
+        tap(main.findViewById(R.id.tv_notice));
+        ContainerActivity list = followContainer(MenuFragmentTag.message_push_list);
+        tapText(root(list), "平台维护通知");
+        ContainerActivity detail = followContainer(MenuFragmentTag.message_push_list_detail);
+        waitUntil(() -> shows(root(detail), "本周六 22:00 至 24:00 平台维护，期间暂停学习。"));
+        assertTrue(state.find("systemMessages", "id", 951).path("readBy").toString().contains("teacher01"));
+    }
+
+    /** Job 5: a text field is edited on its own screen, saved to the server and to the local user row. */
+    @Test
+    public void personalInfoTextFieldIsSaved() {
+        ContainerActivity info = openFromMine(R.id.tv_personal_info, MenuFragmentTag.PersonalInfoFragment);
+        org.robolectric.android.controller.ActivityController<ContainerActivity> screen = HomeScreens.lastContainer;
+        waitUntil(() -> shows(root(info), "第一中学"));
+        tap(info.findViewById(R.id.ll_work_unit));
+        UpdatePersonMessageActivity edit = follow(UpdatePersonMessageActivity.class);
+        assertEquals("第一中学", ((EditText) edit.findViewById(R.id.et_content)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_content)).setText("实验中学");
+        tap(edit.findViewById(R.id.tv_header_right));
+        waitUntil(edit::isFinishing);
+        assertEquals("实验中学", profile().path("workUnit").asText());
+
+        screen.pause().stop().restart().start().resume();
+        waitUntil(() -> "实验中学".equals(new Select().from(User.class).where("userName = ?", "teacher01").<User>executeSingle().getWorkUnit()));
+    }
+
+    /** Job 5: gender from the option wheel and the region from the linked address wheels. */
+    @Test
+    public void genderAndRegionComeFromTheWheels() {
+        ContainerActivity info = openFromMine(R.id.tv_personal_info, MenuFragmentTag.PersonalInfoFragment);
+        tap(info.findViewById(R.id.sexshow_view));
+        PopupWindow options = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelView) options.getContentView().findViewById(R.id.wv_option)).setCurrentItem(1);
+        options.getContentView().findViewById(R.id.btnSubmit).performClick();
+        waitUntil(() -> "male".equals(profile().path("sex").asText()));
+
+        tap(info.findViewById(R.id.unit_location_linearLayout));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitUntil(() -> shows(picker, "东城区"));
+        WheelView provinces = wheel(picker, 0);
+        drag(provinces, -50f);
+        waitUntil(() -> shows(picker, "玄武区"));
+        picker.findViewById(R.id.btnSubmit).performClick();
+        waitUntil(() -> "玄武区".equals(profile().path("countyName").asText()));
+        assertEquals("江苏省", profile().path("provinceName").asText());
+        assertEquals("南京市", profile().path("cityName").asText());
+    }
+
+    /** Job 11: the learning centre header opens the project's notices; a notice read there is marked. */
+    @Test
+    public void projectNoticeIsReadFromTheList() {
+        ClusterCache.saveCluster(null);
+        tap(main.findViewById(R.id.img_protruding));
+        tapText(root(followContainer(MenuFragmentTag.MineProjectFragment)), "2024年中小学教师全员培训");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        main.onNewIntent(nextStarted());
+        waitUntil(() -> shows(root(main), "结业考试"));
+
+        tap(main.findViewById(R.id.tv_header_rights));
+        ContainerActivity notices = followContainer(MenuFragmentTag.ProjectNoticeFragment);
+        tapText(root(notices), "开班通知");
+        ContainerActivity detail = followContainer(MenuFragmentTag.NoticePlanDetailFragment);
+        waitUntil(() -> shows(root(detail), "2024-03-01 09:00:00"));
+        assertTrue(state.find("clusters", "circleId", 601).path("notices").get(0).path("readBy").toString().contains("teacher01"));
+    }
+
+    /** Job 13: a study card from Mine adds its project and goes back to the learning centre. */
+    @Test
+    public void studyCardAddsItsProject() {
+        ContainerActivity card = openFromMine(R.id.tv_bind_card, MenuFragmentTag.useStudyCard);
+        ((EditText) card.findViewById(R.id.cet_login_bindcard)).setText("6001200030004000");
+        tap(card.findViewById(R.id.btn_login_useCard));
+        waitUntil(card::isFinishing);
+        assertEquals("teacher01", state.find("courseCards", "circleId", 602).path("usedBy").asText());
+        assertEquals(2, nextStarted().getIntExtra("checkedId", -1));
+    }
+
+    static WheelView wheel(View view, int index) {
+        java.util.List<WheelView> wheels = new java.util.ArrayList<>();
+        collect(view, wheels);
+        return wheels.get(index);
+    }
+
+    private static void collect(View view, java.util.List<WheelView> wheels) {
+        if (view instanceof WheelView) {
+            wheels.add((WheelView) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
+    }
+
+    /** A finger moving the wheel by dy pixels. */
+    static void drag(View wheel, float dy) {
+        float y = wheel.getHeight() / 2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, y + dy, 0));
+    }
+}

@@ -1,0 +1,149 @@
+package com.nd.enaea.android.edu.study.commune.view.home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.enaea.android.commons.util.code.DebugLogger;
+import com.nd.enaea.android.edu.study.commune.R;
+import com.nd.enaea.android.edu.study.commune.view.base.BaseActivity;
+import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
+import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
+import com.nd.enaea.android.hermes.frame.base.AppContext;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Observable;
+
+import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a user does on the home screens: start the app, log in, tap, follow the next screen. */
+final class HomeScreens {
+
+    /** The screen that followContainer opened last, to take it through its lifecycle. */
+    static ActivityController<ContainerActivity> lastContainer;
+
+    private HomeScreens() {
+    }
+
+    /** MainActivity after the privacy consent, with the user logged in (and stored locally). */
+    static MainActivity startLoggedIn(String user, String password) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(AppContext::isInitialized);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing() && consent.findViewById(R.id.positiveButton) != null) {
+            consent.findViewById(R.id.positiveButton).performClick();
+        }
+        await(main.getPresenter().getUserApi().loginWithPassword(user, DebugLogger.md5(password), ""));
+        await(main.getPresenter().getUserApi().getUserInfo(user));
+        while (nextStarted() != null) {
+            // what the start opened before the user did anything
+        }
+        return main;
+    }
+
+    /** The observable's first value, while the main looper runs. */
+    static <T> T await(Observable<T> observable) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        observable.first().subscribe(result::set, result::set);
+        waitUntil(() -> result.get() != null);
+        if (result.get() instanceof Throwable) {
+            throw new AssertionError((Throwable) result.get());
+        }
+        @SuppressWarnings("unchecked") T value = (T) result.get();
+        return value;
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The next screen the app started, which must be the container with this fragment. */
+    static ContainerActivity followContainer(MenuFragmentTag tag) {
+        Intent intent = nextStarted();
+        assertNotNull("no screen started", intent);
+        assertEquals(ContainerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(tag, intent.getSerializableExtra("container_fragment_tag"));
+        lastContainer = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
+        return lastContainer.get();
+    }
+
+    static <T extends Activity> T follow(Class<T> type) {
+        Intent intent = nextStarted();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until a shown text equals the given one, then taps the row (clickable parent) around it. */
+    static void tapText(View root, String text) {
+        waitUntil(() -> find(root, text) != null);
+        View view = find(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    static void tap(View view) {
+        // the app drops taps that come within a second of the last one
+        long end = System.currentTimeMillis() + 1100;
+        while (System.currentTimeMillis() < end) {
+            waitUntil(() -> true);
+        }
+        view.performClick();
+    }
+
+    static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static TextView findAny(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findAny(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    static BaseActivity base(Activity activity) {
+        return (BaseActivity) activity;
+    }
+}

@@ -1,0 +1,147 @@
+package com.nd.enaea.android.edu.study.commune.view.login;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.nd.enaea.android.commune.data.auth.AuthProvider;
+import com.nd.enaea.android.edu.study.commune.R;
+import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
+import com.nd.enaea.android.edu.study.commune.view.home.ScanningCodeErrorActivity;
+import com.nd.enaea.android.edu.study.commune.view.util.DefinedActivity;
+import com.nd.enaea.android.hermes.frame.base.AppContext;
+import com.nd.enaea.android.stubserver.State;
+import com.nd.enaea.android.testing.StubServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
+import static com.nd.enaea.android.edu.study.commune.view.login.LoginScreens.*;
+import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Scan-code login: the web page's QR code, scanned from the theory tab, confirmed in the app. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScanLoginTest {
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+    private ActivityController<MainActivity> main;
+    private State state;
+
+    @Before
+    public void startLoggedOut() {
+        AuthProvider.INSTANCE.logout();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(AppContext::isInitialized);
+        state = server.server().state();
+    }
+
+    @Test
+    public void aPictureOfTheWebPagesCodeLogsThePageIn() throws Exception {
+        logIn(main, "teacher01", "teacher123");
+        JsonNode page = new ObjectMapper().readTree(new URL("http://127.0.0.1:" + StubServerRule.PORT
+                + "/qrCodeForWeb.do?action=createQrCode")).path("Data").path("map");
+        Intent scanning = openScanner();
+        DefinedActivity scanner = Robolectric.buildActivity(DefinedActivity.class, scanning).setup().get();
+        scanner.findViewById(R.id.img_btn).performClick();
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(picture, new ByteArrayInputStream(qrPicture(page.path("content").asText())));
+        shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picture));
+        assertTrue(scanner.isFinishing());
+        shadowOf(main.get()).receiveResult(scanning, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+
+        ScanCodeLoginActivity confirm = follow(ScanCodeLoginActivity.class);
+        tap(confirm.findViewById(R.id.but_sc_login));
+        await(confirm::isFinishing);
+        JsonNode code = entry(state, "qrCodes", "qrCodeId", page.path("qrCodeId").asText());
+        assertEquals("confirmed", code.path("status").asText());
+        assertEquals("teacher01", code.path("username").asText());
+    }
+
+    @Test
+    public void otherCodesAndExpiredOnesAreRefused() {
+        logIn(main, "teacher01", "teacher123");
+        scanned("http://example.org/hello");
+        started(ScanningCodeErrorActivity.class);
+
+        scanned("http://www.learning-portal.example/login/qrCode.do?qrCodeId=qr-expired-0001");
+        ScanCodeOverdueActivity overdue = follow(ScanCodeOverdueActivity.class);
+        assertEquals("该二维码已过期，请重新扫码", ((TextView) overdue.findViewById(R.id.tv_sco_content)).getText().toString());
+    }
+
+    @Test
+    public void aCodeScannedLoggedOutWaitsForTheLoginAndCanBeCancelled() {
+        String id = "qr-" + System.nanoTime();
+        state.list("qrCodes").addObject().put("qrCodeId", id).put("status", "waiting").put("createdAt", System.currentTimeMillis());
+        scanned("http://www.learning-portal.example/login/qrCode.do?qrCodeId=" + id);
+        LoginActivity login = follow(LoginActivity.class);
+        type(login, R.id.cet_login_idcard, "teacher02");
+        type(login, R.id.cet_login_password, "welcome02");
+        if (!LoginActivity.secretTipsChecked) {
+            login.findViewById(R.id.clIv).performClick();
+        }
+        tap(login.findViewById(R.id.btn_login_login));
+        main.newIntent(started(MainActivity.class));
+
+        ScanCodeLoginActivity confirm = follow(ScanCodeLoginActivity.class);
+        tap(confirm.findViewById(R.id.but_sc_cancel));
+        await(confirm::isFinishing);
+        assertEquals("cancelled", entry(state, "qrCodes", "qrCodeId", id).path("status").asText());
+    }
+
+    /** The theory tab's scan button (camera allowed): the scanner opens for a result. */
+    private Intent openScanner() {
+        main.get().onTabSelect(MainActivity.TAB_THEORY);
+        await(() -> main.get().getSupportFragmentManager().findFragmentByTag("TheoryFragment").isVisible());
+        tap(main.get().getSupportFragmentManager().findFragmentByTag("TheoryFragment").getView().findViewById(R.id.tv_header_rights));
+        Intent scanning = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        assertEquals(DefinedActivity.class.getName(), scanning.getComponent().getClassName());
+        return scanning;
+    }
+
+    /** The scanner read this text. */
+    private void scanned(String text) {
+        shadowOf(main.get()).receiveResult(openScanner(), Activity.RESULT_OK, new Intent().putExtra("scanResult", new HmsScan(text)));
+    }
+
+    private static byte[] qrPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+}

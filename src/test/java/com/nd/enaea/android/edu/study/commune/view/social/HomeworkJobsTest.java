@@ -1,0 +1,237 @@
+package com.nd.enaea.android.edu.study.commune.view.social;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.androidkun.xtablayout.XTabLayout;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.enaea.android.edu.study.commune.R;
+import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
+import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
+import com.nd.enaea.android.edu.study.commune.view.dialog.CommonDialogFragment;
+import com.nd.enaea.android.edu.study.commune.view.homework.HomeWorAllFragment;
+import com.nd.enaea.android.edu.study.commune.view.homework.HomeWorMePostFragment;
+import com.nd.enaea.android.edu.study.commune.view.homework.HomeWorkDetailFragment;
+import com.nd.enaea.android.edu.study.commune.view.homework.HomeWorkMeFragment;
+import com.nd.enaea.android.edu.study.commune.view.homework.HomeWorkTalkFragment;
+import com.nd.enaea.android.edu.study.commune.view.homework.HomeWorkWriteFragment;
+import com.nd.enaea.android.edu.study.commune.view.study.CommonOperationDialogFragment;
+import com.nd.enaea.android.edu.study.commune.view.study.CommonReplyDialogFragment;
+import com.nd.enaea.android.testing.StubServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.await;
+import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.count;
+import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.next;
+import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.open;
+import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.record;
+import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.row;
+import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.rows;
+import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.startLoggedIn;
+import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.tap;
+import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.text;
+import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.toast;
+import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Homework and theses (jobs 1 to 3), each from the syllabus row's screen against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkJobsTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void setUp() throws Exception {
+        SocialTestSupport.freshProcess();
+    }
+
+    /** What the learning centre's "homework" row hands to ContainerActivity. */
+    static Bundle homeworkRow() {
+        Bundle bundle = new Bundle();
+        bundle.putLong("clusterId", 501);
+        bundle.putLong("circleId", 601);
+        bundle.putLong("syllabusId", 703);
+        bundle.putString("syllabusName", "研修作业");
+        bundle.putBoolean("is_out_of_date", false);
+        bundle.putString("SyllabusType", "homework");
+        bundle.putInt("totalCount", 1);
+        bundle.putInt("usedCount", 0);
+        bundle.putBoolean("isShowAssessRequirement", true);
+        bundle.putBoolean("isAllShow", true);
+        bundle.putString("zuoye_haishi_yanxiu", "zuoye");
+        return bundle;
+    }
+
+    /** What the learning centre's "thesis" row hands to ContainerActivity. */
+    static Bundle thesisRow() {
+        Bundle bundle = homeworkRow();
+        bundle.putLong("syllabusId", 709);
+        bundle.putLong("theisSyllabusId", 708);
+        bundle.putString("syllabusName", "研修成果");
+        bundle.putString("SyllabusType", "thesis");
+        bundle.putBoolean("isThesis", true);
+        bundle.putBoolean("isThesisEvaluate", true);
+        bundle.putString("zuoye_haishi_yanxiu", "yanxiu");
+        return bundle;
+    }
+
+    static RecyclerView list(androidx.fragment.app.Fragment fragment) {
+        return fragment.getView().findViewById(R.id.rv_content);
+    }
+
+    /** Job 1: mine / all / my reviews with their counts, praise of another's thesis, revoke of mine. */
+    @Test
+    public void thesisTabsShowCountsPraiseAndRevoke() throws Exception {
+        startLoggedIn("teacher01", "teacher123");
+        ContainerActivity screen = open(MenuFragmentTag.home_work, thesisRow()).get();
+
+        XTabLayout tabs = screen.findViewById(R.id.xt_content);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("我的点评", tabs.getTabAt(2).getText().toString());
+        HomeWorkMeFragment mine = await(screen, HomeWorkMeFragment.class);
+        waitUntil(() -> rows(list(mine)) == 1 && text(screen, R.id.tv_head2).length() > 0);
+        assertEquals(screen.getString(R.string.lesson_learned_time_13, 1, 1), text(screen, R.id.tv_head1));
+        assertEquals(screen.getString(R.string.lesson_learned_time_14, 1, 1), text(screen, R.id.tv_head2));
+        assertEquals("未评阅", text(row(list(mine), 1), R.id.get_score));
+
+        ((ViewPager) screen.findViewById(R.id.vp_content)).setCurrentItem(1);
+        HomeWorAllFragment all = await(screen, HomeWorAllFragment.class);
+        waitUntil(() -> rows(list(all)) == 2);
+        View others = row(list(all), 2);
+        assertEquals("王芳", text(others, R.id.tv_name));
+        tap(others.findViewById(R.id.rl_praise));
+        waitUntil(() -> record(server.server(), "homeworkRecords", 7102).path("supporters").size() == 1);
+        assertEquals("1", text(row(list(all), 2), R.id.tv_praise));
+
+        HomeWorMePostFragment reviewed = await(screen, HomeWorMePostFragment.class);
+        waitUntil(() -> rows(list(reviewed)) == 1);
+        assertEquals("王芳", text(row(list(reviewed), 1), R.id.tv_name));
+
+        tap(row(list(mine), 1).findViewById(R.id.revoke_textview));
+        await(screen, CommonDialogFragment.class).getView().findViewById(R.id.btn_right).performClick();
+        waitUntil(() -> "unsubmit".equals(record(server.server(), "homeworkRecords", 7103).path("status").asText()));
+        waitUntil(() -> rows(list(mine)) == 1 && "立即撰写".equals(text(row(list(mine), 1), R.id.get_score)));
+        assertEquals(1, count(server.server(), "completions", "itemId", "861"));
+    }
+
+    /** Job 2: the topic loads, the answer is typed, saved as a draft, handed in, then listed. */
+    @Test
+    public void homeworkIsWrittenSavedAndHandedIn() throws Exception {
+        startLoggedIn("teacher01", "teacher123");
+        ActivityController<ContainerActivity> lists = open(MenuFragmentTag.home_work, homeworkRow());
+        HomeWorkMeFragment mine = await(lists.get(), HomeWorkMeFragment.class);
+        waitUntil(() -> rows(list(mine)) == 1);
+        assertEquals("立即作答", text(row(list(mine), 1), R.id.get_score));
+
+        tap(row(list(mine), 1).findViewById(R.id.ll_content));
+        ContainerActivity write = next().get();
+        HomeWorkWriteFragment editor = await(write, HomeWorkWriteFragment.class);
+        waitUntil(() -> text(write, R.id.homework_question).contains("阅读课"));
+        String answer = "以《背影》为例，目标是体会细节描写中的父爱，过程为朗读、品析、写作迁移。";
+        ((EditText) write.findViewById(R.id.home_work_edit)).setText(answer);
+        tap(write.findViewById(R.id.tv_header_rights));
+        waitUntil(() -> "保存成功".equals(toast()));
+        ObjectNode record = server.server().state().find("homeworkRecords", "id", teacher01Homework());
+        assertEquals(answer, record.path("answer").asText());
+        assertEquals("unsubmit", record.path("status").asText());
+
+        tap(write.findViewById(R.id.tv_header_right));
+        waitUntil(() -> write.isFinishing());
+        assertEquals("unscore", record.path("status").asText());
+        assertEquals(2, count(server.server(), "completions", "itemId", "821"));
+
+        lists.pause().resume();
+        waitUntil(() -> rows(list(mine)) == 1 && "未评阅".equals(text(row(list(mine), 1), R.id.get_score)));
+        ((ViewPager) lists.get().findViewById(R.id.vp_content)).setCurrentItem(1);
+        HomeWorAllFragment all = await(lists.get(), HomeWorAllFragment.class);
+        waitUntil(() -> rows(list(all)) == 2);
+        assertTrue(text(row(list(all), 1), R.id.homework_data).contains("背影"));
+    }
+
+    /** Job 3: another's scored homework in detail (answer, score, review, file), praised and recommended. */
+    @Test
+    public void detailShowsScoredWorkAndTakesPraiseAndRecommendation() throws Exception {
+        server.server().state().find("clusters", "circleId", 601).withArray("managers").add("teacher01");
+        startLoggedIn("teacher01", "teacher123");
+        ContainerActivity lists = open(MenuFragmentTag.home_work, homeworkRow()).get();
+        ((ViewPager) lists.findViewById(R.id.vp_content)).setCurrentItem(1);
+        HomeWorAllFragment all = await(lists, HomeWorAllFragment.class);
+        waitUntil(() -> rows(list(all)) == 1);
+
+        tap(row(list(all), 1).findViewById(R.id.ll_content));
+        ContainerActivity detail = next().get();
+        await(detail, HomeWorkDetailFragment.class);
+        waitUntil(() -> "88分".equals(text(detail, R.id.textView_score_id)) && "1".equals(text(detail, R.id.tv_comment)));
+        assertTrue(text(detail, R.id.homework_answer).startsWith("以《春》为例"));
+        assertTrue(text(detail, R.id.teacher_review).contains("设计完整"));
+        assertEquals(1, ((android.view.ViewGroup) detail.findViewById(R.id.uploader_content_view_detail)).getChildCount());
+        assertEquals("1", text(detail, R.id.tv_praise));
+
+        tap(detail.findViewById(R.id.rl_praise));
+        waitUntil(() -> "2".equals(text(detail, R.id.tv_praise)));
+        assertTrue(record(server.server(), "homeworkRecords", 7101).path("supporters").toString().contains("teacher01"));
+
+        TextView recommend = detail.findViewById(R.id.recommend_homework);
+        assertEquals(View.VISIBLE, recommend.getVisibility());
+        tap(recommend);
+        waitUntil(() -> "取消推荐".equals(recommend.getText().toString()));
+        assertTrue(record(server.server(), "homeworkRecords", 7101).path("recommended").asBoolean());
+    }
+
+    /** Job 3: the work's comments: listed, one posted, one replied to, one deleted after confirming. */
+    @Test
+    public void commentsArePostedRepliedAndDeleted() throws Exception {
+        startLoggedIn("teacher01", "teacher123");
+        Bundle args = new Bundle();
+        args.putLong("id", 7101);
+        args.putString("home_work_type", "homework");
+        args.putString("zuoye_haishi_yanxiu", "zuoye");
+        ContainerActivity screen = open(MenuFragmentTag.home_work_talk, args).get();
+        HomeWorkTalkFragment comments = await(screen, HomeWorkTalkFragment.class);
+        RecyclerView list = list(comments);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+
+        tap(screen.findViewById(R.id.rl_reply));
+        CommonReplyDialogFragment composer = await(screen, CommonReplyDialogFragment.class);
+        ((EditText) composer.getView().findViewById(R.id.et_quiz_content)).setText("评价方式多元，值得借鉴。");
+        tap(composer.getView().findViewById(R.id.tv_send));
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, count(server.server(), "comments", "targetId", "7101"));
+
+        tap(row(list, 0).findViewById(R.id.tv_reply));
+        waitUntil(() -> SocialTestSupport.find(screen, CommonReplyDialogFragment.class) != composer
+                && SocialTestSupport.find(screen, CommonReplyDialogFragment.class) != null);
+        CommonReplyDialogFragment reply = await(screen, CommonReplyDialogFragment.class);
+        ((EditText) reply.getView().findViewById(R.id.et_quiz_content)).setText("谢谢！");
+        tap(reply.getView().findViewById(R.id.tv_send));
+        waitUntil(() -> server.server().state().list("comments").toString().contains("谢谢！"));
+
+        tap(row(list, 0).findViewById(R.id.rl_delete));
+        CommonOperationDialogFragment confirm = await(screen, CommonOperationDialogFragment.class);
+        confirm.getView().findViewById(R.id.btn_right).performClick();
+        waitUntil(() -> count(server.server(), "comments", "targetId", "7101") == 1);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    private long teacher01Homework() {
+        for (com.fasterxml.jackson.databind.JsonNode record : server.server().state().list("homeworkRecords")) {
+            if (record.path("homeworkId").asLong() == 821 && "teacher01".equals(record.path("username").asText())) {
+                return record.path("id").asLong();
+            }
+        }
+        throw new AssertionError("no record of teacher01");
+    }
+}

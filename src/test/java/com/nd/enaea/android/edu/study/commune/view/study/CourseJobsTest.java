@@ -1,0 +1,71 @@
+package com.nd.enaea.android.edu.study.commune.view.study;
+
+import android.widget.ListView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.enaea.android.commune.data.model.StudyCenterForMobile;
+import com.nd.enaea.android.edu.study.commune.R;
+import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
+import com.nd.enaea.android.stubserver.State;
+import com.nd.enaea.android.testing.StubServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.confirm;
+import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.longPress;
+import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.openSyllabus;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.awaitShown;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.root;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.shows;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.started;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.tap;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.tapText;
+import static org.junit.Assert.assertEquals;
+
+/** The course jobs, each from the app's start against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest {
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+    private State state;
+
+    @Before
+    public void setUp() {
+        state = server.server().state();
+    }
+
+    /** Job 1: my courses of the elective syllabus: filter by category, open a course, delete one. */
+    @Test
+    public void myCoursesFilterOpenAndDelete() throws Exception {
+        select(806);
+        select(807);
+        ContainerActivity lessons = openSyllabus(706, "courseCategory", false, 2);
+        awaitShown(() -> shows(root(lessons), "信息技术与课堂融合") && shows(root(lessons), "互动课件制作"));
+
+        LessonFragment fragment = (LessonFragment) lessons.getSupportFragmentManager().getFragments().get(0);
+        tap(lessons.findViewById(R.id.tv_header_title));
+        ListView categories = fragment.popupWindow.getContentView().findViewById(R.id.listView);
+        awaitShown(() -> categories.getCount() == 3);
+        categories.performItemClick(categories, 2, 2);
+        awaitShown(() -> shows(root(lessons), "信息技术与课堂融合") && !shows(root(lessons), "古诗文教学"));
+
+        tapText(root(lessons), "信息技术与课堂融合");
+        assertEquals(805, ((StudyCenterForMobile) started(CourseStudyActivity.class).getSerializableExtra("course_info")).getCourseId());
+
+        longPress(root(lessons), "互动课件制作");
+        confirm();
+        awaitShown(() -> state.list("courseSelections").size() == 2 && !shows(root(lessons), "互动课件制作"));
+    }
+
+    /** A course of the elective syllabus 706 chosen earlier by teacher01. */
+    private void select(long courseId) {
+        ObjectNode selection = state.list("courseSelections").addObject();
+        selection.put("username", "teacher01");
+        selection.put("syllabusId", 706);
+        selection.put("courseId", courseId);
+    }
+}

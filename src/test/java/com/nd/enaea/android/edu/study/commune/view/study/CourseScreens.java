@@ -1,0 +1,67 @@
+package com.nd.enaea.android.edu.study.commune.view.study;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nd.enaea.android.edu.study.commune.R;
+import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
+import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.awaitShown;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.find;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.follow;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.tap;
+
+/** The course screens as a user reaches them (the generic steps are LiveScreens'). */
+final class CourseScreens {
+
+    private CourseScreens() {
+    }
+
+    /**
+     * teacher01 logged in, then the syllabus row of the 2024 project opened as the learning centre
+     * opens it: ContainerActivity with the row's tag and arguments.
+     */
+    static ContainerActivity openSyllabus(long syllabusId, String type, boolean required, int total) {
+        LiveScreens.startLoggedIn();
+        Bundle bundle = new Bundle();
+        bundle.putLong("clusterId", 501);
+        bundle.putLong("circleId", 601);
+        bundle.putLong("syllabusId", syllabusId);
+        bundle.putBoolean("is_required", required);
+        bundle.putString("syllabusName", required ? "必修课程" : "选修课程");
+        bundle.putString("SyllabusType", type);
+        bundle.putInt("totalCount", total);
+        bundle.putString("endTime", "2099-12-31");
+        bundle.putString("cluster_name", "2024年中小学教师全员培训");
+        bundle.putBoolean("isShowAssessRequirement", true);
+        bundle.putBoolean("isCourseCategory", "courseCategory".equals(type));
+        ContainerActivity.start(RuntimeEnvironment.getApplication(), MenuFragmentTag.LessonFragment, bundle);
+        return follow(ContainerActivity.class);
+    }
+
+    /** Long-presses the list row that shows the text. */
+    static void longPress(View root, String text) {
+        awaitShown(() -> find(root, text) != null);
+        View view = find(root, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
+    }
+
+    /** Taps the right (confirm) button of the dialog on top. */
+    static void confirm() {
+        awaitShown(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_right) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.btn_right));
+    }
+}

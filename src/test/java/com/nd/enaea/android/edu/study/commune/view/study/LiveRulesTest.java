@@ -1,0 +1,143 @@
+package com.nd.enaea.android.edu.study.commune.view.study;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nd.enaea.android.commune.data.auth.AuthProvider;
+import com.nd.enaea.android.edu.study.commune.R;
+import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
+import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
+import com.nd.enaea.android.hermes.frame.base.AppContext;
+import com.nd.enaea.android.stubserver.State;
+import com.nd.enaea.android.testing.StubServerRule;
+import com.nd.enaea.android.tracking.event.EventTracker;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveJobsTest.dialogShows;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveJobsTest.lastDialog;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveJobsTest.openCircleLiveList;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveJobsTest.wideList;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.*;
+import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The rules the live jobs rest on: login, filters, network prompts, transcoding, the dialogs that close a screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRulesTest {
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+
+    /** Logged out, the live tab shows only its login overlay; the one-tap token then logs in and goes back to the main screen. */
+    @Test
+    public void wideLiveTabNeedsLoginAndOneTapLogsIn() {
+        network(ConnectivityManager.TYPE_WIFI);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(AppContext::isInitialized);
+        main.onTabSelect(MainActivity.TAB_WIDE_LIVE);
+        RecyclerView list = wideList(main);
+        awaitShown(() -> shows(root(main), "登录后观看直播课堂，点击登录"));
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        State state = server.server().state();
+        synchronized (state) {
+            state.root().with("oneClickTokens").put("operator-token-1", "teacher01");
+        }
+        EventTracker.post("ji_guang_widelive", "operator-token-1");
+        Intent back = started(MainActivity.class);
+        assertEquals(0, back.getIntExtra("checkedId", -1));
+        assertTrue(AuthProvider.INSTANCE.isLogin());
+        assertEquals("teacher01", AuthProvider.INSTANCE.getUserName());
+    }
+
+    /** The status filter asks the server for that status only and relabels the list. */
+    @Test
+    public void wideLiveFilterShowsOneStatus() {
+        MainActivity main = startLoggedIn();
+        main.onTabSelect(MainActivity.TAB_WIDE_LIVE);
+        RecyclerView list = wideList(main);
+        awaitShown(() -> list.getAdapter().getItemCount() == 10);
+
+        tap(main.findViewById(R.id.tv_head));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapText(popup.getContentView(), "未开始");
+        awaitShown(() -> list.getAdapter().getItemCount() == 5);
+        assertTrue(shows(root(main), "大单元教学设计"));
+        assertFalse(shows(root(main), "新教师如何上好第一节课"));
+        assertEquals("未开始", ((android.widget.TextView) main.findViewById(R.id.tv_head)).getText().toString());
+    }
+
+    /** A content still being transcoded does not play; on mobile data a video plays only after the user agrees. */
+    @Test
+    public void videoWaitsForTranscodingAndForConsentOnMobileData() {
+        ContainerActivity live = openCircleLiveList();
+        tapText(root(live), "核心素养导向的课堂教学");
+        LiveCourseDetailActivity detail = follow(LiveCourseDetailActivity.class);
+
+        tapText(root(detail), "课例分析");
+        awaitShown(() -> "转码中，请稍后查看".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        tapText(root(detail), "课前导读");
+        awaitShown(() -> dialogShows(detail, detail.getString(R.string.non_wifi_video_tips)));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        tap(lastDialog(detail).getDialog().findViewById(R.id.btn_right));
+        assertTrue(started(AGVideoPlayActivity.class).getStringExtra("videoUrl").endsWith("/liveVideo/8111.m3u8"));
+    }
+
+    /** When the teacher closes the live, confirming the notice returns 222 and the detail hides its watch button. */
+    @Test
+    public void closedLiveHidesTheWatchButton() {
+        ContainerActivity live = openCircleLiveList();
+        tapText(root(live), "核心素养导向的课堂教学");
+        LiveCourseDetailActivity detail = follow(LiveCourseDetailActivity.class);
+        tapText(root(detail), "观看直播");
+        Intent intent = started(LiveLessonEnterActivity.class);
+        LiveLessonEnterActivity room = Robolectric.buildActivity(LiveLessonEnterActivity.class, intent).setup().get();
+
+        room.onLeave(4);
+        awaitShown(() -> dialogShows(room, "直播关闭，退出直播"));
+        tap(lastDialog(room).getDialog().findViewById(R.id.btn));
+        assertTrue(room.isFinishing());
+        assertEquals(222, shadowOf(room).getResultCode());
+
+        shadowOf(detail).receiveResult(intent, shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
+        assertFalse(shows(root(detail), "观看直播"));
+    }
+
+    /** The recorded lesson's notice leaves the page open; a clash with another course's timing closes it. */
+    @Test
+    public void recordedLessonDialogsCloseOnlyOnAClash() {
+        MainActivity main = startLoggedIn();
+        main.onTabSelect(MainActivity.TAB_WIDE_LIVE);
+        tapText(root(main), "作业设计与评价");
+        LiveCourseDetailActivity detail = follow(LiveCourseDetailActivity.class);
+        tapText(root(detail), "直播回放");
+        Activity page = follow(VideoWebViewActivity.class);
+        VideoWebViewActivity web = (VideoWebViewActivity) page;
+
+        awaitShown(() -> dialogShows(web, "观看直播课程时，请保持在直播播放画面中，请勿切出直播画面，否则学时将不进行记录"));
+        tap(lastDialog(web).getDialog().findViewById(R.id.btn));
+        assertFalse(web.isFinishing());
+
+        EventTracker.post("same_a_course_no");
+        awaitShown(() -> dialogShows(web, web.getString(R.string.same_a_course_no)));
+        tap(lastDialog(web).getDialog().findViewById(R.id.btn));
+        assertTrue(web.isFinishing());
+    }
+}

@@ -1,0 +1,187 @@
+package com.nd.enaea.android.edu.study.commune.view.testpaper;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.nd.enaea.android.account.remote.RemoteAccountRepository;
+import com.nd.enaea.android.edu.study.commune.R;
+import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
+import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
+import com.nd.enaea.android.hermes.frame.base.AppContext;
+import com.nd.enaea.android.stubserver.State;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The way a user reaches an exam: the app started and logged in, the learning centre's syllabus
+ * row, the paper row, the intro dialog; then the pages and the answer sheet of the exam.
+ */
+final class ExamTestSupport {
+
+    private ExamTestSupport() {
+    }
+
+    /** MainActivity after the consent, with the user logged in through the app's own login call. */
+    static MainActivity startLoggedIn(String username, String password) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            consent.findViewById(R.id.positiveButton).performClick();
+        }
+        waitUntil(AppContext::isInitialized);
+        AtomicInteger code = new AtomicInteger(-1);
+        new RemoteAccountRepository().loginWithPassword(username, State.md5(password), "")
+                .subscribe(results -> code.set(results.getCode()), error -> code.set(-2));
+        waitUntil(() -> code.get() != -1);
+        assertEquals(0, code.get());
+        return main;
+    }
+
+    /** The learning centre tab, then its syllabus row of that name: the exam list it opens. */
+    static ActivityController<ContainerActivity> openSyllabus(MainActivity main, String syllabusName) {
+        main.findViewById(R.id.img_protruding).performClick();
+        View[] name = new View[1];
+        waitUntil(() -> (name[0] = find(main.getWindow().getDecorView(), R.id.tv_lesson_name, syllabusName)) != null);
+        View row = name[0];
+        while (row.getId() != R.id.rl_lesson) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityController<ContainerActivity> container = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
+        waitUntil(() -> paperRow(container.get(), null) != null);
+        return container;
+    }
+
+    /** The clickable row of the paper with this title (or any paper), or null. */
+    static View paperRow(Activity activity, String title) {
+        View titleView = find(activity.getWindow().getDecorView(), R.id.homework_title, title);
+        return titleView == null ? null : ((View) titleView.getParent()).findViewById(R.id.ll_content);
+    }
+
+    /** A text of the paper's row. */
+    static String rowText(Activity activity, String title, int id) {
+        return ((TextView) paperRow(activity, title).findViewById(id)).getText().toString();
+    }
+
+    /** Taps the paper's row, and "start the exam" in the intro dialog: the exam screen. */
+    static ExamActivity startPaper(ContainerActivity container, String title) throws InterruptedException {
+        tap(paperRow(container, title));
+        Dialog intro = ((DialogFragment) container.getSupportFragmentManager()
+                .findFragmentByTag(TestPaperFragment.TAG)).getDialog();
+        tap(intro.findViewById(R.id.tv_examination));
+        return openExam(container);
+    }
+
+    /** The exam screen the activity started, once its paper has loaded. */
+    static ExamActivity openExam(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, intent).setup().get();
+        waitUntil(() -> page(exam, 0) != null);
+        return exam;
+    }
+
+    /** The page of the question at this (zero-based) index. */
+    static View page(FragmentActivity exam, int index) {
+        for (Fragment fragment : exam.getSupportFragmentManager().getFragments()) {
+            View view = fragment.getView();
+            if (fragment instanceof QuestionItemFragment && view != null && ((TextView) view
+                    .findViewById(R.id.question_item_name)).getText().toString().startsWith((index + 1) + ".")) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the options (by position) of a choice or true/false question. */
+    static void choose(ExamActivity exam, int index, int listId, int... positions) {
+        ListView list = page(exam, index).findViewById(listId);
+        for (int position : positions) {
+            list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        }
+    }
+
+    /** Types into the blanks of a fill-in question. */
+    static void fill(ExamActivity exam, int index, String... blanks) {
+        ListView list = page(exam, index).findViewById(R.id.lv_fill);
+        for (int i = 0; i < blanks.length; i++) {
+            ((EditText) list.getChildAt(i).findViewById(R.id.fill_edittext)).setText(blanks[i]);
+        }
+    }
+
+    /** Types the text of an essay question. */
+    static void write(ExamActivity exam, int index, String text) {
+        ((EditText) page(exam, index).findViewById(R.id.aswer_edittext)).setText(text);
+    }
+
+    /** The answer sheet, opened from the exam's header. */
+    static ScantronItemActivity openSheet(ExamActivity exam) throws InterruptedException {
+        tap(exam.findViewById(R.id.img_right));
+        Intent intent = shadowOf(exam).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(ScantronItemActivity.class, intent).setup().get();
+    }
+
+    /** The view of that id in the answer sheet's cell of the question (its number, one-based). */
+    static TextView sheetCell(ScantronItemActivity sheet, String number, int id) {
+        View numberView = find(sheet.getWindow().getDecorView(), R.id.gridview_img_bg, number);
+        return ((View) numberView.getParent()).findViewById(id);
+    }
+
+    /** A view of the popup window the activity shows (exit or submitted popups). */
+    static View popupView(Activity activity, int id) {
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            View view = window.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Taps after the app's double-tap guard (1 s) has passed. */
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(1100);
+        view.performClick();
+    }
+
+    /** The shown view of that id whose text is the given one (any text when null). */
+    static View find(View view, int id, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id && view instanceof TextView
+                && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
