@@ -125,7 +125,7 @@ class AccountEndpoints implements Area {
         return result;
     }
 
-    /** Data.map: the user's profile (userId, username, mobile, screenName ...). */
+    /** Data.map: the user's profile (ID, username, mobile, screenName ...). */
     private Object accountSimpleInfo(Call call) {
         call.requireUser();
         ObjectNode user = call.state().user(call.param("username"));
@@ -139,6 +139,7 @@ class AccountEndpoints implements Area {
     static ObjectNode profile(StubServer server, ObjectNode user) {
         ObjectNode dto = server.json.createObjectNode();
         dto.put("userId", user.path("userId").asLong());
+        dto.put("ID", user.path("userId").asLong());
         dto.put("username", user.path("username").asText());
         dto.put("mobile", user.path("mobile").asText());
         dto.setAll((ObjectNode) user.path("profile").deepCopy());

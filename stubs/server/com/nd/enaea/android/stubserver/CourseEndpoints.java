@@ -257,8 +257,9 @@ class CourseEndpoints implements Area {
         row.put("courseContentType", kind);
         row.put("icourseTag", "icourse".equals(kind));
         row.put("courseContentCount", course.path("contents").size());
-        row.put("contentLength", String.valueOf(courseLength(course)));
-        row.put("courseLength", String.valueOf(courseLength(course)));
+        // lengths of my courses' rows are in minutes (the selection pages' are in seconds)
+        row.put("contentLength", String.valueOf(courseLength(course) / 60));
+        row.put("courseLength", String.valueOf(courseLength(course) / 60));
         row.put("studyLength", String.valueOf(studiedLength(call, username, course)));
         row.put("studyProgress", String.valueOf(courseProgress(call, username, course)));
         row.put("syllabusResourceId", resourceId(syllabusId, course.path("courseId").asLong()));

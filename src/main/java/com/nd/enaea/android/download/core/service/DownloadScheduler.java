@@ -476,7 +476,12 @@ class DownloadScheduler extends Thread {
     public TaskThread take() {
       while (true) {
         if (runningTasks.size() < MAX_CONCURRENT) {
-          TaskThread thread = queue.poll();
+          TaskThread thread;
+          // Polled under the scheduler's monitor, which the public operations hold while they
+          // walk the queue by index.
+          synchronized (DownloadScheduler.this) {
+            thread = queue.poll();
+          }
           if (thread != null) {
             return thread;
           }

@@ -483,8 +483,9 @@ public class HttpDownloadWorker extends ResourceTask {
 	}
 
 	/**
-	 * 4xx and 5xx throw, while redirects and other codes are only logged. An IOException while
-	 * reading the status is reported as a network error.
+	 * 4xx and 5xx throw, except 416, which doDownload answers by dropping the part file; redirects
+	 * and other codes are only logged. An IOException while reading the status is reported as a
+	 * network error.
 	 */
 	protected void checkResponseCode(HttpURLConnection conn)
 			throws DownloadException {
@@ -498,7 +499,7 @@ public class HttpDownloadWorker extends ResourceTask {
 				throw new DownloadException(
 						DownloadErrorMessages.serverErrorMessage);
 			}
-			if (responseCode / 100 == 4) {
+			if (responseCode / 100 == 4 && responseCode != 416) {
 				throw new DownloadException(
 						DownloadErrorMessages.resourceCannotReachMessage);
 			}

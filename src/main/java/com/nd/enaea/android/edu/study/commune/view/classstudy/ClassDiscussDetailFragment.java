@@ -501,11 +501,11 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
     }
 
     /**
-     * The draft key combines the user name and the thread id. For user name u and thread 42 it is
-     * "u-42".
+     * The draft key combines the user name and the thread id, as the reply dialog (type 8) keys
+     * it. For user name u and thread 42 it is "u-class_discuss_comm42".
      */
     private String getReplyId() {
-        return AuthProvider.INSTANCE.getUserName() + "-" + discuss.getId();
+        return AuthProvider.INSTANCE.getUserName() + "-class_discuss_comm" + discuss.getId();
     }
 
     /**

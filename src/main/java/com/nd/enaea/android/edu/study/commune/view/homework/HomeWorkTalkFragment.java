@@ -134,8 +134,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
 
 
     /**
-     * The match is on uid and replyId only. Because replyId is the user name plus "-question", a
-     * user has one draft row here whatever courseId is. A null result means no draft.
+     * The match is on uid and replyId (the user name and courseId). A null result means no draft.
      */
     private ReplySketch findReplySketch() {
         String userId = AuthProvider.INSTANCE.getUserName();
@@ -546,10 +545,10 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
     }
 
     /**
-     * Has no course component; see findReplySketch.
+     * The user name and the course id, as the comment dialog (type 0) keys its draft.
      */
     private String getReplyId() {
-        return AuthProvider.INSTANCE.getUserName() + "-question";
+        return AuthProvider.INSTANCE.getUserName() + "-" + courseId;
     }
 
     @ReceiveEvents(name = "deleteComment")

@@ -1193,7 +1193,7 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
                         showToast(getString(R.string.training_has_ended));
                     } else if (convertStatus == null || convertStatus.equals("")) {
                         playCourse(gstudent);
-                    } else if (convertDone) {
+                    } else if (convertStatus.equals("done")) {
                         playCourse(gstudent);
                     } else {
                         showToast("转码中，请稍后查看");

@@ -86,7 +86,7 @@ public class ApkDownloader {
         File file = new File(FileUtils.savePath, apkFileName);
         Intent apkIntent = new ApkInstallHelper(context).getInstallIntent(file);
         PushAutoTrackHelper.hookIntentGetActivity(context, 0, apkIntent, 0);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, apkIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, apkIntent, PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, 0, apkIntent, 0);
 
         /***
@@ -282,7 +282,7 @@ public class ApkDownloader {
                         Intent apkIntent = new ApkInstallHelper(context).getInstallIntent(apkFile);
 
                         PushAutoTrackHelper.hookIntentGetActivity(context, 0, apkIntent, 0);
-                        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, apkIntent, 0);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, apkIntent, PendingIntent.FLAG_IMMUTABLE);
                         PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, 0, apkIntent, 0);
                         notificationBuilder.setContentIntent(pendingIntent);
                         Notification finishNotification = notificationBuilder.build();

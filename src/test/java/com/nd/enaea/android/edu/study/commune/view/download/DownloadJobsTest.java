@@ -2,12 +2,16 @@ package com.nd.enaea.android.edu.study.commune.view.download;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.JsonNode;
+import androidx.viewpager.widget.ViewPager;
+
+import com.arialyy.aria.util.MediaUtil;
+import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.nd.enaea.android.commune.data.model.ArticleDetail;
+import com.nd.enaea.android.commune.data.model.CommonArticle;
+import com.flyco.tablayout.SegmentTabLayout;
 import com.nd.enaea.android.download.api.DownloadManager2;
 import com.nd.enaea.android.download.api.DownloadTaskBuilder2;
 import com.nd.enaea.android.download.api.EmptyDownloadListener;
@@ -18,6 +22,9 @@ import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
+import com.nd.enaea.android.edu.study.commune.view.setting.DownloadManagerActivity;
+import com.nd.enaea.android.edu.study.commune.view.study.AGVideoPlayActivity;
+import com.nd.enaea.android.edu.study.commune.view.study.CourseStudyActivity;
 import com.nd.enaea.android.testing.StubServerRule;
 
 import org.junit.Before;
@@ -32,7 +39,15 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.awaitShown;
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.app;
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.downloadLesson;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.fetch;
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.follow;
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.openCourse;
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.startLoggedIn;
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.tapText;
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.find;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.startApp;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.tap;
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
@@ -92,15 +107,26 @@ public class DownloadJobsTest {
         assertNull(manager.getTask(id));
     }
 
-    /** Job 2: an article's attachment page downloads the file, then opens it in another app. */
+    /** Job 2: an article's attachment, tapped on the article's page, is downloaded, then opened in another app. */
     @Test
     public void articleAttachmentIsDownloadedAndOpened() throws Exception {
         MainActivity main = startApp();
+        // the article as its list row hands it on: the server's entry
+        CommonArticle article = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                .treeToValue(server.server().state().find("articles", "id", 1001), CommonArticle.class);
         Bundle args = new Bundle();
-        args.putSerializable("article_fileinfo", attachment("3002"));
-        ContainerActivity.start(main, MenuFragmentTag.PlusDownFragment, args);
-        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class,
+        args.putSerializable("common_article", article);
+        ContainerActivity.start(main, MenuFragmentTag.ArticleDetailFragment, args);
+        ContainerActivity articlePage = Robolectric.buildActivity(ContainerActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
+        awaitShown(() -> find(articlePage.getWindow().getDecorView(), "课堂 观察量表.docx") != null);
+        View row = find(articlePage.getWindow().getDecorView(), "课堂 观察量表.docx");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class,
+                shadowOf(articlePage).getNextStartedActivity()).setup().get();
         TextView button = page.findViewById(R.id.bt_start);
         assertEquals("开始下载", button.getText().toString());
 
@@ -117,16 +143,60 @@ public class DownloadJobsTest {
         assertFalse(open.getData().toString().contains(" "));
     }
 
-    /** An attachment as an article's detail lists it: the server's entry, its path made absolute. */
-    private ArticleDetail.FileInfo attachment(String id) throws Exception {
-        for (JsonNode entry : server.server().state().list("articleAttachments")) {
-            if (id.equals(entry.path("id").asText())) {
-                ObjectNode copy = entry.deepCopy();
-                copy.remove("articleId");
-                copy.put("path", base + entry.path("path").asText());
-                return new ObjectMapper().treeToValue(copy, ArticleDetail.FileInfo.class);
+    /** Job 3: a lesson chosen for download on its course's study screen: playlist and segments land in the app's storage. */
+    @Test
+    public void courseVideoIsDownloadedForOfflineStudy() throws Exception {
+        CourseStudyActivity course = openCourse(startLoggedIn(), "新课标解读");
+        downloadLesson(course, "第一讲 课程理念");
+
+        File playlist = MediaUtil.createFile(MediaUtil.getTitles(801, 8011, 601), ".m3u8", app());
+        awaitShown(playlist::isFile);
+        List<String> segments = new ArrayList<>();
+        for (String line : Files.readAllLines(playlist.toPath())) {
+            if (!line.startsWith("#") && !line.isEmpty()) {
+                segments.add(line);
             }
         }
-        throw new AssertionError("no attachment " + id);
+        assertEquals(4, segments.size());
+        for (int i = 0; i < segments.size(); i++) {
+            assertArrayEquals(fetch(base + "download/video/801/seg" + i + ".ts"), Files.readAllBytes(new File(segments.get(i)).toPath()));
+        }
+    }
+
+    /** Job 4: Mine, download manager: a download paused and resumed, then under its course in the downloaded tab, played there and deleted. */
+    @Test
+    public void downloadManagerPausesResumesPlaysAndDeletes() throws Exception {
+        MainActivity main = startLoggedIn();
+        CourseStudyActivity course = openCourse(main, "新课标解读");
+        File playlist = MediaUtil.createFile(MediaUtil.getTitles(801, 8011, 601), ".m3u8", app());
+        DownloadManagerActivity manager;
+        synchronized (server.server().state()) {
+            // the server answers nothing while its state is held: the download stays running
+            downloadLesson(course, "第一讲 课程理念");
+            main.onTabSelect(MainActivity.TAB_MINE);
+            awaitShown(() -> main.findViewById(R.id.tv_download_manager) != null && main.findViewById(R.id.tv_download_manager).isShown());
+            tap(main.findViewById(R.id.tv_download_manager));
+            manager = follow(DownloadManagerActivity.class);
+            awaitShown(() -> find(manager.getWindow().getDecorView(), "下载中") != null);
+            assertEquals("全部暂停", ((TextView) manager.findViewById(R.id.tv_all_default)).getText().toString());
+            tapText(manager, "第一讲 课程理念");
+        }
+        awaitShown(() -> find(manager.getWindow().getDecorView(), "暂停") != null);
+        assertFalse(playlist.exists());
+        tapText(manager, "第一讲 课程理念");
+        awaitShown(playlist::isFile);
+
+        ((SegmentTabLayout) manager.findViewById(R.id.tl_tab)).setCurrentTab(1);
+        ((ViewPager) manager.findViewById(R.id.main_vp)).setCurrentItem(1);
+        awaitShown(() -> find(manager.getWindow().getDecorView(), "新课标解读") != null);
+        tapText(manager, "第一讲 课程理念");
+        Intent play = DownloadTestSupport.started(AGVideoPlayActivity.class);
+        assertEquals(true, play.getBooleanExtra("isLocalPlay", false));
+        assertEquals(MediaUtil.getTitles(801, 8011, 601), play.getStringExtra("titles"));
+
+        tap(manager.findViewById(R.id.iv_header_right));
+        tapText(manager, "第一讲 课程理念");
+        tap(manager.findViewById(R.id.tv_delete));
+        awaitShown(() -> !playlist.exists() && find(manager.getWindow().getDecorView(), "第一讲 课程理念") == null);
     }
 }

@@ -1,5 +1,7 @@
 package com.nd.enaea.android.edu.study.commune.view.download;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -8,16 +10,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.activeandroid.ActiveAndroid;
 import com.nd.enaea.android.download.api.DownloadManager2;
 import com.nd.enaea.android.download.core.service.DownloadService;
+import com.nd.enaea.android.commons.util.code.DebugLogger;
 import com.nd.enaea.android.edu.study.commune.R;
+import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
+import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.ijkdownload.IjkDownloadService;
+import com.nd.enaea.android.edu.study.commune.view.study.CourseStudyActivity;
+import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.tracking.event.EventTracker;
 
@@ -25,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -35,6 +46,8 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,10 +66,11 @@ final class DownloadTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A new process: no download manager, no Aria engine, no screen on the event bus, this test's database. */
+    /** A new process: no download manager, no Aria engine, no consent yet, no screen on the event bus, this test's database. */
     static void freshProcess() throws Exception {
         setStatic(DownloadManager2.class, "instance", null);
         setStatic(Class.forName("com.arialyy.aria.core.download.DownloadEngine"), "instance", null);
+        setStatic(PromptPreferences.class, "preferences", null);
         Field receivers = EventTracker.class.getDeclaredField("receivers");
         receivers.setAccessible(true);
         ((Map<?, ?>) receivers.get(null)).clear();
@@ -80,6 +94,89 @@ final class DownloadTestSupport {
         return main;
     }
 
+    /** The app started, with teacher01 logged in through the app's own login call. */
+    static MainActivity startLoggedIn() {
+        MainActivity main = startApp();
+        Object[] result = new Object[1];
+        main.getPresenter().getUserApi().loginWithPassword("teacher01", DebugLogger.md5("teacher123"), "")
+                .flatMap(login -> main.getPresenter().getUserApi().getUserInfo("teacher01"))
+                .subscribe(info -> result[0] = info, error -> result[0] = error);
+        waitUntil(() -> result[0] != null);
+        if (result[0] instanceof Throwable) {
+            throw new AssertionError((Throwable) result[0]);
+        }
+        return main;
+    }
+
+    /**
+     * A course's study screen as a user opens it from the learning centre: the required syllabus
+     * row (ContainerActivity with the row's tag and arguments), then the course's row.
+     */
+    static CourseStudyActivity openCourse(MainActivity main, String course) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putLong("clusterId", 501);
+        bundle.putLong("circleId", 601);
+        bundle.putLong("syllabusId", 701);
+        bundle.putBoolean("is_required", true);
+        bundle.putString("syllabusName", "必修课程");
+        bundle.putString("SyllabusType", "course");
+        bundle.putInt("totalCount", 3);
+        bundle.putString("endTime", "2099-12-31");
+        bundle.putString("cluster_name", "2024年中小学教师全员培训");
+        bundle.putBoolean("isShowAssessRequirement", true);
+        bundle.putBoolean("isCourseCategory", false);
+        ContainerActivity.start(main, MenuFragmentTag.LessonFragment, bundle);
+        Activity lessons = follow(ContainerActivity.class);
+        tapText(lessons, course);
+        return follow(CourseStudyActivity.class);
+    }
+
+    /** On a course's study screen: the player's download button, a lesson chosen, the confirm button. */
+    static void downloadLesson(CourseStudyActivity course, String lesson) throws InterruptedException {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tapText(course, "下载");
+        View list = course.findViewById(R.id.rv_content);
+        awaitShown(() -> course.findViewById(R.id.ll_download).isShown());
+        tapText(list, lesson);
+        tap(course.findViewById(R.id.tv_determine));
+    }
+
+    /** The next screen of this class that the app started, shown. */
+    static <T extends Activity> T follow(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    /** The next intent the app started for a screen of this class (others are passed over). */
+    static Intent started(Class<?> type) {
+        Intent[] found = new Intent[1];
+        awaitShown(() -> {
+            Intent next;
+            while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Waits until the text shows on the screen, then taps the clickable view around it. */
+    static void tapText(Activity screen, String text) throws InterruptedException {
+        tapText(screen.getWindow().getDecorView(), text);
+    }
+
+    static void tapText(View root, String text) throws InterruptedException {
+        awaitShown(() -> find(root, text) != null);
+        View view = find(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
     static void useWifi(boolean wifi) {
         ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -95,10 +192,34 @@ final class DownloadTestSupport {
                 new ComponentName(app(), type), service.onBind(intent));
     }
 
+    /** Runs the main looper, its clock moving on (the screens' delayed posts), until the condition holds. */
+    static void awaitShown(BooleanSupplier condition) {
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Taps a view after the app's double-tap guard (1 s) has passed. */
     static void tap(View view) throws InterruptedException {
         Thread.sleep(1100);
         view.performClick();
+    }
+
+    /** The shown TextView under root with this text, or null. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** What the server sends for a URL (or its Range). */

@@ -30,7 +30,6 @@ import java.time.Duration;
 
 import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.follow;
 import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.followContainer;
-import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.nextStarted;
 import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.root;
 import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.shows;
 import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.tap;
@@ -51,8 +50,8 @@ public class HomeJobsTest {
     @Before
     public void start() {
         AuthProvider.INSTANCE.logout();
-        ClusterCache.saveCluster(null);
         main = HomeScreens.startLoggedIn("teacher01", "teacher123");
+        ClusterCache.saveCluster(null);
         state = server.server().state();
     }
 
@@ -62,22 +61,26 @@ public class HomeJobsTest {
 
     private ContainerActivity openFromMine(int entry, MenuFragmentTag tag) {
         main.onTabSelect(4);
+        waitUntil(() -> main.findViewById(entry) != null);
         tap(main.findViewById(entry));
         return followContainer(tag);
+    }
+
+    /** The learning centre without a project opens My projects; the first project is chosen and the app goes back to the learning tab. */
+    private void chooseProject() {
+        tap(main.findViewById(R.id.img_protruding));
+        tapText(root(followContainer(MenuFragmentTag.MineProjectFragment)), "2024年中小学教师全员培训");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent back = HomeScreens.awaitStarted();
+        assertEquals(2, back.getIntExtra("checkedId", -1));
+        main.onNewIntent(back);
     }
 
     /** Jobs 1 and 2: the learning centre sends a user without a project to My projects; the chosen one's syllabus opens its screens. */
     @Test
     public void chosenProjectsSyllabusRowOpensItsScreen() {
-        tap(main.findViewById(R.id.img_protruding));
-        ContainerActivity projects = followContainer(MenuFragmentTag.MineProjectFragment);
-        tapText(root(projects), "2024年中小学教师全员培训");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Intent back = nextStarted();
-        assertEquals(2, back.getIntExtra("checkedId", -1));
+        chooseProject();
         assertEquals(601, ClusterCache.getCluster().getCircleId());
-
-        main.onNewIntent(back);
         tapText(root(main), "结业考试");
         ContainerActivity exams = followContainer(MenuFragmentTag.test_paper);
         assertEquals(601, exams.getIntent().getLongExtra("circleId", 0));
@@ -88,7 +91,7 @@ public class HomeJobsTest {
     @Test
     public void mineShowsTheUserAndPushMessagesTurnRead() {
         main.onTabSelect(4);
-        waitUntil(() -> shows(root(main), "李明") && main.findViewById(R.id.tv_notice_remain).getVisibility() == View.VISIBLE);
+        waitUntil(() -> main.findViewById(R.id.tv_notice) != null && shows(root(main), "李明") && main.findViewById(R.id.tv_notice_remain).getVisibility() == View.VISIBLE);
 
         tap(main.findViewById(R.id.tv_notice));
         ContainerActivity list = followContainer(MenuFragmentTag.message_push_list);
@@ -129,10 +132,9 @@ public class HomeJobsTest {
         tap(info.findViewById(R.id.unit_location_linearLayout));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        waitUntil(() -> shows(picker, "东城区"));
-        WheelView provinces = wheel(picker, 0);
-        drag(provinces, -50f);
-        waitUntil(() -> shows(picker, "玄武区"));
+        waitUntil(() -> "东城区".equals(shown(wheel(picker, 2))));
+        drag(wheel(picker, 0), -50f);
+        waitUntil(() -> "玄武区".equals(shown(wheel(picker, 2))));
         picker.findViewById(R.id.btnSubmit).performClick();
         waitUntil(() -> "玄武区".equals(profile().path("countyName").asText()));
         assertEquals("江苏省", profile().path("provinceName").asText());
@@ -142,11 +144,7 @@ public class HomeJobsTest {
     /** Job 11: the learning centre header opens the project's notices; a notice read there is marked. */
     @Test
     public void projectNoticeIsReadFromTheList() {
-        ClusterCache.saveCluster(null);
-        tap(main.findViewById(R.id.img_protruding));
-        tapText(root(followContainer(MenuFragmentTag.MineProjectFragment)), "2024年中小学教师全员培训");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        main.onNewIntent(nextStarted());
+        chooseProject();
         waitUntil(() -> shows(root(main), "结业考试"));
 
         tap(main.findViewById(R.id.tv_header_rights));
@@ -165,7 +163,7 @@ public class HomeJobsTest {
         tap(card.findViewById(R.id.btn_login_useCard));
         waitUntil(card::isFinishing);
         assertEquals("teacher01", state.find("courseCards", "circleId", 602).path("usedBy").asText());
-        assertEquals(2, nextStarted().getIntExtra("checkedId", -1));
+        assertEquals(2, HomeScreens.awaitStarted().getIntExtra("checkedId", -1));
     }
 
     static WheelView wheel(View view, int index) {
@@ -182,6 +180,10 @@ public class HomeJobsTest {
                 collect(((android.view.ViewGroup) view).getChildAt(i), wheels);
             }
         }
+    }
+
+    static String shown(WheelView wheel) {
+        return wheel.getAdapter() == null ? null : wheel.getAdapter().getItem(wheel.getCurrentItem());
     }
 
     /** A finger moving the wheel by dy pixels. */

@@ -82,6 +82,7 @@ public class HomeRulesTest {
     public void aUsedStudyCardIsRefused() {
         ((com.fasterxml.jackson.databind.node.ObjectNode) state.find("courseCards", "circleId", 602)).put("usedBy", "teacher02");
         main.onTabSelect(4);
+        waitUntil(() -> main.findViewById(R.id.tv_bind_card) != null);
         tap(main.findViewById(R.id.tv_bind_card));
         ContainerActivity card = followContainer(MenuFragmentTag.useStudyCard);
         ((EditText) card.findViewById(R.id.cet_login_bindcard)).setText("6001200030004000");

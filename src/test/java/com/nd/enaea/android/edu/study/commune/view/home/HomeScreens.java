@@ -7,7 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.activeandroid.ActiveAndroid;
 import com.nd.enaea.android.commons.util.code.DebugLogger;
+import com.nd.enaea.android.download.api.DownloadManager2;
+import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
+import com.nd.enaea.android.tracking.event.EventTracker;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.BaseActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
@@ -19,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
@@ -39,6 +44,7 @@ final class HomeScreens {
 
     /** MainActivity after the privacy consent, with the user logged in (and stored locally). */
     static MainActivity startLoggedIn(String user, String password) {
+        freshProcess();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(AppContext::isInitialized);
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -51,6 +57,24 @@ final class HomeScreens {
             // what the start opened before the user did anything
         }
         return main;
+    }
+
+    /** A new process (Robolectric keeps one test's statics for the next): no download manager, no cached preferences, nothing on the event bus. */
+    static void freshProcess() {
+        try {
+            for (Object[] field : new Object[][]{{DownloadManager2.class, "instance"}, {PromptPreferences.class, "preferences"}}) {
+                Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+            Field receivers = EventTracker.class.getDeclaredField("receivers");
+            receivers.setAccessible(true);
+            ((java.util.Map<?, ?>) receivers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ActiveAndroid.dispose();
+        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
     }
 
     /** The observable's first value, while the main looper runs. */
@@ -69,9 +93,16 @@ final class HomeScreens {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The next screen the app starts (waiting for it while the app works). */
+    static Intent awaitStarted() {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = nextStarted()) != null);
+        return started[0];
+    }
+
     /** The next screen the app started, which must be the container with this fragment. */
     static ContainerActivity followContainer(MenuFragmentTag tag) {
-        Intent intent = nextStarted();
+        Intent intent = awaitStarted();
         assertNotNull("no screen started", intent);
         assertEquals(ContainerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(tag, intent.getSerializableExtra("container_fragment_tag"));
@@ -80,7 +111,7 @@ final class HomeScreens {
     }
 
     static <T extends Activity> T follow(Class<T> type) {
-        Intent intent = nextStarted();
+        Intent intent = awaitStarted();
         assertNotNull("no screen started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();

@@ -143,6 +143,7 @@ final class LoginScreens {
         VerifyView verify = slider(screen, server);
         int bgWidth = verify.getBgView().getWidth();
         int free = bgWidth - verify.getSliderView().getWidth();
+        System.out.println("DBG bg " + bgWidth + " slider " + verify.getSliderView().getWidth() + " verify " + verify.getWidth() + " x " + lastCaptcha(server).path("x") + " bar " + verify.findViewById(R.id.seekbar).getWidth());
         drag(verify.findViewById(R.id.seekbar), Math.round(lastCaptcha(server).path("x").asInt() * bgWidth / 290f * 100 / free));
     }
 

@@ -1,22 +1,40 @@
 package com.nd.enaea.android.edu.study.commune.view.setting;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.activeandroid.ActiveAndroid;
 import com.nd.enaea.android.commons.util.code.DebugLogger;
+import com.nd.enaea.android.download.api.DownloadManager2;
+import com.nd.enaea.android.download.core.service.DownloadService;
+import com.nd.enaea.android.edu.study.commune.view.ijkdownload.IjkDownloadService;
+import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
+import com.nd.enaea.android.tracking.event.EventTracker;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
+import com.nd.enaea.android.edu.study.commune.view.util.SecretDialog;
+import com.nd.enaea.android.edu.study.commune.view.util.ToastHelper;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -34,12 +52,14 @@ final class SettingScreens {
     }
 
     /** MainActivity after the privacy consent, with the user logged in (and stored locally). */
-    static MainActivity startLoggedIn(String user, String password) {
+    static MainActivity startLoggedIn(String user, String password) throws Exception {
+        freshProcess();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(AppContext::isInitialized);
-        Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing() && consent.findViewById(R.id.positiveButton) != null) {
-            consent.findViewById(R.id.positiveButton).performClick();
+        for (Dialog consent : ShadowDialog.getShownDialogs()) {
+            if (consent instanceof SecretDialog && consent.isShowing()) {
+                consent.findViewById(R.id.positiveButton).performClick();
+            }
         }
         await(main.getPresenter().getUserApi().loginWithPassword(user, DebugLogger.md5(password), ""));
         await(main.getPresenter().getUserApi().getUserInfo(user));
@@ -49,9 +69,39 @@ final class SettingScreens {
         return main;
     }
 
+    /** Robolectric keeps the statics of one test for the next: no download manager, no consent, no screen on the event bus. */
+    private static void freshProcess() throws Exception {
+        setStatic(DownloadManager2.class, "instance", null);
+        setStatic(PromptPreferences.class, "preferences", null);
+        setStatic(ToastHelper.class, "noImageToast", null);
+        Field receivers = EventTracker.class.getDeclaredField("receivers");
+        receivers.setAccessible(true);
+        ((Map<?, ?>) receivers.get(null)).clear();
+        ActiveAndroid.dispose();
+        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        bindOnRequest(DownloadService.class);
+        bindOnRequest(IjkDownloadService.class);
+    }
+
+    /** Binding the service hands over the binder of a created instance, as Android does. */
+    private static <T extends Service> void bindOnRequest(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, type);
+        T service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
     /** Mine tab, then one of its entries, which opens the container with this fragment. */
     static ContainerActivity openFromMine(MainActivity main, int entry, MenuFragmentTag tag) {
         main.onTabSelect(4);
+        waitUntil(() -> main.findViewById(entry) != null);
         tap(main.findViewById(entry));
         return followContainer(tag);
     }
@@ -109,6 +159,13 @@ final class SettingScreens {
             }
         }
         return null;
+    }
+
+    /** The text of the app's last toast (its own view shows the text in tv_title). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView title = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_title);
+        return title == null ? ShadowToast.getTextOfLatestToast() : title.getText().toString();
     }
 
     /** The dialog on top, once one shows. */

@@ -1,12 +1,17 @@
 package com.nd.enaea.android.edu.study.commune.view.setting;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.commune.data.cache.MobileNetDownloadCache;
 import com.nd.enaea.android.commune.data.cache.UserLoginCacheWrapper;
@@ -15,6 +20,7 @@ import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.login.LoginActivity;
+import com.nd.enaea.android.edu.study.commune.view.update.UpdateService;
 import com.nd.enaea.android.stubserver.State;
 import com.nd.enaea.android.testing.StubServerRule;
 
@@ -24,7 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The jobs of the settings, help and update area, each from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +60,7 @@ public class SettingsJobsTest {
     private State state;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         AuthProvider.INSTANCE.logout();
         main = SettingScreens.startLoggedIn("teacher01", "teacher123");
         state = server.server().state();
@@ -116,6 +124,89 @@ public class SettingsJobsTest {
         assertEquals(State.md5("newpass123"), state.user("teacher01").path("passwordMd5").asText());
         assertFalse(AuthProvider.INSTANCE.isLogin());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Job 3: About us shows the installed version; the share panel lists the platforms and tells the outcome. */
+    @Test
+    public void aboutUsShowsTheVersionAndSharesTheApp() {
+        ContainerActivity settings = openFromMine(main, R.id.tv_setting, MenuFragmentTag.SettingFragment);
+        tap(settings.findViewById(R.id.setting_tv_about_us));
+        ContainerActivity about = followContainer(MenuFragmentTag.AboutUsFragment);
+        assertEquals("Version  1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+
+        tap(about.findViewById(R.id.tv_header_right));
+        View panel = shownDialog().getWindow().getDecorView();
+        assertTrue(shows(panel, "微信") && shows(panel, "朋友圈") && shows(panel, "新浪微博"));
+        assertFalse(shows(panel, "QQ空间") || shows(panel, "微信收藏") || shows(panel, "微博私信"));
+        SettingScreens.find(panel, "QQ").performClick();
+        waitUntil(() -> "分享失败".equals(SettingScreens.toast()));
+    }
+
+    /** Job 4: the common questions come from the server; a question asked lands on the server and in my list; online service and hotline. */
+    @Test
+    public void commonProblemsAndMyConsultation() {
+        ContainerActivity help = openFromMine(main, R.id.tv_message, MenuFragmentTag.CommonProblemFragment);
+        waitUntil(() -> shows(root(help), "忘记密码怎么办？"));
+
+        tap(help.findViewById(R.id.tv_leave_a_message));
+        ContainerActivity mine = followContainer(MenuFragmentTag.QuestionAndAnswerFragment);
+        waitUntil(() -> shows(root(mine), "每个项目的结业考试可参加三次，取最高分。"));
+        tap(mine.findViewById(R.id.rl_reply));
+        waitUntil(() -> reply(mine) != null);
+        ((EditText) reply(mine).findViewById(R.id.et_quiz_content)).setText("证书什么时候可以下载？");
+        tap(reply(mine).findViewById(R.id.tv_send));
+        waitUntil(() -> shows(root(mine), "证书什么时候可以下载？"));
+        assertEquals("李明", state.list("mentoringQuestions").get(1).path("quizzerName").asText());
+
+        tap(help.findViewById(R.id.tv_customer_service));
+        Intent robot = nextStarted();
+        assertEquals(RobotActivity.class.getName(), robot.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(RobotActivity.class, robot).setup().get().isFinishing());
+        assertEquals("在线客服暂不可用", SettingScreens.toast());
+        tap(help.findViewById(R.id.tv_phone));
+        waitUntil(() -> hotline(help) != null);
+    }
+
+    /** Job 5: no newer version gives the code's message; a newer one is downloaded with its progress and handed to the installer. */
+    @Test
+    public void updateIsDownloadedAndHandedToTheInstaller() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContainerActivity settings = openFromMine(main, R.id.tv_setting, MenuFragmentTag.SettingFragment);
+        tap(settings.findViewById(R.id.setting_version_update));
+        waitUntil(() -> "当前已是最新版本".equals(SettingScreens.toast()));
+
+        ((ObjectNode) state.root().path("app").path("latestVersion")).put("versionNum", 2).put("versionName", "1.1.0");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        tap(settings.findViewById(R.id.setting_version_update));
+        Dialog offer = shownDialog();
+        assertTrue(shows(offer.getWindow().getDecorView(), "以后再说"));
+        offer.findViewById(R.id.positiveButton).performClick();
+        Dialog mobile = ShadowDialog.getLatestDialog();
+        if (mobile != offer && mobile.isShowing()) {
+            mobile.findViewById(R.id.positiveButton).performClick();
+        }
+
+        Intent start = shadowOf(app).getNextStartedService();
+        while (start != null && !UpdateService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        // the system's network broadcast that the service waits for
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(8192, new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app.apk").length());
+        assertEquals("100%", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.progress_percent)).getText().toString());
+    }
+
+    private static View reply(ContainerActivity screen) {
+        androidx.fragment.app.Fragment dialog = screen.getSupportFragmentManager()
+                .findFragmentByTag(com.nd.enaea.android.edu.study.commune.view.study.CommonReplyDialogFragment.TAG);
+        return dialog == null ? null : dialog.getView();
     }
 
     private static View hotline(ContainerActivity screen) {

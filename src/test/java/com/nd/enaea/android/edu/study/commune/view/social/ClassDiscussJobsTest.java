@@ -33,7 +33,7 @@ import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSuppo
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.startLoggedIn;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.tap;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.text;
-import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** Class discussion (job 4) from the "discuss" syllabus row's screen against the stand-in server. */
@@ -78,7 +78,7 @@ public class ClassDiscussJobsTest {
         startLoggedIn("teacher01", "teacher123");
         ContainerActivity screen = open(MenuFragmentTag.Class_Discuss, discussRow(false)).get();
         assertEquals(3, ((XTabLayout) screen.findViewById(R.id.xt_content)).getTabCount());
-        waitUntil(() -> rows(list(tab(screen, 0))) == 1 && rows(list(tab(screen, 1))) == 2
+        waitFor(() -> rows(list(tab(screen, 0))) == 1 && rows(list(tab(screen, 1))) == 2
                 && rows(list(tab(screen, 2))) == 1);
         assertEquals("作文批改的小技巧", text(row(list(tab(screen, 0)), 1), R.id.tv_content));
         assertEquals("如何在阅读课上落实核心素养？", text(row(list(tab(screen, 2)), 1), R.id.tv_content));
@@ -89,15 +89,15 @@ public class ClassDiscussJobsTest {
         ((EditText) composer.getView().findViewById(R.id.et_quiz_title)).setText("古诗词教学怎么教");
         ((EditText) composer.getView().findViewById(R.id.et_quiz_content)).setText("想听听大家在古诗词教学中的做法。");
         tap(composer.getView().findViewById(R.id.tv_send));
-        waitUntil(() -> count(server.server(), "threads", "userName", "teacher01") == 2);
-        waitUntil(() -> rows(list(tab(screen, 0))) == 2);
+        waitFor(() -> count(server.server(), "threads", "userName", "teacher01") == 2);
+        waitFor(() -> rows(list(tab(screen, 0))) == 2);
         assertEquals("古诗词教学怎么教", text(row(list(tab(screen, 0)), 1), R.id.tv_content));
 
         Thread.sleep(1100);
         row(list(tab(screen, 0)), 1).findViewById(R.id.ll_content).performLongClick();
         await(screen, CommonOperationDialogFragment.class).getView().findViewById(R.id.btn_right).performClick();
-        waitUntil(() -> count(server.server(), "threads", "userName", "teacher01") == 1);
-        waitUntil(() -> rows(list(tab(screen, 0))) == 1);
+        waitFor(() -> count(server.server(), "threads", "userName", "teacher01") == 1);
+        waitFor(() -> rows(list(tab(screen, 0))) == 1);
     }
 
     /** Job 4: a thread's detail: its replies, a reply posted and deleted, then the thread deleted. */
@@ -105,29 +105,29 @@ public class ClassDiscussJobsTest {
     public void threadDetailTakesRepliesAndIsDeleted() throws Exception {
         startLoggedIn("teacher01", "teacher123");
         ContainerActivity screen = open(MenuFragmentTag.Class_Discuss, discussRow(false)).get();
-        waitUntil(() -> rows(list(tab(screen, 0))) == 1);
+        waitFor(() -> rows(list(tab(screen, 0))) == 1);
         tap(row(list(tab(screen, 0)), 1).findViewById(R.id.ll_content));
         ContainerActivity detail = next().get();
         ClassDiscussDetailFragment thread = await(detail, ClassDiscussDetailFragment.class);
         RecyclerView replies = thread.getView().findViewById(R.id.rv_content);
         // the thread's header, its replies, the no-reply footer
-        waitUntil(() -> replies.getAdapter().getItemCount() == 3);
+        waitFor(() -> replies.getAdapter().getItemCount() == 3);
         assertEquals("符号批改很实用，能分享一下符号表吗？", text(row(replies, 1), R.id.tv_content));
 
         tap(detail.findViewById(R.id.et_reply));
         CommonReplyDialogFragment composer = await(detail, CommonReplyDialogFragment.class);
         ((EditText) composer.getView().findViewById(R.id.et_quiz_content)).setText("我整理了一份，稍后发群里。");
         tap(composer.getView().findViewById(R.id.tv_send));
-        waitUntil(() -> replies.getAdapter().getItemCount() == 4);
+        waitFor(() -> replies.getAdapter().getItemCount() == 4);
         assertEquals(2, count(server.server(), "threadComments", "threadId", "7502"));
 
         tap(row(replies, 2).findViewById(R.id.iv_text_rl));
         await(detail, CommonDialogFragment.class).getView().findViewById(R.id.btn_right).performClick();
-        waitUntil(() -> count(server.server(), "threadComments", "threadId", "7502") == 1);
+        waitFor(() -> count(server.server(), "threadComments", "threadId", "7502") == 1);
 
         tap(detail.findViewById(R.id.tv_header_right));
         await(detail, CommonOperationDialogFragment.class).getView().findViewById(R.id.btn_right).performClick();
-        waitUntil(detail::isFinishing);
+        waitFor(detail::isFinishing);
         assertEquals(0, count(server.server(), "threads", "id", "7502"));
         assertEquals(0, count(server.server(), "threadComments", "threadId", "7502"));
     }

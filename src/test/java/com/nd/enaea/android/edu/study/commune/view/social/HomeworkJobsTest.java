@@ -8,8 +8,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.activeandroid.query.Select;
 import com.androidkun.xtablayout.XTabLayout;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.enaea.android.commune.data.model.ReplySketch;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
@@ -35,6 +37,7 @@ import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSuppo
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.count;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.next;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.open;
+import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.openSyllabusRow;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.record;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.row;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.rows;
@@ -42,7 +45,7 @@ import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSuppo
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.tap;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.text;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.toast;
-import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -96,34 +99,35 @@ public class HomeworkJobsTest {
     @Test
     public void thesisTabsShowCountsPraiseAndRevoke() throws Exception {
         startLoggedIn("teacher01", "teacher123");
-        ContainerActivity screen = open(MenuFragmentTag.home_work, thesisRow()).get();
+        ContainerActivity screen = openSyllabusRow("研修成果").get();
+        assertEquals(MenuFragmentTag.home_work, screen.getIntent().getSerializableExtra("container_fragment_tag"));
 
         XTabLayout tabs = screen.findViewById(R.id.xt_content);
         assertEquals(3, tabs.getTabCount());
         assertEquals("我的点评", tabs.getTabAt(2).getText().toString());
         HomeWorkMeFragment mine = await(screen, HomeWorkMeFragment.class);
-        waitUntil(() -> rows(list(mine)) == 1 && text(screen, R.id.tv_head2).length() > 0);
+        String evaluated = screen.getString(R.string.lesson_learned_time_14, 1, 1);
+        waitFor(() -> rows(list(mine)) == 1 && evaluated.equals(text(screen, R.id.tv_head2)));
         assertEquals(screen.getString(R.string.lesson_learned_time_13, 1, 1), text(screen, R.id.tv_head1));
-        assertEquals(screen.getString(R.string.lesson_learned_time_14, 1, 1), text(screen, R.id.tv_head2));
         assertEquals("未评阅", text(row(list(mine), 1), R.id.get_score));
 
         ((ViewPager) screen.findViewById(R.id.vp_content)).setCurrentItem(1);
         HomeWorAllFragment all = await(screen, HomeWorAllFragment.class);
-        waitUntil(() -> rows(list(all)) == 2);
+        waitFor(() -> rows(list(all)) == 2);
         View others = row(list(all), 2);
         assertEquals("王芳", text(others, R.id.tv_name));
         tap(others.findViewById(R.id.rl_praise));
-        waitUntil(() -> record(server.server(), "homeworkRecords", 7102).path("supporters").size() == 1);
-        assertEquals("1", text(row(list(all), 2), R.id.tv_praise));
+        waitFor(() -> "1".equals(text(row(list(all), 2), R.id.tv_praise)));
+        assertEquals("[\"teacher01\"]", record(server.server(), "homeworkRecords", 7102).path("supporters").toString());
 
         HomeWorMePostFragment reviewed = await(screen, HomeWorMePostFragment.class);
-        waitUntil(() -> rows(list(reviewed)) == 1);
+        waitFor(() -> rows(list(reviewed)) == 1);
         assertEquals("王芳", text(row(list(reviewed), 1), R.id.tv_name));
 
         tap(row(list(mine), 1).findViewById(R.id.revoke_textview));
         await(screen, CommonDialogFragment.class).getView().findViewById(R.id.btn_right).performClick();
-        waitUntil(() -> "unsubmit".equals(record(server.server(), "homeworkRecords", 7103).path("status").asText()));
-        waitUntil(() -> rows(list(mine)) == 1 && "立即撰写".equals(text(row(list(mine), 1), R.id.get_score)));
+        waitFor(() -> "unsubmit".equals(record(server.server(), "homeworkRecords", 7103).path("status").asText()));
+        waitFor(() -> rows(list(mine)) == 1 && "立即撰写".equals(text(row(list(mine), 1), R.id.get_score)));
         assertEquals(1, count(server.server(), "completions", "itemId", "861"));
     }
 
@@ -133,31 +137,31 @@ public class HomeworkJobsTest {
         startLoggedIn("teacher01", "teacher123");
         ActivityController<ContainerActivity> lists = open(MenuFragmentTag.home_work, homeworkRow());
         HomeWorkMeFragment mine = await(lists.get(), HomeWorkMeFragment.class);
-        waitUntil(() -> rows(list(mine)) == 1);
+        waitFor(() -> rows(list(mine)) == 1);
         assertEquals("立即作答", text(row(list(mine), 1), R.id.get_score));
 
         tap(row(list(mine), 1).findViewById(R.id.ll_content));
         ContainerActivity write = next().get();
         HomeWorkWriteFragment editor = await(write, HomeWorkWriteFragment.class);
-        waitUntil(() -> text(write, R.id.homework_question).contains("阅读课"));
+        waitFor(() -> text(write, R.id.homework_question).contains("阅读课"));
         String answer = "以《背影》为例，目标是体会细节描写中的父爱，过程为朗读、品析、写作迁移。";
         ((EditText) write.findViewById(R.id.home_work_edit)).setText(answer);
         tap(write.findViewById(R.id.tv_header_rights));
-        waitUntil(() -> "保存成功".equals(toast()));
+        waitFor(() -> "保存成功".equals(toast()));
         ObjectNode record = server.server().state().find("homeworkRecords", "id", teacher01Homework());
         assertEquals(answer, record.path("answer").asText());
         assertEquals("unsubmit", record.path("status").asText());
 
         tap(write.findViewById(R.id.tv_header_right));
-        waitUntil(() -> write.isFinishing());
+        waitFor(() -> write.isFinishing());
         assertEquals("unscore", record.path("status").asText());
         assertEquals(2, count(server.server(), "completions", "itemId", "821"));
 
         lists.pause().resume();
-        waitUntil(() -> rows(list(mine)) == 1 && "未评阅".equals(text(row(list(mine), 1), R.id.get_score)));
+        waitFor(() -> rows(list(mine)) == 1 && "未评阅".equals(text(row(list(mine), 1), R.id.get_score)));
         ((ViewPager) lists.get().findViewById(R.id.vp_content)).setCurrentItem(1);
         HomeWorAllFragment all = await(lists.get(), HomeWorAllFragment.class);
-        waitUntil(() -> rows(list(all)) == 2);
+        waitFor(() -> rows(list(all)) == 2);
         assertTrue(text(row(list(all), 1), R.id.homework_data).contains("背影"));
     }
 
@@ -169,25 +173,25 @@ public class HomeworkJobsTest {
         ContainerActivity lists = open(MenuFragmentTag.home_work, homeworkRow()).get();
         ((ViewPager) lists.findViewById(R.id.vp_content)).setCurrentItem(1);
         HomeWorAllFragment all = await(lists, HomeWorAllFragment.class);
-        waitUntil(() -> rows(list(all)) == 1);
+        waitFor(() -> rows(list(all)) == 1);
 
         tap(row(list(all), 1).findViewById(R.id.ll_content));
         ContainerActivity detail = next().get();
         await(detail, HomeWorkDetailFragment.class);
-        waitUntil(() -> "88分".equals(text(detail, R.id.textView_score_id)) && "1".equals(text(detail, R.id.tv_comment)));
+        waitFor(() -> "88分".equals(text(detail, R.id.textView_score_id)) && "1".equals(text(detail, R.id.tv_comment)));
         assertTrue(text(detail, R.id.homework_answer).startsWith("以《春》为例"));
         assertTrue(text(detail, R.id.teacher_review).contains("设计完整"));
         assertEquals(1, ((android.view.ViewGroup) detail.findViewById(R.id.uploader_content_view_detail)).getChildCount());
         assertEquals("1", text(detail, R.id.tv_praise));
 
         tap(detail.findViewById(R.id.rl_praise));
-        waitUntil(() -> "2".equals(text(detail, R.id.tv_praise)));
+        waitFor(() -> "2".equals(text(detail, R.id.tv_praise)));
         assertTrue(record(server.server(), "homeworkRecords", 7101).path("supporters").toString().contains("teacher01"));
 
         TextView recommend = detail.findViewById(R.id.recommend_homework);
         assertEquals(View.VISIBLE, recommend.getVisibility());
         tap(recommend);
-        waitUntil(() -> "取消推荐".equals(recommend.getText().toString()));
+        waitFor(() -> "取消推荐".equals(recommend.getText().toString()));
         assertTrue(record(server.server(), "homeworkRecords", 7101).path("recommended").asBoolean());
     }
 
@@ -202,28 +206,29 @@ public class HomeworkJobsTest {
         ContainerActivity screen = open(MenuFragmentTag.home_work_talk, args).get();
         HomeWorkTalkFragment comments = await(screen, HomeWorkTalkFragment.class);
         RecyclerView list = list(comments);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         tap(screen.findViewById(R.id.rl_reply));
         CommonReplyDialogFragment composer = await(screen, CommonReplyDialogFragment.class);
         ((EditText) composer.getView().findViewById(R.id.et_quiz_content)).setText("评价方式多元，值得借鉴。");
-        tap(composer.getView().findViewById(R.id.tv_send));
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        tap(composer.getView().findViewById(R.id.tv_cancel));
+        waitFor(() -> "评价方式多元，值得借鉴。".equals(text(screen, R.id.et_reply)));
+        tap(screen.findViewById(R.id.et_send));
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, count(server.server(), "comments", "targetId", "7101"));
+        assertTrue(new Select().from(ReplySketch.class).execute().isEmpty());
 
         tap(row(list, 0).findViewById(R.id.tv_reply));
-        waitUntil(() -> SocialTestSupport.find(screen, CommonReplyDialogFragment.class) != composer
-                && SocialTestSupport.find(screen, CommonReplyDialogFragment.class) != null);
         CommonReplyDialogFragment reply = await(screen, CommonReplyDialogFragment.class);
         ((EditText) reply.getView().findViewById(R.id.et_quiz_content)).setText("谢谢！");
         tap(reply.getView().findViewById(R.id.tv_send));
-        waitUntil(() -> server.server().state().list("comments").toString().contains("谢谢！"));
+        waitFor(() -> server.server().state().list("comments").toString().contains("谢谢！"));
 
         tap(row(list, 0).findViewById(R.id.rl_delete));
         CommonOperationDialogFragment confirm = await(screen, CommonOperationDialogFragment.class);
         confirm.getView().findViewById(R.id.btn_right).performClick();
-        waitUntil(() -> count(server.server(), "comments", "targetId", "7101") == 1);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> count(server.server(), "comments", "targetId", "7101") == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 
     private long teacher01Homework() {

@@ -47,7 +47,7 @@ import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSuppo
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.tap;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.text;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.toast;
-import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +76,7 @@ public class SocialRulesTest {
         args.putInt("homework_minAttachmentSize", 4096);
         ContainerActivity screen = open(MenuFragmentTag.write_home_work, args).get();
         await(screen, HomeWorkWriteFragment.class);
-        waitUntil(() -> text(screen, R.id.homework_question).contains("课堂观察"));
+        waitFor(() -> text(screen, R.id.homework_question).contains("课堂观察"));
         return screen;
     }
 
@@ -128,11 +128,11 @@ public class SocialRulesTest {
     public void deletionsWaitForConfirmation() throws Exception {
         com.nd.enaea.android.edu.study.commune.view.home.MainActivity main = startLoggedIn("teacher01", "teacher123");
         RecyclerView talks = TalkJobsTest.talkList(main);
-        waitUntil(() -> talks.getAdapter().getItemCount() == 2);
+        waitFor(() -> talks.getAdapter().getItemCount() == 2);
         tap(row(talks, 1).findViewById(R.id.ll_content));
         ContainerActivity detail = next().get();
         RecyclerView comments = await(detail, TalkDetailFragment.class).getView().findViewById(R.id.rv_content);
-        waitUntil(() -> comments.getAdapter().getItemCount() == 3);
+        waitFor(() -> comments.getAdapter().getItemCount() == 3);
         tap(row(comments, 1).findViewById(R.id.iv_text_rl));
         await(detail, CommonDialogFragment.class).getView().findViewById(R.id.btn_left).performClick();
         Thread.sleep(300);
@@ -140,7 +140,7 @@ public class SocialRulesTest {
         assertEquals(1, count(server.server(), "talkReplies", "talkId", "7701"));
 
         ContainerActivity threads = open(MenuFragmentTag.Class_Discuss, ClassDiscussJobsTest.discussRow(false)).get();
-        waitUntil(() -> rows(ClassDiscussJobsTest.list(ClassDiscussJobsTest.tab(threads, 0))) == 1);
+        waitFor(() -> rows(ClassDiscussJobsTest.list(ClassDiscussJobsTest.tab(threads, 0))) == 1);
         Thread.sleep(1100);
         row(ClassDiscussJobsTest.list(ClassDiscussJobsTest.tab(threads, 0)), 1).findViewById(R.id.ll_content).performLongClick();
         CommonOperationDialogFragment confirm = await(threads, CommonOperationDialogFragment.class);
@@ -158,12 +158,12 @@ public class SocialRulesTest {
         ClassDiscussDialogFragment composer = await(threads, ClassDiscussDialogFragment.class);
         ((EditText) composer.getView().findViewById(R.id.et_quiz_title)).setText("草稿标题");
         tap(composer.getView().findViewById(R.id.tv_cancel));
-        waitUntil(() -> find(threads, ClassDiscussDialogFragment.class) == null);
+        waitFor(() -> find(threads, ClassDiscussDialogFragment.class) == null);
         tap(threads.findViewById(R.id.tv_header_right));
         composer = await(threads, ClassDiscussDialogFragment.class);
         assertEquals("草稿标题", text(composer.getView(), R.id.et_quiz_title));
 
-        waitUntil(() -> rows(ClassDiscussJobsTest.list(ClassDiscussJobsTest.tab(threads, 0))) == 1);
+        waitFor(() -> rows(ClassDiscussJobsTest.list(ClassDiscussJobsTest.tab(threads, 0))) == 1);
         tap(row(ClassDiscussJobsTest.list(ClassDiscussJobsTest.tab(threads, 0)), 1).findViewById(R.id.ll_content));
         ContainerActivity detail = next().get();
         await(detail, ClassDiscussDetailFragment.class);
@@ -171,12 +171,12 @@ public class SocialRulesTest {
         CommonReplyDialogFragment reply = await(detail, CommonReplyDialogFragment.class);
         ((EditText) reply.getView().findViewById(R.id.et_quiz_content)).setText("回头再补充");
         tap(reply.getView().findViewById(R.id.tv_cancel));
-        waitUntil(() -> "回头再补充".equals(text(detail, R.id.et_reply)));
+        waitFor(() -> "回头再补充".equals(text(detail, R.id.et_reply)));
         assertEquals(1, new Select().from(ReplySketch.class).where("content = ?", "回头再补充").execute().size());
 
         tap(detail.findViewById(R.id.et_send));
-        waitUntil(() -> count(server.server(), "threadComments", "content", "回头再补充") == 1);
-        waitUntil(() -> new Select().from(ReplySketch.class).where("content = ?", "回头再补充").execute().isEmpty());
+        waitFor(() -> count(server.server(), "threadComments", "content", "回头再补充") == 1);
+        waitFor(() -> new Select().from(ReplySketch.class).where("content = ?", "回头再补充").execute().isEmpty());
     }
 
     /** The server's refusals reach the user: a work scored meanwhile, a thread deleted meanwhile, an ended class. */
@@ -185,7 +185,7 @@ public class SocialRulesTest {
         startLoggedIn("teacher01", "teacher123");
         ContainerActivity lists = open(MenuFragmentTag.home_work, HomeworkJobsTest.thesisRow()).get();
         HomeWorkMeFragment mine = await(lists, HomeWorkMeFragment.class);
-        waitUntil(() -> rows(HomeworkJobsTest.list(mine)) == 1);
+        waitFor(() -> rows(HomeworkJobsTest.list(mine)) == 1);
         record(server.server(), "homeworkRecords", 7103).put("status", "scored");
         tap(row(HomeworkJobsTest.list(mine), 1).findViewById(R.id.revoke_textview));
         await(lists, CommonDialogFragment.class).getView().findViewById(R.id.btn_right).performClick();
@@ -193,7 +193,7 @@ public class SocialRulesTest {
         assertEquals("研修成果已评阅,无法撤回!", text(refused.getView(), R.id.tv_title));
 
         ContainerActivity threads = open(MenuFragmentTag.Class_Discuss, ClassDiscussJobsTest.discussRow(false)).get();
-        waitUntil(() -> rows(ClassDiscussJobsTest.list(ClassDiscussJobsTest.tab(threads, 2))) == 1);
+        waitFor(() -> rows(ClassDiscussJobsTest.list(ClassDiscussJobsTest.tab(threads, 2))) == 1);
         tap(row(ClassDiscussJobsTest.list(ClassDiscussJobsTest.tab(threads, 2)), 1).findViewById(R.id.ll_content));
         ContainerActivity detail = next().get();
         await(detail, ClassDiscussDetailFragment.class);

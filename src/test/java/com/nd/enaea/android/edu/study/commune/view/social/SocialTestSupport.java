@@ -3,10 +3,14 @@ package com.nd.enaea.android.edu.study.commune.view.social;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.os.Environment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,7 +23,13 @@ import com.activeandroid.ActiveAndroid;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
+import com.nd.enaea.android.commune.data.cache.ClusterCache;
+import com.nd.enaea.android.hermes.frame.base.AppContext;
+import com.nd.enaea.android.download.api.DownloadManager2;
+import com.nd.enaea.android.download.core.service.DownloadService;
 import com.nd.enaea.android.edu.study.commune.R;
+import com.nd.enaea.android.edu.study.commune.view.ijkdownload.IjkDownloadService;
+import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.enaea.android.edu.study.commune.view.classstudy.ClassDiscussMeFragment;
@@ -31,12 +41,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
-import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -52,24 +64,99 @@ final class SocialTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A new process: no screen listens to the event bus, no database is open yet. */
+    /**
+     * A new process on a phone with its storage mounted: nobody logged in, no project chosen, no
+     * screen listening to the event bus, a new database, services that bind.
+     */
     static void freshProcess() throws Exception {
+        AuthProvider.INSTANCE.logout();
+        ClusterCache.saveCluster(null);
+        clearStatic(DownloadManager2.class, "instance");
+        clearStatic(PromptPreferences.class, "preferences");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        bindOnRequest(DownloadService.class);
+        bindOnRequest(IjkDownloadService.class);
         Field receivers = EventTracker.class.getDeclaredField("receivers");
         receivers.setAccessible(true);
         ((Map<?, ?>) receivers.get(null)).clear();
         ActiveAndroid.dispose();
+        ActiveAndroid.initialize(app());
         ClassDiscussMeFragment.pendingRefreshTime = -1L;
     }
 
+    /** Binding the service hands over the binder of a created instance, as Android does. */
+    private static <T extends Service> void bindOnRequest(Class<T> type) {
+        Intent intent = new Intent(app(), type);
+        T service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app(), type), service.onBind(intent));
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** The launcher screen of the test, once started. */
+    static ActivityController<MainActivity> main;
+
     /** MainActivity after agreeing to the privacy dialog, logged in through the app's own login call. */
     static MainActivity startLoggedIn(String username, String password) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = SocialTestSupport.main.get();
+        waitFor(AppContext::isInitialized);
         Dialog consent = ShadowDialog.getLatestDialog();
-        consent.findViewById(R.id.positiveButton).performClick();
+        if (consent != null && consent.isShowing() && consent.findViewById(R.id.positiveButton) != null) {
+            consent.findViewById(R.id.positiveButton).performClick();
+        }
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // what the first start opened (the college chooser)
+        }
         main.getPresenter().getUserApi().loginWithPassword(username, State.md5(password), "")
                 .subscribe(result -> { }, error -> { });
-        waitUntil(AuthProvider.INSTANCE::isLogin);
+        waitFor(AuthProvider.INSTANCE::isLogin);
         return main;
+    }
+
+    /**
+     * A syllabus row of the learning centre, tapped after choosing the seed's project in My
+     * projects (the centre tab), and the screen it opens.
+     */
+    static ActivityController<ContainerActivity> openSyllabusRow(String row) throws InterruptedException {
+        tap(main.get().findViewById(R.id.img_protruding));
+        ContainerActivity projects = next().get();
+        waitFor(() -> shown(projects.getWindow().getDecorView(), "2024年中小学教师全员培训") != null);
+        tap(clickable(shown(projects.getWindow().getDecorView(), "2024年中小学教师全员培训")));
+        Intent[] back = new Intent[1];
+        waitFor(() -> (back[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        main.newIntent(back[0]);
+        waitFor(() -> shown(main.get().getWindow().getDecorView(), row) != null);
+        tap(clickable(shown(main.get().getWindow().getDecorView(), row)));
+        return next();
+    }
+
+    /** A shown text view with this text, or null. */
+    static TextView shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view that takes a tap on this one: itself or the nearest parent with a click listener. */
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The screen of a tag, opened as the app opens it: ContainerActivity with its arguments. */
@@ -108,7 +195,7 @@ final class SocialTestSupport {
 
     /** Waits for a fragment (a dialog often comes a moment later) and returns it. */
     static <T extends Fragment> T await(FragmentActivity activity, Class<T> type) {
-        waitUntil(() -> find(activity, type) != null && find(activity, type).getView() != null);
+        waitFor(() -> find(activity, type) != null && find(activity, type).getView() != null);
         return find(activity, type);
     }
 
@@ -118,11 +205,35 @@ final class SocialTestSupport {
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_title)).getText().toString();
     }
 
-    /** Taps a view once the app's double-tap guard (1 s) has passed. */
+    /**
+     * Idles the main looper until the condition holds while background work runs, letting the
+     * app's clock move on too, so what the screens post for later (dismissing a dialog, ending a
+     * refresh) happens as it would; fails after 10 seconds.
+     */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Taps a view once the app's double-tap guard (1 s) has passed, as a user would. */
     static void tap(View view) throws InterruptedException {
         Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The row of a list's item (the header, when there is one, comes first), laid out. */

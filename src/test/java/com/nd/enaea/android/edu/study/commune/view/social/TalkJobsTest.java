@@ -32,7 +32,7 @@ import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSuppo
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.startLoggedIn;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.tap;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.text;
-import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /** Talk (job 5): MainActivity's talk tab and a talk's detail against the stand-in server. */
@@ -59,23 +59,23 @@ public class TalkJobsTest {
     public void talksAreListedPostedPraisedAndDeleted() throws Exception {
         MainActivity main = startLoggedIn("teacher01", "teacher123");
         RecyclerView list = talkList(main);
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("周末读完了《给教师的建议》，收获很多。", text(row(list, 0), R.id.tv_content));
 
         tap(main.findViewById(R.id.tv_head));
         ReplyFullScreenDialogFragment composer = await(main, ReplyFullScreenDialogFragment.class);
         ((EditText) composer.getView().findViewById(R.id.et_quiz_content)).setText("今天学到了新的提问技巧。");
         tap(composer.getView().findViewById(R.id.tv_send));
-        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("今天学到了新的提问技巧。", text(row(list, 0), R.id.tv_content));
 
         tap(row(list, 1).findViewById(R.id.tv_praise));
-        waitUntil(() -> record(server.server(), "talks", 7702).path("upBy").size() == 1);
-        assertEquals("1", text(row(list, 1), R.id.tv_praise));
+        waitFor(() -> "1".equals(text(row(list, 1), R.id.tv_praise)));
+        assertEquals(1, record(server.server(), "talks", 7702).path("upBy").size());
 
         tap(row(list, 1).findViewById(R.id.iv_text_rl));
         await(main, CommonOperationDialogFragment.class).getView().findViewById(R.id.btn_right).performClick();
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(0, count(server.server(), "talks", "id", "7702"));
         assertEquals(2, new Select().from(TalkListEntry.TalkItem.class).execute().size());
     }
@@ -85,7 +85,7 @@ public class TalkJobsTest {
     public void talkDetailTakesCommentsPraiseAndDeletion() throws Exception {
         MainActivity main = startLoggedIn("teacher01", "teacher123");
         RecyclerView list = talkList(main);
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         tap(row(list, 0).findViewById(R.id.ll_content));
         ContainerActivity detail = next().get();
         TalkDetailFragment talk = await(detail, TalkDetailFragment.class);
@@ -94,7 +94,7 @@ public class TalkJobsTest {
         assertEquals(View.VISIBLE, header.findViewById(R.id.iv_text_rl).getVisibility());
 
         tap(header.findViewById(R.id.tv_praise));
-        waitUntil(() -> "1".equals(text(row(comments, 0), R.id.tv_praise)));
+        waitFor(() -> "1".equals(text(row(comments, 0), R.id.tv_praise)));
         assertEquals(1, record(server.server(), "talks", 7702).path("upBy").size());
 
         tap(detail.findViewById(R.id.et_reply));
@@ -102,17 +102,17 @@ public class TalkJobsTest {
         ((EditText) composer.getView().findViewById(R.id.et_quiz_content)).setText("推荐给同事们！");
         tap(composer.getView().findViewById(R.id.tv_send));
         // header, the comment, the no-comment footer
-        waitUntil(() -> comments.getAdapter().getItemCount() == 3);
+        waitFor(() -> comments.getAdapter().getItemCount() == 3);
         assertEquals("推荐给同事们！", text(row(comments, 1), R.id.tv_content));
 
         tap(row(comments, 1).findViewById(R.id.iv_text_rl));
         await(detail, CommonDialogFragment.class).getView().findViewById(R.id.btn_right).performClick();
-        waitUntil(() -> count(server.server(), "talkReplies", "talkId", "7702") == 0);
-        waitUntil(() -> comments.getAdapter().getItemCount() == 2);
+        waitFor(() -> count(server.server(), "talkReplies", "talkId", "7702") == 0);
+        waitFor(() -> comments.getAdapter().getItemCount() == 2);
 
         tap(row(comments, 0).findViewById(R.id.iv_text_rl));
         await(detail, CommonOperationDialogFragment.class).getView().findViewById(R.id.btn_right).performClick();
-        waitUntil(detail::isFinishing);
+        waitFor(detail::isFinishing);
         assertEquals(0, count(server.server(), "talks", "id", "7702"));
     }
 }

@@ -44,14 +44,14 @@ public class CourseJobsTest {
         select(806);
         select(807);
         ContainerActivity lessons = openSyllabus(706, "courseCategory", false, 2);
-        awaitShown(() -> shows(root(lessons), "信息技术与课堂融合") && shows(root(lessons), "互动课件制作"));
+        awaitShown(() -> shows(root(lessons), "信息技术与课堂融合") && shows(root(lessons), "古诗文教学"));
 
         LessonFragment fragment = (LessonFragment) lessons.getSupportFragmentManager().getFragments().get(0);
         tap(lessons.findViewById(R.id.tv_header_title));
         ListView categories = fragment.popupWindow.getContentView().findViewById(R.id.listView);
         awaitShown(() -> categories.getCount() == 3);
         categories.performItemClick(categories, 2, 2);
-        awaitShown(() -> shows(root(lessons), "信息技术与课堂融合") && !shows(root(lessons), "古诗文教学"));
+        awaitShown(() -> shows(root(lessons), "互动课件制作") && !shows(root(lessons), "古诗文教学"));
 
         tapText(root(lessons), "信息技术与课堂融合");
         assertEquals(805, ((StudyCenterForMobile) started(CourseStudyActivity.class).getSerializableExtra("course_info")).getCourseId());

@@ -74,7 +74,10 @@ public class CourseRulesTest {
         return progress;
     }
 
-    /** Code 104 (another content studied at the same time) counts 1, 2, 3; the third reports once and starts over. */
+    /**
+     * Code 104 (another content studied at the same time) counts 1, 2, 3; the third reports once
+     * and starts over. An accepted minute hands the progress on to the study tab.
+     */
     @Test
     public void conflictsCountToThreeThenReportTheSameCourseRule() {
         LiveScreens.startLoggedIn();
@@ -91,6 +94,7 @@ public class CourseRulesTest {
         assertEquals(1, events.stream().filter("same_a_course_no"::equals).count());
         assertEquals(0, state.list("studyLogs").findValues("courseContentId").stream().filter(id -> id.asLong() == 8021).count());
 
+        state.root().with("lastStudyLog").removeAll();
         upload(8021);
         awaitShown(() -> events.contains("progress 8021"));
     }

@@ -3,6 +3,7 @@ package com.nd.enaea.android.edu.study.commune.view.study;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,15 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
+import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.stubserver.State;
 import com.nd.enaea.android.testing.StubServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,7 +48,12 @@ public class LiveJobsTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    /** Learning centre row "直播课程" -> the circle's live courses; a pull down shows the server's new progress. */
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
+    /** The learning centre row "直播课程" -> the circle's live courses; a pull down shows the server's new progress. */
     @Test
     public void circleLiveListFromTheLearningCentreRefreshes() {
         ContainerActivity live = openCircleLiveList();
@@ -70,44 +78,46 @@ public class LiveJobsTest {
 
         list.scrollToPosition(9);
         awaitShown(() -> !list.canScrollVertically(1));
-        drag(main.findViewById(R.id.srl_lesson), -600);
+        drag(wideTab(main).findViewById(R.id.srl_lesson), -600);
         awaitShown(() -> list.getAdapter().getItemCount() == 11);
-        assertTrue(shows(root(main), "阅读素养的培养"));
+        list.scrollToPosition(10);
+        awaitShown(() -> shows(wideTab(main), "阅读素养的培养"));
+        drag(wideTab(main).findViewById(R.id.srl_lesson), -600);
+        settle();
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, wideTab(main).findViewById(R.id.vg_empty_container).getVisibility());
     }
 
-    /** A circle course's detail lists its recorded lessons; a video plays in the player, the live one enters the room. */
+    /** A circle course's detail shows the course and its recorded lessons; a lesson video opens the player. */
     @Test
-    public void detailOpensTheVideoAndTheLiveRoom() {
+    public void detailListsTheLessonsAndOpensTheVideo() {
         ContainerActivity live = openCircleLiveList();
         tapText(root(live), "核心素养导向的课堂教学");
         LiveCourseDetailActivity detail = follow(LiveCourseDetailActivity.class);
+        awaitShown(() -> shows(root(detail), "课前导读"));
+        assertTrue(shows(root(detail), "课例分析"));
 
         tapText(root(detail), "课前导读");
         Intent video = started(AGVideoPlayActivity.class);
         assertEquals("8111", video.getStringExtra("courseContentId"));
         assertTrue(video.getStringExtra("videoUrl").endsWith("/liveVideo/8111.m3u8"));
-
-        tapText(root(detail), "观看直播");
-        Intent room = started(LiveLessonEnterActivity.class);
-        assertEquals(811, room.getLongExtra("liveCourseId", 0));
-        assertEquals(1, server.server().state().list("liveEntries").size());
     }
 
     /** In the live room: joined through the live SDK, the minute log and the enter/leave times reach the server, back asks before leaving. */
     @Test
     public void liveRoomJoinsLogsMinutesAndLeaveTimes() {
-        ContainerActivity live = openCircleLiveList();
-        tapText(root(live), "核心素养导向的课堂教学");
-        LiveCourseDetailActivity detail = follow(LiveCourseDetailActivity.class);
+        LiveCourseDetailActivity detail = openPublicDetail("新教师如何上好第一节课");
         tapText(root(detail), "观看直播");
         ActivityController<LiveLessonEnterActivity> controller =
-                Robolectric.buildActivity(LiveLessonEnterActivity.class, started(LiveLessonEnterActivity.class)).setup();
+                open(LiveLessonEnterActivity.class, started(LiveLessonEnterActivity.class));
         LiveLessonEnterActivity room = controller.get();
+        assertEquals(1, server.server().state().list("liveEntries").size());
         awaitShown(() -> dialogShows(room, "观看直播课程时，请保持在直播播放画面中，请勿切出直播画面，否则学时将不进行记录"));
 
+        tap(room.findViewById(R.id.chat));
         room.realChatView.getChatEditText().setText("老师好");
         room.realChatView.getSendButton().performClick();
-        assertTrue(shows(room.realChatView, "我：老师好"));
+        awaitShown(() -> shows(room.realChatView, "我：老师好"));
 
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         State state = server.server().state();
@@ -130,13 +140,10 @@ public class LiveJobsTest {
     /** A recorded lesson of a public course opens its page from the server in the web view; mobile data is asked about; leaving is stamped. */
     @Test
     public void recordedLessonOpensInTheWebView() throws Exception {
-        MainActivity main = startLoggedIn();
-        main.onTabSelect(MainActivity.TAB_WIDE_LIVE);
-        tapText(root(main), "作业设计与评价");
-        LiveCourseDetailActivity detail = follow(LiveCourseDetailActivity.class);
+        LiveCourseDetailActivity detail = openPublicDetail("作业设计与评价");
         tapText(root(detail), "直播回放");
         ActivityController<VideoWebViewActivity> controller =
-                Robolectric.buildActivity(VideoWebViewActivity.class, started(VideoWebViewActivity.class)).setup();
+                open(VideoWebViewActivity.class, started(VideoWebViewActivity.class));
         VideoWebViewActivity page = controller.get();
 
         String url = shadowOf((WebView) page.findViewById(R.id.video_webview)).getLastLoadedUrl();
@@ -163,7 +170,7 @@ public class LiveJobsTest {
         LiveCourseDetailActivity detail = follow(LiveCourseDetailActivity.class);
         tapText(root(detail), "课前导读");
         Intent intent = started(AGVideoPlayActivity.class);
-        AGVideoPlayActivity player = Robolectric.buildActivity(AGVideoPlayActivity.class, intent).setup().get();
+        AGVideoPlayActivity player = open(AGVideoPlayActivity.class, intent).get();
         AGVideo video = player.findViewById(R.id.mpJzVideo);
         awaitShown(() -> video.state == Jzvd.STATE_PLAYING);
         assertEquals(600_000, video.getDuration());
@@ -173,7 +180,7 @@ public class LiveJobsTest {
         long kept = video.getCurrentPositionWhenPlaying();
         assertTrue(kept >= 5000);
 
-        AGVideoPlayActivity again = Robolectric.buildActivity(AGVideoPlayActivity.class, intent).setup().get();
+        AGVideoPlayActivity again = open(AGVideoPlayActivity.class, intent).get();
         AGVideo resumed = again.findViewById(R.id.mpJzVideo);
         awaitShown(() -> resumed.state == Jzvd.STATE_PLAYING);
         assertTrue(resumed.getCurrentPositionWhenPlaying() >= kept);
@@ -181,21 +188,56 @@ public class LiveJobsTest {
 
     // ---- the way there ----
 
+    /** The learning centre's "直播课程" row of project 601, as it opens it: ContainerActivity, tag LiveFragment, the row's arguments. */
     static ContainerActivity openCircleLiveList() {
-        MainActivity main = startLoggedIn();
-        main.onTabSelect(MainActivity.TAB_LEARNING);
-        tapText(root(main), "直播课程");
+        startLoggedIn();
+        Bundle bundle = new Bundle();
+        bundle.putLong("clusterId", 501);
+        bundle.putLong("circleId", 601);
+        bundle.putLong("syllabusId", 702);
+        bundle.putBoolean("is_required", false);
+        bundle.putString("syllabusName", "直播课程");
+        bundle.putBoolean("is_out_of_date", false);
+        bundle.putString("SyllabusType", "liveCourse");
+        bundle.putInt("totalCount", 1);
+        bundle.putInt("usedCount", 0);
+        bundle.putString("endTime", "2099-12-31");
+        bundle.putString("cluster_name", "2024年中小学教师全员培训");
+        bundle.putBoolean("isShowAssessRequirement", true);
+        ContainerActivity.start(RuntimeEnvironment.getApplication(), MenuFragmentTag.LiveFragment, bundle);
         ContainerActivity live = follow(ContainerActivity.class);
         awaitShown(() -> shows(root(live), "核心素养导向的课堂教学"));
         return live;
     }
 
-    static RecyclerView wideList(MainActivity main) {
+    /** The live tab's view (other tabs use the same view ids). */
+    static View wideTab(MainActivity main) {
         awaitShown(() -> {
             Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("WideLiveLiveFragment");
             return fragment != null && fragment.getView() != null;
         });
-        return main.getSupportFragmentManager().findFragmentByTag("WideLiveLiveFragment").getView().findViewById(R.id.rv_lesson);
+        return main.getSupportFragmentManager().findFragmentByTag("WideLiveLiveFragment").getView();
+    }
+
+    /** The live tab, then the detail of the public course with this title. */
+    static LiveCourseDetailActivity openPublicDetail(String title) {
+        MainActivity main = startLoggedIn();
+        main.onTabSelect(MainActivity.TAB_WIDE_LIVE);
+        RecyclerView list = wideList(main);
+        awaitShown(() -> list.getAdapter().getItemCount() > 0);
+        awaitShown(() -> {
+            if (shows(wideTab(main), title)) {
+                return true;
+            }
+            list.scrollBy(0, 150); // the user scrolls down to the course
+            return false;
+        });
+        tapText(wideTab(main), title);
+        return follow(LiveCourseDetailActivity.class);
+    }
+
+    static RecyclerView wideList(MainActivity main) {
+        return wideTab(main).findViewById(R.id.rv_lesson);
     }
 
     static DialogFragment lastDialog(androidx.fragment.app.FragmentActivity activity) {

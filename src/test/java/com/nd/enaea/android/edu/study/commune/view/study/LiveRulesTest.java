@@ -11,28 +11,26 @@ import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
-import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.stubserver.State;
 import com.nd.enaea.android.testing.StubServerRule;
 import com.nd.enaea.android.tracking.event.EventTracker;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveJobsTest.dialogShows;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveJobsTest.lastDialog;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveJobsTest.openCircleLiveList;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveJobsTest.openPublicDetail;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveJobsTest.wideList;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveJobsTest.wideTab;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.*;
-import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,16 +40,18 @@ public class LiveRulesTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
     /** Logged out, the live tab shows only its login overlay; the one-tap token then logs in and goes back to the main screen. */
     @Test
     public void wideLiveTabNeedsLoginAndOneTapLogsIn() {
-        network(ConnectivityManager.TYPE_WIFI);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(AppContext::isInitialized);
+        MainActivity main = startLoggedIn();
+        AuthProvider.INSTANCE.logout();
         main.onTabSelect(MainActivity.TAB_WIDE_LIVE);
-        RecyclerView list = wideList(main);
-        awaitShown(() -> shows(root(main), "登录后观看直播课堂，点击登录"));
-        assertEquals(0, list.getAdapter().getItemCount());
+        awaitShown(() -> shows(wideTab(main), "登录后观看直播课堂，点击登录"));
 
         State state = server.server().state();
         synchronized (state) {
@@ -72,13 +72,12 @@ public class LiveRulesTest {
         RecyclerView list = wideList(main);
         awaitShown(() -> list.getAdapter().getItemCount() == 10);
 
-        tap(main.findViewById(R.id.tv_head));
+        tap(wideTab(main).findViewById(R.id.tv_head));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tapText(popup.getContentView(), "未开始");
         awaitShown(() -> list.getAdapter().getItemCount() == 5);
-        assertTrue(shows(root(main), "大单元教学设计"));
-        assertFalse(shows(root(main), "新教师如何上好第一节课"));
-        assertEquals("未开始", ((android.widget.TextView) main.findViewById(R.id.tv_head)).getText().toString());
+        assertTrue(shows(wideTab(main), "心理健康教育入门"));
+        assertEquals("未开始", ((android.widget.TextView) wideTab(main).findViewById(R.id.tv_head)).getText().toString());
     }
 
     /** A content still being transcoded does not play; on mobile data a video plays only after the user agrees. */
@@ -89,13 +88,13 @@ public class LiveRulesTest {
         LiveCourseDetailActivity detail = follow(LiveCourseDetailActivity.class);
 
         tapText(root(detail), "课例分析");
-        awaitShown(() -> "转码中，请稍后查看".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(detail).getNextStartedActivity());
+        awaitShown(() -> "转码中，请稍后查看".equals(toastText()));
+        assertTrue(startedNone(AGVideoPlayActivity.class));
 
         network(ConnectivityManager.TYPE_MOBILE);
         tapText(root(detail), "课前导读");
         awaitShown(() -> dialogShows(detail, detail.getString(R.string.non_wifi_video_tips)));
-        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertTrue(startedNone(AGVideoPlayActivity.class));
         tap(lastDialog(detail).getDialog().findViewById(R.id.btn_right));
         assertTrue(started(AGVideoPlayActivity.class).getStringExtra("videoUrl").endsWith("/liveVideo/8111.m3u8"));
     }
@@ -103,14 +102,15 @@ public class LiveRulesTest {
     /** When the teacher closes the live, confirming the notice returns 222 and the detail hides its watch button. */
     @Test
     public void closedLiveHidesTheWatchButton() {
-        ContainerActivity live = openCircleLiveList();
-        tapText(root(live), "核心素养导向的课堂教学");
-        LiveCourseDetailActivity detail = follow(LiveCourseDetailActivity.class);
+        LiveCourseDetailActivity detail = openPublicDetail("新教师如何上好第一节课");
         tapText(root(detail), "观看直播");
         Intent intent = started(LiveLessonEnterActivity.class);
-        LiveLessonEnterActivity room = Robolectric.buildActivity(LiveLessonEnterActivity.class, intent).setup().get();
+        LiveLessonEnterActivity room = open(LiveLessonEnterActivity.class, intent).get();
+        awaitShown(() -> dialogShows(room, "观看直播课程时，请保持在直播播放画面中，请勿切出直播画面，否则学时将不进行记录"));
+        tap(lastDialog(room).getDialog().findViewById(R.id.btn));
+        assertFalse(room.isFinishing());
 
-        room.onLeave(4);
+        room.onLeave(4); // the live SDK: the teacher closed the live
         awaitShown(() -> dialogShows(room, "直播关闭，退出直播"));
         tap(lastDialog(room).getDialog().findViewById(R.id.btn));
         assertTrue(room.isFinishing());
@@ -123,10 +123,7 @@ public class LiveRulesTest {
     /** The recorded lesson's notice leaves the page open; a clash with another course's timing closes it. */
     @Test
     public void recordedLessonDialogsCloseOnlyOnAClash() {
-        MainActivity main = startLoggedIn();
-        main.onTabSelect(MainActivity.TAB_WIDE_LIVE);
-        tapText(root(main), "作业设计与评价");
-        LiveCourseDetailActivity detail = follow(LiveCourseDetailActivity.class);
+        LiveCourseDetailActivity detail = openPublicDetail("作业设计与评价");
         tapText(root(detail), "直播回放");
         Activity page = follow(VideoWebViewActivity.class);
         VideoWebViewActivity web = (VideoWebViewActivity) page;

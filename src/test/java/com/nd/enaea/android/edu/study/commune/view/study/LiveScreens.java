@@ -13,16 +13,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.enaea.android.commons.util.code.DebugLogger;
+import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -40,10 +45,34 @@ final class LiveScreens {
     private LiveScreens() {
     }
 
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /** Shows the screen for this intent; {@link #closeAll} ends it after the test. */
+    static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(controller);
+        return controller;
+    }
+
+    /** Ends the screens a test opened, so none of them keeps receiving the app's events. */
+    static void closeAll() {
+        for (ActivityController<?> controller : OPEN) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished or stopped
+            }
+        }
+        OPEN.clear();
+    }
+
     /** MainActivity on Wi-Fi after the privacy consent, with teacher01 logged in through the app's API. */
     static MainActivity startLoggedIn() {
         network(ConnectivityManager.TYPE_WIFI);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (AppContext.getContext() != null) {
+            AuthProvider.INSTANCE.logout(); // no session kept from an earlier test
+        }
+        MainActivity main = open(MainActivity.class, null).get();
         waitUntil(AppContext::isInitialized);
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing() && consent.findViewById(R.id.positiveButton) != null) {
@@ -83,7 +112,18 @@ final class LiveScreens {
 
     /** The next screen the app started, which must be of this class, shown. */
     static <T extends Activity> T follow(Class<T> type) {
-        return Robolectric.buildActivity(type, started(type)).setup().get();
+        return open(type, started(type)).get();
+    }
+
+    /** No screen of this class was started (other screens started meanwhile are passed over). */
+    static boolean startedNone(Class<?> type) {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (type.getName().equals(next.getComponent().getClassName())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     static Intent started(Class<?> type) {
@@ -114,12 +154,21 @@ final class LiveScreens {
     }
 
     static void tap(View view) {
-        // the app drops taps that come within a second of the last one
+        settle(); // the app drops taps that come within a second of the last one
+        view.performClick();
+    }
+
+    /** Lets a second pass with the main looper running (answers arrive, delayed posts run). */
+    static void settle() {
         long end = System.currentTimeMillis() + 1100;
         while (System.currentTimeMillis() < end) {
-            waitUntil(() -> true);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
-        view.performClick();
     }
 
     static boolean shows(View root, String text) {
@@ -139,6 +188,16 @@ final class LiveScreens {
             }
         }
         return null;
+    }
+
+    /** The text of the last toast (the app's own toasts show it in their tv_title). */
+    static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView title = toast.getView().findViewById(R.id.tv_title);
+        return title == null ? ShadowToast.getTextOfLatestToast() : title.getText().toString();
     }
 
     static View root(Activity activity) {

@@ -15,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupp
 import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.sheetCell;
 import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.startLoggedIn;
 import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.startPaper;
+import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.submit;
 import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.tap;
 import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.write;
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
@@ -40,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The exam jobs, each from the app's start (learning centre, exam syllabus) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+// a tall screen: the learning centre's placeholder layout leaves its syllabus list no height on a small one
+@Config(qualifiers = "h2000dp")
 public class ExamJobsTest {
 
     static final String FINAL_EXAM = "2024年全员培训结业考试";
@@ -113,8 +117,8 @@ public class ExamJobsTest {
         answerAll(exam, new int[]{0});
 
         ScantronItemActivity sheet = openSheet(exam);
-        tap(sheet.findViewById(R.id.tv_submit_result));
-        waitUntil(() -> shadowOf(sheet).getResultCode() == 333);
+        submit(sheet, server.server().state());
+        assertEquals(333, shadowOf(sheet).getResultCode());
         JsonNode result = server.server().state().list("examResults").get(0);
         assertEquals(601, result.path("circleId").asLong());
         assertEquals("1", result.path("examStatus").asText());

@@ -1,13 +1,11 @@
 package com.nd.enaea.android.edu.study.commune.view.testpaper;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.dialog.CommonDialogFragment;
@@ -18,8 +16,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -30,6 +28,9 @@ import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupp
 import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.rowText;
 import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.startLoggedIn;
 import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.startPaper;
+import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.started;
+import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.toastText;
+import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.submit;
 import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.tap;
 import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.write;
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
@@ -41,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the exam jobs rest on: expiry, the study threshold, the sheet's minimum, the timer, the pass mark. */
 @RunWith(RobolectricTestRunner.class)
+// a tall screen: the learning centre's placeholder layout leaves its syllabus list no height on a small one
+@Config(qualifiers = "h2000dp")
 public class ExamRulesTest {
 
     static final String STAGE_ONE = "阶段测验一：课程标准";
@@ -57,14 +60,14 @@ public class ExamRulesTest {
         ContainerActivity list = openSyllabus(startLoggedIn("teacher01", "teacher123"), "结业考试").get();
         assertEquals("已截止", rowText(list, ExamJobsTest.FINAL_EXAM, R.id.get_score));
         tap(paperRow(list, ExamJobsTest.FINAL_EXAM));
-        assertEquals("考试已截止", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals("考试已截止", toastText());
+        assertNull(started(list, ExamActivity.class));
 
         state.find("clusters", "circleId", 601).put("end", "2024-06-30");
         list = openSyllabus(startLoggedIn("teacher01", "teacher123"), "阶段测验").get();
         tap(paperRow(list, STAGE_ONE));
-        assertEquals(list.getString(R.string.training_has_ended), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(list.getString(R.string.training_has_ended), toastText());
+        assertNull(started(list, ExamActivity.class));
     }
 
     /** An advanced paper waits for the course minutes: the row says not started and a tap explains why. */
@@ -80,7 +83,7 @@ public class ExamRulesTest {
         DialogFragment claim = (DialogFragment) list.getSupportFragmentManager()
                 .findFragmentByTag(CommonDialogFragment.class.getSimpleName());
         assertTrue(claim.getDialog().isShowing());
-        assertNull(shadowOf(list).getNextStartedActivity());
+        assertNull(started(list, ExamActivity.class));
     }
 
     /**
@@ -101,8 +104,7 @@ public class ExamRulesTest {
         write(exam, 2, "课程标准让我更加关注学生的核心素养，在教学中设计真实情境的学习任务。");
         ScantronItemActivity sheet = openSheet(exam);
         assertTrue(sheet.findViewById(R.id.tv_submit_result).isEnabled());
-        tap(sheet.findViewById(R.id.tv_submit_result));
-        waitUntil(() -> shadowOf(sheet).getResultCode() == 333);
+        submit(sheet, server.server().state());
         assertEquals("2", server.server().state().list("examResults").get(0).path("examStatus").asText());
 
         container.pause().resume();
@@ -110,7 +112,7 @@ public class ExamRulesTest {
         assertEquals(R.drawable.icon_qualified, shadowOf(((android.widget.ImageView) paperRow(list, STAGE_ONE)
                 .findViewById(R.id.img_item_qualified)).getDrawable()).getCreatedFromResId());
         tap(paperRow(list, STAGE_TWO));
-        assertEquals("您已完成考核要求，无需再作答了", ShadowToast.getTextOfLatestToast());
+        assertEquals("您已完成考核要求，无需再作答了", toastText());
     }
 
     /**
@@ -123,7 +125,7 @@ public class ExamRulesTest {
         ContainerActivity list = container.get();
         ExamActivity exam = startPaper(list, STAGE_ONE);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
         waitUntil(() -> server.server().state().list("examResults").size() == 1);
         JsonNode result = server.server().state().list("examResults").get(0);
         assertTrue(result.path("autoSubmit").asBoolean());

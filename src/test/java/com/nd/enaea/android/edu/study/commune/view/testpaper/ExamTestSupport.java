@@ -3,17 +3,22 @@ package com.nd.enaea.android.edu.study.commune.view.testpaper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nd.enaea.android.account.remote.RemoteAccountRepository;
+import com.nd.enaea.android.commune.data.cache.ClusterCache;
+import com.nd.enaea.android.commune.data.model.ClusterForMobile;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
@@ -24,8 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
@@ -41,7 +48,10 @@ final class ExamTestSupport {
     private ExamTestSupport() {
     }
 
-    /** MainActivity after the consent, with the user logged in through the app's own login call. */
+    /**
+     * MainActivity after the consent, with the user logged in through the app's own login call
+     * and project 601 chosen before (the choice the app keeps in ClusterCache).
+     */
     static MainActivity startLoggedIn(String username, String password) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -54,6 +64,9 @@ final class ExamTestSupport {
                 .subscribe(results -> code.set(results.getCode()), error -> code.set(-2));
         waitUntil(() -> code.get() != -1);
         assertEquals(0, code.get());
+        ClusterForMobile chosen = new ClusterForMobile();
+        chosen.setCircleId(601);
+        ClusterCache.saveCluster(chosen);
         return main;
     }
 
@@ -63,12 +76,12 @@ final class ExamTestSupport {
         View[] name = new View[1];
         waitUntil(() -> (name[0] = find(main.getWindow().getDecorView(), R.id.tv_lesson_name, syllabusName)) != null);
         View row = name[0];
-        while (row.getId() != R.id.rl_lesson) {
+        while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        ActivityController<ContainerActivity> container = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
+        row.findViewById(R.id.rl_lesson).performClick();
+        ActivityController<ContainerActivity> container = Robolectric.buildActivity(ContainerActivity.class,
+                started(main, ContainerActivity.class)).setup();
         waitUntil(() -> paperRow(container.get(), null) != null);
         return container;
     }
@@ -95,10 +108,27 @@ final class ExamTestSupport {
 
     /** The exam screen the activity started, once its paper has loaded. */
     static ExamActivity openExam(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = started(from, ExamActivity.class);
         ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, intent).setup().get();
         waitUntil(() -> page(exam, 0) != null);
         return exam;
+    }
+
+    /** The latest screen of that class the app started (others it started meanwhile are passed over), or null. */
+    static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent found = null;
+        for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
+            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                found = intent;
+            }
+        }
+        return found;
+    }
+
+    /** The text of the app's latest toast (its own toast view). */
+    static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_title)).getText().toString();
     }
 
     /** The page of the question at this (zero-based) index. */
@@ -141,6 +171,20 @@ final class ExamTestSupport {
         return Robolectric.buildActivity(ScantronItemActivity.class, intent).setup().get();
     }
 
+    /**
+     * Submits from the answer sheet; once the server has the paper the sheet closes itself after
+     * its short delay.
+     */
+    static void submit(ScantronItemActivity sheet, State state) throws InterruptedException {
+        int before = state.list("examResults").size();
+        tap(sheet.findViewById(R.id.tv_submit_result));
+        waitUntil(() -> state.list("examResults").size() > before);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return sheet.isFinishing();
+        });
+    }
+
     /** The view of that id in the answer sheet's cell of the question (its number, one-based). */
     static TextView sheetCell(ScantronItemActivity sheet, String number, int id) {
         View numberView = find(sheet.getWindow().getDecorView(), R.id.gridview_img_bg, number);
@@ -158,10 +202,11 @@ final class ExamTestSupport {
         return null;
     }
 
-    /** Taps after the app's double-tap guard (1 s) has passed. */
+    /** Taps after the app's double-tap guard (1 s) has passed, and lets the main thread run. */
     static void tap(View view) throws InterruptedException {
         Thread.sleep(1100);
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown view of that id whose text is the given one (any text when null). */

@@ -1,8 +1,12 @@
 package com.nd.enaea.android.edu.study.commune.view.home.sub;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +21,14 @@ import com.activeandroid.ActiveAndroid;
 import com.nd.enaea.android.commons.util.code.DebugLogger;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.commune.data.cache.ClusterCache;
+import com.nd.enaea.android.download.api.DownloadManager2;
+import com.nd.enaea.android.download.core.service.DownloadService;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
+import com.nd.enaea.android.edu.study.commune.view.ijkdownload.IjkDownloadService;
+import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.tracking.event.EventTracker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -30,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -49,15 +58,36 @@ final class Screens {
     private Screens() {
     }
 
-    /** A new process: nothing listens to the event bus, nobody is logged in, no project is chosen. */
+    /**
+     * A new process on a phone with its storage mounted (Robolectric keeps the statics of one test
+     * for the next): nothing listens to the event bus, nobody is logged in, no project is chosen.
+     */
     static void freshProcess() throws Exception {
         AuthProvider.INSTANCE.logout();
-        ClusterCache.saveCluster(null);
+        clearStatic(DownloadManager2.class, "instance");
+        clearStatic(PromptPreferences.class, "preferences");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        bindOnRequest(DownloadService.class);
+        bindOnRequest(IjkDownloadService.class);
         Field receivers = EventTracker.class.getDeclaredField("receivers");
         receivers.setAccessible(true);
         ((Map<?, ?>) receivers.get(null)).clear();
         ActiveAndroid.dispose();
         ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    /** Binding the service hands over the binder of a created instance, as Android does. */
+    private static <T extends Service> void bindOnRequest(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, type);
+        T service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** The launcher screen after the privacy consent, with what its start opened set aside. */
@@ -78,6 +108,8 @@ final class Screens {
     static void logIn(MainActivity main, String user, String password) {
         await(main.getPresenter().getUserApi().loginWithPassword(user, DebugLogger.md5(password), ""));
         await(main.getPresenter().getUserApi().getUserInfo(user));
+        // no project chosen yet, as after a fresh install
+        ClusterCache.saveCluster(null);
     }
 
     /** The learning centre of the first project, chosen in My projects, then its expert Q&A. */
@@ -85,7 +117,11 @@ final class Screens {
         tap(main.get().findViewById(R.id.img_protruding));
         ContainerActivity projects = followContainer(MenuFragmentTag.MineProjectFragment);
         waitUntil(() -> find(projects.getWindow().getDecorView(), "2024年中小学教师全员培训") != null);
-        tap(clickable(find(projects.getWindow().getDecorView(), "2024年中小学教师全员培训")));
+        View project = find(projects.getWindow().getDecorView(), "2024年中小学教师全员培训");
+        while (!(project.getParent() instanceof RecyclerView)) {
+            project = (View) project.getParent();
+        }
+        tap(project.findViewById(R.id.ll_root));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         main.newIntent(nextStarted());
         View expert = main.get().findViewById(R.id.tv_header_expert);
@@ -124,12 +160,13 @@ final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Taps once the app's guard against quick repeated taps (1 s) has passed. */
+    /** Taps once the app's guard against quick repeated taps (1 s) and its delayed steps have passed. */
     static void tap(View view) {
         long end = System.currentTimeMillis() + 1100;
         while (System.currentTimeMillis() < end) {
             waitUntil(() -> true);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -193,12 +230,5 @@ final class Screens {
             }
         }
         return null;
-    }
-
-    private static View clickable(View view) {
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }
