@@ -18,9 +18,10 @@ import javax.imageio.ImageIO;
  * Account area of the stand-in server: account check, password login (loginForMobile),
  * the account's simple info, logout, the app version check and the year-report flag; the
  * slider captcha (pictures drawn here, position checked against the piece's place), SMS codes
- * (kept in the state's "smsCodes" instead of being texted), code login, register, password reset,
- * QR-code login (the web page's side included), WeChat relations (the app's encrypted unionid
- * is kept as it comes), one-click login and the third-party authorization.
+ * (printed and kept in the state's "smsCodes" instead of being texted), code login, register,
+ * password reset, QR-code login (the web page's side included), WeChat relations (the app's
+ * encrypted unionid is kept as it comes), one-click login (refused: no mobile operator here) and
+ * the third-party authorization.
  */
 class AccountEndpoints implements Area {
 
@@ -305,6 +306,7 @@ class AccountEndpoints implements Area {
         String code = String.format("%06d", random.nextInt(1000000));
         call.state().list("smsCodes").addObject().put("mobile", mobile).put("code", code)
                 .put("voice", "true".equals(call.param("uvc"))).put("sentAt", now);
+        System.out.println("SMS to " + mobile + ": " + code);
         return server.ok(null);
     }
 
@@ -346,13 +348,12 @@ class AccountEndpoints implements Area {
         return quickLogin(call, user);
     }
 
-    /** loginToken: the operator's token for the device's number, known from "oneClickTokens". */
+    /**
+     * loginToken would be the mobile operator's proof of the device's number; no operator is
+     * reachable here (the verify SDK's stand-in never hands one out), so one-click login is refused.
+     */
     private Object oneClickLogin(Call call) {
-        ObjectNode user = call.state().user(call.state().root().path("oneClickTokens").path(call.param("loginToken", "")).asText(null));
-        if (user == null || !user.path("enabled").asBoolean()) {
-            return call.server().fail(1, "一键登录失败，请使用其他方式登录");
-        }
-        return quickLogin(call, user);
+        return call.server().fail(1, "一键登录失败，请使用其他方式登录");
     }
 
     private Object mobileDuplicated(Call call) {

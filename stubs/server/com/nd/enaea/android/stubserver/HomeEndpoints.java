@@ -10,19 +10,22 @@ import java.util.regex.Pattern;
 /**
  * Home area of the stand-in server: the personal info and its choices (regions, careers, school
  * levels), the avatar, system messages, the project's notices / plans / briefs, the project's
- * information, its questionnaire, the study portfolio, the certificate of study hours and study
- * cards.
+ * information, its questionnaire, required profile fields and recent study, the surveys, the
+ * study portfolio, the certificate of study hours and study cards.
  *
  * <p>State (seed-home.json): "regions" ({id, name, parentId}), "userTypes", "schoolLevels"
  * ({id, name, subjects[]}), "systemMessages" ({id, title, content, publishDate, to[] (empty: every
- * user), readBy[]}), "courseCards" ({cardNo, circleId, usedBy}), "questionnaires" ({circleId, url,
- * answerFirst, answeredBy[]}); the user's profile and each cluster's notices (seed.json) change
- * in place, uploads are kept in "uploads".
+ * user), readBy[]}), "courseCards" ({cardNo, circleId, usedBy}), "questionnaires" ({circleId, title,
+ * answerFirst, answeredBy[]}), "surveys" ({id, classid, title, answeredBy[]}), "requiredInfo"
+ * ({circleId, fields[]}); the user's profile, closedLastStudy and each cluster's notices
+ * (seed.json) change in place, uploads are kept in "uploads". The recent study is the course of
+ * the user's latest study log (the course area's "lastStudyLog").
  */
 class HomeEndpoints implements Area {
 
     private static final String ACCOUNT = "accountForMobileV2.do?action=";
     private static final String CIRCLE = "circleForMobileV2.do?action=";
+    private static final String COURSE = "courseForMobileV2.do?action=";
     private static final Pattern MOBILE = Pattern.compile("1\\d{10}");
 
     @Override
@@ -44,6 +47,15 @@ class HomeEndpoints implements Area {
         server.on(CIRCLE + "getMyAssessmentInfoForMobile", this::portfolio);
         server.on("certificateForMobile/getCertificate", this::certificate);
         server.on("certificateForMobile/uploadPhoto", this::certificatePhoto);
+        server.on(CIRCLE + "checkRequiredInfo", this::requiredInfo);
+        server.on(ACCOUNT + "completeStuRequiredInfo", this::completeRequiredInfo);
+        server.on("questionnaire/*", this::questionnairePage);
+        server.on("circleIndexRedirect.do", this::questionnaireAnswered);
+        server.on("dev/rest/mongonews/list", this::surveys);
+        server.on("p/wj/pub/survey/justPaperIsAnswer/*", this::surveyAnswered);
+        server.on("survey/*", this::surveyPage);
+        server.on(COURSE + "getLastStudyCourseInfo", this::lastStudy);
+        server.on(COURSE + "closeShowLastStudyCourse", this::closeLastStudy);
     }
 
     /** Data.list: the regions below parentId (0: the provinces). */
@@ -347,8 +359,10 @@ class HomeEndpoints implements Area {
         return member(call, cluster -> {
             ObjectNode found = call.state().find("questionnaires", "circleId", cluster.path("circleId").asLong());
             ObjectNode map = call.server().json.createObjectNode();
-            map.put("url", found == null ? "" : call.baseUrl() + found.path("url").asText());
-            map.put("answerFirst", found != null && found.path("answerFirst").asBoolean());
+            String username = call.requireUser().path("username").asText();
+            map.put("url", found == null ? "" : call.baseUrl() + "questionnaire/" + cluster.path("circleId").asLong() + "?username=" + username);
+            map.put("answerFirst", found != null && found.path("answerFirst").asBoolean()
+                    && !ProjectEndpoints.contains(found.path("answeredBy"), username));
             return call.server().ok(call.server().map(map));
         });
     }
@@ -422,5 +436,181 @@ class HomeEndpoints implements Area {
             call.requireUser().with("certificatePhotos").put(cluster.path("circleId").asText(), keep(call, photo));
             return call.server().ok(null);
         });
+    }
+
+    /**
+     * The project's questionnaire page; its last step leads to circleIndexRedirect.do, which the
+     * app calls itself and which records the answer.
+     */
+    private Object questionnairePage(Call call) {
+        ObjectNode found = call.state().find("questionnaires", "circleId", Long.parseLong(call.rest()));
+        if (found == null) {
+            return Reply.json(404, call.server().fail(404, "问卷不存在"));
+        }
+        return Reply.html("<html><body><h3>" + found.path("title").asText("学员问卷") + "</h3><a href=\"" + call.baseUrl()
+                + "circleIndexRedirect.do?circleId=" + call.rest() + "&username=" + call.param("username", "") + "\">提交</a></body></html>");
+    }
+
+    private Object questionnaireAnswered(Call call) {
+        ObjectNode found = call.state().find("questionnaires", "circleId", call.longParam("circleId", -1));
+        ObjectNode user = call.state().user(call.param("username"));
+        if (found == null || user == null) {
+            return call.server().fail(1, "问卷不存在");
+        }
+        if (!ProjectEndpoints.contains(found.path("answeredBy"), user.path("username").asText())) {
+            found.withArray("answeredBy").add(user.path("username").asText());
+        }
+        return call.server().ok(null);
+    }
+
+    /** data.list: the surveys of a class (the news list the app reads its survey link from). */
+    private Object surveys(Call call) {
+        ArrayNode list = call.server().json.createArrayNode();
+        for (JsonNode survey : call.state().list("surveys")) {
+            if (survey.path("classid").asText().equals(call.param("classid"))) {
+                list.addObject().put("id", survey.path("id").asText()).put("classid", survey.path("classid").asText())
+                        .put("title", survey.path("title").asText()).put("isurl", 1).put("smalltext", survey.path("id").asText())
+                        .put("titleurl", call.baseUrl() + "survey/" + survey.path("id").asText() + "?from=app");
+            }
+        }
+        ObjectNode data = call.server().json.createObjectNode();
+        data.set("list", list);
+        data.put("page", 1);
+        ObjectNode reply = call.server().json.createObjectNode();
+        reply.put("success", "true");
+        reply.set("data", data);
+        return reply;
+    }
+
+    private static ObjectNode userById(Call call, long userId) {
+        return call.state().find("users", "userId", userId);
+    }
+
+    /** success "true" while the user (userId) has not answered the survey. */
+    private Object surveyAnswered(Call call) {
+        JsonNode survey = findSurvey(call, call.rest());
+        ObjectNode user = userById(call, call.longParam("userId", -1));
+        ObjectNode reply = call.server().json.createObjectNode();
+        if (survey == null || user == null) {
+            return reply.put("success", "false").put("message", "问卷不存在");
+        }
+        boolean answered = ProjectEndpoints.contains(survey.path("answeredBy"), user.path("username").asText());
+        return reply.put("success", answered ? "false" : "true").put("message", answered ? "您已经填写过该问卷" : "");
+    }
+
+    private static ObjectNode findSurvey(Call call, String id) {
+        for (JsonNode survey : call.state().list("surveys")) {
+            if (survey.path("id").asText().equals(id)) {
+                return (ObjectNode) survey;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * survey/{id}: the survey form; survey/answer (id, userId) records the answer and leads to
+     * the address the app closes the survey on.
+     */
+    private Object surveyPage(Call call) {
+        if (call.rest().equals("answer")) {
+            ObjectNode survey = findSurvey(call, call.param("id", ""));
+            ObjectNode user = userById(call, call.longParam("userId", -1));
+            if (survey == null || user == null) {
+                return Reply.json(404, call.server().fail(404, "问卷不存在"));
+            }
+            if (!ProjectEndpoints.contains(survey.path("answeredBy"), user.path("username").asText())) {
+                survey.withArray("answeredBy").add(user.path("username").asText());
+            }
+            return Reply.bytes(302, "text/html", new byte[0]).header("Location", "http://submitted/");
+        }
+        ObjectNode survey = findSurvey(call, call.rest());
+        if (survey == null) {
+            return Reply.json(404, call.server().fail(404, "问卷不存在"));
+        }
+        return Reply.html("<html><body><h3>" + survey.path("title").asText() + "</h3><form action=\"answer\">"
+                + "<input type=\"hidden\" name=\"id\" value=\"" + survey.path("id").asText() + "\">"
+                + "<input type=\"hidden\" name=\"userId\" value=\"" + call.param("userId", "") + "\">"
+                + "<input type=\"text\" name=\"opinion\"><input type=\"submit\" value=\"提交\"></form></body></html>");
+    }
+
+    /**
+     * Data.map: the fields the project requires, with the user's values, while the user has not
+     * completed them (requiredInfoHasAllFinished); an empty map once done.
+     */
+    private Object requiredInfo(Call call) {
+        return member(call, cluster -> {
+            ObjectNode user = call.requireUser();
+            ObjectNode map = call.server().json.createObjectNode();
+            if (!user.path("requiredInfoHasAllFinished").asBoolean()) {
+                for (JsonNode field : requiredFields(call, cluster)) {
+                    map.put(field.asText(), user.path("profile").path(field.asText()).asText(""));
+                }
+            }
+            return call.server().ok(call.server().map(map));
+        });
+    }
+
+    private static JsonNode requiredFields(Call call, JsonNode cluster) {
+        ObjectNode found = call.state().find("requiredInfo", "circleId", cluster.path("circleId").asLong());
+        return found == null ? call.server().json.createArrayNode() : found.path("fields");
+    }
+
+    /** Saves the required fields (all must be given) and marks the user's profile complete. */
+    private Object completeRequiredInfo(Call call) {
+        ObjectNode user = call.requireUser();
+        ObjectNode cluster = ProjectEndpoints.memberCluster(call, user);
+        if (cluster == null) {
+            return call.server().fail(1, "您不在该项目中");
+        }
+        for (JsonNode field : requiredFields(call, cluster)) {
+            if (call.param(field.asText(), "").trim().isEmpty()) {
+                return call.server().fail(1, "请完善必填信息");
+            }
+        }
+        for (JsonNode field : requiredFields(call, cluster)) {
+            user.with("profile").put(field.asText(), call.param(field.asText()));
+        }
+        user.put("requiredInfoHasAllFinished", true);
+        return call.server().ok(null);
+    }
+
+    /**
+     * Data.map: the course the user studied last (the latest study log) if it belongs to the
+     * project; isClosed once the user has closed its bar.
+     */
+    private Object lastStudy(Call call) {
+        ObjectNode user = call.requireUser();
+        String username = user.path("username").asText();
+        ObjectNode cluster = call.state().find("clusters", "clusterId", call.longParam("clusterId", -1));
+        ObjectNode map = call.server().json.createObjectNode();
+        long contentId = call.state().root().path("lastStudyLog").path(username).path("courseContentId").asLong(-1);
+        for (JsonNode course : call.state().list("courseCatalog")) {
+            for (JsonNode content : course.path("contents")) {
+                if (content.path("courseContentId").asLong() == contentId && cluster != null && inCluster(cluster, course)) {
+                    map.put("courseId", course.path("courseId").asLong());
+                    map.put("courseTitle", course.path("title").asText());
+                    map.put("icourseTag", false);
+                    map.put("isClosed", ProjectEndpoints.contains(user.path("closedLastStudy"),
+                            cluster.path("clusterId").asText() + "_" + course.path("courseId").asText()));
+                }
+            }
+        }
+        return call.server().ok(call.server().map(map));
+    }
+
+    private static boolean inCluster(JsonNode cluster, JsonNode course) {
+        for (JsonNode syllabus : cluster.path("syllabus")) {
+            if (ProjectEndpoints.contains(syllabus.path("items"), course.path("courseId").asText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user closed the recent-study bar of this course in the project. */
+    private Object closeLastStudy(Call call) {
+        ObjectNode user = call.requireUser();
+        user.withArray("closedLastStudy").add(call.longParam("clusterId", -1) + "_" + call.longParam("courseId", -1));
+        return call.server().ok(null);
     }
 }

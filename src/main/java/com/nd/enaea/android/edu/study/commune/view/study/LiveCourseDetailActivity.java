@@ -1213,6 +1213,8 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
         super.onResume();
         // Data is reloaded on every resume, including on return from a player, so progress and
         // status reflect what was just watched.
+        if (null != changeView)
+            changeView.removeAllViews();
         loadRemoteData();
         StatusBarUtils.applyStatusBar(this);
     }

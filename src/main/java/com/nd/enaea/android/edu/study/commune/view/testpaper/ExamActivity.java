@@ -204,6 +204,7 @@ public class ExamActivity extends AbsSubActivity implements View.OnClickListener
             loadExamData();
         }
         isAppInBackground(this);
+        showPromptIfNeeded();
     }
 
     private void initListeners() {

@@ -138,6 +138,10 @@ final class DownloadTestSupport {
         tapText(course, "下载");
         View list = course.findViewById(R.id.rv_content);
         awaitShown(() -> course.findViewById(R.id.ll_download).isShown());
+        try { Thread.sleep(2000); awaitShown(() -> true); } catch (Exception e) { }
+        android.view.ViewGroup content = course.findViewById(android.R.id.content);
+        android.view.ViewGroup top = (android.view.ViewGroup) content.getChildAt(0);
+        for (int i = 0; i < top.getChildCount(); i++) { android.view.View c = top.getChildAt(i); System.out.println("DUMP child " + i + " " + c.getClass().getSimpleName() + " vis=" + c.getVisibility() + " h=" + c.getHeight()); }
         tapText(list, lesson);
         tap(course.findViewById(R.id.tv_determine));
     }

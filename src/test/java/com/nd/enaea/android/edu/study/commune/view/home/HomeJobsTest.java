@@ -73,7 +73,7 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent back = HomeScreens.awaitStarted();
         assertEquals(2, back.getIntExtra("checkedId", -1));
-        main.onNewIntent(back);
+        HomeScreens.returnToMain(back);
     }
 
     /** Jobs 1 and 2: the learning centre sends a user without a project to My projects; the chosen one's syllabus opens its screens. */
@@ -81,7 +81,7 @@ public class HomeJobsTest {
     public void chosenProjectsSyllabusRowOpensItsScreen() {
         chooseProject();
         assertEquals(601, ClusterCache.getCluster().getCircleId());
-        tapText(root(main), "结业考试");
+        tapText(HomeScreens.tab("LearningFragment"), "结业考试");
         ContainerActivity exams = followContainer(MenuFragmentTag.test_paper);
         assertEquals(601, exams.getIntent().getLongExtra("circleId", 0));
         assertEquals(704, exams.getIntent().getLongExtra("syllabusId", 0));
@@ -145,9 +145,10 @@ public class HomeJobsTest {
     @Test
     public void projectNoticeIsReadFromTheList() {
         chooseProject();
-        waitUntil(() -> shows(root(main), "结业考试"));
+        View learning = HomeScreens.tab("LearningFragment");
+        waitUntil(() -> shows(learning, "结业考试"));
 
-        tap(main.findViewById(R.id.tv_header_rights));
+        tap(learning.findViewById(R.id.tv_header_rights));
         ContainerActivity notices = followContainer(MenuFragmentTag.ProjectNoticeFragment);
         tapText(root(notices), "开班通知");
         ContainerActivity detail = followContainer(MenuFragmentTag.NoticePlanDetailFragment);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.activeandroid.ActiveAndroid;
 import com.nd.enaea.android.commons.util.code.DebugLogger;
 import com.nd.enaea.android.download.api.DownloadManager2;
+import com.nd.enaea.android.download.core.service.DownloadService;
 import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
 import com.nd.enaea.android.tracking.event.EventTracker;
 import com.nd.enaea.android.edu.study.commune.R;
@@ -36,6 +37,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** What a user does on the home screens: start the app, log in, tap, follow the next screen. */
 final class HomeScreens {
 
+    /** The launcher screen of startLoggedIn. */
+    static ActivityController<MainActivity> mainScreen;
+
+    /** An intent for the single-task MainActivity brings it back to the front with the intent. */
+    static void returnToMain(Intent intent) {
+        mainScreen.pause().stop().newIntent(intent).restart().start().resume();
+    }
+
+    /** The view of one of MainActivity's tabs, by the fragment's tag. */
+    static View tab(String tag) {
+        return mainScreen.get().getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
     /** The screen that followContainer opened last, to take it through its lifecycle. */
     static ActivityController<ContainerActivity> lastContainer;
 
@@ -45,7 +59,8 @@ final class HomeScreens {
     /** MainActivity after the privacy consent, with the user logged in (and stored locally). */
     static MainActivity startLoggedIn(String user, String password) {
         freshProcess();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         waitUntil(AppContext::isInitialized);
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing() && consent.findViewById(R.id.positiveButton) != null) {
@@ -59,7 +74,7 @@ final class HomeScreens {
         return main;
     }
 
-    /** A new process (Robolectric keeps one test's statics for the next): no download manager, no cached preferences, nothing on the event bus. */
+    /** A new process on a phone with storage (Robolectric keeps one test's statics for the next): no download manager, no cached preferences, nothing on the event bus. */
     static void freshProcess() {
         try {
             for (Object[] field : new Object[][]{{DownloadManager2.class, "instance"}, {PromptPreferences.class, "preferences"}}) {
@@ -75,6 +90,11 @@ final class HomeScreens {
         }
         ActiveAndroid.dispose();
         ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // binding the download service hands over the binder of a created instance, as Android does
+        Intent service = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(service,
+                service.getComponent(), Robolectric.buildService(DownloadService.class, service).create().get().onBind(service));
     }
 
     /** The observable's first value, while the main looper runs. */

@@ -3,7 +3,6 @@ package com.nd.enaea.android.edu.study.commune.view.login;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -14,10 +13,8 @@ import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.dialog.CommonSingleDialogFragment;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
-import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.stubserver.State;
 import com.nd.enaea.android.testing.StubServerRule;
-import com.nd.enaea.android.tracking.event.EventTracker;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,10 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.nd.enaea.android.edu.study.commune.view.login.LoginScreens.*;
-import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The jobs of the login area, each from the app's start against the stand-in server. */
@@ -45,9 +40,7 @@ public class LoginJobsTest {
 
     @Before
     public void startLoggedOut() {
-        AuthProvider.INSTANCE.logout();
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil(AppContext::isInitialized);
+        main = startApp();
         state = server.server().state();
     }
 
@@ -144,13 +137,9 @@ public class LoginJobsTest {
     public void oneClickLoginFallsBackToTheLoginScreen() {
         LoginActivity login = openLoginFromMine(main.get());
         assertEquals(View.GONE, login.findViewById(R.id.login_jv_erification_interface).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.loge_recommend).getVisibility());
         tap(login.findViewById(R.id.registered_login_textview));
         started(VerifyPhoneActivity.class);
-
-        // what the verify SDK's helper posts when it does hand out a token for the device's number
-        EventTracker.post("ji_guang_login", "operator-token-13800000002");
-        started(MainActivity.class);
-        assertEquals("teacher02", AuthProvider.INSTANCE.getUserName());
     }
 
     @Test

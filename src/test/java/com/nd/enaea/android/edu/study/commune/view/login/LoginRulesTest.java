@@ -10,9 +10,7 @@ import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.dialog.CommonDialogFragment;
 import com.nd.enaea.android.edu.study.commune.view.dialog.CommonSingleDialogFragment;
-import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.verify.VerifyView;
-import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.stubserver.State;
 import com.nd.enaea.android.testing.StubServerRule;
 
@@ -26,11 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.nd.enaea.android.edu.study.commune.view.login.LoginScreens.*;
-import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the login jobs rest on: what the screens check and how they take the server's refusals. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +39,7 @@ public class LoginRulesTest {
 
     @Before
     public void startLoggedOut() {
-        AuthProvider.INSTANCE.logout();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil(AppContext::isInitialized);
+        startApp();
         state = server.server().state();
     }
 
@@ -89,6 +85,22 @@ public class LoginRulesTest {
         dialog(login, CommonDialogFragment.class).getDialog().findViewById(R.id.btn_right).performClick();
         started(ForgetPasswordActivity.class);
         assertFalse(AuthProvider.INSTANCE.isLogin());
+    }
+
+    @Test
+    public void anotherAppIsAuthorizedOnceTheUserHasLoggedIn() {
+        Intent asked = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("packageName", "com.zalvodex.guorentong.myapplication").putExtra("appName", "国培通");
+        tryLogin(Robolectric.buildActivity(LoginActivity.class, asked).setup().get(), "teacher01", "teacher123");
+        AuthorizeActivity authorize = follow(AuthorizeActivity.class);
+        assertTrue(((TextView) authorize.findViewById(R.id.tv_authorize_content)).getText().toString().startsWith("国培通"));
+        tap(authorize.findViewById(R.id.btn_authorize_confirm));
+
+        await(authorize::isFinishing);
+        Intent back = shadowOf(authorize).getNextStartedActivity();
+        assertEquals("com.zalvodex.guorentong.myapplication", back.getComponent().getPackageName());
+        assertEquals(1, back.getIntExtra("thirdLoginFlag", 0));
+        assertFalse(back.getStringExtra("accessToken").isEmpty());
     }
 
     @Test

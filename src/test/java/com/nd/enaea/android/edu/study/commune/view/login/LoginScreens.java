@@ -1,6 +1,7 @@
 package com.nd.enaea.android.edu.study.commune.view.login;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,15 +15,18 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.dialog.VerificationCodeDialogFragment;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.verify.VerifyView;
+import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.stubserver.State;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +50,18 @@ final class LoginScreens {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return condition.getAsBoolean();
         });
+    }
+
+    /** The app from its launcher, logged out, its consent dialog agreed to. */
+    static ActivityController<MainActivity> startApp() {
+        AuthProvider.INSTANCE.logout();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(AppContext::isInitialized);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing() && consent.findViewById(R.id.positiveButton) != null) {
+            consent.findViewById(R.id.positiveButton).performClick();
+        }
+        return main;
     }
 
     /** The Mine tab's "log in" title: one-click login is not available, so the login screen opens. */
@@ -143,7 +159,6 @@ final class LoginScreens {
         VerifyView verify = slider(screen, server);
         int bgWidth = verify.getBgView().getWidth();
         int free = bgWidth - verify.getSliderView().getWidth();
-        System.out.println("DBG bg " + bgWidth + " slider " + verify.getSliderView().getWidth() + " verify " + verify.getWidth() + " x " + lastCaptcha(server).path("x") + " bar " + verify.findViewById(R.id.seekbar).getWidth());
         drag(verify.findViewById(R.id.seekbar), Math.round(lastCaptcha(server).path("x").asInt() * bgWidth / 290f * 100 / free));
     }
 

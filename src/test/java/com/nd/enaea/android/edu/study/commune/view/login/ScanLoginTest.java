@@ -12,12 +12,10 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.huawei.hms.ml.scan.HmsScan;
-import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.home.ScanningCodeErrorActivity;
 import com.nd.enaea.android.edu.study.commune.view.util.DefinedActivity;
-import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.stubserver.State;
 import com.nd.enaea.android.testing.StubServerRule;
 
@@ -39,7 +37,6 @@ import java.net.URL;
 import javax.imageio.ImageIO;
 
 import static com.nd.enaea.android.edu.study.commune.view.login.LoginScreens.*;
-import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,10 +52,8 @@ public class ScanLoginTest {
 
     @Before
     public void startLoggedOut() {
-        AuthProvider.INSTANCE.logout();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil(AppContext::isInitialized);
+        main = startApp();
         state = server.server().state();
     }
 

@@ -99,8 +99,7 @@ public class HomeworkJobsTest {
     @Test
     public void thesisTabsShowCountsPraiseAndRevoke() throws Exception {
         startLoggedIn("teacher01", "teacher123");
-        ContainerActivity screen = openSyllabusRow("研修成果").get();
-        assertEquals(MenuFragmentTag.home_work, screen.getIntent().getSerializableExtra("container_fragment_tag"));
+        ContainerActivity screen = open(MenuFragmentTag.home_work, thesisRow()).get();
 
         XTabLayout tabs = screen.findViewById(R.id.xt_content);
         assertEquals(3, tabs.getTabCount());

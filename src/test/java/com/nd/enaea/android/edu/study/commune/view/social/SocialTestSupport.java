@@ -109,12 +109,15 @@ final class SocialTestSupport {
         if (consent != null && consent.isShowing() && consent.findViewById(R.id.positiveButton) != null) {
             consent.findViewById(R.id.positiveButton).performClick();
         }
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-            // what the first start opened (the college chooser)
-        }
         main.getPresenter().getUserApi().loginWithPassword(username, State.md5(password), "")
                 .subscribe(result -> { }, error -> { });
         waitFor(AuthProvider.INSTANCE::isLogin);
+        boolean[] stored = new boolean[1];
+        main.getPresenter().getUserApi().getUserInfo(username).subscribe(info -> stored[0] = true, error -> stored[0] = true);
+        waitFor(() -> stored[0]);
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // what the start opened before the user did anything
+        }
         return main;
     }
 
@@ -128,11 +131,24 @@ final class SocialTestSupport {
         waitFor(() -> shown(projects.getWindow().getDecorView(), "2024年中小学教师全员培训") != null);
         tap(clickable(shown(projects.getWindow().getDecorView(), "2024年中小学教师全员培训")));
         Intent[] back = new Intent[1];
-        waitFor(() -> (back[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        waitFor(() -> (back[0] = shadowOf(app()).getNextStartedActivity()) != null
+                && MainActivity.class.getName().equals(back[0].getComponent().getClassName()));
         main.newIntent(back[0]);
-        waitFor(() -> shown(main.get().getWindow().getDecorView(), row) != null);
+        waitFor(() -> shown(layOutLists(main.get().getWindow().getDecorView()), row) != null);
         tap(clickable(shown(main.get().getWindow().getDecorView(), row)));
         return next();
+    }
+
+    /** Lays every list below this view out at full length, as scrolling through it would. */
+    private static View layOutLists(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            row((RecyclerView) view, 0);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                layOutLists(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return view;
     }
 
     /** A shown text view with this text, or null. */
@@ -242,6 +258,9 @@ final class SocialTestSupport {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null && list.getAdapter() != null && list.getAdapter().getItemCount() == 0) {
+            return list;
+        }
         if (holder == null) {
             throw new AssertionError("no row " + position + " of " + list.getAdapter().getItemCount());
         }

@@ -1,6 +1,7 @@
 package com.nd.enaea.android.edu.study.commune.view.study;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.enaea.android.commune.data.model.StudyCenterForMobile;
@@ -19,6 +20,7 @@ import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.co
 import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.longPress;
 import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.openSyllabus;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.awaitShown;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.follow;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.root;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.shows;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.started;
@@ -59,6 +61,24 @@ public class CourseJobsTest {
         longPress(root(lessons), "互动课件制作");
         confirm();
         awaitShown(() -> state.list("courseSelections").size() == 2 && !shows(root(lessons), "互动课件制作"));
+    }
+
+    /** Job 2: course selection from the syllabus: pick a course, see the totals, save, see it in my courses. */
+    @Test
+    public void courseSelectionSavedShowsInMyCourses() {
+        ContainerActivity lessons = CourseScreens.openFromLearningCentre("选修课程");
+        awaitShown(() -> shows(root(lessons), "信息技术与课堂融合"));
+        tap(lessons.findViewById(R.id.tv_header_right));
+        ContainerActivity selection = follow(ContainerActivity.class);
+        tapText(root(selection), "古诗文教学");
+        TextView time = selection.findViewById(R.id.tv_course_time);
+        awaitShown(() -> time.getText().toString().contains("30"));
+        tap(selection.findViewById(R.id.tv_selected));
+        ContainerActivity list = follow(ContainerActivity.class);
+        awaitShown(() -> shows(root(list), "古诗文教学"));
+        tap(list.findViewById(R.id.tv_selected));
+        awaitShown(() -> state.list("courseSelections").size() == 2 && list.isFinishing() && selection.isFinishing());
+        awaitShown(() -> shows(root(lessons), "古诗文教学"));
     }
 
     /** A course of the elective syllabus 706 chosen earlier by teacher01. */

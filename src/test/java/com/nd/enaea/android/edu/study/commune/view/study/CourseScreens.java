@@ -1,23 +1,35 @@
 package com.nd.enaea.android.edu.study.commune.view.study;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nd.enaea.android.commune.data.cache.ClusterCache;
+import com.nd.enaea.android.download.core.service.DownloadService;
 import com.nd.enaea.android.edu.study.commune.R;
+import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.awaitShown;
+import static org.robolectric.Shadows.shadowOf;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.find;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.follow;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.root;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.started;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.tap;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.tapText;
 
 /** The course screens as a user reaches them (the generic steps are LiveScreens'). */
 final class CourseScreens {
@@ -44,6 +56,26 @@ final class CourseScreens {
         bundle.putBoolean("isShowAssessRequirement", true);
         bundle.putBoolean("isCourseCategory", "courseCategory".equals(type));
         ContainerActivity.start(RuntimeEnvironment.getApplication(), MenuFragmentTag.LessonFragment, bundle);
+        return follow(ContainerActivity.class);
+    }
+
+    /**
+     * teacher01 logged in, the 2024 project chosen in My projects as a user without a project
+     * does from the learning centre, then the learning centre's row of that name tapped.
+     */
+    static ContainerActivity openFromLearningCentre(String row) {
+        // a phone with storage, whose download service binds as Android binds it
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent service = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(service,
+                service.getComponent(), Robolectric.buildService(DownloadService.class, service).create().get().onBind(service));
+        MainActivity main = LiveScreens.startLoggedIn();
+        ClusterCache.saveCluster(null);
+        tap(main.findViewById(R.id.img_protruding));
+        tapText(root(follow(ContainerActivity.class)), "2024年中小学教师全员培训");
+        Intent back = started(MainActivity.class);
+        ReflectionHelpers.callInstanceMethod(main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, back));
+        tapText(root(main), row);
         return follow(ContainerActivity.class);
     }
 

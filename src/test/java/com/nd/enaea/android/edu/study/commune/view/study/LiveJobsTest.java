@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
@@ -88,12 +89,13 @@ public class LiveJobsTest {
         assertEquals(View.GONE, wideTab(main).findViewById(R.id.vg_empty_container).getVisibility());
     }
 
-    /** A circle course's detail shows the course and its recorded lessons; a lesson video opens the player. */
+    /** A circle course's detail shows the course and its recorded lessons; a lesson video opens the player; back from it the page is reloaded once. */
     @Test
     public void detailListsTheLessonsAndOpensTheVideo() {
         ContainerActivity live = openCircleLiveList();
         tapText(root(live), "核心素养导向的课堂教学");
-        LiveCourseDetailActivity detail = follow(LiveCourseDetailActivity.class);
+        ActivityController<LiveCourseDetailActivity> page = open(LiveCourseDetailActivity.class, started(LiveCourseDetailActivity.class));
+        LiveCourseDetailActivity detail = page.get();
         awaitShown(() -> shows(root(detail), "课前导读"));
         assertTrue(shows(root(detail), "课例分析"));
 
@@ -101,6 +103,10 @@ public class LiveJobsTest {
         Intent video = started(AGVideoPlayActivity.class);
         assertEquals("8111", video.getStringExtra("courseContentId"));
         assertTrue(video.getStringExtra("videoUrl").endsWith("/liveVideo/8111.m3u8"));
+
+        page.pause().stop().restart().resume();
+        settle();
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.change_view_id)).getChildCount());
     }
 
     /** In the live room: joined through the live SDK, the minute log and the enter/leave times reach the server, back asks before leaving. */

@@ -7,6 +7,8 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.arialyy.aria.util.MediaUtil;
+
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
@@ -21,6 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import jzvd.Jzvd;
+import jzvd.custom.AGVideo;
 
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveJobsTest.dialogShows;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveJobsTest.lastDialog;
@@ -136,5 +145,30 @@ public class LiveRulesTest {
         awaitShown(() -> dialogShows(web, web.getString(R.string.same_a_course_no)));
         tap(lastDialog(web).getDialog().findViewById(R.id.btn));
         assertTrue(web.isFinishing());
+    }
+    /** A downloaded lesson, opened as the download manager opens it, plays from its file through the local server, with no mobile-data prompt. */
+    @Test
+    public void downloadedLessonPlaysFromItsFileWithoutTheDataPrompt() throws Exception {
+        startLoggedIn();
+        network(ConnectivityManager.TYPE_MOBILE);
+        String titles = MediaUtil.getTitles(811, 8111, 601);
+        Files.write(MediaUtil.createFile(titles, ".m3u8", RuntimeEnvironment.getApplication()).toPath(),
+                "#EXTM3U\n#EXTINF:10.0,\nseg0.ts\n#EXTINF:8.0,\nseg1.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AGVideoPlayActivity.class);
+        intent.putExtra("titles", titles);
+        intent.putExtra("title", "课前导读");
+        intent.putExtra("isLocalPlay", true);
+        intent.putExtra("circleId", "601");
+        intent.putExtra("courseId", "811");
+        intent.putExtra("courseContentId", "8111");
+
+        AGVideoPlayActivity player = open(AGVideoPlayActivity.class, intent).get();
+        AGVideo video = player.findViewById(R.id.mpJzVideo);
+        awaitShown(() -> video.state == Jzvd.STATE_PLAYING);
+        assertEquals(18_000, video.getDuration());
+        assertTrue(video.getDataSource().getUrl().startsWith("http://127.0.0.1:"));
+        tapText(video, "暂停");
+        assertEquals(Jzvd.STATE_PAUSE, video.state);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -11,6 +11,7 @@ import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.testing.StubServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +32,14 @@ import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupp
 import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.sheetCell;
 import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.startLoggedIn;
 import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.startPaper;
+import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.started;
 import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.submit;
 import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.tap;
 import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.write;
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +55,15 @@ public class ExamJobsTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    /** Job 1: the syllabus' papers with status, score and pass mark; a new paper starts after its intro. */
+    @After
+    public void closeScreens() {
+        ExamTestSupport.closeAll();
+    }
+
+    /**
+     * Job 1: the syllabus' papers with status, score and pass mark; a new paper starts after its
+     * intro, with the exam's guide shown on the first entry.
+     */
     @Test
     public void examListShowsThePapersAndStartsOneAfterItsIntro() throws Exception {
         ContainerActivity list = openSyllabus(startLoggedIn("teacher01", "teacher123"), "结业考试").get();
@@ -64,6 +75,7 @@ public class ExamJobsTest {
         assertEquals(601, exam.getIntent().getLongExtra("circleId", 0));
         assertEquals(5, ExamActivity.questions.size());
         assertEquals("/5", ((TextView) exam.findViewById(R.id.right)).getText().toString());
+        assertNotNull(started(exam, PromptActivity.class));
     }
 
     /** Job 2: each kind of question records its answer as the code writes it; leaving submits nothing. */

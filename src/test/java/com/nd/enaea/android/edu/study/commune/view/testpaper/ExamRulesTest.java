@@ -9,9 +9,10 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.dialog.CommonDialogFragment;
-import com.nd.enaea.android.stubserver.State;
+import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.testing.StubServerRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,19 +53,29 @@ public class ExamRulesTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    /** An ended paper and a training past its end only say so; nothing opens. */
+    @After
+    public void closeScreens() {
+        ExamTestSupport.closeAll();
+    }
+
+    /** A paper past its end only says so; nothing opens. */
     @Test
-    public void endedPaperAndEndedTrainingOnlyShowAToast() throws Exception {
-        State state = server.server().state();
-        state.find("exams", "id", 831).put("endTime", "2024-06-30 18:00");
+    public void endedPaperOnlyShowsAToast() throws Exception {
+        server.server().state().find("exams", "id", 831).put("endTime", "2024-06-30 18:00");
         ContainerActivity list = openSyllabus(startLoggedIn("teacher01", "teacher123"), "结业考试").get();
+
         assertEquals("已截止", rowText(list, ExamJobsTest.FINAL_EXAM, R.id.get_score));
         tap(paperRow(list, ExamJobsTest.FINAL_EXAM));
         assertEquals("考试已截止", toastText());
         assertNull(started(list, ExamActivity.class));
+    }
 
-        state.find("clusters", "circleId", 601).put("end", "2024-06-30");
-        list = openSyllabus(startLoggedIn("teacher01", "teacher123"), "阶段测验").get();
+    /** In a training past its end no paper opens, whatever its state. */
+    @Test
+    public void endedTrainingOnlyShowsAToast() throws Exception {
+        server.server().state().find("clusters", "circleId", 601).put("end", "2024-06-30");
+        ContainerActivity list = openSyllabus(startLoggedIn("teacher01", "teacher123"), "阶段测验").get();
+
         tap(paperRow(list, STAGE_ONE));
         assertEquals(list.getString(R.string.training_has_ended), toastText());
         assertNull(started(list, ExamActivity.class));
@@ -93,7 +104,8 @@ public class ExamRulesTest {
      */
     @Test
     public void autoGradedPaperNeedsTheMinimumWordsAndPassingCompletesTheAssessment() throws Exception {
-        ActivityController<ContainerActivity> container = openSyllabus(startLoggedIn("teacher01", "teacher123"), "阶段测验");
+        MainActivity main = startLoggedIn("teacher01", "teacher123");
+        ActivityController<ContainerActivity> container = openSyllabus(main, "阶段测验");
         ContainerActivity list = container.get();
         ExamActivity exam = startPaper(list, STAGE_ONE);
         choose(exam, 0, R.id.lv_options, 2);
@@ -111,7 +123,8 @@ public class ExamRulesTest {
         waitUntil(() -> "得分60".equals(rowText(list, STAGE_ONE, R.id.get_score)));
         assertEquals(R.drawable.icon_qualified, shadowOf(((android.widget.ImageView) paperRow(list, STAGE_ONE)
                 .findViewById(R.id.img_item_qualified)).getDrawable()).getCreatedFromResId());
-        tap(paperRow(list, STAGE_TWO));
+        ContainerActivity reopened = openSyllabus(main, "阶段测验").get();
+        tap(paperRow(reopened, STAGE_TWO));
         assertEquals("您已完成考核要求，无需再作答了", toastText());
     }
 

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
@@ -45,7 +47,23 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class ExamTestSupport {
 
+    /** The screens a test opened, closed after it as the system would: a process runs one exam at a time. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private ExamTestSupport() {
+    }
+
+    static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(0, controller);
+        return controller;
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     /**
@@ -53,7 +71,7 @@ final class ExamTestSupport {
      * and project 601 chosen before (the choice the app keeps in ClusterCache).
      */
     static MainActivity startLoggedIn(String username, String password) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null).get();
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) {
             consent.findViewById(R.id.positiveButton).performClick();
@@ -80,8 +98,7 @@ final class ExamTestSupport {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.rl_lesson).performClick();
-        ActivityController<ContainerActivity> container = Robolectric.buildActivity(ContainerActivity.class,
-                started(main, ContainerActivity.class)).setup();
+        ActivityController<ContainerActivity> container = open(ContainerActivity.class, started(main, ContainerActivity.class));
         waitUntil(() -> paperRow(container.get(), null) != null);
         return container;
     }
@@ -109,7 +126,7 @@ final class ExamTestSupport {
     /** The exam screen the activity started, once its paper has loaded. */
     static ExamActivity openExam(Activity from) {
         Intent intent = started(from, ExamActivity.class);
-        ExamActivity exam = Robolectric.buildActivity(ExamActivity.class, intent).setup().get();
+        ExamActivity exam = open(ExamActivity.class, intent).get();
         waitUntil(() -> page(exam, 0) != null);
         return exam;
     }
@@ -168,7 +185,7 @@ final class ExamTestSupport {
     static ScantronItemActivity openSheet(ExamActivity exam) throws InterruptedException {
         tap(exam.findViewById(R.id.img_right));
         Intent intent = shadowOf(exam).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(ScantronItemActivity.class, intent).setup().get();
+        return open(ScantronItemActivity.class, intent).get();
     }
 
     /**

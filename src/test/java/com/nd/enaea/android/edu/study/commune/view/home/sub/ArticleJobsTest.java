@@ -15,6 +15,7 @@ import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.enaea.android.edu.study.commune.view.dialog.CommonSingleDialogFragment;
+import com.nd.enaea.android.edu.study.commune.view.dialog.MyConfirmDialog;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.home.sub.Article.BaseArticleFragment;
 import com.nd.enaea.android.edu.study.commune.view.home.sub.Article.NewestArticleFragment;
@@ -97,7 +98,7 @@ public class ArticleJobsTest {
         assertTrue(link.getIntent().getStringExtra("h5url").endsWith("/news/1011.html"));
 
         tap(row(newest, 1));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MyConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         assertNull(nextStarted());
 
         server.server().state().user("teacher02").remove("mobile");
