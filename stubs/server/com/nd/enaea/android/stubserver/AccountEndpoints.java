@@ -57,18 +57,17 @@ class AccountEndpoints implements Area {
     }
 
     /**
-     * Data.map {code, message, uname}: code 0 with the account's user name (the name may be a
-     * mobile number); a stopped account is told at login (alert A1), the app words any other code
-     * as an unknown user.
+     * Data.map.uname: the account's user name (the name asked for may be a mobile number). The app
+     * takes the envelope's Code, and words any but 0 as an unknown user; a stopped account is told
+     * at login (alert A1).
      */
     private Object isAccountEnabled(Call call) {
         ObjectNode user = call.state().user(call.param("username"));
         ObjectNode map = call.server().json.createObjectNode();
         if (user == null) {
-            map.put("code", 1).put("message", "用户不存在");
-        } else {
-            map.put("code", 0).put("message", "").put("uname", user.path("username").asText());
+            return call.server().fail(1, "用户不存在").set("Data", call.server().map(map));
         }
+        map.put("uname", user.path("username").asText());
         return call.server().ok(call.server().map(map));
     }
 

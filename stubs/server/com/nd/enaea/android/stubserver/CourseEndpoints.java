@@ -58,7 +58,7 @@ class CourseEndpoints implements Area {
         server.on(C2 + "getSelectionCourseModuleList", this::moduleSelection);
         server.on(C2 + "saveResourceSelection", this::saveSelection);
         server.on(C2 + "getCourseInfo", this::courseInfo);
-        server.on(C2 + "courseStatics", this::access);
+        server.on(C2 + "courseStatics", call -> orElse(LiveEndpoints.contentAccess(call), () -> access(call)));
         server.on(C2 + "onLinecourseStudyLogForMobile", this::studyLog);
         server.on(C2 + "getOneCourseContentInfo", this::oneContent);
         server.on(C2 + "getStuICourseInfoForMobile", this::icourse);

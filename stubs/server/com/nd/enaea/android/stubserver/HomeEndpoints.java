@@ -47,6 +47,7 @@ class HomeEndpoints implements Area {
         server.on(CIRCLE + "getMyAssessmentInfoForMobile", this::portfolio);
         server.on("certificateForMobile/getCertificate", this::certificate);
         server.on("certificateForMobile/uploadPhoto", this::certificatePhoto);
+        server.on("certificateForMobile/page", this::certificatePage);
         server.on(CIRCLE + "checkRequiredInfo", this::requiredInfo);
         server.on(ACCOUNT + "completeStuRequiredInfo", this::completeRequiredInfo);
         server.on("questionnaire/*", this::questionnairePage);
@@ -307,7 +308,7 @@ class HomeEndpoints implements Area {
                     dto.put("status", ProjectEndpoints.contains(notice.path("readBy"), call.requireUser().path("username").asText()) ? 1 : 0);
                     dto.put("hasAttachment", false);
                     dto.put("canEdit", false);
-                    dto.put("tag", type);
+                    dto.put("tag", notice.path("tag").asText(type.equals("plan") ? "计划" : type.equals("brief") ? "简报" : "通知"));
                 }
             }
             ObjectNode map = call.server().json.createObjectNode();
@@ -394,7 +395,7 @@ class HomeEndpoints implements Area {
                 item.put("completeCount", done);
                 item.put("totalCount", count);
                 item.put("assessmentScore", String.format("%.1f", score));
-                item.set("resourceSimpleDTOList", call.server().list(call.server().json.createArrayNode()));
+                item.set("resourceSimpleDTOList", call.server().list(resources(call, username, syllabus)));
             }
             ObjectNode map = call.server().json.createObjectNode();
             map.put("circleName", cluster.path("circleName").asText());
@@ -412,6 +413,28 @@ class HomeEndpoints implements Area {
         });
     }
 
+    /** The items of a syllabus as the portfolio lists them: title, done ("submit") or not ("unsubmit"). */
+    private static ArrayNode resources(Call call, String username, JsonNode syllabus) {
+        ArrayNode list = call.server().json.createArrayNode();
+        for (JsonNode item : syllabus.path("items")) {
+            ObjectNode course = call.state().find("courseCatalog", "courseId", item.asLong());
+            ObjectNode one = call.server().json.createObjectNode().put("courseId", item.asLong());
+            one.withArray("items").add(item.asLong());
+            one.put("syllabusId", syllabus.path("syllabusId").asLong());
+            boolean done = ProjectEndpoints.usedCount(call.state(), username, one) > 0;
+            String title = course != null ? course.path("title").asText() : syllabus.path("syllabusName").asText() + " " + (list.size() + 1);
+            list.addObject().put("resourceId", item.asLong()).put("type", syllabus.path("syllabusType").asText())
+                    .put("title", title)
+                    .put("status", done ? "submit" : "unsubmit").put("score", done ? 100 : 0).put("paperScore", "100");
+            long seconds = 0;
+            for (JsonNode content : course == null ? call.server().json.createArrayNode() : course.path("contents")) {
+                seconds += content.path("length").asLong();
+            }
+            ((ObjectNode) list.get(list.size() - 1)).put("resourceLength", seconds / 60).put("completeLength", done ? seconds / 60 : 0);
+        }
+        return list;
+    }
+
     /** Data.map: the certificate page's path and whether the user has uploaded a photo for it. */
     private Object certificate(Call call) {
         return member(call, cluster -> {
@@ -421,9 +444,22 @@ class HomeEndpoints implements Area {
             map.put("hasPhoto", hasPhoto);
             map.put("isShowBtn", !hasPhoto);
             map.put("isSinglePhoto", true);
-            map.put("toCertificatePath", "h5/certificate.html?circleId=" + cluster.path("circleId").asLong());
+            map.put("toCertificatePath", "certificateForMobile/page?circleId=" + cluster.path("circleId").asLong());
             return call.server().ok(call.server().map(map));
         });
+    }
+
+    /** The certificate of study hours (the session's user, from the page's MASUSS cookie). */
+    private Object certificatePage(Call call) {
+        ObjectNode user = call.user();
+        ObjectNode cluster = user == null ? null : ProjectEndpoints.memberCluster(call, user);
+        if (cluster == null) {
+            return Reply.json(404, call.server().fail(404, "没有证书"));
+        }
+        boolean photo = user.path("certificatePhotos").has(cluster.path("circleId").asText());
+        return Reply.html("<html><body><h3>学时证明</h3><p>" + user.path("profile").path("screenName").asText() + "</p><p>"
+                + cluster.path("clusterName").asText() + " " + cluster.path("circleName").asText() + "</p><p>学时："
+                + cluster.path("period").asText("50") + "</p><p>" + (photo ? "照片已上传" : "未上传照片") + "</p></body></html>");
     }
 
     /** Keeps the user's photo for the project's certificate. */
@@ -475,7 +511,8 @@ class HomeEndpoints implements Area {
         }
         ObjectNode data = call.server().json.createObjectNode();
         data.set("list", list);
-        data.put("page", 1);
+        data.putObject("page").put("page_no", "1").put("page_size", String.valueOf(list.size()))
+                .put("total_count", list.size()).put("total_page", 1);
         ObjectNode reply = call.server().json.createObjectNode();
         reply.put("success", "true");
         reply.set("data", data);

@@ -2,6 +2,7 @@ package com.nd.enaea.android.start;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the stand-in server, then the real Application and MainActivity (the launcher), and
@@ -34,7 +38,7 @@ public class FirstScreen {
         waitUntil(AppContext::isInitialized);
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
-            waitUntil(() -> true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         System.out.println("First screen of " + main.getClass().getSimpleName() + ":");

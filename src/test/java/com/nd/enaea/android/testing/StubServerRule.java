@@ -2,6 +2,7 @@ package com.nd.enaea.android.testing;
 
 import com.nd.enaea.android.commune.data.base.Config;
 import com.nd.enaea.android.stubserver.StubServer;
+import com.nd.enaea.android.tracking.event.EventTracker;
 
 import org.junit.rules.ExternalResource;
 
@@ -38,5 +39,23 @@ public class StubServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // Robolectric keeps the app's statics between tests: screens of this test must not receive
+        // the next test's events
+        try {
+            for (String name : new String[]{"receivers", "pending"}) {
+                Field field = EventTracker.class.getDeclaredField(name);
+                field.setAccessible(true);
+                Object value = field.get(null);
+                synchronized (value) {
+                    if (value instanceof java.util.Map) {
+                        ((java.util.Map<?, ?>) value).clear();
+                    } else {
+                        ((java.util.List<?>) value).clear();
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

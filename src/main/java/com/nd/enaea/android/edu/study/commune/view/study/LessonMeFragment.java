@@ -519,7 +519,7 @@ public class LessonMeFragment extends AbsSubFragment implements View.OnClickList
 
     @ReceiveEvents(name = "UPDATE_COURSE_LIST")
     private void onCourseListUpdated() {
-        EventTracker.trackEvent("UPDATE_COURSE_LIST");
+        EventTracker.remove("UPDATE_COURSE_LIST");
         courseTitleFilter = "";
         // The title filter is cleared before reloading, but categoryId keeps its value.
         reloadFirstPage();

@@ -802,7 +802,7 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
             intent.putExtra("title", gstudent.getContentTitle());
             intent.putExtra("isLocalPlay", false);
             intent.putExtra("courseContentId", String.valueOf(gstudent.getCourseContentId()));
-            intent.putExtra("circleId", circleId);
+            intent.putExtra("circleId", String.valueOf(circleId));
 
             // -1 means no circle. Then no study start is reported and the player opens at once.
             // Otherwise the player opens only after the report succeeds; a report error opens

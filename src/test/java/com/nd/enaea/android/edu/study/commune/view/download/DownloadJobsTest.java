@@ -3,6 +3,7 @@ package com.nd.enaea.android.edu.study.commune.view.download;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -51,6 +52,7 @@ import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestS
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.find;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.startApp;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.tap;
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.tapRow;
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -58,9 +60,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The download jobs, each from the app's start against the stand-in server, on a phone-sized screen. */
+/** The download jobs, each from the app's start against the stand-in server, on a tall screen (the course study screen's placeholder layout leaves its lesson list no height on smaller ones). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h740dp")
+@Config(qualifiers = "w400dp-h1400dp")
 public class DownloadJobsTest {
 
     @Rule
@@ -183,22 +185,23 @@ public class DownloadJobsTest {
             assertEquals("全部暂停", ((TextView) manager.findViewById(R.id.tv_all_default)).getText().toString());
             tapText(manager, "第一讲 课程理念");
         }
-        awaitShown(() -> find(manager.getWindow().getDecorView(), "暂停") != null);
+        awaitShown(() -> find(manager.getWindow().getDecorView(), "已暂停") != null);
         assertFalse(playlist.exists());
         tapText(manager, "第一讲 课程理念");
         awaitShown(playlist::isFile);
 
         ((SegmentTabLayout) manager.findViewById(R.id.tl_tab)).setCurrentTab(1);
         ((ViewPager) manager.findViewById(R.id.main_vp)).setCurrentItem(1);
-        awaitShown(() -> find(manager.getWindow().getDecorView(), "新课标解读") != null);
-        tapText(manager, "第一讲 课程理念");
+        ExpandableListView downloaded = manager.findViewById(R.id.elist_download);
+        awaitShown(() -> find(downloaded, "新课标解读") != null);
+        tapRow(downloaded, "第一讲 课程理念");
         Intent play = DownloadTestSupport.started(AGVideoPlayActivity.class);
         assertEquals(true, play.getBooleanExtra("isLocalPlay", false));
         assertEquals(MediaUtil.getTitles(801, 8011, 601), play.getStringExtra("titles"));
 
         tap(manager.findViewById(R.id.iv_header_right));
-        tapText(manager, "第一讲 课程理念");
+        tapRow(downloaded, "第一讲 课程理念");
         tap(manager.findViewById(R.id.tv_delete));
-        awaitShown(() -> !playlist.exists() && find(manager.getWindow().getDecorView(), "第一讲 课程理念") == null);
+        awaitShown(() -> !playlist.exists() && find(downloaded, "第一讲 课程理念") == null);
     }
 }

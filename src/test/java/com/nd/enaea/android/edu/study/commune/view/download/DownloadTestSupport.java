@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.activeandroid.ActiveAndroid;
@@ -78,6 +79,7 @@ final class DownloadTestSupport {
         ActiveAndroid.initialize(app());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        ShadowStatFs.registerStats(app().getExternalFilesDir(Environment.DIRECTORY_MOVIES), 1 << 20, 1 << 20, 1 << 20);
         useWifi(true);
         bindOnRequest(DownloadService.class);
         bindOnRequest(IjkDownloadService.class);
@@ -137,11 +139,8 @@ final class DownloadTestSupport {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tapText(course, "下载");
         View list = course.findViewById(R.id.rv_content);
-        awaitShown(() -> course.findViewById(R.id.ll_download).isShown());
-        try { Thread.sleep(2000); awaitShown(() -> true); } catch (Exception e) { }
-        android.view.ViewGroup content = course.findViewById(android.R.id.content);
-        android.view.ViewGroup top = (android.view.ViewGroup) content.getChildAt(0);
-        for (int i = 0; i < top.getChildCount(); i++) { android.view.View c = top.getChildAt(i); System.out.println("DUMP child " + i + " " + c.getClass().getSimpleName() + " vis=" + c.getVisibility() + " h=" + c.getHeight()); }
+        // the lessons show their check boxes in download mode
+        awaitShown(() -> list.findViewById(R.id.checkbox) != null && list.findViewById(R.id.checkbox).isShown());
         tapText(list, lesson);
         tap(course.findViewById(R.id.tv_determine));
     }
@@ -194,6 +193,18 @@ final class DownloadTestSupport {
         T service = Robolectric.buildService(type, intent).create().get();
         shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app(), type), service.onBind(intent));
+    }
+
+    /** Taps the row of a list view (an item click, as the list handles touches) that shows the text. */
+    static void tapRow(AbsListView list, String text) throws InterruptedException {
+        awaitShown(() -> find(list, text) != null);
+        View row = find(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        Thread.sleep(1100);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** Runs the main looper, its clock moving on (the screens' delayed posts), until the condition holds. */

@@ -24,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -41,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The jobs of the home area, each from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp") // a tall phone: whole lists are laid out
 public class HomeJobsTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
@@ -66,22 +68,12 @@ public class HomeJobsTest {
         return followContainer(tag);
     }
 
-    /** The learning centre without a project opens My projects; the first project is chosen and the app goes back to the learning tab. */
-    private void chooseProject() {
-        tap(main.findViewById(R.id.img_protruding));
-        tapText(root(followContainer(MenuFragmentTag.MineProjectFragment)), "2024年中小学教师全员培训");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Intent back = HomeScreens.awaitStarted();
-        assertEquals(2, back.getIntExtra("checkedId", -1));
-        HomeScreens.returnToMain(back);
-    }
-
     /** Jobs 1 and 2: the learning centre sends a user without a project to My projects; the chosen one's syllabus opens its screens. */
     @Test
     public void chosenProjectsSyllabusRowOpensItsScreen() {
-        chooseProject();
+        View learning = HomeScreens.chooseProject();
         assertEquals(601, ClusterCache.getCluster().getCircleId());
-        tapText(HomeScreens.tab("LearningFragment"), "结业考试");
+        tapText(learning, "结业考试");
         ContainerActivity exams = followContainer(MenuFragmentTag.test_paper);
         assertEquals(601, exams.getIntent().getLongExtra("circleId", 0));
         assertEquals(704, exams.getIntent().getLongExtra("syllabusId", 0));
@@ -144,13 +136,10 @@ public class HomeJobsTest {
     /** Job 11: the learning centre header opens the project's notices; a notice read there is marked. */
     @Test
     public void projectNoticeIsReadFromTheList() {
-        chooseProject();
-        View learning = HomeScreens.tab("LearningFragment");
-        waitUntil(() -> shows(learning, "结业考试"));
-
+        View learning = HomeScreens.chooseProject();
         tap(learning.findViewById(R.id.tv_header_rights));
         ContainerActivity notices = followContainer(MenuFragmentTag.ProjectNoticeFragment);
-        tapText(root(notices), "开班通知");
+        tapText(root(notices), "【通知】开班通知");
         ContainerActivity detail = followContainer(MenuFragmentTag.NoticePlanDetailFragment);
         waitUntil(() -> shows(root(detail), "2024-03-01 09:00:00"));
         assertTrue(state.find("clusters", "circleId", 601).path("notices").get(0).path("readBy").toString().contains("teacher01"));
@@ -165,6 +154,68 @@ public class HomeJobsTest {
         waitUntil(card::isFinishing);
         assertEquals("teacher01", state.find("courseCards", "circleId", 602).path("usedBy").asText());
         assertEquals(2, HomeScreens.awaitStarted().getIntExtra("checkedId", -1));
+    }
+
+    /** Job 3: the theory tab's header opens the college chooser; the chosen college is kept and heads the tab. */
+    @Test
+    public void collegeIsChosenFromTheTheoryTab() {
+        View headers = HomeScreens.tab("TheoryFragment").findViewById(R.id.frg_headers);
+        tap(headers.findViewById(R.id.tv_header_right));
+        Intent choosing = HomeScreens.awaitStarted();
+        FirstChooseAppActivity chooser = org.robolectric.Robolectric.buildActivity(FirstChooseAppActivity.class, choosing).setup().get();
+        tap(chooser.findViewById(R.id.politics));
+        assertTrue(chooser.isFinishing());
+
+        HomeScreens.mainScreen.restart().start();
+        shadowOf(main).receiveResult(choosing, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals(R.id.politics, com.nd.enaea.android.edu.study.commune.view.util.CommuneUtils.getSelectedId(main));
+        assertEquals(main.getString(R.string.politics), ((android.widget.TextView) headers.findViewById(R.id.tv_header_lefts)).getText().toString());
+    }
+
+    /** Jobs 2 and 8: Mine's portfolio entry lists the projects; the chosen one's assessment and an item's detail show. */
+    @Test
+    public void portfolioShowsTheAssessmentAndItsItems() {
+        ContainerActivity projects = openFromMine(R.id.tv_record, MenuFragmentTag.MineProjectFragment);
+        tapText(root(projects), "2024年中小学教师全员培训");
+        ContainerActivity portfolio = followContainer(MenuFragmentTag.StudyPortfolioFragment);
+        waitUntil(() -> shows(root(portfolio), "我的课堂-必修课程"));
+        assertTrue(ClusterCache.getCluster() == null);
+        tapText(root(portfolio), "我的课堂-必修课程");
+        ContainerActivity detail = followContainer(MenuFragmentTag.StudyPortfolioListDetailFragment);
+        waitUntil(() -> shows(root(detail), "新课标解读"));
+        assertTrue(shows(root(detail), "已完成"));
+        assertTrue(shows(root(detail), "未完成"));
+    }
+
+    /** Job 9: the portfolio's certificate page loads for the session; a photo for it is uploaded. */
+    @Test
+    public void certificatePhotoIsUploaded() throws Exception {
+        ContainerActivity projects = openFromMine(R.id.tv_record, MenuFragmentTag.MineProjectFragment);
+        tapText(root(projects), "2024年中小学教师全员培训");
+        ContainerActivity portfolio = followContainer(MenuFragmentTag.StudyPortfolioFragment);
+        tap(portfolio.findViewById(R.id.tv_header_right));
+        CertificateActivity certificate = follow(CertificateActivity.class);
+        android.webkit.WebView page = certificate.findViewById(R.id.certificate_webview);
+        waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("certificateForMobile/page?circleId=601"));
+
+        tap(certificate.findViewById(R.id.tv_header_right));
+        java.io.File photo = HomeScreens.pickAndCropPicture(HomeScreens.lastScreen);
+        waitUntil(() -> state.user("teacher01").path("certificatePhotos").has("601"));
+        long kept = state.user("teacher01").path("certificatePhotos").path("601").asLong();
+        assertEquals(photo.length(), state.find("uploads", "id", kept).path("size").asLong());
+    }
+
+    /** Job 6: Mine's avatar is picked from the album, cropped, uploaded and kept for the user. */
+    @Test
+    public void avatarIsPickedCroppedAndUploaded() throws Exception {
+        main.onTabSelect(4);
+        waitUntil(() -> main.findViewById(R.id.iv_user) != null);
+        tap(main.findViewById(R.id.iv_user));
+        HomeScreens.pickAndCropPicture(HomeScreens.mainScreen);
+        waitUntil(() -> !profile().path("accountPhotoUrl").asText().isEmpty());
+        String avatar = profile().path("accountPhotoUrl").asText();
+        waitUntil(() -> avatar.equals(new Select().from(User.class).where("userName = ?", "teacher01").<User>executeSingle().getAccountPhotoUrl()));
     }
 
     static WheelView wheel(View view, int index) {

@@ -3,7 +3,11 @@ package com.nd.enaea.android.edu.study.commune.view.home;
 import android.content.Intent;
 import android.widget.EditText;
 
+import android.view.View;
+
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
+import com.nd.enaea.android.commune.data.cache.ClusterCache;
+import com.nd.enaea.android.edu.study.commune.view.login.LoginActivity;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
@@ -27,6 +31,7 @@ import static org.junit.Assert.assertFalse;
 
 /** The rules the home jobs rest on: what the screens refuse and what the server refuses. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
 public class HomeRulesTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
@@ -37,6 +42,7 @@ public class HomeRulesTest {
     public void start() {
         AuthProvider.INSTANCE.logout();
         main = HomeScreens.startLoggedIn("teacher01", "teacher123");
+        ClusterCache.saveCluster(null);
         state = server.server().state();
     }
 
@@ -90,5 +96,33 @@ public class HomeRulesTest {
         waitUntil(() -> card.findViewById(R.id.btn_login_useCard).isEnabled());
         assertFalse(card.isFinishing());
         assertEquals("teacher02", state.find("courseCards", "circleId", 602).path("usedBy").asText());
+    }
+
+    @Test
+    public void aGuestInMineIsSentToLogIn() {
+        AuthProvider.INSTANCE.logout();
+        main.onTabSelect(4);
+        waitUntil(() -> main.findViewById(R.id.tv_personal_info) != null);
+        tap(main.findViewById(R.id.tv_personal_info));
+        assertEquals(LoginActivity.class.getName(), HomeScreens.awaitStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aProjectWhosePlanIsUnderReviewIsNotChosen() {
+        state.find("clusters", "circleId", 601).put("circlePlanStatus", 1);
+        tap(main.findViewById(R.id.img_protruding));
+        ContainerActivity projects = followContainer(MenuFragmentTag.MineProjectFragment);
+        HomeScreens.tapText(HomeScreens.root(projects), "2024年中小学教师全员培训");
+        assertEquals("教学计划审核中，请等待", toast());
+        assertEquals(null, ClusterCache.getCluster());
+    }
+
+    @Test
+    public void anAnsweredSurveyIsNotOpenedAgain() {
+        ((com.fasterxml.jackson.databind.node.ObjectNode) state.list("surveys").get(0)).withArray("answeredBy").add("teacher01");
+        View learning = HomeScreens.chooseProject();
+        tap(learning.findViewById(R.id.bu_investigation_questionnaire));
+        waitUntil(() -> "您已经填写过该问卷".equals(toast()));
+        assertEquals(null, HomeScreens.nextStarted());
     }
 }

@@ -42,13 +42,42 @@ final class HomeScreens {
 
     /** An intent for the single-task MainActivity brings it back to the front with the intent. */
     static void returnToMain(Intent intent) {
-        mainScreen.pause().stop().newIntent(intent).restart().start().resume();
+        cover();
+        if (intent != null) {
+            mainScreen.newIntent(intent);
+        }
+        mainScreen.restart().start().resume();
+    }
+
+    /** The learning centre without a project opens My projects; the first project is chosen and the app goes back to the learning tab, which shows its syllabus. */
+    static View chooseProject() {
+        tap(mainScreen.get().findViewById(R.id.img_protruding));
+        tapText(root(followContainer(MenuFragmentTag.MineProjectFragment)), "2024年中小学教师全员培训");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        Intent back = awaitStarted();
+        assertEquals(2, back.getIntExtra("checkedId", -1));
+        returnToMain(back);
+        View learning = tab("LearningFragment");
+        waitUntil(() -> shows(learning, "结业考试"));
+        return learning;
+    }
+
+    /** The learning centre's prompt (a WhiteRedDialogFragment) once it shows. */
+    static View prompt() {
+        androidx.fragment.app.FragmentManager screens = mainScreen.get().getSupportFragmentManager();
+        String tag = "WhiteRedDialogFragment";
+        waitUntil(() -> screens.findFragmentByTag(tag) != null && ((androidx.fragment.app.DialogFragment) screens.findFragmentByTag(tag)).getDialog() != null
+                && ((androidx.fragment.app.DialogFragment) screens.findFragmentByTag(tag)).getDialog().isShowing());
+        return ((androidx.fragment.app.DialogFragment) screens.findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
     }
 
     /** The view of one of MainActivity's tabs, by the fragment's tag. */
     static View tab(String tag) {
         return mainScreen.get().getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
+
+    /** The screen that follow opened last. */
+    static ActivityController<? extends Activity> lastScreen;
 
     /** The screen that followContainer opened last, to take it through its lifecycle. */
     static ActivityController<ContainerActivity> lastContainer;
@@ -117,7 +146,61 @@ final class HomeScreens {
     static Intent awaitStarted() {
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = nextStarted()) != null);
+        cover();
         return started[0];
+    }
+
+    /** Another screen covers MainActivity: it stops (and its fragments leave the event bus). */
+    static void cover() {
+        androidx.lifecycle.Lifecycle.State state = mainScreen.get().getLifecycle().getCurrentState();
+        if (state == androidx.lifecycle.Lifecycle.State.RESUMED) {
+            mainScreen.pause();
+        }
+        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+            mainScreen.stop();
+        }
+    }
+
+    /**
+     * The user picks an image in the album and crops it (other apps) for the photo dialog now
+     * shown on the host screen; returns the cropped file.
+     */
+    static java.io.File pickAndCropPicture(ActivityController<? extends Activity> host) throws java.io.IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        androidx.fragment.app.FragmentManager screens = ((androidx.fragment.app.FragmentActivity) host.get()).getSupportFragmentManager();
+        String tag = PickAblumDialogFragment.class.getName();
+        waitUntil(() -> screens.findFragmentByTag(tag) != null && screens.findFragmentByTag(tag).getView() != null);
+        tap(screens.findFragmentByTag(tag).getView().findViewById(R.id.tv_from_album));
+        Intent pick = awaitStarted();
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "picked.jpg");
+        writeJpeg(picture);
+        deliver(host, pick, new Intent().setData(android.net.Uri.fromFile(picture)));
+        Intent crop = awaitStarted();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        java.io.File cropped = new java.io.File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        writeJpeg(cropped);
+        deliver(host, crop, null);
+        return cropped;
+    }
+
+    /** An activity's answer to the host's request, received as the host comes back to the front. */
+    private static void deliver(ActivityController<? extends Activity> host, Intent request, Intent data) {
+        if (host.get() == mainScreen.get()) {
+            mainScreen.restart().start();
+        }
+        shadowOf(host.get()).receiveResult(request, Activity.RESULT_OK, data);
+        if (host.get() == mainScreen.get()) {
+            mainScreen.resume();
+        }
+    }
+
+    private static void writeJpeg(java.io.File file) throws java.io.IOException {
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     /** The next screen the app started, which must be the container with this fragment. */
@@ -134,7 +217,9 @@ final class HomeScreens {
         Intent intent = awaitStarted();
         assertNotNull("no screen started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        lastScreen = screen;
+        return screen.get();
     }
 
     /** Waits until a shown text equals the given one, then taps the row (clickable parent) around it. */

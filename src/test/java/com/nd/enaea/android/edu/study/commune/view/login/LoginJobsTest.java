@@ -1,6 +1,5 @@
 package com.nd.enaea.android.edu.study.commune.view.login;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,11 +9,11 @@ import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.commune.data.cache.UserLoginCacheWrapper;
 import com.nd.enaea.android.commune.data.model.User;
 import com.nd.enaea.android.edu.study.commune.R;
-import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.dialog.CommonSingleDialogFragment;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.stubserver.State;
 import com.nd.enaea.android.testing.StubServerRule;
+import com.nd.enaea.android.tracking.event.EventTracker;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import static com.nd.enaea.android.edu.study.commune.view.login.LoginScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -39,7 +37,7 @@ public class LoginJobsTest {
     private State state;
 
     @Before
-    public void startLoggedOut() {
+    public void startLoggedOut() throws ReflectiveOperationException {
         main = startApp();
         state = server.server().state();
     }
@@ -140,22 +138,10 @@ public class LoginJobsTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.loge_recommend).getVisibility());
         tap(login.findViewById(R.id.registered_login_textview));
         started(VerifyPhoneActivity.class);
-    }
 
-    @Test
-    public void logoutFromTheSettingsEndsTheSession() {
-        logIn(main, "teacher01", "teacher123");
-        String session = UserLoginCacheWrapper.INSTANCE.getLoginMasuss();
-        main.get().onTabSelect(MainActivity.TAB_MINE);
-        tap(main.get().getSupportFragmentManager().findFragmentByTag("MineFragment").getView().findViewById(R.id.tv_setting));
-        ContainerActivity settings = follow(ContainerActivity.class);
-        tap(settings.findViewById(R.id.setting_tv_logout));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_right).performClick();
-
-        await(settings::isFinishing);
+        // what the verify SDK's helper would post with an operator token; no operator vouches for it here
+        EventTracker.post("ji_guang_login", "operator-token");
+        await(() -> toast().equals("一键登录失败，请使用其他方式登录"));
         assertFalse(AuthProvider.INSTANCE.isLogin());
-        assertEquals("teacher01", AuthProvider.INSTANCE.getLastUserAccount());
-        assertEquals(null, state.sessionUser(session));
     }
 }

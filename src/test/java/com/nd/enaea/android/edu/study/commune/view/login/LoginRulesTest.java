@@ -38,7 +38,7 @@ public class LoginRulesTest {
     private State state;
 
     @Before
-    public void startLoggedOut() {
+    public void startLoggedOut() throws ReflectiveOperationException {
         startApp();
         state = server.server().state();
     }

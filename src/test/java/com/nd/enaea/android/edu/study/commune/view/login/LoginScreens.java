@@ -1,8 +1,12 @@
 package com.nd.enaea.android.edu.study.commune.view.login;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,20 +20,28 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
+import com.nd.enaea.android.download.api.DownloadManager2;
+import com.nd.enaea.android.download.core.service.DownloadService;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.dialog.VerificationCodeDialogFragment;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
+import com.nd.enaea.android.edu.study.commune.view.ijkdownload.IjkDownloadService;
+import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
 import com.nd.enaea.android.edu.study.commune.view.verify.VerifyView;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.stubserver.State;
+import com.nd.enaea.android.tracking.event.EventTracker;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -52,16 +64,42 @@ final class LoginScreens {
         });
     }
 
-    /** The app from its launcher, logged out, its consent dialog agreed to. */
-    static ActivityController<MainActivity> startApp() {
+    /**
+     * The app from its launcher, logged out, its consent agreed to, on a device with its storage
+     * mounted and services that bind. Robolectric keeps statics from test to test: the screens of
+     * earlier tests leave the event bus, and the download manager and the consent start anew.
+     */
+    static ActivityController<MainActivity> startApp() throws ReflectiveOperationException {
+        ((Map<?, ?>) field(EventTracker.class, "receivers").get(null)).clear();
+        field(DownloadManager2.class, "instance").set(null, null);
+        field(PromptPreferences.class, "preferences").set(null, null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        bindOnRequest(DownloadService.class);
+        bindOnRequest(IjkDownloadService.class);
         AuthProvider.INSTANCE.logout();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(AppContext::isInitialized);
-        Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing() && consent.findViewById(R.id.positiveButton) != null) {
-            consent.findViewById(R.id.positiveButton).performClick();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.positiveButton) != null) {
+                dialog.findViewById(R.id.positiveButton).performClick();
+            }
         }
+        assertTrue(PromptPreferences.getSecretFlag());
         return main;
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** Binding the service hands over the binder of a created instance, as Android does. */
+    private static <T extends Service> void bindOnRequest(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, type);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
+                Robolectric.buildService(type, intent).create().get().onBind(intent));
     }
 
     /** The Mine tab's "log in" title: one-click login is not available, so the login screen opens. */

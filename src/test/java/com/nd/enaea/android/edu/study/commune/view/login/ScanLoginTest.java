@@ -51,7 +51,7 @@ public class ScanLoginTest {
     private State state;
 
     @Before
-    public void startLoggedOut() {
+    public void startLoggedOut() throws ReflectiveOperationException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main = startApp();
         state = server.server().state();

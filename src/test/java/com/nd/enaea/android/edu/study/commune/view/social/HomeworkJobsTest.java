@@ -37,7 +37,6 @@ import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSuppo
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.count;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.next;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.open;
-import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.openSyllabusRow;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.record;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.row;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.rows;

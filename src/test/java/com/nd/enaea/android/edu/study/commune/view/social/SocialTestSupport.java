@@ -3,14 +3,10 @@ package com.nd.enaea.android.edu.study.commune.view.social;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Service;
-import android.content.ComponentName;
-import android.os.Environment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,16 +20,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.commune.data.cache.ClusterCache;
-import com.nd.enaea.android.hermes.frame.base.AppContext;
-import com.nd.enaea.android.download.api.DownloadManager2;
-import com.nd.enaea.android.download.core.service.DownloadService;
 import com.nd.enaea.android.edu.study.commune.R;
-import com.nd.enaea.android.edu.study.commune.view.ijkdownload.IjkDownloadService;
-import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.enaea.android.edu.study.commune.view.classstudy.ClassDiscussMeFragment;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
+import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
+import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.stubserver.State;
 import com.nd.enaea.android.tracking.event.EventTracker;
 
@@ -41,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -65,17 +57,13 @@ final class SocialTestSupport {
     }
 
     /**
-     * A new process on a phone with its storage mounted: nobody logged in, no project chosen, no
-     * screen listening to the event bus, a new database, services that bind.
+     * A new process: nobody logged in, no project chosen, no prompt seen, no screen listening to
+     * the event bus, a new database.
      */
     static void freshProcess() throws Exception {
         AuthProvider.INSTANCE.logout();
         ClusterCache.saveCluster(null);
-        clearStatic(DownloadManager2.class, "instance");
         clearStatic(PromptPreferences.class, "preferences");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        bindOnRequest(DownloadService.class);
-        bindOnRequest(IjkDownloadService.class);
         Field receivers = EventTracker.class.getDeclaredField("receivers");
         receivers.setAccessible(true);
         ((Map<?, ?>) receivers.get(null)).clear();
@@ -84,26 +72,15 @@ final class SocialTestSupport {
         ClassDiscussMeFragment.pendingRefreshTime = -1L;
     }
 
-    /** Binding the service hands over the binder of a created instance, as Android does. */
-    private static <T extends Service> void bindOnRequest(Class<T> type) {
-        Intent intent = new Intent(app(), type);
-        T service = Robolectric.buildService(type, intent).create().get();
-        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app(), type), service.onBind(intent));
-    }
-
     private static void clearStatic(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
     }
 
-    /** The launcher screen of the test, once started. */
-    static ActivityController<MainActivity> main;
-
     /** MainActivity after agreeing to the privacy dialog, logged in through the app's own login call. */
     static MainActivity startLoggedIn(String username, String password) {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = SocialTestSupport.main.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(AppContext::isInitialized);
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing() && consent.findViewById(R.id.positiveButton) != null) {
@@ -119,60 +96,6 @@ final class SocialTestSupport {
             // what the start opened before the user did anything
         }
         return main;
-    }
-
-    /**
-     * A syllabus row of the learning centre, tapped after choosing the seed's project in My
-     * projects (the centre tab), and the screen it opens.
-     */
-    static ActivityController<ContainerActivity> openSyllabusRow(String row) throws InterruptedException {
-        tap(main.get().findViewById(R.id.img_protruding));
-        ContainerActivity projects = next().get();
-        waitFor(() -> shown(projects.getWindow().getDecorView(), "2024年中小学教师全员培训") != null);
-        tap(clickable(shown(projects.getWindow().getDecorView(), "2024年中小学教师全员培训")));
-        Intent[] back = new Intent[1];
-        waitFor(() -> (back[0] = shadowOf(app()).getNextStartedActivity()) != null
-                && MainActivity.class.getName().equals(back[0].getComponent().getClassName()));
-        main.newIntent(back[0]);
-        waitFor(() -> shown(layOutLists(main.get().getWindow().getDecorView()), row) != null);
-        tap(clickable(shown(main.get().getWindow().getDecorView(), row)));
-        return next();
-    }
-
-    /** Lays every list below this view out at full length, as scrolling through it would. */
-    private static View layOutLists(View view) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            row((RecyclerView) view, 0);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                layOutLists(((ViewGroup) view).getChildAt(i));
-            }
-        }
-        return view;
-    }
-
-    /** A shown text view with this text, or null. */
-    static TextView shown(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The view that takes a tap on this one: itself or the nearest parent with a click listener. */
-    private static View clickable(View view) {
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** The screen of a tag, opened as the app opens it: ContainerActivity with its arguments. */
@@ -258,9 +181,6 @@ final class SocialTestSupport {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null && list.getAdapter() != null && list.getAdapter().getItemCount() == 0) {
-            return list;
-        }
         if (holder == null) {
             throw new AssertionError("no row " + position + " of " + list.getAdapter().getItemCount());
         }
@@ -294,9 +214,5 @@ final class SocialTestSupport {
             }
         }
         return count;
-    }
-
-    static boolean finishing(Activity activity) {
-        return activity.isFinishing();
     }
 }

@@ -10,11 +10,22 @@ import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.stubserver.State;
 import com.nd.enaea.android.testing.StubServerRule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import jzvd.Jzvd;
+import jzvd.custom.AGVideo;
+import jzvd.custom.JzVideoListener;
 
 import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.confirm;
 import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.longPress;
@@ -38,6 +49,12 @@ public class CourseJobsTest {
     @Before
     public void setUp() {
         state = server.server().state();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        LiveScreens.closeAll();
     }
 
     /** Job 1: my courses of the elective syllabus: filter by category, open a course, delete one. */
@@ -72,13 +89,44 @@ public class CourseJobsTest {
         ContainerActivity selection = follow(ContainerActivity.class);
         tapText(root(selection), "古诗文教学");
         TextView time = selection.findViewById(R.id.tv_course_time);
-        awaitShown(() -> time.getText().toString().contains("30"));
+        awaitShown(() -> time.getText().toString().endsWith("已选60分钟")); // 805 chosen before (30) and 806 (30)
         tap(selection.findViewById(R.id.tv_selected));
         ContainerActivity list = follow(ContainerActivity.class);
         awaitShown(() -> shows(root(list), "古诗文教学"));
         tap(list.findViewById(R.id.tv_selected));
         awaitShown(() -> state.list("courseSelections").size() == 2 && list.isFinishing() && selection.isFinishing());
         awaitShown(() -> shows(root(lessons), "古诗文教学"));
+    }
+
+    /**
+     * Job 3: a course opened from my courses: contents, a content played with its position kept,
+     * a minute of study sent by the heartbeat's count and seen in the contents, the introduction,
+     * sharing.
+     */
+    @Test
+    public void courseStudyPlaysCountsAMinuteAndKeepsThePosition() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        ContainerActivity lessons = CourseScreens.openFromLearningCentre("必修课程");
+        tapText(root(lessons), "阅读教学设计");
+        CourseStudyActivity course = follow(CourseStudyActivity.class);
+        tapText(root(course), "阅读教学的目标");
+        AGVideo player = course.findViewById(R.id.jzVideo);
+        awaitShown(() -> player.state == Jzvd.STATE_PLAYING);
+        clock.advanceTimeBy(61, TimeUnit.SECONDS);
+        awaitShown(() -> shows(root(course), "已学5%")); // 60 of 1200 seconds
+        awaitShown(() -> player.getCurrentPositionWhenPlaying() >= 2000);
+        long position = player.getCurrentPositionWhenPlaying();
+
+        tapText(root(course), "课堂活动设计");
+        awaitShown(() -> player.state == Jzvd.STATE_PLAYING && player.getCurrentPositionWhenPlaying() < position);
+        tapText(root(course), "阅读教学的目标");
+        awaitShown(() -> player.state == Jzvd.STATE_PLAYING && player.getCurrentPositionWhenPlaying() >= position);
+
+        tapText(root(course), "简介");
+        awaitShown(() -> shows(root(course), "从文本解读到课堂活动的阅读教学设计方法。"));
+        ReflectionHelpers.<JzVideoListener>getField(player, "videoListener").shareClick();
+        awaitShown(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A course of the elective syllabus 706 chosen earlier by teacher01. */

@@ -1,5 +1,6 @@
 package com.nd.enaea.android.edu.study.commune.view.study;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,16 +19,21 @@ import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.awaitShown;
 import static org.robolectric.Shadows.shadowOf;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.find;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.follow;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.root;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.shows;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.started;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.startedNone;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.tap;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.tapText;
 
@@ -71,12 +77,23 @@ final class CourseScreens {
                 service.getComponent(), Robolectric.buildService(DownloadService.class, service).create().get().onBind(service));
         MainActivity main = LiveScreens.startLoggedIn();
         ClusterCache.saveCluster(null);
+        startedNone(Activity.class); // what the start opened before the user did anything
         tap(main.findViewById(R.id.img_protruding));
-        tapText(root(follow(ContainerActivity.class)), "2024年中小学教师全员培训");
-        Intent back = started(MainActivity.class);
-        ReflectionHelpers.callInstanceMethod(main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, back));
+        List<ActivityController<?>> open = ReflectionHelpers.getStaticField(LiveScreens.class, "OPEN");
+        Intent projects = started(ContainerActivity.class);
+        ActivityController<?> back = open.get(open.size() - 1).pause().stop(); // covered by My projects
+        tapText(root(LiveScreens.open(ContainerActivity.class, projects).get()), "2024年中小学教师全员培训");
+        back.newIntent(started(MainActivity.class)).restart().start().resume();
+        RecyclerView rows = main.findViewById(R.id.rv_study);
+        awaitShown(() -> shows(root(main), row) || rows.canScrollVertically(1) && scrollDown(rows));
         tapText(root(main), row);
         return follow(ContainerActivity.class);
+    }
+
+    /** The user swipes the list up by a row or so. */
+    private static boolean scrollDown(RecyclerView list) {
+        list.scrollBy(0, 200);
+        return false;
     }
 
     /** Long-presses the list row that shows the text. */

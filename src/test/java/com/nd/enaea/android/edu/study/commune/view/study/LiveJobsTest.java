@@ -102,6 +102,7 @@ public class LiveJobsTest {
         tapText(root(detail), "课前导读");
         Intent video = started(AGVideoPlayActivity.class);
         assertEquals("8111", video.getStringExtra("courseContentId"));
+        assertEquals("601", video.getStringExtra("circleId"));
         assertTrue(video.getStringExtra("videoUrl").endsWith("/liveVideo/8111.m3u8"));
 
         page.pause().stop().restart().resume();

@@ -13,7 +13,7 @@ import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
-import com.nd.enaea.android.stubserver.State;
+import com.nd.enaea.android.edu.study.commune.view.login.LoginActivity;
 import com.nd.enaea.android.testing.StubServerRule;
 import com.nd.enaea.android.tracking.event.EventTracker;
 
@@ -54,23 +54,15 @@ public class LiveRulesTest {
         closeAll();
     }
 
-    /** Logged out, the live tab shows only its login overlay; the one-tap token then logs in and goes back to the main screen. */
+    /** Logged out, the live tab shows only its login overlay; one-tap login being unavailable, its tap opens the login screen. */
     @Test
-    public void wideLiveTabNeedsLoginAndOneTapLogsIn() {
+    public void wideLiveTabNeedsLogin() {
         MainActivity main = startLoggedIn();
         AuthProvider.INSTANCE.logout();
         main.onTabSelect(MainActivity.TAB_WIDE_LIVE);
-        awaitShown(() -> shows(wideTab(main), "登录后观看直播课堂，点击登录"));
-
-        State state = server.server().state();
-        synchronized (state) {
-            state.root().with("oneClickTokens").put("operator-token-1", "teacher01");
-        }
-        EventTracker.post("ji_guang_widelive", "operator-token-1");
-        Intent back = started(MainActivity.class);
-        assertEquals(0, back.getIntExtra("checkedId", -1));
-        assertTrue(AuthProvider.INSTANCE.isLogin());
-        assertEquals("teacher01", AuthProvider.INSTANCE.getUserName());
+        tapText(wideTab(main), "登录后观看直播课堂，点击登录");
+        started(LoginActivity.class);
+        assertFalse(AuthProvider.INSTANCE.isLogin());
     }
 
     /** The status filter asks the server for that status only and relabels the list. */

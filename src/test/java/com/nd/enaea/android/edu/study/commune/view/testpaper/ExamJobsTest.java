@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
+import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
 import com.nd.enaea.android.testing.StubServerRule;
 
 import org.junit.After;
@@ -66,6 +67,7 @@ public class ExamJobsTest {
      */
     @Test
     public void examListShowsThePapersAndStartsOneAfterItsIntro() throws Exception {
+        PromptPreferences.remove2(PromptPreferences.EXAM_PROMPT_SP); // the app's statics outlive a test: a first entry
         ContainerActivity list = openSyllabus(startLoggedIn("teacher01", "teacher123"), "结业考试").get();
 
         assertEquals("立即作答", rowText(list, FINAL_EXAM, R.id.get_score));

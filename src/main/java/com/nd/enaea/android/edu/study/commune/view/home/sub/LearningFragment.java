@@ -1406,6 +1406,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
         AbsLoader listLoader = new BasicListLoader<>(ClusterForMobile.class, new DataCallback<List<ClusterForMobile>>() {
             @Override
             public void deliver(List<ClusterForMobile> clusterForMobiles) {
+                selectCluster(clusterForMobiles);
             }
         });
         listLoader.setSelectionAndArgs(builder.getSelection(), builder.getSelectionArgs());

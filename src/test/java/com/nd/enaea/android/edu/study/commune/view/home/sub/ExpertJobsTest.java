@@ -36,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import static com.nd.enaea.android.edu.study.commune.view.home.sub.Screens.count;
 import static com.nd.enaea.android.edu.study.commune.view.home.sub.Screens.follow;
 import static com.nd.enaea.android.edu.study.commune.view.home.sub.Screens.followContainer;
-import static com.nd.enaea.android.edu.study.commune.view.home.sub.Screens.nextStarted;
 import static com.nd.enaea.android.edu.study.commune.view.home.sub.Screens.row;
 import static com.nd.enaea.android.edu.study.commune.view.home.sub.Screens.tap;
 import static com.nd.enaea.android.edu.study.commune.view.home.sub.Screens.text;
@@ -155,7 +154,7 @@ public class ExpertJobsTest {
         RecyclerView answer = other.findViewById(R.id.rv_list);
         waitUntil(() -> row(answer, 0).findViewById(R.id.tv_expert_reply_annex).isShown());
         tap(row(answer, 0).findViewById(R.id.tv_expert_reply_annex));
-        Intent open = nextStarted();
+        Intent open = Screens.awaitStarted();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getDataString().endsWith("/download/attachments/lesson-plan.pdf"));
     }

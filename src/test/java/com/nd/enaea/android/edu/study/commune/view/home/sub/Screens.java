@@ -2,9 +2,9 @@ package com.nd.enaea.android.edu.study.commune.view.home.sub;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -49,7 +49,6 @@ import rx.Observable;
 
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a user does on the article and expert screens: start the app, log in, open, tap, read. */
@@ -123,7 +122,7 @@ final class Screens {
         }
         tap(project.findViewById(R.id.ll_root));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        main.newIntent(nextStarted());
+        main.newIntent(awaitStarted());
         View expert = main.get().findViewById(R.id.tv_header_expert);
         waitUntil(expert::isShown);
         tap(expert);
@@ -145,17 +144,22 @@ final class Screens {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The next screen the app starts, once it has started one. */
+    static Intent awaitStarted() {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
     /** The next screen the app started, which must be the container with this fragment. */
     static ContainerActivity followContainer(MenuFragmentTag tag) {
-        Intent intent = nextStarted();
-        assertNotNull("no screen started", intent);
+        Intent intent = awaitStarted();
         assertEquals(tag, intent.getSerializableExtra("container_fragment_tag"));
         return Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
     }
 
     static <T extends Activity> T follow(Class<T> type) {
-        Intent intent = nextStarted();
-        assertNotNull("no screen started", intent);
+        Intent intent = awaitStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }

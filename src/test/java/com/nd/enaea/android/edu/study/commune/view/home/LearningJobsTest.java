@@ -1,0 +1,165 @@
+package com.nd.enaea.android.edu.study.commune.view.home;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.nd.enaea.android.commune.data.auth.AuthProvider;
+import com.nd.enaea.android.commune.data.cache.ClusterCache;
+import com.nd.enaea.android.commune.data.protocol.ApiUrl;
+import com.nd.enaea.android.edu.study.commune.R;
+import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
+import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
+import com.nd.enaea.android.edu.study.commune.view.study.CourseStudyActivity;
+import com.nd.enaea.android.stubserver.State;
+import com.nd.enaea.android.testing.StubServerRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
+import java.time.LocalDate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.awaitStarted;
+import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.find;
+import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.follow;
+import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.followContainer;
+import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.prompt;
+import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.returnToMain;
+import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.root;
+import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.shows;
+import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.tap;
+import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.tapText;
+import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The learning centre's own jobs: recent study, the prompts it leads to, its banners and header. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class LearningJobsTest {
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+    private State state;
+
+    @Before
+    public void start() {
+        AuthProvider.INSTANCE.logout();
+        HomeScreens.startLoggedIn("teacher01", "teacher123");
+        ClusterCache.saveCluster(null);
+        state = server.server().state();
+    }
+
+    /** The learning centre after a project is chosen, past its first-use guide (prompts show from then on). */
+    private View learningCentre() {
+        View learning = HomeScreens.chooseProject();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        return learning;
+    }
+
+    /** Job 1: the course studied last shows in the recent-study bar, which opens it and can be closed. */
+    @Test
+    public void recentStudyBarOpensTheCourseAndCloses() {
+        state.root().with("lastStudyLog").putObject("teacher01").put("courseContentId", 8011);
+        View learning = HomeScreens.chooseProject();
+        tapText(learning, "必修课程");
+        ContainerActivity lessons = followContainer(MenuFragmentTag.LessonFragment);
+        waitUntil(() -> shows(root(lessons), "新课标解读"));
+        HomeScreens.lastContainer.pause().stop().destroy();
+        returnToMain(null);
+
+        waitUntil(() -> learning.findViewById(R.id.rl_recent_view).isShown());
+        assertEquals("新课标解读", ((TextView) learning.findViewById(R.id.learning_recent_name)).getText().toString());
+        tap(learning.findViewById(R.id.learning_recent));
+        assertEquals(CourseStudyActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        tap(learning.findViewById(R.id.learning_shut_img));
+        assertTrue(!learning.findViewById(R.id.rl_recent_view).isShown());
+        waitUntil(() -> state.user("teacher01").path("closedLastStudy").toString().contains("501_801"));
+    }
+
+    /** Jobs 1 and 10: a project that wants its questionnaire first sends a syllabus tap there; its last step records the answer. */
+    @Test
+    public void questionnaireComesBeforeTheSyllabus() throws Exception {
+        ((ObjectNode) state.find("questionnaires", "circleId", 601)).put("answerFirst", true);
+        tapText(learningCentre(), "结业考试");
+        tap(prompt().findViewById(R.id.btn_top));
+        QuestionnaireActivity questionnaire = follow(QuestionnaireActivity.class);
+
+        WebView page = questionnaire.findViewById(R.id.questionnaireWebView);
+        Matcher last = Pattern.compile("href=\"([^\"]+)\"").matcher(new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8"));
+        assertTrue(last.find());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, last.group(1));
+        assertTrue(questionnaire.isFinishing());
+        waitUntil(() -> state.find("questionnaires", "circleId", 601).path("answeredBy").toString().contains("teacher01"));
+    }
+
+    /** Jobs 1 and 7: a user missing required fields is sent to fill them (date and option pickers) before the syllabus. */
+    @Test
+    public void requiredProfileIsFilledBeforeTheSyllabus() {
+        state.user("teacher01").put("requiredInfoHasAllFinished", false);
+        tapText(learningCentre(), "结业考试");
+        tap(prompt().findViewById(R.id.btn_top));
+        ContainerActivity form = followContainer(MenuFragmentTag.PersonalInfoPerfectFragment);
+
+        waitUntil(() -> shows(root(form), "出生日期"));
+        tap(((View) find(root(form), "出生日期").getParent()).findViewById(R.id.ll_personal_tv));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        tap(((View) find(root(form), "民族").getParent()).findViewById(R.id.ll_personal_tv));
+        PopupWindow nations = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        nations.getContentView().findViewById(R.id.btnSubmit).performClick();
+        tap(form.findViewById(R.id.tv_header_right));
+
+        waitUntil(form::isFinishing);
+        ObjectNode user = state.user("teacher01");
+        assertTrue(user.path("requiredInfoHasAllFinished").asBoolean());
+        assertEquals(LocalDate.now().toString(), user.path("profile").path("bornDate").asText());
+        assertEquals("汉族", user.path("profile").path("nation").asText());
+    }
+
+    /** Job 1: the newest unread notice is prompted; put off, it is not prompted again. */
+    @Test
+    public void noticePromptPutOffIsRemembered() {
+        learningCentre();
+        returnToMain(null);
+        View notice = prompt();
+        assertTrue(shows(notice, "第一期简报"));
+        tap(notice.findViewById(R.id.btn_bottom));
+        waitUntil(() -> state.find("clusters", "circleId", 601).path("notices").get(2).path("seenBy").toString().contains("teacher01"));
+    }
+
+    /** Job 10: the banners open the survey (for this user) and the year report. */
+    @Test
+    public void bannersOpenTheSurveyAndTheYearReport() {
+        View learning = learningCentre();
+        tap(learning.findViewById(R.id.bu_investigation_questionnaire));
+        InvestigationQuestionnaireActivity survey = follow(InvestigationQuestionnaireActivity.class);
+        String surveyUrl = shadowOf((WebView) survey.findViewById(R.id.questionnaireWebView)).getLastLoadedUrl();
+        assertTrue(surveyUrl, surveyUrl.contains("survey/sv2024?from=app&userId=1001"));
+
+        waitUntil(() -> learning.findViewById(R.id.bu_advertisement_content).isShown());
+        tap(learning.findViewById(R.id.bu_advertisement_content));
+        AdvertisementContentActivity report = follow(AdvertisementContentActivity.class);
+        assertEquals(ApiUrl.ANNUAL_REPORT + "teacher01", shadowOf((WebView) report.findViewById(R.id.advertisementWebView)).getLastLoadedUrl());
+    }
+
+    /** Job 13: the learning centre's header opens the project's information. */
+    @Test
+    public void headerOpensTheProjectInformation() {
+        tap(HomeScreens.chooseProject().findViewById(R.id.learning_head_details));
+        ContainerActivity information = followContainer(MenuFragmentTag.ProjectInformationFragment);
+        waitUntil(() -> shows(root(information), "班级人数: 2"));
+        assertTrue(shows(root(information), "初中语文一班"));
+    }
+}
