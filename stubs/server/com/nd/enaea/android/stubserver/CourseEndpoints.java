@@ -553,6 +553,9 @@ class CourseEndpoints implements Area {
         view.put("videoType", content.path("videoType").asInt(2));
         view.put("aiOpenState", course.path("aiOpenState").asInt());
         view.put("isDownload", true);
+        view.put("convertStatus", content.path("convertStatus").asText("done"));
+        JsonNode last = call.state().root().path("lastStudyLog").path(username);
+        view.put("isLastStudy", last.path("courseContentId").asLong() == contentId);
         String url = content.path("videoUrl").asText();
         view.put("videoUrl", url);
         ArrayNode videos = view.putObject("videoList").putArray("list");

@@ -508,9 +508,8 @@ public class CertificateActivity extends AbsSubActivity implements View.OnClickL
             CookieManager.getInstance().setAcceptThirdPartyCookies(certificateWebview, true);
             CookieManager.getInstance().flush();
         }
-        // Below API 21, the sync manager has to be created before the getInstance call further
-        // down.
-        if (Build.VERSION.SDK_INT < 21) CookieSyncManager.createInstance(this);
+        // The sync manager has to be created before the getInstance call further down.
+        CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.removeSessionCookie();

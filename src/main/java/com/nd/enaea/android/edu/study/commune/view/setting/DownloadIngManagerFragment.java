@@ -775,7 +775,6 @@ public class DownloadIngManagerFragment extends AbsSubFragment  implements ItemC
         switch (state) {
 
             case 1:
-                EventTracker.postEvent("download_delete_ok", task);
                 mAdapter.onTaskStateChanged(task.getEntity());
                 LogUtils.logError("TAG", "onTaskStart:111 " + task.getDownloadEntity().getFileName() + "，开始下载");
                 break;

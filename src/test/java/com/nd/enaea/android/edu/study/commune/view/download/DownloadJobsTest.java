@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.arialyy.aria.util.MediaUtil;
@@ -23,6 +24,7 @@ import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
+import com.nd.enaea.android.edu.study.commune.view.setting.DownloadIngAfterManagerFragment;
 import com.nd.enaea.android.edu.study.commune.view.setting.DownloadManagerActivity;
 import com.nd.enaea.android.edu.study.commune.view.study.AGVideoPlayActivity;
 import com.nd.enaea.android.edu.study.commune.view.study.CourseStudyActivity;
@@ -192,7 +194,8 @@ public class DownloadJobsTest {
 
         ((SegmentTabLayout) manager.findViewById(R.id.tl_tab)).setCurrentTab(1);
         ((ViewPager) manager.findViewById(R.id.main_vp)).setCurrentItem(1);
-        ExpandableListView downloaded = manager.findViewById(R.id.elist_download);
+        View downloadedTab = downloadedTab(manager);
+        ExpandableListView downloaded = downloadedTab.findViewById(R.id.elist_download);
         awaitShown(() -> find(downloaded, "新课标解读") != null);
         tapRow(downloaded, "第一讲 课程理念");
         Intent play = DownloadTestSupport.started(AGVideoPlayActivity.class);
@@ -201,7 +204,17 @@ public class DownloadJobsTest {
 
         tap(manager.findViewById(R.id.iv_header_right));
         tapRow(downloaded, "第一讲 课程理念");
-        tap(manager.findViewById(R.id.tv_delete));
-        awaitShown(() -> !playlist.exists() && find(downloaded, "第一讲 课程理念") == null);
+        tap(downloadedTab.findViewById(R.id.tv_delete));
+        awaitShown(() -> !playlist.exists() && find(downloadedTab, app().getString(R.string.download_empty_content_subtitles)) != null);
+    }
+
+    /** The downloaded tab: downloads grouped by course. */
+    private static View downloadedTab(DownloadManagerActivity manager) {
+        for (Fragment page : manager.getSupportFragmentManager().getFragments()) {
+            if (page instanceof DownloadIngAfterManagerFragment) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no downloaded tab");
     }
 }

@@ -73,6 +73,7 @@ public class HomeJobsTest {
     public void chosenProjectsSyllabusRowOpensItsScreen() {
         View learning = HomeScreens.chooseProject();
         assertEquals(601, ClusterCache.getCluster().getCircleId());
+        waitUntil(() -> learning.findViewById(R.id.img_header_rights).getVisibility() == View.VISIBLE); // unread notices
         tapText(learning, "结业考试");
         ContainerActivity exams = followContainer(MenuFragmentTag.test_paper);
         assertEquals(601, exams.getIntent().getLongExtra("circleId", 0));
@@ -111,7 +112,7 @@ public class HomeJobsTest {
         waitUntil(() -> "实验中学".equals(new Select().from(User.class).where("userName = ?", "teacher01").<User>executeSingle().getWorkUnit()));
     }
 
-    /** Job 5: gender from the option wheel and the region from the linked address wheels. */
+    /** Job 5: gender from the option wheel, the region and the school level / subject from linked wheels. */
     @Test
     public void genderAndRegionComeFromTheWheels() {
         ContainerActivity info = openFromMine(R.id.tv_personal_info, MenuFragmentTag.PersonalInfoFragment);
@@ -131,6 +132,15 @@ public class HomeJobsTest {
         waitUntil(() -> "玄武区".equals(profile().path("countyName").asText()));
         assertEquals("江苏省", profile().path("provinceName").asText());
         assertEquals("南京市", profile().path("cityName").asText());
+
+        tap(info.findViewById(R.id.schoolLeveName_linearLayout));
+        waitUntil(() -> "小学".equals(shown(wheel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0))));
+        View levels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        drag(wheel(levels, 0), -50f);
+        drag(wheel(levels, 1), -50f);
+        levels.findViewById(R.id.btnSubmit).performClick();
+        waitUntil(() -> "物理".equals(profile().path("subjectName").asText()));
+        assertEquals("初中", profile().path("schoolLevelName").asText());
     }
 
     /** Job 11: the learning centre header opens the project's notices; a notice read there is marked. */
@@ -150,7 +160,7 @@ public class HomeJobsTest {
     public void studyCardAddsItsProject() {
         ContainerActivity card = openFromMine(R.id.tv_bind_card, MenuFragmentTag.useStudyCard);
         ((EditText) card.findViewById(R.id.cet_login_bindcard)).setText("6001200030004000");
-        tap(card.findViewById(R.id.btn_login_useCard));
+        tap(card.findViewById(R.id.btn_login_useCard), 3100);
         waitUntil(card::isFinishing);
         assertEquals("teacher01", state.find("courseCards", "circleId", 602).path("usedBy").asText());
         assertEquals(2, HomeScreens.awaitStarted().getIntExtra("checkedId", -1));
@@ -172,7 +182,7 @@ public class HomeJobsTest {
         assertEquals(main.getString(R.string.politics), ((android.widget.TextView) headers.findViewById(R.id.tv_header_lefts)).getText().toString());
     }
 
-    /** Jobs 2 and 8: Mine's portfolio entry lists the projects; the chosen one's assessment and an item's detail show. */
+    /** Jobs 2 and 8: Mine's portfolio entry lists the projects; the chosen one's assessment is shared as an image and an item's detail shows. */
     @Test
     public void portfolioShowsTheAssessmentAndItsItems() {
         ContainerActivity projects = openFromMine(R.id.tv_record, MenuFragmentTag.MineProjectFragment);
@@ -180,6 +190,14 @@ public class HomeJobsTest {
         ContainerActivity portfolio = followContainer(MenuFragmentTag.StudyPortfolioFragment);
         waitUntil(() -> shows(root(portfolio), "我的课堂-必修课程"));
         assertTrue(ClusterCache.getCluster() == null);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(portfolio.findViewById(R.id.ll_study_portfolio_share));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信");
+        Intent shared = HomeScreens.awaitStarted();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals("com.tencent.mm", shared.getComponent().getPackageName());
         tapText(root(portfolio), "我的课堂-必修课程");
         ContainerActivity detail = followContainer(MenuFragmentTag.StudyPortfolioListDetailFragment);
         waitUntil(() -> shows(root(detail), "新课标解读"));

@@ -92,7 +92,7 @@ public class HomeRulesTest {
         tap(main.findViewById(R.id.tv_bind_card));
         ContainerActivity card = followContainer(MenuFragmentTag.useStudyCard);
         ((EditText) card.findViewById(R.id.cet_login_bindcard)).setText("6001200030004000");
-        tap(card.findViewById(R.id.btn_login_useCard));
+        tap(card.findViewById(R.id.btn_login_useCard), 3100);
         waitUntil(() -> card.findViewById(R.id.btn_login_useCard).isEnabled());
         assertFalse(card.isFinishing());
         assertEquals("teacher02", state.find("courseCards", "circleId", 602).path("usedBy").asText());

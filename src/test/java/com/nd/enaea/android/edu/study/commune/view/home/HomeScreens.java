@@ -97,13 +97,16 @@ final class HomeScreens {
         }
         await(main.getPresenter().getUserApi().loginWithPassword(user, DebugLogger.md5(password), ""));
         await(main.getPresenter().getUserApi().getUserInfo(user));
-        while (nextStarted() != null) {
-            // what the start opened before the user did anything
+        for (Intent started = nextStarted(); started != null; started = nextStarted()) {
+            // what the start opened before the user did anything: the first start's college chooser is left
+            if (FirstChooseAppActivity.class.getName().equals(started.getComponent().getClassName())) {
+                shadowOf(main).receiveResult(started, Activity.RESULT_CANCELED, null);
+            }
         }
         return main;
     }
 
-    /** A new process on a phone with storage (Robolectric keeps one test's statics for the next): no download manager, no cached preferences, nothing on the event bus. */
+    /** A new process on a phone with storage (Robolectric keeps one test's statics for the next): no download manager, no cached preferences or file roots, nothing on the event bus. */
     static void freshProcess() {
         try {
             for (Object[] field : new Object[][]{{DownloadManager2.class, "instance"}, {PromptPreferences.class, "preferences"}}) {
@@ -111,6 +114,9 @@ final class HomeScreens {
                 f.setAccessible(true);
                 f.set(null, null);
             }
+            Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
             Field receivers = EventTracker.class.getDeclaredField("receivers");
             receivers.setAccessible(true);
             ((java.util.Map<?, ?>) receivers.get(null)).clear();
@@ -233,8 +239,12 @@ final class HomeScreens {
     }
 
     static void tap(View view) {
-        // the app drops taps that come within a second of the last one
-        long end = System.currentTimeMillis() + 1100;
+        tap(view, 1100);
+    }
+
+    /** A tap after the given pause (the app drops taps that come within a second, or three, of the last one). */
+    static void tap(View view, long pauseMillis) {
+        long end = System.currentTimeMillis() + pauseMillis;
         while (System.currentTimeMillis() < end) {
             waitUntil(() -> true);
         }

@@ -82,7 +82,9 @@ public class LearningJobsTest {
         waitUntil(() -> learning.findViewById(R.id.rl_recent_view).isShown());
         assertEquals("新课标解读", ((TextView) learning.findViewById(R.id.learning_recent_name)).getText().toString());
         tap(learning.findViewById(R.id.learning_recent));
-        assertEquals(CourseStudyActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        android.content.Intent course = awaitStarted();
+        assertEquals(String.valueOf(course.getExtras()), CourseStudyActivity.class.getName(), course.getComponent().getClassName());
+        returnToMain(null);
         tap(learning.findViewById(R.id.learning_shut_img));
         assertTrue(!learning.findViewById(R.id.rl_recent_view).isShown());
         waitUntil(() -> state.user("teacher01").path("closedLastStudy").toString().contains("501_801"));
@@ -152,6 +154,21 @@ public class LearningJobsTest {
         tap(learning.findViewById(R.id.bu_advertisement_content));
         AdvertisementContentActivity report = follow(AdvertisementContentActivity.class);
         assertEquals(ApiUrl.ANNUAL_REPORT + "teacher01", shadowOf((WebView) report.findViewById(R.id.advertisementWebView)).getLastLoadedUrl());
+    }
+
+    /** Job 1: a live course of the project on now is prompted; entering it (on wifi) opens the live screen. */
+    @Test
+    public void liveCourseOnNowIsPromptedAndEntered() {
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        state.find("liveCourses", "ID", 811).put("startsInMinutes", -10);
+        learningCentre();
+        returnToMain(null);
+        View live = prompt();
+        assertTrue(shows(live, "直播通知"));
+        tap(live.findViewById(R.id.btn_top));
+        assertEquals(com.nd.enaea.android.edu.study.commune.view.study.LiveLessonEnterActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 
     /** Job 13: the learning centre's header opens the project's information. */

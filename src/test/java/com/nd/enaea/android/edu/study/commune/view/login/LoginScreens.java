@@ -27,6 +27,7 @@ import com.nd.enaea.android.edu.study.commune.view.dialog.VerificationCodeDialog
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.ijkdownload.IjkDownloadService;
 import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
+import com.nd.enaea.android.edu.study.commune.view.util.ToastHelper;
 import com.nd.enaea.android.edu.study.commune.view.verify.VerifyView;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.stubserver.State;
@@ -67,12 +68,14 @@ final class LoginScreens {
     /**
      * The app from its launcher, logged out, its consent agreed to, on a device with its storage
      * mounted and services that bind. Robolectric keeps statics from test to test: the screens of
-     * earlier tests leave the event bus, and the download manager and the consent start anew.
+     * earlier tests leave the event bus, and the download manager, the consent and the toast start
+     * anew.
      */
     static ActivityController<MainActivity> startApp() throws ReflectiveOperationException {
         ((Map<?, ?>) field(EventTracker.class, "receivers").get(null)).clear();
         field(DownloadManager2.class, "instance").set(null, null);
         field(PromptPreferences.class, "preferences").set(null, null);
+        field(ToastHelper.class, "noImageToast").set(null, null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         bindOnRequest(DownloadService.class);
         bindOnRequest(IjkDownloadService.class);
@@ -188,7 +191,8 @@ final class LoginScreens {
         DialogFragment dialog = dialog(screen, VerificationCodeDialogFragment.class);
         await(() -> server.list("captchas").size() > 0 && VerificationCodeDialogFragment.captchaData != null
                 && VerificationCodeDialogFragment.captchaData.getCode().equals(lastCaptcha(server).path("code").asText())
-                && ((VerifyView) dialog.getDialog().findViewById(R.id.vertifyView)).getBgView().getWidth() > 0);
+                && ((VerifyView) dialog.getDialog().findViewById(R.id.vertifyView)).getBgView().getWidth() > 0
+                && dialog.getDialog().findViewById(R.id.seekbar).getWidth() > 0);
         return dialog.getDialog().findViewById(R.id.vertifyView);
     }
 
@@ -204,10 +208,10 @@ final class LoginScreens {
         return server.list("captchas").get(server.list("captchas").size() - 1);
     }
 
-    /** Passes the slider and returns the SMS code the server then sent to the number. */
+    /** Passes the slider and returns the SMS code the server then sent to the number (once the screen says so). */
     static String passSlider(FragmentActivity screen, State server, String mobile) {
         dropPiece(screen, server);
-        await(() -> smsCode(server, mobile) != null);
+        await(() -> smsCode(server, mobile) != null && toast().equals(screen.getString(R.string.phone_verification_code1)));
         return smsCode(server, mobile);
     }
 

@@ -2,8 +2,12 @@ package com.nd.enaea.android.edu.study.commune.view.login;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -27,11 +31,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
@@ -44,7 +54,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Scan-code login: the web page's QR code, scanned from the theory tab, confirmed in the app. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ScanLoginTest.PictureStore.class)
 public class ScanLoginTest {
+    /** A device's picture store hands over the chosen picture's pixels (Robolectric's gives a blank one). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class PictureStore {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
     @Rule
     public final StubServerRule server = new StubServerRule();
     private ActivityController<MainActivity> main;
@@ -68,8 +90,7 @@ public class ScanLoginTest {
         Uri picture = Uri.parse("content://media/external/images/media/7");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStream(picture, new ByteArrayInputStream(qrPicture(page.path("content").asText())));
-        shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(picture));
+        shadowOf(scanner).receiveResult(startedForResult(scanner, Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(picture));
         assertTrue(scanner.isFinishing());
         shadowOf(main.get()).receiveResult(scanning, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 
@@ -116,10 +137,20 @@ public class ScanLoginTest {
     private Intent openScanner() {
         main.get().onTabSelect(MainActivity.TAB_THEORY);
         await(() -> main.get().getSupportFragmentManager().findFragmentByTag("TheoryFragment").isVisible());
-        tap(main.get().getSupportFragmentManager().findFragmentByTag("TheoryFragment").getView().findViewById(R.id.tv_header_rights));
-        Intent scanning = shadowOf(main.get()).getNextStartedActivityForResult().intent;
-        assertEquals(DefinedActivity.class.getName(), scanning.getComponent().getClassName());
-        return scanning;
+        tap(main.get().getSupportFragmentManager().findFragmentByTag("TheoryFragment").getView()
+                .findViewById(R.id.frg_headers).findViewById(R.id.tv_header_rights));
+        return startedForResult(main.get(), DefinedActivity.class.getName());
+    }
+
+    /** The latest screen this activity started for a result, named by its class or action. */
+    private static Intent startedForResult(Activity activity, String what) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (what.equals(next.intent.getComponent() == null ? next.intent.getAction() : next.intent.getComponent().getClassName())) {
+                return next.intent;
+            }
+        }
+        throw new AssertionError("not started: " + what);
     }
 
     /** The scanner read this text. */

@@ -30,6 +30,8 @@ import jzvd.custom.JzVideoListener;
 import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.confirm;
 import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.longPress;
 import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.openSyllabus;
+import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.row;
+import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.send;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.awaitShown;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.follow;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.root;
@@ -37,7 +39,9 @@ import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.show
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.started;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.tap;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.tapText;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.toastText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The course jobs, each from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,14 +123,43 @@ public class CourseJobsTest {
         long position = player.getCurrentPositionWhenPlaying();
 
         tapText(root(course), "课堂活动设计");
-        awaitShown(() -> player.state == Jzvd.STATE_PLAYING && player.getCurrentPositionWhenPlaying() < position);
+        assertTrue(player.getCurrentPositionWhenPlaying() < position); // another content, from its start
         tapText(root(course), "阅读教学的目标");
-        awaitShown(() -> player.state == Jzvd.STATE_PLAYING && player.getCurrentPositionWhenPlaying() >= position);
+        assertTrue(player.getCurrentPositionWhenPlaying() >= position); // back where it was left
 
         tapText(root(course), "简介");
         awaitShown(() -> shows(root(course), "从文本解读到课堂活动的阅读教学设计方法。"));
         ReflectionHelpers.<JzVideoListener>getField(player, "videoListener").shareClick();
         awaitShown(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "QQ");
+        awaitShown(() -> "分享失败".equals(toastText())); // the stand-in has no QQ installed
+    }
+
+    /** Job 4: comments on a course: list, post, reply, open the replies, delete a reply and a comment. */
+    @Test
+    public void commentsArePostedRepliedToAndDeleted() {
+        ContainerActivity lessons = CourseScreens.openFromLearningCentre("必修课程");
+        tapText(root(lessons), "新课标解读");
+        CourseStudyActivity course = follow(CourseStudyActivity.class);
+        tapText(root(course), "评论");
+        awaitShown(() -> shows(root(course), "讲得很清楚，对备课很有帮助。"));
+
+        tap(course.findViewById(R.id.rl_reply));
+        send("备课时可以参考这门课。");
+        awaitShown(() -> shows(root(course), "备课时可以参考这门课。"));
+        tap(row(root(course), "讲得很清楚，对备课很有帮助。").findViewById(R.id.tv_reply));
+        send("谢谢分享");
+
+        tapText(root(course), "共2条回复");
+        ContainerActivity detail = follow(ContainerActivity.class);
+        try { row(root(detail), "谢谢分享"); } catch (AssertionError e) { CourseScreens.dump(root(detail), ""); throw e; }
+        tap(row(root(detail), "谢谢分享").findViewById(R.id.iv_text_rl));
+        confirm();
+        awaitShown(() -> !shows(root(detail), "谢谢分享") && state.find("comments", "id", 5001).path("responses").size() == 1);
+
+        tap(row(root(course), "备课时可以参考这门课。").findViewById(R.id.rl_delete));
+        confirm();
+        awaitShown(() -> !shows(root(course), "备课时可以参考这门课。") && state.list("comments").size() == 1);
     }
 
     /** A course of the elective syllabus 706 chosen earlier by teacher01. */

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,20 +91,41 @@ final class CourseScreens {
         return follow(ContainerActivity.class);
     }
 
+    static void dump(View v, String in) {
+        if (v instanceof android.widget.TextView) System.out.println("DEBUG " + in + ((android.widget.TextView) v).getText() + " " + v.isShown() + " " + v.getWidth() + "x" + v.getHeight());
+        else System.out.println("DEBUG " + in + v.getClass().getSimpleName() + " " + v.isShown() + " " + v.getWidth() + "x" + v.getHeight());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + " ");
+    }
+
     /** The user swipes the list up by a row or so. */
     private static boolean scrollDown(RecyclerView list) {
         list.scrollBy(0, 200);
         return false;
     }
 
-    /** Long-presses the list row that shows the text. */
-    static void longPress(View root, String text) {
+    /** The list row (the RecyclerView's child) that shows the text. */
+    static View row(View root, String text) {
         awaitShown(() -> find(root, text) != null);
         View view = find(root, text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
-        view.performLongClick();
+        return view;
+    }
+
+    /** Long-presses the list row that shows the text. */
+    static void longPress(View root, String text) {
+        row(root, text).performLongClick();
+    }
+
+    /** Types the text into the reply composer on top and sends it. */
+    static void send(String text) {
+        awaitShown(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_quiz_content) != null);
+        Dialog composer = ShadowDialog.getLatestDialog();
+        ((EditText) composer.findViewById(R.id.et_quiz_content)).setText(text);
+        tap(composer.findViewById(R.id.tv_send));
+        awaitShown(() -> !composer.isShowing());
     }
 
     /** Taps the right (confirm) button of the dialog on top. */
