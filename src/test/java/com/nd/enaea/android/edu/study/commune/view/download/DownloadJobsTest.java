@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.arialyy.aria.util.MediaUtil;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.nd.enaea.android.commune.data.model.CommonArticle;
 import com.flyco.tablayout.SegmentTabLayout;
+import com.nd.enaea.android.commune.data.model.CommonArticle;
 import com.nd.enaea.android.download.api.DownloadManager2;
 import com.nd.enaea.android.download.api.DownloadTaskBuilder2;
 import com.nd.enaea.android.download.api.EmptyDownloadListener;
@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,8 +46,8 @@ import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestS
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.app;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.downloadLesson;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.fetch;
-import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.follow;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.openCourse;
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.openManager;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.startLoggedIn;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.tapText;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.find;
@@ -62,9 +61,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The download jobs, each from the app's start against the stand-in server, on a tall screen (the course study screen's placeholder layout leaves its lesson list no height on smaller ones). */
+/** The download jobs, each from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1400dp")
 public class DownloadJobsTest {
 
     @Rule
@@ -179,10 +177,7 @@ public class DownloadJobsTest {
         synchronized (server.server().state()) {
             // the server answers nothing while its state is held: the download stays running
             downloadLesson(course, "第一讲 课程理念");
-            main.onTabSelect(MainActivity.TAB_MINE);
-            awaitShown(() -> main.findViewById(R.id.tv_download_manager) != null && main.findViewById(R.id.tv_download_manager).isShown());
-            tap(main.findViewById(R.id.tv_download_manager));
-            manager = follow(DownloadManagerActivity.class);
+            manager = openManager(main);
             awaitShown(() -> find(manager.getWindow().getDecorView(), "下载中") != null);
             assertEquals("全部暂停", ((TextView) manager.findViewById(R.id.tv_all_default)).getText().toString());
             tapText(manager, "第一讲 课程理念");

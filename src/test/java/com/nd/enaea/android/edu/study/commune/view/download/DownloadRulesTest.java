@@ -1,10 +1,13 @@
 package com.nd.enaea.android.edu.study.commune.view.download;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.arialyy.aria.util.MediaUtil;
+import com.nd.enaea.android.commune.data.cache.MobileNetDownloadCache;
 import com.nd.enaea.android.commune.data.model.ArticleDetail;
 import com.nd.enaea.android.download.api.DownloadManager2;
 import com.nd.enaea.android.download.api.DownloadTaskBuilder2;
@@ -16,6 +19,8 @@ import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
+import com.nd.enaea.android.edu.study.commune.view.setting.DownloadManagerActivity;
+import com.nd.enaea.android.edu.study.commune.view.study.CourseStudyActivity;
 import com.nd.enaea.android.testing.StubServerRule;
 
 import org.junit.Before;
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,7 +38,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.app;
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.awaitShown;
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.downloadLesson;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.fetch;
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.find;
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.openCourse;
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.openManager;
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.startLoggedIn;
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.tapText;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.startApp;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.tap;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.useWifi;
@@ -40,6 +53,7 @@ import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the download engine's jobs rest on. */
@@ -161,5 +175,30 @@ public class DownloadRulesTest {
                 .addResource(missing, "removed.pdf")).getTaskId();
         waitUntil(() -> manager.getTask(id).isError());
         assertEquals(app().getString(R.string.dl_exception_resource_cannot_reach), manager.getTask(id).getError());
+    }
+
+    /** On mobile data without leave, resuming a course download in the manager asks first; agreeing resumes it and is kept. */
+    @Test
+    public void resumingOnMobileDataAsksFirst() throws Exception {
+        MainActivity main = startLoggedIn();
+        CourseStudyActivity course = openCourse(main, "新课标解读");
+        File playlist = MediaUtil.createFile(MediaUtil.getTitles(801, 8011, 601), ".m3u8", app());
+        DownloadManagerActivity manager;
+        synchronized (server.server().state()) {
+            downloadLesson(course, "第一讲 课程理念");
+            manager = openManager(main);
+            tapText(manager, "第一讲 课程理念");
+        }
+        awaitShown(() -> find(manager.getWindow().getDecorView(), "已暂停") != null);
+        useWifi(false);
+        tapText(manager, "第一讲 课程理念");
+        awaitShown(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals(app().getString(R.string.non_wifi_download_tip), ((TextView) tip.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(playlist.exists());
+
+        tap(tip.findViewById(R.id.btn_right));
+        awaitShown(playlist::isFile);
+        assertTrue(MobileNetDownloadCache.isAllowDownloading());
     }
 }

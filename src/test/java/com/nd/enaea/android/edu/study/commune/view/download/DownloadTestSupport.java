@@ -27,6 +27,7 @@ import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.ijkdownload.IjkDownloadService;
+import com.nd.enaea.android.edu.study.commune.view.setting.DownloadManagerActivity;
 import com.nd.enaea.android.edu.study.commune.view.study.CourseStudyActivity;
 import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
@@ -143,6 +144,14 @@ final class DownloadTestSupport {
         awaitShown(() -> list.findViewById(R.id.checkbox) != null && list.findViewById(R.id.checkbox).isShown());
         tapText(list, lesson);
         tap(course.findViewById(R.id.tv_determine));
+    }
+
+    /** Mine, then its download manager. */
+    static DownloadManagerActivity openManager(MainActivity main) throws InterruptedException {
+        main.onTabSelect(MainActivity.TAB_MINE);
+        awaitShown(() -> main.findViewById(R.id.tv_download_manager) != null && main.findViewById(R.id.tv_download_manager).isShown());
+        tap(main.findViewById(R.id.tv_download_manager));
+        return follow(DownloadManagerActivity.class);
     }
 
     /** The next screen of this class that the app started, shown. */

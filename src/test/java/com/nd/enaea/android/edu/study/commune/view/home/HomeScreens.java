@@ -53,12 +53,14 @@ final class HomeScreens {
     static View chooseProject() {
         tap(mainScreen.get().findViewById(R.id.img_protruding));
         tapText(root(followContainer(MenuFragmentTag.MineProjectFragment)), "2024年中小学教师全员培训");
+        Intent dbg0 = nextStarted(); System.out.println("DBGB started=" + (dbg0 == null ? null : dbg0.getExtras()));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         Intent back = awaitStarted();
         assertEquals(2, back.getIntExtra("checkedId", -1));
         returnToMain(back);
         View learning = tab("LearningFragment");
         waitUntil(() -> shows(learning, "结业考试"));
+        Intent dbg = nextStarted(); System.out.println("DBGC started=" + (dbg == null ? null : dbg.getExtras()));
         return learning;
     }
 

@@ -79,7 +79,9 @@ public class LearningJobsTest {
         HomeScreens.lastContainer.pause().stop().destroy();
         returnToMain(null);
 
+        android.content.Intent dbg = HomeScreens.nextStarted(); System.out.println("DBG1 started=" + (dbg == null ? null : dbg.getExtras()));
         waitUntil(() -> learning.findViewById(R.id.rl_recent_view).isShown());
+        System.out.println("DBG2 cache=" + ClusterCache.getCluster() + " started=" + HomeScreens.nextStarted());
         assertEquals("新课标解读", ((TextView) learning.findViewById(R.id.learning_recent_name)).getText().toString());
         tap(learning.findViewById(R.id.learning_recent));
         android.content.Intent course = awaitStarted();

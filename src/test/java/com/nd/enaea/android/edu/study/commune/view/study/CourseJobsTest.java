@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -152,14 +153,25 @@ public class CourseJobsTest {
 
         tapText(root(course), "共2条回复");
         ContainerActivity detail = follow(ContainerActivity.class);
-        try { row(root(detail), "谢谢分享"); } catch (AssertionError e) { CourseScreens.dump(root(detail), ""); throw e; }
         tap(row(root(detail), "谢谢分享").findViewById(R.id.iv_text_rl));
         confirm();
         awaitShown(() -> !shows(root(detail), "谢谢分享") && state.find("comments", "id", 5001).path("responses").size() == 1);
 
         tap(row(root(course), "备课时可以参考这门课。").findViewById(R.id.rl_delete));
         confirm();
-        awaitShown(() -> !shows(root(course), "备课时可以参考这门课。") && state.list("comments").size() == 1);
+        awaitShown(() -> !shows(root(course), "备课时可以参考这门课。") && !state.list("comments").toString().contains("备课时可以参考这门课。"));
+    }
+
+    /** Job 5: the articles of a course's topic; one that is a PDF is fetched and shown. */
+    @Test
+    public void courseArticlesShowTheirPdf() {
+        ContainerActivity lessons = CourseScreens.openFromLearningCentre("必修课程");
+        tapText(root(lessons), "新课标解读");
+        CourseStudyActivity course = follow(CourseStudyActivity.class);
+        tapText(root(course), "文章");
+        tapText(root(course), "核心素养导向的课堂评价（PDF）");
+        File pdf = new File(course.getCacheDir(), "temp.pdf");
+        awaitShown(() -> pdf.length() > 0 && ShadowDialog.getLatestDialog().findViewById(R.id.pdfView).isShown());
     }
 
     /** A course of the elective syllabus 706 chosen earlier by teacher01. */

@@ -85,9 +85,7 @@ final class CourseScreens {
         ActivityController<?> back = open.get(open.size() - 1).pause().stop(); // covered by My projects
         tapText(root(LiveScreens.open(ContainerActivity.class, projects).get()), "2024年中小学教师全员培训");
         back.newIntent(started(MainActivity.class)).restart().start().resume();
-        RecyclerView rows = main.findViewById(R.id.rv_study);
-        awaitShown(() -> shows(root(main), row) || rows.canScrollVertically(1) && scrollDown(rows));
-        tapText(root(main), row);
+        tap(row(root(main), row));
         return follow(ContainerActivity.class);
     }
 
@@ -97,15 +95,21 @@ final class CourseScreens {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + " ");
     }
 
-    /** The user swipes the list up by a row or so. */
-    private static boolean scrollDown(RecyclerView list) {
-        list.scrollBy(0, 200);
+    /** The user swipes the shown lists up by a row or so; false. */
+    private static boolean scrollDown(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            view.scrollBy(0, 200);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollDown(((ViewGroup) view).getChildAt(i));
+            }
+        }
         return false;
     }
 
-    /** The list row (the RecyclerView's child) that shows the text. */
+    /** The list row (the RecyclerView's child) that shows the text, scrolled to. */
     static View row(View root, String text) {
-        awaitShown(() -> find(root, text) != null);
+        awaitShown(() -> find(root, text) != null || scrollDown(root));
         View view = find(root, text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
