@@ -1,10 +1,17 @@
 package com.nd.enaea.android.testing;
 
 import com.nd.enaea.android.commune.data.base.Config;
+import com.nd.enaea.android.commune.data.cache.UserLoginCacheWrapper;
+import com.nd.enaea.android.edu.study.commune.view.util.AppVersionInfoWrapper;
+import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
+import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.stubserver.StubServer;
 import com.nd.enaea.android.tracking.event.EventTracker;
 
+import com.nd.enaea.android.util.common.core.PreferencesHelper;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -26,6 +33,14 @@ public class StubServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = new StubServer().start(PORT);
+        // Robolectric keeps the app's statics between tests but gives each test fresh preferences:
+        // the singletons that hold a preferences file are pointed at this test's
+        AppContext.init(RuntimeEnvironment.getApplication());
+        setField(UserLoginCacheWrapper.class, UserLoginCacheWrapper.INSTANCE, "preHelper", "login_cache");
+        setField(AppVersionInfoWrapper.class, AppVersionInfoWrapper.INSTANCE, "spTool", "app_version_info");
+        Field prompt = PromptPreferences.class.getDeclaredField("preferences");
+        prompt.setAccessible(true);
+        prompt.set(null, null);
         if (PORT != 18080) {
             for (Field field : Config.class.getFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
@@ -36,12 +51,25 @@ public class StubServerRule extends ExternalResource {
         }
     }
 
+    private static void setField(Class<?> type, Object owner, String name, String file) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, new PreferencesHelper(RuntimeEnvironment.getApplication(), file));
+    }
+
     @Override
     protected void after() {
         server.stop();
-        // Robolectric keeps the app's statics between tests: screens of this test must not receive
-        // the next test's events
+        // the next test's Application starts logged out, with its own preferences, and sets this
+        // again once its background start is done
+        UserLoginCacheWrapper.INSTANCE.cleanLoginUserCache();
+        AppContext.setInitialized(false);
         try {
+            Field prompt = PromptPreferences.class.getDeclaredField("preferences");
+            prompt.setAccessible(true);
+            prompt.set(null, null);
+            // Robolectric keeps the app's statics between tests: screens of this test must not
+            // receive the next test's events
             for (String name : new String[]{"receivers", "pending"}) {
                 Field field = EventTracker.class.getDeclaredField(name);
                 field.setAccessible(true);

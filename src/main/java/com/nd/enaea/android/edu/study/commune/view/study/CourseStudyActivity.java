@@ -866,7 +866,8 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
                     // courseInfo field.
                     CourseInfo courseInfo = map.getCourseInfo();
                     if (courseInfo != null) {
-                        EventTracker.postValue("courseInfo", courseInfo);
+                        // handed on once the pages exist (the pager makes them at its first layout)
+                        mViewpager.post(() -> EventTracker.postValue("courseInfo", courseInfo));
                     }
 
                     List<CourseContent> courseContents = map.getCourseContentList().getCourseContents();

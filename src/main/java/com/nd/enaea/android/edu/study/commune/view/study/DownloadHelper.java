@@ -11,6 +11,7 @@ import com.nd.enaea.android.commune.data.model.DownloadNeedInfo;
 import com.nd.enaea.android.commons.data.JsonUtils;
 import com.nd.enaea.android.download.api.DownloadManager2;
 import com.nd.enaea.android.download.api.DownloadTaskBuilder2;
+import com.nd.enaea.android.download.api.constant.DownloadConfig;
 import com.nd.enaea.android.download.core.data.model.DownloadTask;
 import com.nd.enaea.android.download.core.data.model.ResourceRepository;
 import com.nd.enaea.android.download.core.service.repository.RepositoryHandler;
@@ -35,7 +36,7 @@ public class DownloadHelper {
     /**
      * Read once, when the class is first loaded. It does not follow later changes to the manager.
      */
-    public static final String DOWNLOAD_DIR = DownloadManager2.getInstance().getDownloadDirectory();
+    public static final String DOWNLOAD_DIR = DownloadConfig.currentFileName;
 
     /**
      * Any exception, including one from null fields of info, is only logged at debug level. The
@@ -133,7 +134,7 @@ public class DownloadHelper {
      * storage-path lookup passes null as the directory. pauseAll runs on every call.
      */
     public static void initDownloader(Context context) {
-        if (DownloadManager2.getInstance() == null) {
+        if (DownloadConfig.currentFileName == null) {
             String downloadDirFolder = null;
             try {
                 downloadDirFolder = StorageUtils.getStoragePath();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.arialyy.aria.util.MediaUtil;
+import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.commune.data.cache.MobileNetDownloadCache;
 import com.nd.enaea.android.commune.data.model.ArticleDetail;
 import com.nd.enaea.android.download.api.DownloadManager2;
@@ -21,6 +22,7 @@ import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.setting.DownloadManagerActivity;
 import com.nd.enaea.android.edu.study.commune.view.study.CourseStudyActivity;
+import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.testing.StubServerRule;
 
 import org.junit.Before;
@@ -41,6 +43,7 @@ import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestS
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.awaitShown;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.downloadLesson;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.fetch;
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.logIn;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.find;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.openCourse;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.openManager;
@@ -175,6 +178,19 @@ public class DownloadRulesTest {
                 .addResource(missing, "removed.pdf")).getTaskId();
         waitUntil(() -> manager.getTask(id).isError());
         assertEquals(app().getString(R.string.dl_exception_resource_cannot_reach), manager.getTask(id).getError());
+    }
+
+    /** Before the consent, a session ended on another device (108) logs the user out and sets up the downloader. */
+    @Test
+    public void sessionEndedBeforeConsentLogsOutAndSetsUpTheDownloader() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(AppContext::isInitialized);
+        logIn(main);
+        server.server().state().startSession("teacher01");
+
+        main.onTabSelect(MainActivity.TAB_MINE);
+        awaitShown(() -> !AuthProvider.INSTANCE.isLogin());
+        assertEquals(0, DownloadManager2.getInstance().getActiveCount());
     }
 
     /** On mobile data without leave, resuming a course download in the manager asks first; agreeing resumes it and is kept. */

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.activeandroid.ActiveAndroid;
 import com.nd.enaea.android.download.api.DownloadManager2;
+import com.nd.enaea.android.download.api.constant.DownloadConfig;
 import com.nd.enaea.android.download.core.service.DownloadService;
 import com.nd.enaea.android.commons.util.code.DebugLogger;
 import com.nd.enaea.android.edu.study.commune.R;
@@ -71,6 +72,7 @@ final class DownloadTestSupport {
     /** A new process: no download manager, no Aria engine, no consent yet, no screen on the event bus, this test's database. */
     static void freshProcess() throws Exception {
         setStatic(DownloadManager2.class, "instance", null);
+        DownloadConfig.currentFileName = null;
         setStatic(Class.forName("com.arialyy.aria.core.download.DownloadEngine"), "instance", null);
         setStatic(PromptPreferences.class, "preferences", null);
         Field receivers = EventTracker.class.getDeclaredField("receivers");
@@ -99,7 +101,11 @@ final class DownloadTestSupport {
 
     /** The app started, with teacher01 logged in through the app's own login call. */
     static MainActivity startLoggedIn() {
-        MainActivity main = startApp();
+        return logIn(startApp());
+    }
+
+    /** teacher01 logged in through the app's own login call. */
+    static MainActivity logIn(MainActivity main) {
         Object[] result = new Object[1];
         main.getPresenter().getUserApi().loginWithPassword("teacher01", DebugLogger.md5("teacher123"), "")
                 .flatMap(login -> main.getPresenter().getUserApi().getUserInfo("teacher01"))

@@ -53,7 +53,6 @@ public class HomeJobsTest {
     public void start() {
         AuthProvider.INSTANCE.logout();
         main = HomeScreens.startLoggedIn("teacher01", "teacher123");
-        ClusterCache.saveCluster(null);
         state = server.server().state();
     }
 

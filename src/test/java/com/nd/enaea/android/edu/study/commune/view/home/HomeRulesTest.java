@@ -42,7 +42,6 @@ public class HomeRulesTest {
     public void start() {
         AuthProvider.INSTANCE.logout();
         main = HomeScreens.startLoggedIn("teacher01", "teacher123");
-        ClusterCache.saveCluster(null);
         state = server.server().state();
     }
 

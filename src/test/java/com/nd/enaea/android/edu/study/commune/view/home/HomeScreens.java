@@ -53,14 +53,17 @@ final class HomeScreens {
     static View chooseProject() {
         tap(mainScreen.get().findViewById(R.id.img_protruding));
         tapText(root(followContainer(MenuFragmentTag.MineProjectFragment)), "2024年中小学教师全员培训");
-        Intent dbg0 = nextStarted(); System.out.println("DBGB started=" + (dbg0 == null ? null : dbg0.getExtras()));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         Intent back = awaitStarted();
+        for (Intent before = nextStarted(); before != null; before = nextStarted()) {
+            // started before (Robolectric hands the newest first): the learning centre sends a user without a project to
+            // My projects on each load of its list (its loader's and its request's); the single-task main screen closes them
+            assertEquals(MenuFragmentTag.MineProjectFragment, before.getSerializableExtra("container_fragment_tag"));
+        }
         assertEquals(2, back.getIntExtra("checkedId", -1));
         returnToMain(back);
         View learning = tab("LearningFragment");
         waitUntil(() -> shows(learning, "结业考试"));
-        Intent dbg = nextStarted(); System.out.println("DBGC started=" + (dbg == null ? null : dbg.getExtras()));
         return learning;
     }
 
@@ -93,6 +96,7 @@ final class HomeScreens {
         mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainScreen.get();
         waitUntil(AppContext::isInitialized);
+        clearDiskCaches();
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing() && consent.findViewById(R.id.positiveButton) != null) {
             consent.findViewById(R.id.positiveButton).performClick();
@@ -132,6 +136,24 @@ final class HomeScreens {
         Intent service = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(service,
                 service.getComponent(), Robolectric.buildService(DownloadService.class, service).create().get().onBind(service));
+    }
+
+    /**
+     * A fresh install keeps no chosen project, recent study or counts: the app's disk caches are
+     * static, bound to the first test's Application, so they hold the previous test's values.
+     */
+    static void clearDiskCaches() {
+        try {
+            for (String cache : new String[]{"ClusterCache", "ChosenProjectCache", "RecentStudyCache", "TotalCache", "CourseTotalCache",
+                    "CourseCategoryCache", "ReadCountCache", "RefreshFlagCache", "DownloadTaskCache", "MobileNetDownloadCache"}) {
+                Field field = Class.forName("com.nd.enaea.android.commune.data.cache." + cache).getDeclaredField("cache");
+                field.setAccessible(true);
+                ((com.nd.enaea.android.tracking.cache.DiskCache<?, ?>) field.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        com.nd.enaea.android.commune.data.cache.ClusterCache.clearCurrentCluster();
     }
 
     /** The observable's first value, while the main looper runs. */
@@ -233,11 +255,13 @@ final class HomeScreens {
     /** Waits until a shown text equals the given one, then taps the row (clickable parent) around it. */
     static void tapText(View root, String text) {
         waitUntil(() -> find(root, text) != null);
+        pause(1100); // the row is found after the pause: a list refreshed meanwhile binds its rows anew
+        waitUntil(() -> find(root, text) != null);
         View view = find(root, text);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        tap(view);
+        view.performClick();
     }
 
     static void tap(View view) {
@@ -246,11 +270,15 @@ final class HomeScreens {
 
     /** A tap after the given pause (the app drops taps that come within a second, or three, of the last one). */
     static void tap(View view, long pauseMillis) {
-        long end = System.currentTimeMillis() + pauseMillis;
+        pause(pauseMillis);
+        view.performClick();
+    }
+
+    private static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             waitUntil(() -> true);
         }
-        view.performClick();
     }
 
     static boolean shows(View root, String text) {

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
-import com.nd.enaea.android.commune.data.cache.ClusterCache;
 import com.nd.enaea.android.commune.data.protocol.ApiUrl;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
@@ -57,7 +56,6 @@ public class LearningJobsTest {
     public void start() {
         AuthProvider.INSTANCE.logout();
         HomeScreens.startLoggedIn("teacher01", "teacher123");
-        ClusterCache.saveCluster(null);
         state = server.server().state();
     }
 
@@ -66,6 +64,13 @@ public class LearningJobsTest {
         View learning = HomeScreens.chooseProject();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         return learning;
+    }
+
+    /** The user has put off the project's notices: no notice prompt comes before the one a syllabus tap shows. */
+    private void noticesPutOff() {
+        for (com.fasterxml.jackson.databind.JsonNode notice : state.find("clusters", "circleId", 601).path("notices")) {
+            ((ObjectNode) notice).withArray("seenBy").add("teacher01");
+        }
     }
 
     /** Job 1: the course studied last shows in the recent-study bar, which opens it and can be closed. */
@@ -79,9 +84,7 @@ public class LearningJobsTest {
         HomeScreens.lastContainer.pause().stop().destroy();
         returnToMain(null);
 
-        android.content.Intent dbg = HomeScreens.nextStarted(); System.out.println("DBG1 started=" + (dbg == null ? null : dbg.getExtras()));
         waitUntil(() -> learning.findViewById(R.id.rl_recent_view).isShown());
-        System.out.println("DBG2 cache=" + ClusterCache.getCluster() + " started=" + HomeScreens.nextStarted());
         assertEquals("新课标解读", ((TextView) learning.findViewById(R.id.learning_recent_name)).getText().toString());
         tap(learning.findViewById(R.id.learning_recent));
         android.content.Intent course = awaitStarted();
@@ -96,6 +99,7 @@ public class LearningJobsTest {
     @Test
     public void questionnaireComesBeforeTheSyllabus() throws Exception {
         ((ObjectNode) state.find("questionnaires", "circleId", 601)).put("answerFirst", true);
+        noticesPutOff();
         tapText(learningCentre(), "结业考试");
         tap(prompt().findViewById(R.id.btn_top));
         QuestionnaireActivity questionnaire = follow(QuestionnaireActivity.class);
@@ -112,6 +116,7 @@ public class LearningJobsTest {
     @Test
     public void requiredProfileIsFilledBeforeTheSyllabus() {
         state.user("teacher01").put("requiredInfoHasAllFinished", false);
+        noticesPutOff();
         tapText(learningCentre(), "结业考试");
         tap(prompt().findViewById(R.id.btn_top));
         ContainerActivity form = followContainer(MenuFragmentTag.PersonalInfoPerfectFragment);

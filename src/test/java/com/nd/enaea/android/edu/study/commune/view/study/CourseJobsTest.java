@@ -1,5 +1,6 @@
 package com.nd.enaea.android.edu.study.commune.view.study;
 
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,9 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -30,7 +34,6 @@ import jzvd.custom.JzVideoListener;
 
 import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.confirm;
 import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.longPress;
-import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.openSyllabus;
 import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.row;
 import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.send;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.awaitShown;
@@ -43,6 +46,7 @@ import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.tapT
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The course jobs, each from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +71,7 @@ public class CourseJobsTest {
     public void myCoursesFilterOpenAndDelete() throws Exception {
         select(806);
         select(807);
-        ContainerActivity lessons = openSyllabus(706, "courseCategory", false, 2);
+        ContainerActivity lessons = CourseScreens.openFromLearningCentre("选修课程");
         awaitShown(() -> shows(root(lessons), "信息技术与课堂融合") && shows(root(lessons), "古诗文教学"));
 
         LessonFragment fragment = (LessonFragment) lessons.getSupportFragmentManager().getFragments().get(0);
@@ -172,6 +176,44 @@ public class CourseJobsTest {
         tapText(root(course), "核心素养导向的课堂评价（PDF）");
         File pdf = new File(course.getCacheDir(), "temp.pdf");
         awaitShown(() -> pdf.length() > 0 && ShadowDialog.getLatestDialog().findViewById(R.id.pdfView).isShown());
+    }
+
+    /**
+     * Job 6: an iCourse of my courses shows its page from the server and sends its minute of
+     * study; then a content of a course with AI open shows the two AI tabs' pages.
+     */
+    @Test
+    public void iCourseCountsItsMinuteAndAiTabsLoadTheirPages() throws Exception {
+        select(807);
+        ContainerActivity lessons = CourseScreens.openFromLearningCentre("选修课程");
+        tapText(root(lessons), "互动课件制作");
+        awaitShown(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn)); // the iCourse tip
+        WebView icourse = follow(Html5CurrencyActivity.class).findViewById(R.id.html5_currency_webview);
+        awaitShown(() -> shadowOf(icourse).getLastLoadedUrl() != null);
+        assertTrue(page(shadowOf(icourse).getLastLoadedUrl()).contains("icourse-807"));
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        awaitShown(() -> state.find("studyLogs", "courseContentId", 8071) != null
+                && state.find("studyLogs", "courseContentId", 8071).path("seconds").asInt() == 60);
+
+        tapText(root(CourseScreens.openAgainFromLearningCentre("必修课程")), "新课标解读");
+        CourseStudyActivity course = follow(CourseStudyActivity.class);
+        tapText(root(course), "第一讲 课程理念");
+        tap(course.findViewById(R.id.img_ai));
+        WebView easy = course.findViewById(R.id.mwv_ai_easy);
+        awaitShown(() -> shadowOf(easy).getLastLoadedUrl() != null);
+        assertTrue(page(shadowOf(easy).getLastLoadedUrl()).contains("AI"));
+        tap(course.findViewById(R.id.tv_yixueleban));
+        WebView companion = course.findViewById(R.id.mwv_ai_com);
+        awaitShown(() -> companion.isShown() && shadowOf(companion).getLastLoadedUrl() != null);
+        assertTrue(page(shadowOf(companion).getLastLoadedUrl()).contains("AI"));
+    }
+
+    /** The page the stand-in server serves at the URL's path. */
+    private static String page(String url) throws Exception {
+        URL path = new URL(url.split("\\?")[0]);
+        assertEquals(StubServerRule.PORT, path.getPort());
+        return new String(path.openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** A course of the elective syllabus 706 chosen earlier by teacher01. */

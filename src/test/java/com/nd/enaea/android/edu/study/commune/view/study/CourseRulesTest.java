@@ -1,6 +1,7 @@
 package com.nd.enaea.android.edu.study.commune.view.study;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -13,22 +14,27 @@ import com.nd.enaea.android.stubserver.State;
 import com.nd.enaea.android.testing.StubServerRule;
 import com.nd.enaea.android.tracking.event.EventTracker;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.longPress;
-import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.openSyllabus;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.awaitShown;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.root;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.shows;
+import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.tapText;
+import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,6 +49,11 @@ public class CourseRulesTest {
     @Before
     public void setUp() {
         state = server.server().state();
+    }
+
+    @After
+    public void tearDown() {
+        LiveScreens.closeAll();
     }
 
     @ReceiveEvents(name = "same_a_course_no")
@@ -123,12 +134,33 @@ public class CourseRulesTest {
         log.put("username", "teacher01");
         log.put("courseContentId", 8051);
         log.put("seconds", 1800);
-        ContainerActivity lessons = openSyllabus(706, "courseCategory", false, 2);
+        ContainerActivity lessons = CourseScreens.openFromLearningCentre("选修课程");
         LessonFragment fragment = (LessonFragment) lessons.getSupportFragmentManager().getFragments().get(0);
         fragment.mVpContent.setCurrentItem(1);
         longPress(root(lessons), "信息技术与课堂融合");
         awaitShown(() -> dialogShows(lessons.getString(R.string.sure_to_del_course)));
         assertEquals(1, state.list("courseSelections").size());
+    }
+
+    /**
+     * A course whose information answers before its screen is first laid out (a fast network)
+     * still shows it in the pages made at that layout: the introduction and the articles.
+     */
+    @Test
+    public void courseInfoAnsweredBeforeThePagesExistStillReachesThem() {
+        tapText(root(CourseScreens.openFromLearningCentre("必修课程")), "新课标解读");
+        ActivityController<CourseStudyActivity> controller = Robolectric.buildActivity(CourseStudyActivity.class,
+                LiveScreens.started(CourseStudyActivity.class)).create();
+        try {
+            waitUntil(() -> ReflectionHelpers.getField(controller.get(), "courseContents") != null);
+            View course = root(controller.start().postCreate(null).resume().visible().get());
+            tapText(course, "简介");
+            awaitShown(() -> shows(course, "解读新课程标准的理念、目标与内容要求。"));
+            tapText(course, "文章");
+            awaitShown(() -> shows(course, "核心素养导向的课堂评价（PDF）"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static boolean dialogShows(String text) {

@@ -3,7 +3,6 @@ package com.nd.enaea.android.edu.study.commune.view.study;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import com.nd.enaea.android.download.core.service.DownloadService;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
-import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,28 +43,6 @@ final class CourseScreens {
     }
 
     /**
-     * teacher01 logged in, then the syllabus row of the 2024 project opened as the learning centre
-     * opens it: ContainerActivity with the row's tag and arguments.
-     */
-    static ContainerActivity openSyllabus(long syllabusId, String type, boolean required, int total) {
-        LiveScreens.startLoggedIn();
-        Bundle bundle = new Bundle();
-        bundle.putLong("clusterId", 501);
-        bundle.putLong("circleId", 601);
-        bundle.putLong("syllabusId", syllabusId);
-        bundle.putBoolean("is_required", required);
-        bundle.putString("syllabusName", required ? "必修课程" : "选修课程");
-        bundle.putString("SyllabusType", type);
-        bundle.putInt("totalCount", total);
-        bundle.putString("endTime", "2099-12-31");
-        bundle.putString("cluster_name", "2024年中小学教师全员培训");
-        bundle.putBoolean("isShowAssessRequirement", true);
-        bundle.putBoolean("isCourseCategory", "courseCategory".equals(type));
-        ContainerActivity.start(RuntimeEnvironment.getApplication(), MenuFragmentTag.LessonFragment, bundle);
-        return follow(ContainerActivity.class);
-    }
-
-    /**
      * teacher01 logged in, the 2024 project chosen in My projects as a user without a project
      * does from the learning centre, then the learning centre's row of that name tapped.
      */
@@ -89,19 +65,26 @@ final class CourseScreens {
         return follow(ContainerActivity.class);
     }
 
-    static void dump(View v, String in) {
-        if (v instanceof android.widget.TextView) System.out.println("DEBUG " + in + ((android.widget.TextView) v).getText() + " " + v.isShown() + " " + v.getWidth() + "x" + v.getHeight());
-        else System.out.println("DEBUG " + in + v.getClass().getSimpleName() + " " + v.isShown() + " " + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + " ");
+    /** Back on the main screen left open by {@link #openFromLearningCentre}, another row tapped. */
+    static ContainerActivity openAgainFromLearningCentre(String row) {
+        List<ActivityController<?>> open = ReflectionHelpers.getStaticField(LiveScreens.class, "OPEN");
+        for (ActivityController<?> controller : open) {
+            if (controller.get() instanceof MainActivity) {
+                scroll(root(controller.get()), -10_000); // back to the top of the list
+                tap(row(root(controller.get()), row));
+                return follow(ContainerActivity.class);
+            }
+        }
+        throw new AssertionError("no main screen open");
     }
 
-    /** The user swipes the shown lists up by a row or so; false. */
-    private static boolean scrollDown(View view) {
+    /** The user swipes the shown lists up by dy pixels (down when negative); false. */
+    private static boolean scroll(View view, int dy) {
         if (view instanceof RecyclerView && view.isShown()) {
-            view.scrollBy(0, 200);
+            view.scrollBy(0, dy);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                scrollDown(((ViewGroup) view).getChildAt(i));
+                scroll(((ViewGroup) view).getChildAt(i), dy);
             }
         }
         return false;
@@ -109,7 +92,7 @@ final class CourseScreens {
 
     /** The list row (the RecyclerView's child) that shows the text, scrolled to. */
     static View row(View root, String text) {
-        awaitShown(() -> find(root, text) != null || scrollDown(root));
+        awaitShown(() -> find(root, text) != null || scroll(root, 200));
         View view = find(root, text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nd.enaea.android.account.remote.RemoteAccountRepository;
+import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.commune.data.cache.ClusterCache;
 import com.nd.enaea.android.commune.data.model.ClusterForMobile;
 import com.nd.enaea.android.edu.study.commune.R;
@@ -71,6 +72,8 @@ final class ExamTestSupport {
      * and project 601 chosen before (the choice the app keeps in ClusterCache).
      */
     static MainActivity startLoggedIn(String username, String password) {
+        // the login cache (an enum's preferences) outlives a test: a fresh install starts logged out
+        AuthProvider.INSTANCE.logout();
         MainActivity main = open(MainActivity.class, null).get();
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) {
