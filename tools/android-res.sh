@@ -24,11 +24,12 @@ shopt -s nullglob
 for a in "$OUT"/aar/*.aar "$OUT"/aar-test/*.aar; do
   d=${a%.aar}
   rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
-  # aapt2-only syntax that aapt (v1) rejects in values: <id name=".."/> and a format= on an android: attr
+  # aapt2-only syntax that aapt (v1) rejects in values: <id name=".."/> and a format= on an android: attr;
+  # android:lStar (API 31), which the framework-res aapt links against lacks
   for f in "$d"/res/values*/*.xml; do
     sed -i -E -e 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
       -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' \
-      -e 's#<attr name="(android:[^"]+)" format="[^"]*"#<attr name="\1"#g' "$f"
+      -e 's#<attr name="(android:[^"]+)" format="[^"]*"#<attr name="\1"#g' -e '/<attr name="android:lStar"\/>/d' "$f"
   done
   # aapt (v1) rejects forward references to ids declared later in a layout: make them @+id
   for f in "$d"/res/layout*/*.xml; do sed -i 's#"@id/#"@+id/#g' "$f"; done

@@ -877,7 +877,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
         filter.addAction("apk.service.start.download");
         filter.addAction("apk.service.finish.download");
         filter.addAction("apk.service.downloading");
-        registerReceiver(downloadReceiver, filter, Build.VERSION.SDK_INT >= 33 ? Context.RECEIVER_NOT_EXPORTED : 0);
+        ContextCompat.registerReceiver(this, downloadReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         UpdateChecker.checkForUpdate(this, true);
 
