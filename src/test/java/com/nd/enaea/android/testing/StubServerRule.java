@@ -1,13 +1,16 @@
 package com.nd.enaea.android.testing;
 
 import com.nd.enaea.android.commune.data.base.Config;
+import com.nd.enaea.android.commune.data.cache.ClusterCache;
 import com.nd.enaea.android.commune.data.cache.UserLoginCacheWrapper;
+import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.util.AppVersionInfoWrapper;
 import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.stubserver.StubServer;
 import com.nd.enaea.android.tracking.event.EventTracker;
 
+import com.nd.enaea.android.tracking.cache.DiskCache;
 import com.nd.enaea.android.util.common.core.PreferencesHelper;
 
 import org.junit.rules.ExternalResource;
@@ -41,6 +44,19 @@ public class StubServerRule extends ExternalResource {
         Field prompt = PromptPreferences.class.getDeclaredField("preferences");
         prompt.setAccessible(true);
         prompt.set(null, null);
+        // and the caches and flags a new process starts without
+        for (String cache : new String[]{"ClusterCache", "ChosenProjectCache", "RecentStudyCache", "TotalCache", "CourseTotalCache",
+                "CourseCategoryCache", "ReadCountCache", "RefreshFlagCache", "DownloadTaskCache", "MobileNetDownloadCache"}) {
+            Field field = Class.forName("com.nd.enaea.android.commune.data.cache." + cache).getDeclaredField("cache");
+            field.setAccessible(true);
+            ((DiskCache<?, ?>) field.get(null)).clear();
+        }
+        ClusterCache.clearCurrentCluster();
+        Field tabs = MainActivity.class.getDeclaredField("tabSwitchEnabled");
+        tabs.setAccessible(true);
+        tabs.set(null, true);
+        MainActivity.returnFromSettings = false;
+        MainActivity.useLearningCard = false;
         if (PORT != 18080) {
             for (Field field : Config.class.getFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())

@@ -271,11 +271,13 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
     private void requestLiveList(final boolean isRefresh) {
 
 
+        loading = true;
         bindLifecycle(
                 getAppComponent().getCourseApi().getWideliveList(pageOffset * pageSize, pageSize, keyword,getStatusParam())
         ).subscribe(new Action1<BaseEntry<WideliveEntry>>() {
             @Override
             public void call(BaseEntry<WideliveEntry> WideliveListMapBaseEntry) {
+                loading = false;
                 // A non-zero code or a null list map leaves the list unchanged and only hides the
                 // empty state after the delay.
                 if (WideliveListMapBaseEntry.getCode() == 0) {
@@ -307,6 +309,7 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                loading = false;
                 if (swipeRefresh != null)
                     swipeRefresh.finishRefresh();
                 // On failure the filter bar is hidden together with the list, and only the retry
@@ -521,8 +524,9 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
     }
 
     /**
-     * Logged out: only the login overlay shows. Logged in: the list reloads only when empty, so
-     * returning to the tab keeps loaded data.
+     * Logged out: only the login overlay shows. Logged in: the list reloads only when empty and no
+     * request is on its way (the first show follows initContent's load), so returning to the tab
+     * keeps loaded data.
      */
     public void checkLoginState() {
         if (!AuthProvider.INSTANCE.isLogin()) {
@@ -530,7 +534,7 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
         } else {
             rl_mutual_refresh.setVisibility(View.GONE);
 
-            if (liveCourses != null && liveCourses.size() == 0) {
+            if (liveCourses != null && liveCourses.size() == 0 && !loading) {
                 showLoading();
                 refreshData();
             }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.activeandroid.ActiveAndroid;
+import com.nd.enaea.android.commons.bus.ann.ReceiveEvents;
 import com.nd.enaea.android.commons.util.code.DebugLogger;
 import com.nd.enaea.android.download.api.DownloadManager2;
 import com.nd.enaea.android.download.core.service.DownloadService;
@@ -51,7 +52,13 @@ final class HomeScreens {
 
     /** The learning centre without a project opens My projects; the first project is chosen and the app goes back to the learning tab, which shows its syllabus. */
     static View chooseProject() {
+        SurveyLink survey = new SurveyLink();
+        EventTracker.register(survey);
         tap(mainScreen.get().findViewById(R.id.img_protruding));
+        // the user sees the learning centre before My projects covers it: its one-time loads (the year report asked for
+        // as the tab is made, the survey list 200 ms after it shows) are dropped if they arrive once the tab has stopped
+        waitUntil(() -> survey.arrived && mainScreen.get().findViewById(R.id.rl_advertisement_content).isShown());
+        EventTracker.unregister(survey);
         tapText(root(followContainer(MenuFragmentTag.MineProjectFragment)), "2024年中小学教师全员培训");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         Intent back = awaitStarted();
@@ -65,6 +72,16 @@ final class HomeScreens {
         View learning = tab("LearningFragment");
         waitUntil(() -> shows(learning, "结业考试"));
         return learning;
+    }
+
+    /** Told when the learning centre's survey list has arrived with the survey's link. */
+    private static final class SurveyLink {
+        boolean arrived;
+
+        @ReceiveEvents(name = "main_iq")
+        private void onSurvey() {
+            arrived = true;
+        }
     }
 
     /** The learning centre's prompt (a WhiteRedDialogFragment) once it shows. */

@@ -83,8 +83,10 @@ public class LiveJobsTest {
         awaitShown(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(10);
         awaitShown(() -> shows(wideTab(main), "阅读素养的培养"));
+        awaitShown(() -> list.getTranslationY() == 0); // the footer of the last pull has slid back
         drag(wideTab(main).findViewById(R.id.srl_lesson), -600);
-        settle();
+        assertTrue(list.getTranslationY() < 0);
+        awaitShown(() -> list.getTranslationY() == 0);
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals(View.GONE, wideTab(main).findViewById(R.id.vg_empty_container).getVisibility());
     }
