@@ -232,6 +232,10 @@ public class HomeJobsTest {
         HomeScreens.pickAndCropPicture(HomeScreens.mainScreen);
         waitUntil(() -> !profile().path("accountPhotoUrl").asText().isEmpty());
         String avatar = profile().path("accountPhotoUrl").asText();
+        // back from the crop screen Mine also refreshes the user, and that answer may land after the
+        // upload's: the next visit shows and keeps what the server holds
+        main.onTabSelect(0);
+        main.onTabSelect(4);
         waitUntil(() -> avatar.equals(new Select().from(User.class).where("userName = ?", "teacher01").<User>executeSingle().getAccountPhotoUrl()));
     }
 
