@@ -186,14 +186,26 @@ final class LoginScreens {
         return ((TextView) dialog(screen, type).getDialog().findViewById(R.id.tv_title)).getText().toString();
     }
 
-    /** The slider dialog the screen opened, once its picture has come from the server. */
+    /**
+     * The slider dialog the screen opened, once its own picture has come from the server: the dialog
+     * ignores a drop until it holds its captcha code, and the static captchaData may still be an
+     * earlier dialog's.
+     */
     static VerifyView slider(FragmentActivity screen, State server) {
         DialogFragment dialog = dialog(screen, VerificationCodeDialogFragment.class);
-        await(() -> server.list("captchas").size() > 0 && VerificationCodeDialogFragment.captchaData != null
-                && VerificationCodeDialogFragment.captchaData.getCode().equals(lastCaptcha(server).path("code").asText())
+        await(() -> server.list("captchas").size() > 0
+                && lastCaptcha(server).path("code").asText().equals(captchaCode(dialog))
                 && ((VerifyView) dialog.getDialog().findViewById(R.id.vertifyView)).getBgView().getWidth() > 0
                 && dialog.getDialog().findViewById(R.id.seekbar).getWidth() > 0);
         return dialog.getDialog().findViewById(R.id.vertifyView);
+    }
+
+    private static Object captchaCode(DialogFragment dialog) {
+        try {
+            return field(VerificationCodeDialogFragment.class, "captchaCode").get(dialog);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Drags the slider's piece onto its place in the picture. */

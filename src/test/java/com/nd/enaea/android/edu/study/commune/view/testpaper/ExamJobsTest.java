@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The exam jobs, each from the app's start (learning centre, exam syllabus) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-// a tall screen: the learning centre's placeholder layout leaves its syllabus list no height on a small one
+// a tall screen: the learning centre shows its header and every syllabus row at once
 @Config(qualifiers = "h2000dp")
 public class ExamJobsTest {
 

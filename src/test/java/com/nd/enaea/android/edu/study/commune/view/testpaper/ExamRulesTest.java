@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the exam jobs rest on: expiry, the study threshold, the sheet's minimum, the timer, the pass mark. */
 @RunWith(RobolectricTestRunner.class)
-// a tall screen: the learning centre's placeholder layout leaves its syllabus list no height on a small one
+// a tall screen: the learning centre shows its header and every syllabus row at once
 @Config(qualifiers = "h2000dp")
 public class ExamRulesTest {
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.activeandroid.ActiveAndroid;
 import com.nd.enaea.android.account.remote.RemoteAccountRepository;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.commune.data.cache.ClusterCache;
@@ -27,6 +28,7 @@ import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.stubserver.State;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,6 +76,11 @@ final class ExamTestSupport {
     static MainActivity startLoggedIn(String username, String password) {
         // the login cache (an enum's preferences) outlives a test: a fresh install starts logged out
         AuthProvider.INSTANCE.logout();
+        // and so does the database helper (a static): without a new database the learning centre
+        // first shows the projects an earlier test stored, and a syllabus opened then carries their
+        // expiry instead of the server's
+        ActiveAndroid.dispose();
+        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
         MainActivity main = open(MainActivity.class, null).get();
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) {
@@ -92,7 +99,7 @@ final class ExamTestSupport {
     }
 
     /** The learning centre tab, then its syllabus row of that name: the exam list it opens. */
-    static ActivityController<ContainerActivity> openSyllabus(MainActivity main, String syllabusName) {
+    static ActivityController<ContainerActivity> openSyllabus(MainActivity main, String syllabusName) throws InterruptedException {
         main.findViewById(R.id.img_protruding).performClick();
         View[] name = new View[1];
         waitUntil(() -> (name[0] = find(main.getWindow().getDecorView(), R.id.tv_lesson_name, syllabusName)) != null);
@@ -100,7 +107,8 @@ final class ExamTestSupport {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.rl_lesson).performClick();
+        // the syllabus row has the double-tap guard too: an earlier tap may be under 1 s ago
+        tap(row.findViewById(R.id.rl_lesson));
         ActivityController<ContainerActivity> container = open(ContainerActivity.class, started(main, ContainerActivity.class));
         waitUntil(() -> paperRow(container.get(), null) != null);
         return container;
