@@ -61,7 +61,8 @@ final class CourseScreens {
         ActivityController<?> back = open.get(open.size() - 1).pause().stop(); // covered by My projects
         tapText(root(LiveScreens.open(ContainerActivity.class, projects).get()), "2024年中小学教师全员培训");
         back.newIntent(started(MainActivity.class)).restart().start().resume();
-        tap(row(root(main), row));
+        LiveScreens.settle(); // the app drops taps within a second of the last; the row is looked up after it,
+        row(root(main), row).performClick(); // as the list may have been reloaded meanwhile
         return follow(ContainerActivity.class);
     }
 
@@ -71,7 +72,8 @@ final class CourseScreens {
         for (ActivityController<?> controller : open) {
             if (controller.get() instanceof MainActivity) {
                 scroll(root(controller.get()), -10_000); // back to the top of the list
-                tap(row(root(controller.get()), row));
+                LiveScreens.settle();
+                row(root(controller.get()), row).performClick();
                 return follow(ContainerActivity.class);
             }
         }

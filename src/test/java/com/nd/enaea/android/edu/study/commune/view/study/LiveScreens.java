@@ -146,11 +146,13 @@ final class LiveScreens {
     /** Waits until the text shows, then taps the clickable view around it. */
     static void tapText(View root, String text) {
         awaitShown(() -> find(root, text) != null);
+        settle(); // the app drops taps within a second of the last; a reloaded list rebinds its rows
+        awaitShown(() -> find(root, text) != null);
         View view = find(root, text);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        tap(view);
+        view.performClick();
     }
 
     static void tap(View view) {
