@@ -32,6 +32,7 @@ public class Call {
     private final com.sun.net.httpserver.Headers headers;
     private final Map<String, String> params = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, String> fileNames = new HashMap<>();
     private final Map<String, String> cookies = new HashMap<>();
     final List<String> responseCookies = new ArrayList<>();
     /** For a "/*" route: the path below the registered prefix. */
@@ -122,6 +123,11 @@ public class Call {
         return files.get(name);
     }
 
+    /** The file name an uploaded part (multipart) was sent with, or null. */
+    public String fileName(String name) {
+        return fileNames.get(name);
+    }
+
     /** A request header (the first value), or null. */
     public String header(String name) {
         return headers.getFirst(name);
@@ -196,6 +202,10 @@ public class Call {
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (headers.contains("filename=")) {
                 files.put(name.group(1), bytes);
+                java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+                if (fileName.find()) {
+                    fileNames.put(name.group(1), new String(fileName.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
             } else {
                 params.putIfAbsent(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }

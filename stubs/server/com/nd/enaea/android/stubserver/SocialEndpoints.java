@@ -19,13 +19,16 @@ import java.util.List;
  * unsubmit / unscore / scored, score, review, files, supporters, recommended), "threads" and
  * "threadComments" (class discussion), "talks" and "talkReplies". Comments on a homework or
  * thesis are the "comments" of CourseEndpoints' comment endpoints (type "homework" / "thesis",
- * targetId = record id).
+ * targetId = record id). "uploadedFiles" are the attachment files handed to uploadFile
+ * ({contentId, username, fileName, filePath, data}), served at their filePath; saving or handing
+ * in an answer sets its record's "files" to those its contentIds name.
  * Handing in a homework adds a "completions" entry, so the learning centre counts it.
  */
 class SocialEndpoints implements Area {
 
     private static final String V2 = "circleForMobileV2.do?action=";
     private static final String ACCOUNT = "accountForMobileV2.do?action=";
+    private static final String FILES = "homeworkFiles/";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     @Override
@@ -47,6 +50,8 @@ class SocialEndpoints implements Area {
         server.on(V2 + "supportThesis", call -> support(call, "thesisId"));
         server.on(V2 + "recommendOrCancelHomework", call -> recommend(call, "homeworkId"));
         server.on(V2 + "recommendOrCancelThesis", call -> recommend(call, "thesisId"));
+        server.on(V2 + "uploadFile", this::uploadFile);
+        server.on(FILES + "*", this::uploadedFile);
 
         server.on("circleThread/getCircleThreadList", this::threads);
         server.on("circleThread/publishThread", this::publishThread);
@@ -207,11 +212,14 @@ class SocialEndpoints implements Area {
         if (isSubmitted(record)) {
             return call.server().fail(1, "已提交，不能修改");
         }
-        String answer = body.path("topicList").path(0).path("questionDTOs").path(0).path("accountAnswer").asText("");
-        if (submit && answer.trim().isEmpty() && record.withArray("files").size() == 0) {
+        JsonNode question = body.path("topicList").path(0).path("questionDTOs").path(0);
+        String answer = question.path("accountAnswer").asText("");
+        ArrayNode files = files(call, record, question.path("contentIds").asText(""));
+        if (submit && answer.trim().isEmpty() && files.size() == 0) {
             return call.server().fail(1, "内容为空，提交失败");
         }
         record.put("answer", answer);
+        record.set("files", files);
         if (submit) {
             record.put("status", "unscore");
             record.put("revoked", false);
@@ -223,6 +231,76 @@ class SocialEndpoints implements Area {
             done.put("itemId", assignment.path("id").asLong());
         }
         return call.server().ok(null);
+    }
+
+    /**
+     * The files an answer names by contentIds ("11*12"): the user's uploads or the record's own
+     * files; unknown ids are left out.
+     */
+    private static ArrayNode files(Call call, ObjectNode record, String contentIds) {
+        ArrayNode files = call.server().json.createArrayNode();
+        for (String id : contentIds.split("\\*")) {
+            if (id.trim().isEmpty()) {
+                continue;
+            }
+            long contentId = Long.parseLong(id.trim());
+            JsonNode file = null;
+            for (JsonNode kept : record.withArray("files")) {
+                if (kept.path("contentId").asLong() == contentId) {
+                    file = kept;
+                }
+            }
+            ObjectNode uploaded = call.state().find("uploadedFiles", "contentId", contentId);
+            if (file == null && uploaded != null && record.path("username").asText().equals(uploaded.path("username").asText())) {
+                file = fileUpload(call, uploaded);
+            }
+            if (file != null) {
+                files.add(file.deepCopy());
+            }
+        }
+        return files;
+    }
+
+    /** Keeps an attachment (multipart part "file"); Data.map: its contentId, fileName and filePath. */
+    private Object uploadFile(Call call) {
+        ObjectNode user = call.requireUser();
+        byte[] data = call.file("file");
+        String fileName = call.fileName("file");
+        if (data == null || fileName == null || fileName.isEmpty()) {
+            return call.server().fail(1, "请选择文件");
+        }
+        ObjectNode file = call.state().list("uploadedFiles").addObject();
+        long contentId = call.state().newId();
+        file.put("contentId", contentId);
+        file.put("username", user.path("username").asText());
+        file.put("fileName", fileName);
+        file.put("filePath", FILES + contentId);
+        file.put("data", data);
+        return call.server().ok(call.server().map(fileUpload(call, file)));
+    }
+
+    /** An uploaded file's bytes at its filePath. */
+    private Object uploadedFile(Call call) throws Exception {
+        ObjectNode file = null;
+        for (JsonNode uploaded : call.state().list("uploadedFiles")) {
+            if ((FILES + call.rest()).equals(uploaded.path("filePath").asText())) {
+                file = (ObjectNode) uploaded;
+            }
+        }
+        if (file == null) {
+            return Reply.bytes(404, "text/plain", "not found".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return Reply.bytes(200, "application/octet-stream", file.path("data").binaryValue())
+                .header("Content-Disposition", "attachment; filename*=UTF-8''"
+                        + java.net.URLEncoder.encode(file.path("fileName").asText(), "UTF-8").replace("+", "%20"));
+    }
+
+    private static ObjectNode fileUpload(Call call, JsonNode file) {
+        ObjectNode fields = call.server().json.createObjectNode();
+        fields.put("contentId", file.path("contentId").asLong());
+        fields.put("fileName", file.path("fileName").asText());
+        fields.put("filePath", file.path("filePath").asText());
+        return fields;
     }
 
     /** Takes handed-in work back. Codes as the app reads them: 1 bad id, 4 ended, 5 scored, 6 re-answer set. */

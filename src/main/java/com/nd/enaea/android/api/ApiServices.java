@@ -36,6 +36,7 @@ import com.nd.enaea.android.commune.data.model.ExpertMeMap;
 import com.nd.enaea.android.commune.data.model.ExpertReplyDetailsMap;
 import com.nd.enaea.android.commune.data.model.ExpertReplyMap;
 import com.nd.enaea.android.commune.data.model.ExpertTimeMap;
+import com.nd.enaea.android.commune.data.model.FileUploadEntry;
 import com.nd.enaea.android.commune.data.model.InvestigationQuestionnaire;
 import com.nd.enaea.android.commune.data.model.IsAccountEnabledEntryMap;
 import com.nd.enaea.android.commune.data.model.LoginResult;
@@ -417,6 +418,11 @@ public class ApiServices {
         Observable<BaseEntry<InvestigationQuestionnaire>> getQuestionnaire(String courseid, String userid);
 
         Observable<BaseEntry<Void>> submitThesis(long userid, String noticeid);
+
+        /**
+         * Uploads a homework or thesis attachment from a local path as multipart.
+         */
+        Observable<BaseEntry<FileUploadEntry>> uploadHomeworkFile(String fileName);
 
         Observable<BaseEntry<CircleNoticeFlagsEntry>> getNoticeFlags(long userid);
 

@@ -59,6 +59,7 @@ import com.nd.enaea.android.commune.data.model.ExpertReplyDetailsMap;
 import com.nd.enaea.android.commune.data.model.ExpertReplyMap;
 import com.nd.enaea.android.commune.data.model.ExpertTimeEntry;
 import com.nd.enaea.android.commune.data.model.ExpertTimeMap;
+import com.nd.enaea.android.commune.data.model.FileUploadEntry;
 import com.nd.enaea.android.commune.data.model.InvestigationQuestionnaire;
 import com.nd.enaea.android.commune.data.model.MyCircleStatistic;
 import com.nd.enaea.android.commune.data.model.MyClusterInfo;
@@ -97,6 +98,7 @@ import com.nd.enaea.android.tracking.event.EventTracker;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -109,6 +111,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Header;
 import retrofit.client.Response;
+import retrofit.mime.TypedFile;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -1277,6 +1280,21 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                     }
                 });
 
+    }
+
+    @Override
+    public Observable<BaseEntry<FileUploadEntry>> uploadHomeworkFile(String fileName) {
+        // The file is sent as one multipart part, as the avatar upload sends its photo. After the
+        // error check, the response is emitted unchanged.
+        File file = new File(fileName);
+        TypedFile typedFile = new TypedFile("multipart/form-data", file);
+        return getHttpsApi().uploadHomeworkFile(Config.RAW_API, typedFile)
+                .doOnNext(new Action1<BaseEntry<FileUploadEntry>>() {
+                    @Override
+                    public void call(BaseEntry<FileUploadEntry> response) {
+                        response.throwExceptionIfError();
+                    }
+                });
     }
 
     @Override

@@ -35,6 +35,7 @@ import com.nd.enaea.android.commune.data.model.ExpertMeEntry;
 import com.nd.enaea.android.commune.data.model.ExpertReplyDetailsEntry;
 import com.nd.enaea.android.commune.data.model.ExpertReplyMap;
 import com.nd.enaea.android.commune.data.model.ExpertTimeEntry;
+import com.nd.enaea.android.commune.data.model.FileUploadEntry;
 import com.nd.enaea.android.commune.data.model.GroupPersonList;
 import com.nd.enaea.android.commune.data.model.InvestigationQuestionnaire;
 import com.nd.enaea.android.commune.data.model.IsAccountEnabledEntry;
@@ -155,6 +156,16 @@ public interface ClientApi {
 	@Multipart
 	@POST("/{BaseUrl}/certificateForMobile/uploadPhoto")
 	public Observable<BaseEntry> changeUserPhoto(@Path(value = "BaseUrl", encode = false) String BaseUrl, @Part("circleId") long circleId, @Part("files") TypedFile files);
+
+	/**
+	 * 上传作业、研修成果附件
+	 *
+	 * @param file
+	 * @return
+	 */
+	@Multipart
+	@POST("/{BaseUrl}/circleForMobileV2.do?action=uploadFile")
+	public Observable<BaseEntry<FileUploadEntry>> uploadHomeworkFile(@Path(value = "BaseUrl", encode = false) String BaseUrl, @Part("file") TypedFile file);
 
 	/**
 	 * 检查app版本

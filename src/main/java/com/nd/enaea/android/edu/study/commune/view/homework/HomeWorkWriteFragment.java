@@ -35,6 +35,7 @@ import com.nd.enaea.android.commune.data.model.EExamPaperForAPPDTO;
 import com.nd.enaea.android.commune.data.model.EExamTopicDTO;
 import com.nd.enaea.android.commune.data.model.EQuestionDTO;
 import com.nd.enaea.android.commune.data.model.FileUpload;
+import com.nd.enaea.android.commune.data.model.FileUploadEntry;
 import com.nd.enaea.android.commune.data.model.ReplyExtraData;
 import com.nd.enaea.android.commune.data.model.SaveCommitHomeWork;
 import com.nd.enaea.android.commune.data.model.ThesisTopicsEntry;
@@ -714,6 +715,9 @@ public class HomeWorkWriteFragment extends AbsSubFragment implements View.OnClic
 
     private void removeAttachment(final View contentView) {
         FileUpload fileUpload = (FileUpload) contentView.getTag();
+        uploadedFiles.remove(fileUpload);
+        uploader_content_layout.removeView(contentView);
+        hasAttachments = !uploadedFiles.isEmpty();
     }
 
     @Override
@@ -890,7 +894,30 @@ public class HomeWorkWriteFragment extends AbsSubFragment implements View.OnClic
             CommuneUtils.showToast(getActivity(), "附件大于" + minAttachmentSize + "KB,请重新选择文件");
             return;
         }
-        hideUploadLayout();
+        // While the file uploads, submit, save and the file picker are ignored. Both callbacks
+        // hide the layout again.
+        showUploadLayout();
+        bindLifecycle(getAppComponent().getCourseApi().uploadHomeworkFile(fileString)).subscribe(new Action1<BaseEntry<FileUploadEntry>>() {
+            @Override
+            public void call(BaseEntry<FileUploadEntry> entry) {
+                if (!isAdded()) {
+                    return;
+                }
+                hideUploadLayout();
+                addAttachmentView(fileString, entry.getData().getFileUpload());
+                ll_annex.setVisibility(View.VISIBLE);
+                hasAttachments = true;
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                if (!isAdded()) {
+                    return;
+                }
+                hideUploadLayout();
+                CommuneUtils.showToast(getActivity(), "上传失败,请稍后重试");
+            }
+        });
     }
 
     /**

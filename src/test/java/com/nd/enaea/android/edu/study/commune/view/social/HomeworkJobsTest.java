@@ -2,6 +2,7 @@ package com.nd.enaea.android.edu.study.commune.view.social;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,10 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.await;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.count;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.next;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.open;
+import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.pickFile;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.record;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.row;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.rows;
@@ -161,6 +167,38 @@ public class HomeworkJobsTest {
         HomeWorAllFragment all = await(lists.get(), HomeWorAllFragment.class);
         waitFor(() -> rows(list(all)) == 2);
         assertTrue(text(row(list(all), 1), R.id.homework_data).contains("背影"));
+    }
+
+    /** Job 2: a picked file is uploaded and listed, handed in with the answer, and shown in the work's detail. */
+    @Test
+    public void attachedFileIsHandedInAndShownInDetail() throws Exception {
+        startLoggedIn("teacher01", "teacher123");
+        ActivityController<ContainerActivity> lists = open(MenuFragmentTag.home_work, homeworkRow());
+        HomeWorkMeFragment mine = await(lists.get(), HomeWorkMeFragment.class);
+        waitFor(() -> rows(list(mine)) == 1);
+        tap(row(list(mine), 1).findViewById(R.id.ll_content));
+        ContainerActivity write = next().get();
+        await(write, HomeWorkWriteFragment.class);
+        waitFor(() -> text(write, R.id.homework_question).contains("阅读课"));
+        File plan = new File(write.getFilesDir(), "教学设计.docx");
+        Files.write(plan.toPath(), "教学目标、过程与评价".getBytes(StandardCharsets.UTF_8));
+        pickFile(write, write.findViewById(R.id.uploader_file_button), plan);
+        ViewGroup files = write.findViewById(R.id.uploader_content_view);
+        waitFor(() -> files.getChildCount() == 1);
+        assertEquals("教学设计.docx", text(files.getChildAt(0), R.id.home_work_uploader_file_textview));
+        tap(write.findViewById(R.id.tv_header_right));
+        waitFor(() -> write.isFinishing());
+
+        lists.pause().resume();
+        ((ViewPager) lists.get().findViewById(R.id.vp_content)).setCurrentItem(1);
+        HomeWorAllFragment all = await(lists.get(), HomeWorAllFragment.class);
+        waitFor(() -> rows(list(all)) == 2);
+        tap(row(list(all), 1).findViewById(R.id.ll_content));
+        ContainerActivity detail = next().get();
+        await(detail, HomeWorkDetailFragment.class);
+        ViewGroup annex = detail.findViewById(R.id.uploader_content_view_detail);
+        waitFor(() -> annex.getChildCount() == 1);
+        assertEquals("教学设计.docx", text(annex.getChildAt(0), R.id.home_work_uploader_file_textview));
     }
 
     /** Job 3: another's scored homework in detail (answer, score, review, file), praised and recommended. */

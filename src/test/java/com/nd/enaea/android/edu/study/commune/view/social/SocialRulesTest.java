@@ -1,15 +1,14 @@
 package com.nd.enaea.android.edu.study.commune.view.social;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.query.Select;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.enaea.android.commune.data.model.ReplySketch;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
@@ -30,16 +29,18 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.await;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.count;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.find;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.next;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.open;
+import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.pickFile;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.record;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.row;
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.rows;
@@ -109,11 +110,7 @@ public class SocialRulesTest {
         try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
             file.setLength(4096 * 1024 + 1);
         }
-        tap(screen.findViewById(R.id.uploader_file_button));
-        ShadowActivity shadow = shadowOf(screen);
-        Intent picker = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(big)));
+        pickFile(screen, screen.findViewById(R.id.uploader_file_button), big);
         assertEquals("附件大于4096KB,请重新选择文件", toast());
         assertEquals(handedIn, record(server.server(), "homeworkRecords", 7103).path("answer").asText());
 
@@ -121,6 +118,33 @@ public class SocialRulesTest {
         ((EditText) graded.findViewById(R.id.home_work_edit)).setText(repeat('写', 49));
         tap(graded.findViewById(R.id.tv_header_right));
         assertEquals("内容不得少于50个字符", toast());
+    }
+
+    /** An attached file alone satisfies the minimum length; deleting its row brings the minimum back. */
+    @Test
+    public void attachmentSatisfiesTheContentCheck() throws Exception {
+        startLoggedIn("teacher01", "teacher123");
+        record(server.server(), "homeworkRecords", 7103).put("status", "unsubmit");
+        ContainerActivity screen = writer(false, 0);
+        ((EditText) screen.findViewById(R.id.home_work_edit)).setText("详见附件");
+        File report = new File(screen.getFilesDir(), "观察报告.pdf");
+        Files.write(report.toPath(), "观察点与建议".getBytes(StandardCharsets.UTF_8));
+        ViewGroup files = screen.findViewById(R.id.uploader_content_view);
+        pickFile(screen, screen.findViewById(R.id.uploader_file_button), report);
+        waitFor(() -> files.getChildCount() == 1);
+        tap(files.getChildAt(0).findViewById(R.id.uploader_delete_textview));
+        assertEquals(0, files.getChildCount());
+        tap(screen.findViewById(R.id.tv_header_right));
+        assertEquals("内容不得少于20个字符", toast());
+
+        pickFile(screen, screen.findViewById(R.id.uploader_file_button), report);
+        waitFor(() -> files.getChildCount() == 1);
+        tap(screen.findViewById(R.id.tv_header_right));
+        waitFor(screen::isFinishing);
+        ObjectNode record = record(server.server(), "homeworkRecords", 7103);
+        assertEquals("unscore", record.path("status").asText());
+        assertEquals("详见附件", record.path("answer").asText());
+        assertEquals(1, record.path("files").size());
     }
 
     /** Deleting waits for the confirmation: cancelling keeps the comment; a thread with replies warns more. */
