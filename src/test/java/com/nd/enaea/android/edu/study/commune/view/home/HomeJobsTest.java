@@ -181,7 +181,7 @@ public class HomeJobsTest {
         assertEquals(main.getString(R.string.politics), ((android.widget.TextView) headers.findViewById(R.id.tv_header_lefts)).getText().toString());
     }
 
-    /** Jobs 2 and 8: Mine's portfolio entry lists the projects; the chosen one's assessment is shared as an image and an item's detail shows. */
+    /** Jobs 2 and 8: Mine's portfolio entry lists the projects; the chosen one's assessment is shared as an image, saved as a picture, and an item's detail shows. */
     @Test
     public void portfolioShowsTheAssessmentAndItsItems() {
         ContainerActivity projects = openFromMine(R.id.tv_record, MenuFragmentTag.MineProjectFragment);
@@ -197,6 +197,10 @@ public class HomeJobsTest {
         Intent shared = HomeScreens.awaitStarted();
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertEquals("com.tencent.mm", shared.getComponent().getPackageName());
+        tap(portfolio.findViewById(R.id.ll_study_portfolio_share));
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Download");
+        waitUntil(() -> "保存成功".equals(HomeRulesTest.toast()));
         tapText(root(portfolio), "我的课堂-必修课程");
         ContainerActivity detail = followContainer(MenuFragmentTag.StudyPortfolioListDetailFragment);
         waitUntil(() -> shows(root(detail), "新课标解读"));
