@@ -202,19 +202,19 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadFragment(Fragment fragment, String url, ImageView iv) {
+    public void showFragmentImage(Fragment fragment, String url, ImageView iv) {
         loadRequest(url, GlideUtils.withFragment(fragment)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(iv);
     }
 
 
     @Override
-    public void loadFragmentImageById(Fragment fragment, int redId, ImageView iv) {
+    public void loadFragmentResource(Fragment fragment, int redId, ImageView iv) {
         // asGif() accepts only GIF data; a resource that is not a GIF makes the load fail.
         GlideUtils.withFragment(fragment).asGif().load(redId).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv);
     }
 
     @Override
-    public void requestImage(Context context, String url, int placeHolderId, final com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.ImageRequestListener callback) {
+    public void loadWithDrawableCallback(Context context, String url, int placeHolderId, final com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.DrawableCallback callback) {
         loadRequest(url, GlideUtils.withContext(context)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
@@ -329,7 +329,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadSimple(Context context, String url, ImageView iv) {
+    public void displayImage(Context context, String url, ImageView iv) {
         // Reads only from the memory or disk cache. If nothing is cached the load fails and
         // nothing is fetched over the network.
         loadRequest(url, GlideUtils.withContext(context))
@@ -404,7 +404,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadFragmentBitmapInto(Fragment fragment, String url, final ImageView iv) {
+    public void loadFragmentImage(Fragment fragment, String url, final ImageView iv) {
         // Keeps the bitmap in a software config, because hardware bitmaps cannot have their pixels
         // read or be drawn on a software canvas.
         loadRequest(url, GlideUtils.withFragment(fragment))
@@ -413,14 +413,14 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadTransformed(Context context, String url, ImageView iv, int placeHolderId, BitmapTransformation transformation) {
+    public void loadTransformedWithError(Context context, String url, ImageView iv, int placeHolderId, BitmapTransformation transformation) {
         loadRequest(url, GlideUtils.withContext(context)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .apply(bitmapTransformOptions(placeHolderId, placeHolderId, transformation))
                 .into(iv);
     }
 
     @Override
-    public void loadFragmentWithStateListener(Fragment fragment, final String url, final ImageView iv, int placeHolderId, boolean isCache, final com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.LoadStateListener listener) {
+    public void loadFragmentWithStateListenerAndFlag(Fragment fragment, final String url, final ImageView iv, int placeHolderId, boolean isCache, final com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.LoadStateListener listener) {
         // Here isCache true bypasses both the memory cache and the disk cache. False uses the
         // memory cache with AUTOMATIC disk caching, the reverse of loadWithFlag.
         loadRequest(url, GlideUtils.withFragment(fragment)).error(placeHolderId).skipMemoryCache(isCache)
@@ -444,7 +444,7 @@ public class GlideImageLoader implements ImageLoader2 {
 
 
     @Override
-    public void loadResourceInto(Context context, int redId, ImageView iv) {
+    public void displayResource(Context context, int redId, ImageView iv) {
         GlideUtils.withContext(context).load(redId).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(iv);
     }
 
@@ -454,7 +454,7 @@ public class GlideImageLoader implements ImageLoader2 {
      * available.
      */
     @Override
-    public File getDiskCacheDir(Context context) {
+    public File getCacheDirectory(Context context) {
         return Glide.getPhotoCacheDir(context);
     }
 
@@ -520,7 +520,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadResourceWithTransformation(Context context, int redId, ImageView iv, Transformation transformation, int error) {
+    public void loadResourceTransformed(Context context, int redId, ImageView iv, Transformation transformation, int error) {
         GlideUtils.withContext(context).load(redId).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .apply(transformOptions(error, error, transformation))
                 .into(iv);
@@ -528,7 +528,7 @@ public class GlideImageLoader implements ImageLoader2 {
 
 
     @Override
-    public Bitmap getBitmap(Context context, String url) {
+    public Bitmap loadImageAsBitmap(Context context, String url) {
         Bitmap bitmap = null;
         try {
             bitmap = GlideUtils.withContext(context).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(url)
@@ -545,7 +545,7 @@ public class GlideImageLoader implements ImageLoader2 {
 
 
     @Override
-    public void loadWithCustomListener(Context context, String url, ImageView iv, int placeHolderId, final ImageSize imageSize) {
+    public void loadWithImageSize(Context context, String url, ImageView iv, int placeHolderId, final ImageSize imageSize) {
         loadRequest(url, GlideUtils.withContext(context))
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .placeholder(placeHolderId)
@@ -572,13 +572,12 @@ public class GlideImageLoader implements ImageLoader2 {
     /**
      * Delegates to clearMemory, so the same main-thread rule applies.
      */
-    @Override
     public void trimMemory(Context context) {
         clearMemory(context);
     }
 
     @Override
-    public void loadFragmentResourceTransformed(Fragment fragment, int redId, ImageView iv, int error, BitmapTransformation transformation) {
+    public void loadFragmentResourceTransformedWithPlaceholder(Fragment fragment, int redId, ImageView iv, int error, BitmapTransformation transformation) {
         GlideUtils.withFragment(fragment).load(redId).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(error)
                 .error(error)
                 .transform(transformation)
@@ -586,32 +585,32 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadInto(Context context, String url, ImageView iv) {
+    public void loadImage(Context context, String url, ImageView iv) {
         // Forces a software bitmap config so the pixels stay readable.
         loadRequest(url, GlideUtils.withContext(context)).disallowHardwareConfig().into(iv);
     }
 
     @Override
-    public void resumeContext(Context context) {
+    public void resumeRequests(Context context) {
         GlideUtils.withContext(context).resumeRequests();
     }
 
     @Override
-    public void loadFragmentResourceWithBitmapTransform(Fragment fragment, int redId, ImageView iv, BitmapTransformation transformation) {
+    public void loadFragmentResourceWithBitmapTransformation(Fragment fragment, int redId, ImageView iv, BitmapTransformation transformation) {
         GlideUtils.withFragment(fragment).load(redId).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(transformation)
                 .into(iv);
     }
 
     @Override
-    public void loadFragmentTransformed(Fragment fragment, String url, ImageView iv, int placeHolderId, BitmapTransformation transformation) {
+    public void loadFragmentTransformedWithError(Fragment fragment, String url, ImageView iv, int placeHolderId, BitmapTransformation transformation) {
         loadRequest(url, GlideUtils.withFragment(fragment)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).
                 apply(bitmapTransformOptions(placeHolderId, placeHolderId, transformation))
                 .into(iv);
     }
 
     @Override
-    public void loadFragmentWithProgressCallback(Fragment fragment, final String url, ImageView iv, int placeHolderId, int errorId, com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.options.ImageLoadCallback callback) {
+    public void loadFragmentWithProgress(Fragment fragment, final String url, ImageView iv, int placeHolderId, int errorId, com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.options.ImageLoadCallback callback) {
         loadRequest(url, GlideUtils.withFragment(fragment)).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .apply(new RequestOptions().placeholder(placeHolderId).error(errorId))
                 .listener(new RequestListener<Drawable>() {
@@ -719,7 +718,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadWithFallback(Context context, String url, ImageView iv, int placeHolderId) {
+    public void loadWithError(Context context, String url, ImageView iv, int placeHolderId) {
         loadRequest(url, GlideUtils.withContext(context)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .apply(circleCropOptions(placeHolderId, placeHolderId))
                 .into(iv);
@@ -761,7 +760,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadWithProgressCallback(Context context, final String url, ImageView iv, int placeHolderId, int errorId, com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.options.ImageLoadCallback callback) {
+    public void loadWithProgress(Context context, final String url, ImageView iv, int placeHolderId, int errorId, com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.options.ImageLoadCallback callback) {
         loadRequest(url, GlideUtils.withContext(context)).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .apply(new RequestOptions().placeholder(placeHolderId).error(errorId))
                 .listener(new RequestListener<Drawable>() {
@@ -820,6 +819,7 @@ public class GlideImageLoader implements ImageLoader2 {
      * an AsyncTask. The lint suppression covers the anonymous task holding this loader and the
      * context until it finishes.
      */
+    @Override
     @SuppressLint("StaticFieldLeak")
     public void clearDiskCache(final Context context) {
         new AsyncTask<Void, Void, Void>() {
@@ -832,19 +832,19 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadSimpleImageById(final Context context, int redId, ImageView iv) {
+    public void showResource(final Context context, int redId, ImageView iv) {
         // asGif() accepts only GIF data; a resource that is not a GIF makes the load fail.
         GlideUtils.withContext(context).asGif()
                 .load(redId).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv);
     }
 
     @Override
-    public void loadWithContext(final Context context, String url, ImageView iv) {
+    public void showImage(final Context context, String url, ImageView iv) {
         loadRequest(url, GlideUtils.withContext(context)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(iv);
     }
 
     @Override
-    public void clearImage(Context context, ImageView iv) {
+    public void clearImageView(Context context, ImageView iv) {
         GlideUtils.withContext(context).clear(iv);
     }
 
@@ -854,7 +854,7 @@ public class GlideImageLoader implements ImageLoader2 {
 
 
     @Override
-    public void loadWithContextFlags(Context context, String url, ImageView iv, boolean isCache, boolean isSkipDiskCache) {
+    public void loadWithFlags(Context context, String url, ImageView iv, boolean isCache, boolean isSkipDiskCache) {
         /**
          * 如果 isSkipDiskCache 为 true 则将不缓存 原始图片和最终的修改结果
          * 如果 isSkipDiskCache 为 false 则将使用AUTOMATIC 缓存存放结果
@@ -890,7 +890,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadWithSize(Context context, String url, ImageView iv, int placeHolderId, int errorId) {
+    public void loadRounded(Context context, String url, ImageView iv, int placeHolderId, int errorId) {
         // errorId is passed as the corner radius, and placeHolderId serves as both placeholder and
         // error image.
         loadRequest(url, GlideUtils.withContext(context)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -925,7 +925,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void preloadFragmentImage(Fragment fragment, String url, final ImageView iv) {
+    public void displayFragmentImage(Fragment fragment, String url, final ImageView iv) {
         // Served from the caches only; an uncached URL fails without a network fetch.
         loadRequest(url, GlideUtils.withFragment(fragment))
                 .onlyRetrieveFromCache(true)
@@ -933,7 +933,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadThumbnailWithContext(Context context, String url, String thumbnailUrl, ImageView iv) {
+    public void loadThumbnail(Context context, String url, String thumbnailUrl, ImageView iv) {
         // thumbnailUrl is requested only when the main load fails.
         loadRequest(url, GlideUtils.withContext(context))
                 .error(loadRequest(thumbnailUrl, GlideUtils.withContext(context)))
@@ -956,7 +956,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadFragmentResourceWithTransformation(Fragment fragment, int redId, ImageView iv, Transformation transformation, int error) {
+    public void loadFragmentResourceTransformed(Fragment fragment, int redId, ImageView iv, Transformation transformation, int error) {
         GlideUtils.withFragment(fragment).load(redId).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .apply(transformOptions(error, error, transformation))
                 .into(iv);
@@ -968,7 +968,7 @@ public class GlideImageLoader implements ImageLoader2 {
 
 
     @Override
-    public void loadFragmentWithCustomListener(final Fragment fragment, String url, final ImageView iv, int placeHolderId, final ImageSize imageSize) {
+    public void loadFragmentWithImageSize(final Fragment fragment, String url, final ImageView iv, int placeHolderId, final ImageSize imageSize) {
         // imageSize must not be null. Its width and height fix the decoded size, whatever the
         // view's size.
         loadRequest(url, GlideUtils.withFragment(fragment))
@@ -989,7 +989,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadWithBitmapTransformation(Context context, final String url, ImageView iv, int placeHolderId, BitmapTransformation transformation) {
+    public void loadTransformedWithPlaceholder(Context context, final String url, ImageView iv, int placeHolderId, BitmapTransformation transformation) {
         loadRequest(url, GlideUtils.withContext(context))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .apply(bitmapTransformOptions(placeHolderId, placeHolderId, transformation))
@@ -999,7 +999,7 @@ public class GlideImageLoader implements ImageLoader2 {
 
 
     @Override
-    public void loadFragmentWithSize(Fragment fragment, final String url, ImageView iv, int placeHolderId, int errorId) {
+    public void loadFragmentWithPlaceholderAndError(Fragment fragment, final String url, ImageView iv, int placeHolderId, int errorId) {
         // errorId is passed to roundedOptions as the BlurTransformation radius. Disk caching is
         // off.
         loadRequest(url, GlideUtils.withFragment(fragment)).diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -1008,14 +1008,14 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadFragmentWithTransformation(Fragment fragment, String url, ImageView iv, int placeHolderId, Transformation transformation) {
+    public void loadFragmentTransformed(Fragment fragment, String url, ImageView iv, int placeHolderId, Transformation transformation) {
         loadRequest(url, GlideUtils.withFragment(fragment)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).
                 apply(transformOptions(placeHolderId, placeHolderId, transformation))
                 .into(iv);
     }
 
     @Override
-    public void loadActivitySimple(Activity activity, String url, ImageView iv) {
+    public void displayActivityImage(Activity activity, String url, ImageView iv) {
         // Served from the caches only; an uncached URL fails without a network fetch.
         loadRequest(url, GlideUtils.withActivity(activity))
                 .onlyRetrieveFromCache(true)
@@ -1028,7 +1028,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadActivityWithTransformation(Activity activity, String url, ImageView iv, int placeHolderId, Transformation transformation) {
+    public void loadActivityTransformed(Activity activity, String url, ImageView iv, int placeHolderId, Transformation transformation) {
         loadRequest(url, GlideUtils.withActivity(activity)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).
                 apply(transformOptions(placeHolderId, placeHolderId, transformation))
                 .into(iv);
@@ -1045,7 +1045,7 @@ public class GlideImageLoader implements ImageLoader2 {
 
 
     @Override
-    public void loadFragmentResourceSimple(final Fragment fragment, int redId, ImageView iv) {
+    public void displayFragmentResource(final Fragment fragment, int redId, ImageView iv) {
         GlideUtils.withFragment(fragment).load(redId).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv);
     }
 
@@ -1071,14 +1071,14 @@ public class GlideImageLoader implements ImageLoader2 {
 
 
     @Override
-    public void loadWithTransformation(Context context, String url, ImageView iv, int placeHolderId, Transformation transformation) {
+    public void loadTransformed(Context context, String url, ImageView iv, int placeHolderId, Transformation transformation) {
         loadRequest(url, GlideUtils.withContext(context)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).
                 apply(transformOptions(placeHolderId, placeHolderId, transformation))
                 .into(iv);
     }
 
     @Override
-    public void fetchWithListener(Context context, final String url, final com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.LoadListener listener) {
+    public void loadWithListenerNoView(Context context, final String url, final com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.LoadListener listener) {
         GlideUtils.withContext(context)
                 .downloadOnly()
                 .load(url)
@@ -1130,7 +1130,7 @@ public class GlideImageLoader implements ImageLoader2 {
 
 
     @Override
-    public void loadFragmentWithPlaceholderId(Fragment fragment, String url, ImageView iv, int placeHolderId) {
+    public void loadFragmentWithError(Fragment fragment, String url, ImageView iv, int placeHolderId) {
         loadRequest(url, GlideUtils.withFragment(fragment)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(placeHolderId).error(placeHolderId).into(iv);
 
     }
@@ -1180,16 +1180,16 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void pauseContextRequests(Context context) {
+    public void pauseRequests(Context context) {
         GlideUtils.withContext(context).pauseRequests();
     }
 
     /**
-     * Cancels the loads of this context that are running or queued, including those of its child
-     * request managers; completed images stay.
+     * Pauses the loads of this context that are running or queued, including those of its child
+     * request managers; resumeAllRequests starts them again.
      */
     @Override
-    public void cancelRequests(Context context) {
+    public void pauseAllRequests(Context context) {
         GlideUtils.withContext(context).pauseAllRequestsRecursive();
     }
 
@@ -1264,7 +1264,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadFragmentWithBitmapTransformation(Fragment fragment, String url, ImageView iv, int placeHolderId, BitmapTransformation transformation) {
+    public void loadFragmentTransformedWithPlaceholder(Fragment fragment, String url, ImageView iv, int placeHolderId, BitmapTransformation transformation) {
         loadRequest(url, GlideUtils.withFragment(fragment))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .apply(bitmapTransformOptions(placeHolderId, placeHolderId, transformation))
@@ -1302,7 +1302,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadFragmentWithSizeAndPlaceholder(Fragment fragment, final String url, ImageView iv, final int placeHolderId, int errorId) {
+    public void loadFragmentRounded(Fragment fragment, final String url, ImageView iv, final int placeHolderId, int errorId) {
         // errorId is passed as the corner radius, and placeHolderId serves as both placeholder and
         // error image.
         loadRequest(url, GlideUtils.withFragment(fragment)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -1311,7 +1311,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadWithSizeAndErrorPlaceholder(final Context context, String url, ImageView iv, int placeHolderId, int errorId) {
+    public void loadWithPlaceholderAndError(final Context context, String url, ImageView iv, int placeHolderId, int errorId) {
         // errorId is passed to roundedOptions as the BlurTransformation radius.
         loadRequest(url, GlideUtils.withContext(context)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .apply(roundedOptions(placeHolderId, placeHolderId, errorId))
@@ -1341,7 +1341,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadResourceTransformedSimple(Context context, int redId, ImageView iv, BitmapTransformation transformation) {
+    public void loadResourceWithBitmapTransformation(Context context, int redId, ImageView iv, BitmapTransformation transformation) {
         GlideUtils.withContext(context).load(redId).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(transformation)
                 .into(iv);
@@ -1365,7 +1365,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadWithFlagAndStateListener(Context context, final String url, final ImageView iv, int placeHolderId, boolean isCache, final com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.LoadStateListener listener) {
+    public void loadWithStateListenerAndFlag(Context context, final String url, final ImageView iv, int placeHolderId, boolean isCache, final com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.LoadStateListener listener) {
         // isCache true bypasses both the memory cache and the disk cache; false uses both.
         // placeHolderId is used only as the error image.
         loadRequest(url, GlideUtils.withContext(context))
@@ -1422,7 +1422,7 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadResourceWithFallback(Context context, int redId, ImageView iv, int error) {
+    public void loadResourceWithError(Context context, int redId, ImageView iv, int error) {
         GlideUtils.withContext(context).load(redId).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(error).error(error).into(iv);
     }
 

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.BitmapCallback;
-import com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.ImageRequestListener;
+import com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.DrawableCallback;
 import com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.ImageSize;
 import com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.LoadListener;
 import com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.LoadStateListener;
@@ -65,7 +65,7 @@ public class ImageLoader implements ImageLoader2 {
      */
     private static volatile ImageLoader instance;
     /**
-     * Every forwarding method checks this for null first, because setDelegate and resumeContext
+     * Every forwarding method checks this for null first, because setDelegate and resumeRequests
      * can leave it null. Writes to it are not synchronized.
      */
     private ImageLoader2 delegate;
@@ -87,7 +87,7 @@ public class ImageLoader implements ImageLoader2 {
         // are the ones paused. It also runs when the same delegate is passed in again, and this
         // method never resumes those requests.
         if (this.delegate != null) {
-            this.delegate.pauseContextRequests(context);
+            this.delegate.pauseRequests(context);
         }
         // Only a different delegate is installed and has its memory cache cleared. Passing null
         // leaves the facade with no delegate, so later calls do nothing until a non-null delegate
@@ -118,9 +118,9 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void cancelRequests(Context context) {
+    public void pauseAllRequests(Context context) {
         if (delegate != null) {
-            delegate.cancelRequests(context);
+            delegate.pauseAllRequests(context);
         }
     }
 
@@ -315,9 +315,9 @@ public class ImageLoader implements ImageLoader2 {
 
 
     @Override
-    public void loadWithContextFlags(Context context, String url, ImageView imageView, boolean withOverride, boolean setCacheable) {
+    public void loadWithFlags(Context context, String url, ImageView imageView, boolean withOverride, boolean setCacheable) {
         if (delegate != null) {
-            delegate.loadWithContextFlags(context, url, imageView, withOverride, setCacheable);
+            delegate.loadWithFlags(context, url, imageView, withOverride, setCacheable);
         }
     }
 
@@ -329,16 +329,16 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void preloadFragmentImage(Fragment fragment, String url, ImageView imageView) {
+    public void displayFragmentImage(Fragment fragment, String url, ImageView imageView) {
         if (delegate != null) {
-            delegate.preloadFragmentImage(fragment, url, imageView);
+            delegate.displayFragmentImage(fragment, url, imageView);
         }
     }
 
     @Override
-    public void loadSimple(Context context, String url, ImageView imageView) {
+    public void displayImage(Context context, String url, ImageView imageView) {
         if (delegate != null) {
-            delegate.loadSimple(context, url, imageView);
+            delegate.displayImage(context, url, imageView);
         }
     }
 
@@ -346,9 +346,9 @@ public class ImageLoader implements ImageLoader2 {
      * 加载图片，指定目标尺寸（宽，高）
      */
     @Override
-    public void loadWithSize(Context context, String url, ImageView imageView, int width, int height) {
+    public void loadRounded(Context context, String url, ImageView imageView, int width, int height) {
         if (delegate != null) {
-            delegate.loadWithSize(context, url, imageView, width, height);
+            delegate.loadRounded(context, url, imageView, width, height);
         }
     }
 
@@ -371,9 +371,9 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadWithFallback(Context context, String url, ImageView imageView, int resId) {
+    public void loadWithError(Context context, String url, ImageView imageView, int resId) {
         if (delegate != null) {
-            delegate.loadWithFallback(context, url, imageView, resId);
+            delegate.loadWithError(context, url, imageView, resId);
         }
     }
 
@@ -388,37 +388,37 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadInto(Context context, String url, ImageView imageView) {
+    public void loadImage(Context context, String url, ImageView imageView) {
         if (delegate != null) {
-            delegate.loadInto(context, url, imageView);
+            delegate.loadImage(context, url, imageView);
         }
     }
 
     @Override
-    public void loadWithContext(Context context, String url, ImageView imageView) {
+    public void showImage(Context context, String url, ImageView imageView) {
         if (delegate != null) {
-            delegate.loadWithContext(context, url, imageView);
+            delegate.showImage(context, url, imageView);
         }
     }
 
     @Override
-    public void loadFragment(Fragment fragment, String url, ImageView imageView) {
+    public void showFragmentImage(Fragment fragment, String url, ImageView imageView) {
         if (delegate != null) {
-            delegate.loadFragment(fragment, url, imageView);
+            delegate.showFragmentImage(fragment, url, imageView);
         }
     }
 
     @Override
-    public void loadResourceInto(Context context, int resId, ImageView imageView) {
+    public void displayResource(Context context, int resId, ImageView imageView) {
         if (delegate != null) {
-            delegate.loadResourceInto(context, resId, imageView);
+            delegate.displayResource(context, resId, imageView);
         }
     }
 
     @Override
-    public void loadFragmentWithPlaceholderId(Fragment fragment, String url, ImageView imageView, int placeholderId) {
+    public void loadFragmentWithError(Fragment fragment, String url, ImageView imageView, int placeholderId) {
         if (delegate != null) {
-            delegate.loadFragmentWithPlaceholderId(fragment, url, imageView, placeholderId);
+            delegate.loadFragmentWithError(fragment, url, imageView, placeholderId);
         }
     }
 
@@ -440,55 +440,61 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadFragmentWithSize(Fragment fragment, String url, ImageView imageView, int width, int height) {
+    public void loadFragmentWithPlaceholderAndError(Fragment fragment, String url, ImageView imageView, int width, int height) {
         if (delegate != null) {
-            delegate.loadFragmentWithSize(fragment, url, imageView, width, height);
+            delegate.loadFragmentWithPlaceholderAndError(fragment, url, imageView, width, height);
         }
     }
 
     @Override
-    public void loadFragmentTransformed(Fragment fragment, String url, ImageView imageView, int placeholderResId, BitmapTransformation transform) {
+    public void loadFragmentTransformedWithError(Fragment fragment, String url, ImageView imageView, int placeholderResId, BitmapTransformation transform) {
         if (delegate != null) {
-            delegate.loadFragmentTransformed(fragment, url, imageView, placeholderResId, transform);
+            delegate.loadFragmentTransformedWithError(fragment, url, imageView, placeholderResId, transform);
         }
     }
 
     @Override
-    public void loadFragmentWithBitmapTransformation(Fragment fragment, String url, ImageView imageView, int placeholderResId, BitmapTransformation transform) {
+    public void loadFragmentTransformedWithPlaceholder(Fragment fragment, String url, ImageView imageView, int placeholderResId, BitmapTransformation transform) {
         if (delegate != null) {
-            delegate.loadFragmentWithBitmapTransformation(fragment, url, imageView, placeholderResId, transform);
+            delegate.loadFragmentTransformedWithPlaceholder(fragment, url, imageView, placeholderResId, transform);
         }
     }
 
     @Override
-    public void loadResourceTransformedSimple(Context context, int resId, ImageView imageView, BitmapTransformation transform) {
+    public void loadResourceWithBitmapTransformation(Context context, int resId, ImageView imageView, BitmapTransformation transform) {
         if (delegate != null) {
-            delegate.loadResourceTransformedSimple(context, resId, imageView, transform);
+            delegate.loadResourceWithBitmapTransformation(context, resId, imageView, transform);
         }
     }
 
     @Override
-    public Bitmap getBitmap(Context context, String url) {
-        // Returns null when no delegate is installed, as getDiskCacheDir and getCachedFile do, so
+    public Bitmap loadImageAsBitmap(Context context, String url) {
+        // Returns null when no delegate is installed, as getCacheDirectory and getCachedFile do, so
         // callers must handle null.
         if (delegate != null) {
-            return delegate.getBitmap(context, url);
+            return delegate.loadImageAsBitmap(context, url);
         }
         return null;
     }
 
     @Override
-    public File getDiskCacheDir(Context context) {
+    public File getCacheDirectory(Context context) {
         if (delegate != null) {
-            return delegate.getDiskCacheDir(context);
+            return delegate.getCacheDirectory(context);
         }
         return null;
     }
 
-    @Override
     public void trimMemory(Context context) {
         if (delegate != null) {
-            delegate.trimMemory(context);
+            delegate.clearMemoryCache(context);
+        }
+    }
+
+    @Override
+    public void clearDiskCache(Context context) {
+        if (delegate != null) {
+            delegate.clearDiskCache(context);
         }
     }
 
@@ -501,10 +507,10 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void pauseContextRequests(Context context) {
+    public void pauseRequests(Context context) {
         // setDelegate makes the same call on the outgoing delegate before replacing it.
         if (delegate != null) {
-            delegate.pauseContextRequests(context);
+            delegate.pauseRequests(context);
         }
     }
 
@@ -517,9 +523,9 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void fetchWithListener(Context context, String url, LoadListener listener) {
+    public void loadWithListenerNoView(Context context, String url, LoadListener listener) {
         if (delegate != null) {
-            delegate.fetchWithListener(context, url, listener);
+            delegate.loadWithListenerNoView(context, url, listener);
         }
     }
 
@@ -538,23 +544,23 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void requestImage(Context context, String url, int size, ImageRequestListener listener) {
+    public void loadWithDrawableCallback(Context context, String url, int size, DrawableCallback listener) {
         if (delegate != null) {
-            delegate.requestImage(context, url, size, listener);
+            delegate.loadWithDrawableCallback(context, url, size, listener);
         }
     }
 
     @Override
-    public void loadWithCustomListener(Context context, String url, ImageView imageView, int placeholderResId, ImageSize customSizeListener) {
+    public void loadWithImageSize(Context context, String url, ImageView imageView, int placeholderResId, ImageSize customSizeListener) {
         if (delegate != null) {
-            delegate.loadWithCustomListener(context, url, imageView, placeholderResId, customSizeListener);
+            delegate.loadWithImageSize(context, url, imageView, placeholderResId, customSizeListener);
         }
     }
 
     @Override
-    public void loadWithProgressCallback(Context context, String url, ImageView imageView, int width, int height, ImageLoadCallback callback) {
+    public void loadWithProgress(Context context, String url, ImageView imageView, int width, int height, ImageLoadCallback callback) {
         if (delegate != null) {
-            delegate.loadWithProgressCallback(context, url, imageView, width, height, callback);
+            delegate.loadWithProgress(context, url, imageView, width, height, callback);
         }
     }
 
@@ -566,9 +572,9 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadFragmentWithSizeAndPlaceholder(Fragment fragment, String url, ImageView imageView, int placeholderId, int errorId) {
+    public void loadFragmentRounded(Fragment fragment, String url, ImageView imageView, int placeholderId, int errorId) {
         if (delegate != null) {
-            delegate.loadFragmentWithSizeAndPlaceholder(fragment, url, imageView, placeholderId, errorId);
+            delegate.loadFragmentRounded(fragment, url, imageView, placeholderId, errorId);
         }
     }
 
@@ -621,9 +627,9 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadFragmentWithStateListener(Fragment fragment, String url, ImageView imageView, int targetWidth, boolean forceDownload, LoadStateListener listener) {
+    public void loadFragmentWithStateListenerAndFlag(Fragment fragment, String url, ImageView imageView, int targetWidth, boolean forceDownload, LoadStateListener listener) {
         if(delegate != null){
-            delegate.loadFragmentWithStateListener(fragment,url,imageView,targetWidth,forceDownload,listener);
+            delegate.loadFragmentWithStateListenerAndFlag(fragment,url,imageView,targetWidth,forceDownload,listener);
         }
     }
 
@@ -635,16 +641,16 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadWithFlagAndStateListener(Context context, String url, ImageView imageView, int width, boolean isSetting, LoadStateListener stateListener) {
+    public void loadWithStateListenerAndFlag(Context context, String url, ImageView imageView, int width, boolean isSetting, LoadStateListener stateListener) {
        if (delegate != null){
-           delegate.loadWithFlagAndStateListener(context, url, imageView, width, isSetting, stateListener);
+           delegate.loadWithStateListenerAndFlag(context, url, imageView, width, isSetting, stateListener);
        }
     }
 
     @Override
-    public void loadThumbnailWithContext(Context context, String thumbnailUrl, String originalUrl, ImageView imageView) {
+    public void loadThumbnail(Context context, String thumbnailUrl, String originalUrl, ImageView imageView) {
         if (delegate != null) {
-            delegate.loadThumbnailWithContext(context, thumbnailUrl, originalUrl, imageView);
+            delegate.loadThumbnail(context, thumbnailUrl, originalUrl, imageView);
         }
     }
 
@@ -659,9 +665,9 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadFragmentBitmapInto(Fragment fragment, String url, ImageView imageView) {
+    public void loadFragmentImage(Fragment fragment, String url, ImageView imageView) {
         if (delegate != null) {
-            delegate.loadFragmentBitmapInto(fragment, url, imageView);
+            delegate.loadFragmentImage(fragment, url, imageView);
         }
     }
 
@@ -676,9 +682,9 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadActivitySimple(android.app.Activity activity, java.lang.String url, android.widget.ImageView imageView) {
+    public void displayActivityImage(android.app.Activity activity, java.lang.String url, android.widget.ImageView imageView) {
         if (delegate != null) {
-            delegate.loadActivitySimple(activity, url, imageView);
+            delegate.displayActivityImage(activity, url, imageView);
         }
     }
 
@@ -697,9 +703,9 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadFragmentResourceTransformed(Fragment fragment, int resourceId, ImageView imageView, int placeholderResId, BitmapTransformation transform) {
+    public void loadFragmentResourceTransformedWithPlaceholder(Fragment fragment, int resourceId, ImageView imageView, int placeholderResId, BitmapTransformation transform) {
         if (delegate != null) {
-            delegate.loadFragmentResourceTransformed(fragment, resourceId, imageView, placeholderResId, transform);
+            delegate.loadFragmentResourceTransformedWithPlaceholder(fragment, resourceId, imageView, placeholderResId, transform);
         }
     }
 
@@ -731,44 +737,44 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void clearImage(Context context, ImageView imageView) {
+    public void clearImageView(Context context, ImageView imageView) {
         if (delegate != null) {
-            delegate.clearImage(context, imageView);
+            delegate.clearImageView(context, imageView);
         }
     }
 
     @Override
-    public void loadTransformed(Context context, String resourceUrl, ImageView imageView, int placeholderResId, BitmapTransformation transformedTransition) {
+    public void loadTransformedWithError(Context context, String resourceUrl, ImageView imageView, int placeholderResId, BitmapTransformation transformedTransition) {
         if (delegate != null) {
-            delegate.loadTransformed(context, resourceUrl, imageView, placeholderResId, transformedTransition);
+            delegate.loadTransformedWithError(context, resourceUrl, imageView, placeholderResId, transformedTransition);
         }
     }
 
     @Override
-    public void loadWithBitmapTransformation(Context context, String url, ImageView imageView, int placeholderResId, BitmapTransformation transform) {
+    public void loadTransformedWithPlaceholder(Context context, String url, ImageView imageView, int placeholderResId, BitmapTransformation transform) {
         if (delegate != null) {
-            delegate.loadWithBitmapTransformation(context, url, imageView, placeholderResId, transform);
+            delegate.loadTransformedWithPlaceholder(context, url, imageView, placeholderResId, transform);
         }
     }
 
     @Override
-    public void loadWithTransformation(Context context, String url, ImageView imageView, int placeholderResId, Transformation transformation) {
+    public void loadTransformed(Context context, String url, ImageView imageView, int placeholderResId, Transformation transformation) {
         if (delegate != null) {
-            delegate.loadWithTransformation(context, url, imageView, placeholderResId, transformation);
+            delegate.loadTransformed(context, url, imageView, placeholderResId, transformation);
         }
     }
 
     @Override
-    public void loadFragmentWithTransformation(Fragment fragment, String url, ImageView imageView, int placeholderResId, Transformation transformation) {
+    public void loadFragmentTransformed(Fragment fragment, String url, ImageView imageView, int placeholderResId, Transformation transformation) {
         if (delegate != null) {
-            delegate.loadFragmentWithTransformation(fragment, url, imageView, placeholderResId, transformation);
+            delegate.loadFragmentTransformed(fragment, url, imageView, placeholderResId, transformation);
         }
     }
 
     @Override
-    public void loadActivityWithTransformation(Activity activity, String url, ImageView imageView, int placeholderResId, Transformation transformation) {
+    public void loadActivityTransformed(Activity activity, String url, ImageView imageView, int placeholderResId, Transformation transformation) {
         if (delegate != null) {
-            delegate.loadActivityWithTransformation(activity, url, imageView, placeholderResId, transformation);
+            delegate.loadActivityTransformed(activity, url, imageView, placeholderResId, transformation);
         }
     }
 
@@ -826,9 +832,9 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadFragmentResourceSimple(Fragment fragment, int resourceId, ImageView imageView) {
+    public void displayFragmentResource(Fragment fragment, int resourceId, ImageView imageView) {
         if (delegate != null) {
-            delegate.loadFragmentResourceSimple(fragment, resourceId, imageView);
+            delegate.displayFragmentResource(fragment, resourceId, imageView);
         }
     }
 
@@ -847,9 +853,9 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadResourceWithTransformation(Context context, int resourceId, ImageView imageView, Transformation transformation, int placeholderResId) {
+    public void loadResourceTransformed(Context context, int resourceId, ImageView imageView, Transformation transformation, int placeholderResId) {
         if (delegate != null) {
-            delegate.loadResourceWithTransformation(context, resourceId, imageView, transformation, placeholderResId);
+            delegate.loadResourceTransformed(context, resourceId, imageView, transformation, placeholderResId);
         }
     }
 
@@ -861,16 +867,16 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadFragmentResourceWithBitmapTransform(Fragment fragment, int resourceId, ImageView imageView, BitmapTransformation transitionFactory) {
+    public void loadFragmentResourceWithBitmapTransformation(Fragment fragment, int resourceId, ImageView imageView, BitmapTransformation transitionFactory) {
         if (delegate != null) {
-            delegate.loadFragmentResourceWithBitmapTransform(fragment, resourceId, imageView, transitionFactory);
+            delegate.loadFragmentResourceWithBitmapTransformation(fragment, resourceId, imageView, transitionFactory);
         }
     }
 
     @Override
-    public void loadFragmentResourceWithTransformation(Fragment fragment, int resourceId, ImageView imageView, Transformation transformation, int placeholderResId) {
+    public void loadFragmentResourceTransformed(Fragment fragment, int resourceId, ImageView imageView, Transformation transformation, int placeholderResId) {
         if (delegate != null) {
-            delegate.loadFragmentResourceWithTransformation(fragment, resourceId, imageView, transformation, placeholderResId);
+            delegate.loadFragmentResourceTransformed(fragment, resourceId, imageView, transformation, placeholderResId);
         }
     }
 
@@ -878,12 +884,12 @@ public class ImageLoader implements ImageLoader2 {
      * 释放当前代理并重置单例
      */
     @Override
-    public void resumeContext(Context context) {
-        // Despite its name, this method tears the facade down. The delegate gets its resumeContext
+    public void resumeRequests(Context context) {
+        // Despite its name, this method tears the facade down. The delegate gets its resumeRequests
         // call first and is then dropped. The singleton field is cleared even when the delegate
         // was already null, and none of this is synchronized.
         if (delegate != null) {
-            delegate.resumeContext(context);
+            delegate.resumeRequests(context);
             // From here on, every forwarding method on this object does nothing and the three
             // getters return null, so code still holding this instance silently stops loading
             // images.
@@ -959,9 +965,9 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadResourceWithFallback(Context context, int resourceId, ImageView imageView, int resId) {
+    public void loadResourceWithError(Context context, int resourceId, ImageView imageView, int resId) {
         if (delegate != null) {
-            delegate.loadResourceWithFallback(context, resourceId, imageView, resId);
+            delegate.loadResourceWithError(context, resourceId, imageView, resId);
         }
     }
 
@@ -983,8 +989,8 @@ public class ImageLoader implements ImageLoader2 {
      * 简单加载图片（使用资源ID）
      */
     @Override
-    public void loadSimpleImageById(Context context, int resId, final ImageView imageView) {
-        // Forwards to the delegate's loadResource, not to its own loadSimpleImageById, so a
+    public void showResource(Context context, int resId, final ImageView imageView) {
+        // Forwards to the delegate's loadResource, not to its own showResource, so a
         // delegate's version of that method is never reached through this facade.
         if (delegate != null) {
             delegate.loadResource(context, resId, imageView);
@@ -995,25 +1001,25 @@ public class ImageLoader implements ImageLoader2 {
      * 加载Fragment中的图片（使用资源ID）
      */
     @Override
-    public void loadFragmentImageById(Fragment fragment, int resId, ImageView imageView) {
-        // Forwards to loadFragmentResourceSimple, so a delegate's loadFragmentImageById is never
+    public void loadFragmentResource(Fragment fragment, int resId, ImageView imageView) {
+        // Forwards to displayFragmentResource, so a delegate's loadFragmentResource is never
         // reached through this facade.
         if (delegate != null) {
-            delegate.loadFragmentResourceSimple(fragment, resId, imageView);
+            delegate.displayFragmentResource(fragment, resId, imageView);
         }
     }
 
     @Override
-    public void loadFragmentWithCustomListener(Fragment fragment, String url, ImageView imageView, int width, ImageSize customSizeListener) {
+    public void loadFragmentWithImageSize(Fragment fragment, String url, ImageView imageView, int width, ImageSize customSizeListener) {
         if (delegate != null) {
-            delegate.loadFragmentWithCustomListener(fragment, url, imageView, width, customSizeListener);
+            delegate.loadFragmentWithImageSize(fragment, url, imageView, width, customSizeListener);
         }
     }
 
     @Override
-    public void loadFragmentWithProgressCallback(Fragment fragment, String url, ImageView imageView, int width, int height, ImageLoadCallback callback) {
+    public void loadFragmentWithProgress(Fragment fragment, String url, ImageView imageView, int width, int height, ImageLoadCallback callback) {
         if (delegate != null) {
-            delegate.loadFragmentWithProgressCallback(fragment, url, imageView, width, height, callback);
+            delegate.loadFragmentWithProgress(fragment, url, imageView, width, height, callback);
         }
     }
 
@@ -1025,9 +1031,9 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     @Override
-    public void loadWithSizeAndErrorPlaceholder(Context context, String url, ImageView imageView, int width, int height) {
+    public void loadWithPlaceholderAndError(Context context, String url, ImageView imageView, int width, int height) {
         if (delegate != null) {
-            delegate.loadWithSizeAndErrorPlaceholder(context, url, imageView, width, height);
+            delegate.loadWithPlaceholderAndError(context, url, imageView, width, height);
         }
     }
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.BitmapCallback;
-import com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.ImageRequestListener;
+import com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.DrawableCallback;
 import com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.ImageSize;
 import com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.LoadListener;
 import com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.listener.LoadStateListener;
@@ -37,13 +37,13 @@ public interface ImageLoader2 {
 
     /**
      * flag and otherFlag are independent booleans whose meaning is left to the implementation.
-     * Keep the same argument order in loadActivityWithFlags and loadWithContextFlags.
+     * Keep the same argument order in loadActivityWithFlags and loadWithFlags.
      */
     void loadFragmentWithFlags(Fragment fragment, String url, ImageView imageView,
                                boolean flag, boolean otherFlag);
 
     /**
-     * Each pause call has a matching resume call (resumeActivity, resumeFragment, resumeContext,
+     * Each pause call has a matching resume call (resumeActivity, resumeFragment, resumeRequests,
      * resumeAllRequests). Callers should pair each pause with the resume of the same scope.
      */
     void pauseActivity(Activity activity);
@@ -54,6 +54,20 @@ public interface ImageLoader2 {
      */
     void loadActivityWithCacheStrategy(Activity activity, String url,
                                        DiskCacheStrategy strategy, ImageView imageView);
+
+    void pauseRequests(Context context);
+
+    void loadFragmentImage(Fragment fragment, String url, ImageView imageView);
+
+    void loadFragmentResource(Fragment fragment, int resId, ImageView imageView);
+
+    /**
+     * No ImageView is taken here, so the loaded Drawable reaches the caller only through the
+     * callback. The placeholder id is the only display setting.
+     */
+    void loadWithDrawableCallback(Context context, String url,
+                                  int placeholderResId,
+                                  DrawableCallback callback);
 
     void pauseFragment(Fragment fragment);
 
@@ -82,6 +96,12 @@ public interface ImageLoader2 {
                                String fullUrl, ImageView imageView);
 
     /**
+     * loadImage, displayImage and showImage take identical parameters, and nothing in this
+     * interface tells them apart. Check the implementation before swapping one for another.
+     */
+    void loadImage(Context context, String url, ImageView imageView);
+
+    /**
      * The listener receives cumulative bytes and a total rather than a percentage.
      */
     void loadWithDownloadProgress(Context context, String url, ImageView imageView,
@@ -91,17 +111,64 @@ public interface ImageLoader2 {
 
     void loadWithPlaceholder(Context context, String url, ImageView imageView, int placeholderResId);
 
+    void displayFragmentImage(Fragment fragment, String url, ImageView imageView);
+
+    void loadTransformedWithPlaceholder(Context context, String url, ImageView imageView,
+                                        int placeholderResId, BitmapTransformation transformation);
+
+    void loadFragmentWithStateListenerAndFlag(Fragment fragment, String url, ImageView imageView,
+                                              int placeholderResId, boolean flag,
+                                              LoadStateListener listener);
+
+    void displayResource(Context context, int resId, ImageView imageView);
+
+    File getCacheDirectory(Context context);
+
     void loadThumbnailScaled(Context context, String url, float scale, ImageView imageView);
 
     void loadFragmentWithDownloadProgress(Fragment fragment, String url, ImageView imageView,
                                           int width, int height, DownloadProgressListener listener);
+
+    /**
+     * This overload takes the general Transformation as a raw type, and a BitmapTransformation
+     * also fits here. The placeholder id comes after the transformation, whereas
+     * loadResourceTransformedWithPlaceholder puts it before.
+     */
+    void loadResourceTransformed(Context context, int resId, ImageView imageView,
+                                 Transformation transformation, int placeholderResId);
+
+    /**
+     * The Bitmap is returned directly, so unlike loadWithBitmapCallback the caller holds the
+     * result once the call returns.
+     */
+    Bitmap loadImageAsBitmap(Context context, String url);
+
+    void loadWithImageSize(Context context, String url, ImageView imageView,
+                           int placeholderResId, ImageSize imageSize);
 
     void loadActivityResourceTransformed(Activity activity, int resId, ImageView imageView,
                                          Transformation transformation, int placeholderResId);
 
     void loadWithFlag(Context context, String url, ImageView imageView, boolean flag);
 
+    void resumeRequests(Context context);
+
+    void loadFragmentResourceTransformedWithPlaceholder(Fragment fragment, int resId, ImageView imageView,
+                                                        int placeholderResId,
+                                                        BitmapTransformation transformation);
+
+    void displayImage(Context context, String url, ImageView imageView);
+
     void clearMemoryCache(Context context);
+
+    void loadFragmentResourceWithBitmapTransformation(Fragment fragment, int resId, ImageView imageView,
+                                                      BitmapTransformation transformation);
+
+    void loadFragmentTransformedWithPlaceholder(Fragment fragment, String url, ImageView imageView,
+                                                int placeholderResId, BitmapTransformation transformation);
+
+    void loadFragmentWithProgress(Fragment fragment, String url, ImageView imageView,
+                                  int width, int height, ImageLoadCallback progressCallback);
 
     void loadResourceTransformedWithPlaceholder(Context context, int resId, ImageView imageView,
                                                 int placeholderResId,
@@ -122,11 +189,34 @@ public interface ImageLoader2 {
     void loadActivityWithFlags(Activity activity, String url, ImageView imageView,
                                boolean flag, boolean otherFlag);
 
+    /**
+     * errorResId is separate from the placeholder. loadWithPlaceholderAndError takes both, with
+     * the placeholder first.
+     */
+    void loadWithError(Context context, String url, ImageView imageView, int errorResId);
+
     void loadWithPlaceholderListener(Context context, String url, ImageView imageView,
                                      int placeholderResId, LoadListener listener);
 
     void loadActivityThumbnailWithSize(Activity activity, String thumbnailUrl,
                                        String fullUrl, int size, ImageView imageView);
+
+    void loadWithProgress(Context context, String url, ImageView imageView,
+                          int width, int height, ImageLoadCallback progressCallback);
+
+    void clearDiskCache(Context context);
+
+    void showResource(Context context, int resId, ImageView imageView);
+
+    void showImage(Context context, String url, ImageView imageView);
+
+    /**
+     * The clear methods take only the view and a scope; no url is needed.
+     */
+    void clearImageView(Context context, ImageView imageView);
+
+    void loadWithFlags(Context context, String url, ImageView imageView,
+                       boolean flag, boolean otherFlag);
 
     void loadActivityWithTransition(Activity activity, String url,
                                     TransitionOptions options, ImageView imageView);
@@ -135,17 +225,53 @@ public interface ImageLoader2 {
 
     void loadFragmentWithListener(Fragment fragment, String url, ImageView imageView, LoadListener listener);
 
+    void showFragmentImage(Fragment fragment, String url, ImageView imageView);
+
+    void loadThumbnail(Context context, String thumbnailUrl, String fullUrl, ImageView imageView);
+
     void loadFragmentWithPlaceholderFlag(Fragment fragment, String url, ImageView imageView,
                                          int placeholderResId, boolean flag);
 
+    void loadFragmentResourceTransformed(Fragment fragment, int resId, ImageView imageView,
+                                         Transformation transformation, int placeholderResId);
+
+    void loadFragmentWithImageSize(Fragment fragment, String url, ImageView imageView,
+                                   int placeholderResId, ImageSize imageSize);
+
+    void pauseAllRequests(Context context);
+
+    void loadTransformedWithError(Context context, String url, ImageView imageView,
+                                  int errorResId, BitmapTransformation transformation);
+
     void loadFragmentResized(Fragment fragment, String url, ImageView imageView, int width, int height);
+
+    void loadFragmentTransformed(Fragment fragment, String url, ImageView imageView,
+                                 int placeholderResId, Transformation transformation);
 
     void loadActivityImage(Activity activity, String url, ImageView imageView);
 
     void loadFragmentResourceWithPlaceholder(Fragment fragment, int resId, ImageView imageView,
                                              int placeholderResId);
 
+    void loadActivityTransformed(Activity activity, String url, ImageView imageView,
+                                 int placeholderResId, Transformation transformation);
+
+    void displayFragmentResource(Fragment fragment, int resId, ImageView imageView);
+
     void loadActivityThumbnailScaled(Activity activity, String url, float scale, ImageView imageView);
+
+    void loadTransformed(Context context, String url, ImageView imageView,
+                         int placeholderResId, Transformation transformation);
+
+    /**
+     * No ImageView is taken, so the listener is the only way the result reaches the caller.
+     */
+    void loadWithListenerNoView(Context context, String url, LoadListener listener);
+
+    /**
+     * Both radius and margin are ints, and radius comes first, as in loadFragmentRounded.
+     */
+    void loadRounded(Context context, String url, ImageView imageView, int radius, int margin);
 
     void loadFragmentWithPlaceholder(Fragment fragment, String url, ImageView imageView, int placeholderResId);
 
@@ -157,7 +283,12 @@ public interface ImageLoader2 {
 
     void resumeAllRequests(Context context);
 
+    void displayActivityImage(Activity activity, String url, ImageView imageView);
+
     void loadWithBitmapCallback(Context context, String url, BitmapCallback callback);
+
+    void loadFragmentTransformedWithError(Fragment fragment, String url, ImageView imageView,
+                                          int errorResId, BitmapTransformation transformation);
 
     void clearFragmentImage(Fragment fragment, ImageView imageView);
 
@@ -166,115 +297,40 @@ public interface ImageLoader2 {
 
     void clearActivityImage(Activity activity, ImageView imageView);
 
+    void loadFragmentRounded(Fragment fragment, String url, ImageView imageView, int radius, int margin);
+
+    void loadWithPlaceholderAndError(Context context, String url, ImageView imageView,
+                                     int placeholderResId, int errorResId);
+
     void loadFragmentThumbnailWithSize(Fragment fragment, String thumbnailUrl,
                                        String fullUrl, int size, ImageView imageView);
 
     void loadFragmentWithCacheStrategy(Fragment fragment, String url,
                                        DiskCacheStrategy strategy, ImageView imageView);
 
+    void loadResourceWithBitmapTransformation(Context context, int resId, ImageView imageView,
+                                              BitmapTransformation transformation);
+
     /**
-     * The lookup is by url alone; getDiskCacheDir returns the directory rather than one entry.
+     * The lookup is by url alone; getCacheDirectory returns the directory rather than one entry.
      */
     File getCachedFile(Context context, String url);
+
+    void loadWithStateListenerAndFlag(Context context, String url, ImageView imageView,
+                                      int placeholderResId, boolean flag,
+                                      LoadStateListener listener);
+
+    void loadFragmentWithError(Fragment fragment, String url, ImageView imageView, int errorResId);
+
+    void loadFragmentWithPlaceholderAndError(Fragment fragment, String url, ImageView imageView,
+                                             int placeholderResId, int errorResId);
 
     void loadFragmentThumbnailScaled(Fragment fragment, String url, float scale, ImageView imageView);
 
     void resumeActivity(Activity activity);
 
+    void loadResourceWithError(Context context, int resId, ImageView imageView, int errorResId);
+
     void loadActivityWithDownloadProgress(Activity activity, String url, ImageView imageView,
                                           int width, int height, DownloadProgressListener listener);
-
-    void cancelRequests(Context context);
-
-    void loadWithContextFlags(Context context, String url, ImageView imageView, boolean withOverride, boolean setCacheable);
-
-    void preloadFragmentImage(Fragment fragment, String url, ImageView imageView);
-
-    void loadSimple(Context context, String url, ImageView imageView);
-
-    void loadWithSize(Context context, String url, ImageView imageView, int width, int height);
-
-    void loadWithFallback(Context context, String url, ImageView imageView, int resId);
-
-    void loadInto(Context context, String url, ImageView imageView);
-
-    void loadWithContext(Context context, String url, ImageView imageView);
-
-    void loadFragment(Fragment fragment, String url, ImageView imageView);
-
-    void loadResourceInto(Context context, int resId, ImageView imageView);
-
-    void loadFragmentWithPlaceholderId(Fragment fragment, String url, ImageView imageView, int placeholderId);
-
-    void loadFragmentWithSize(Fragment fragment, String url, ImageView imageView, int width, int height);
-
-    void loadFragmentTransformed(Fragment fragment, String url, ImageView imageView, int placeholderResId, BitmapTransformation transform);
-
-    void loadFragmentWithBitmapTransformation(Fragment fragment, String url, ImageView imageView, int placeholderResId, BitmapTransformation transform);
-
-    void loadResourceTransformedSimple(Context context, int resId, ImageView imageView, BitmapTransformation transform);
-
-    Bitmap getBitmap(Context context, String url);
-
-    File getDiskCacheDir(Context context);
-
-    void trimMemory(Context context);
-
-    void pauseContextRequests(Context context);
-
-    void fetchWithListener(Context context, String url, LoadListener listener);
-
-    void requestImage(Context context, String url, int size, ImageRequestListener listener);
-
-    void loadWithCustomListener(Context context, String url, ImageView imageView, int placeholderResId, ImageSize customSizeListener);
-
-    void loadWithProgressCallback(Context context, String url, ImageView imageView, int width, int height, ImageLoadCallback callback);
-
-    void loadFragmentWithSizeAndPlaceholder(Fragment fragment, String url, ImageView imageView, int placeholderId, int errorId);
-
-    void loadFragmentWithStateListener(Fragment fragment, String url, ImageView imageView, int targetWidth, boolean forceDownload, LoadStateListener listener);
-
-    void loadWithFlagAndStateListener(Context context, String url, ImageView imageView, int width, boolean isSetting, LoadStateListener stateListener);
-
-    void loadThumbnailWithContext(Context context, String thumbnailUrl, String originalUrl, ImageView imageView);
-
-    void loadFragmentBitmapInto(Fragment fragment, String url, ImageView imageView);
-
-    void loadActivitySimple(android.app.Activity activity, java.lang.String url, android.widget.ImageView imageView);
-
-    void loadFragmentResourceTransformed(Fragment fragment, int resourceId, ImageView imageView, int placeholderResId, BitmapTransformation transform);
-
-    void clearImage(Context context, ImageView imageView);
-
-    void loadTransformed(Context context, String resourceUrl, ImageView imageView, int placeholderResId, BitmapTransformation transformedTransition);
-
-    void loadWithBitmapTransformation(Context context, String url, ImageView imageView, int placeholderResId, BitmapTransformation transform);
-
-    void loadWithTransformation(Context context, String url, ImageView imageView, int placeholderResId, Transformation transformation);
-
-    void loadFragmentWithTransformation(Fragment fragment, String url, ImageView imageView, int placeholderResId, Transformation transformation);
-
-    void loadActivityWithTransformation(Activity activity, String url, ImageView imageView, int placeholderResId, Transformation transformation);
-
-    void loadFragmentResourceSimple(Fragment fragment, int resourceId, ImageView imageView);
-
-    void loadResourceWithTransformation(Context context, int resourceId, ImageView imageView, Transformation transformation, int placeholderResId);
-
-    void loadFragmentResourceWithBitmapTransform(Fragment fragment, int resourceId, ImageView imageView, BitmapTransformation transitionFactory);
-
-    void loadFragmentResourceWithTransformation(Fragment fragment, int resourceId, ImageView imageView, Transformation transformation, int placeholderResId);
-
-    void resumeContext(Context context);
-
-    void loadResourceWithFallback(Context context, int resourceId, ImageView imageView, int resId);
-
-    void loadSimpleImageById(Context context, int resId, final ImageView imageView);
-
-    void loadFragmentImageById(Fragment fragment, int resId, ImageView imageView);
-
-    void loadFragmentWithCustomListener(Fragment fragment, String url, ImageView imageView, int width, ImageSize customSizeListener);
-
-    void loadFragmentWithProgressCallback(Fragment fragment, String url, ImageView imageView, int width, int height, ImageLoadCallback callback);
-
-    void loadWithSizeAndErrorPlaceholder(Context context, String url, ImageView imageView, int width, int height);
 }
