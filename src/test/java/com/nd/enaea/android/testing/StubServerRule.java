@@ -1,5 +1,6 @@
 package com.nd.enaea.android.testing;
 
+import com.activeandroid.ActiveAndroid;
 import com.nd.enaea.android.commune.data.base.Config;
 import com.nd.enaea.android.commune.data.cache.ClusterCache;
 import com.nd.enaea.android.commune.data.cache.UserLoginCacheWrapper;
@@ -57,6 +58,10 @@ public class StubServerRule extends ExternalResource {
         tabs.set(null, true);
         MainActivity.returnFromSettings = false;
         MainActivity.useLearningCard = false;
+        // and a new database: the database helper is a static too, and screens would first show
+        // what an earlier test stored
+        ActiveAndroid.dispose();
+        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
         if (PORT != 18080) {
             for (Field field : Config.class.getFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())

@@ -1,5 +1,6 @@
 package com.nd.enaea.android.edu.study.commune.view.setting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -326,8 +327,8 @@ public class CommonProblemFragment extends AbsSubFragment implements View.OnClic
     /**
      * 开始在线客服
      */
-    private void startOnlineChat() {
-        KfStartHelper moorConfig = new KfStartHelper(getActivity());
+    static void startOnlineChat(Activity activity, String avatar) {
+        KfStartHelper moorConfig = new KfStartHelper(activity);
         RequestUrl.setRequestBasic(RequestUrl.Tencent_REQUEST);
 
         // With no current user, id, screen name, phone and address stay as empty strings.

@@ -47,10 +47,10 @@ import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestS
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.downloadLesson;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.fetch;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.openCourse;
-import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.openManager;
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.pauseHeldDownload;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.startLoggedIn;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.tapText;
-import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.find;
+import static com.nd.enaea.android.testing.ScreenSupport.find;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.startApp;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.tap;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.tapRow;
@@ -173,16 +173,10 @@ public class DownloadJobsTest {
         MainActivity main = startLoggedIn();
         CourseStudyActivity course = openCourse(main, "新课标解读");
         File playlist = MediaUtil.createFile(MediaUtil.getTitles(801, 8011, 601), ".m3u8", app());
-        DownloadManagerActivity manager;
-        synchronized (server.server().state()) {
-            // the server answers nothing while its state is held: the download stays running
-            downloadLesson(course, "第一讲 课程理念");
-            manager = openManager(main);
-            awaitShown(() -> find(manager.getWindow().getDecorView(), "下载中") != null);
-            assertEquals("全部暂停", ((TextView) manager.findViewById(R.id.tv_all_default)).getText().toString());
-            tapText(manager, "第一讲 课程理念");
-        }
-        awaitShown(() -> find(manager.getWindow().getDecorView(), "已暂停") != null);
+        DownloadManagerActivity manager = pauseHeldDownload(main, course, server.server().state(), running -> {
+            awaitShown(() -> find(running.getWindow().getDecorView(), "下载中") != null);
+            assertEquals("全部暂停", ((TextView) running.findViewById(R.id.tv_all_default)).getText().toString());
+        });
         assertFalse(playlist.exists());
         tapText(manager, "第一讲 课程理念");
         awaitShown(playlist::isFile);

@@ -41,12 +41,10 @@ import java.util.List;
 
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.app;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.awaitShown;
-import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.downloadLesson;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.fetch;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.logIn;
-import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.find;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.openCourse;
-import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.openManager;
+import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.pauseHeldDownload;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.startLoggedIn;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.tapText;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.startApp;
@@ -199,13 +197,7 @@ public class DownloadRulesTest {
         MainActivity main = startLoggedIn();
         CourseStudyActivity course = openCourse(main, "新课标解读");
         File playlist = MediaUtil.createFile(MediaUtil.getTitles(801, 8011, 601), ".m3u8", app());
-        DownloadManagerActivity manager;
-        synchronized (server.server().state()) {
-            downloadLesson(course, "第一讲 课程理念");
-            manager = openManager(main);
-            tapText(manager, "第一讲 课程理念");
-        }
-        awaitShown(() -> find(manager.getWindow().getDecorView(), "已暂停") != null);
+        DownloadManagerActivity manager = pauseHeldDownload(main, course, server.server().state(), running -> { });
         useWifi(false);
         tapText(manager, "第一讲 课程理念");
         awaitShown(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

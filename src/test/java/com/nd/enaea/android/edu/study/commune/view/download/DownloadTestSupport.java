@@ -14,11 +14,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.TextView;
 
-import com.activeandroid.ActiveAndroid;
 import com.nd.enaea.android.download.api.DownloadManager2;
 import com.nd.enaea.android.download.api.constant.DownloadConfig;
 import com.nd.enaea.android.download.core.service.DownloadService;
@@ -32,6 +29,7 @@ import com.nd.enaea.android.edu.study.commune.view.setting.DownloadManagerActivi
 import com.nd.enaea.android.edu.study.commune.view.study.CourseStudyActivity;
 import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
+import com.nd.enaea.android.stubserver.State;
 import com.nd.enaea.android.tracking.event.EventTracker;
 
 import org.robolectric.Robolectric;
@@ -51,8 +49,10 @@ import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static com.nd.enaea.android.testing.ScreenSupport.find;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -69,7 +69,7 @@ final class DownloadTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A new process: no download manager, no Aria engine, no consent yet, no screen on the event bus, this test's database. */
+    /** A new process: no download manager, no Aria engine, no consent yet, no screen on the event bus. */
     static void freshProcess() throws Exception {
         setStatic(DownloadManager2.class, "instance", null);
         DownloadConfig.currentFileName = null;
@@ -78,8 +78,6 @@ final class DownloadTestSupport {
         Field receivers = EventTracker.class.getDeclaredField("receivers");
         receivers.setAccessible(true);
         ((Map<?, ?>) receivers.get(null)).clear();
-        ActiveAndroid.dispose();
-        ActiveAndroid.initialize(app());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         ShadowStatFs.registerStats(app().getExternalFilesDir(Environment.DIRECTORY_MOVIES), 1 << 20, 1 << 20, 1 << 20);
@@ -150,6 +148,24 @@ final class DownloadTestSupport {
         awaitShown(() -> list.findViewById(R.id.checkbox) != null && list.findViewById(R.id.checkbox).isShown());
         tapText(list, lesson);
         tap(course.findViewById(R.id.tv_determine));
+    }
+
+    /**
+     * A lesson of the course downloaded while the server's state is held (the server answers
+     * nothing then: the download stays running), Mine's download manager opened, what the test
+     * checks there while it runs, then the row tapped: the download pauses.
+     */
+    static DownloadManagerActivity pauseHeldDownload(MainActivity main, CourseStudyActivity course, State state,
+                                                     Consumer<DownloadManagerActivity> whileRunning) throws InterruptedException {
+        DownloadManagerActivity manager;
+        synchronized (state) {
+            downloadLesson(course, "第一讲 课程理念");
+            manager = openManager(main);
+            whileRunning.accept(manager);
+            tapText(manager, "第一讲 课程理念");
+        }
+        awaitShown(() -> find(manager.getWindow().getDecorView(), "已暂停") != null);
+        return manager;
     }
 
     /** Mine, then its download manager. */
@@ -234,22 +250,6 @@ final class DownloadTestSupport {
     static void tap(View view) throws InterruptedException {
         Thread.sleep(1100);
         view.performClick();
-    }
-
-    /** The shown TextView under root with this text, or null. */
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** What the server sends for a URL (or its Range). */

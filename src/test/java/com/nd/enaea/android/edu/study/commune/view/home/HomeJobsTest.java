@@ -31,11 +31,11 @@ import java.time.Duration;
 
 import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.follow;
 import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.followContainer;
-import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.root;
-import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.shows;
 import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.tap;
 import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.tapText;
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static com.nd.enaea.android.testing.ScreenSupport.root;
+import static com.nd.enaea.android.testing.ScreenSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

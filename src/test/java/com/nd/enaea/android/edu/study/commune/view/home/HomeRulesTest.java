@@ -12,6 +12,7 @@ import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.enaea.android.stubserver.State;
+import com.nd.enaea.android.testing.ScreenSupport;
 import com.nd.enaea.android.testing.StubServerRule;
 
 import org.junit.Before;
@@ -111,7 +112,7 @@ public class HomeRulesTest {
         state.find("clusters", "circleId", 601).put("circlePlanStatus", 1);
         tap(main.findViewById(R.id.img_protruding));
         ContainerActivity projects = followContainer(MenuFragmentTag.MineProjectFragment);
-        HomeScreens.tapText(HomeScreens.root(projects), "2024年中小学教师全员培训");
+        HomeScreens.tapText(ScreenSupport.root(projects), "2024年中小学教师全员培训");
         assertEquals("教学计划审核中，请等待", toast());
         assertEquals(null, ClusterCache.getCluster());
     }
@@ -122,6 +123,6 @@ public class HomeRulesTest {
         View learning = HomeScreens.chooseProject();
         tap(learning.findViewById(R.id.bu_investigation_questionnaire));
         waitUntil(() -> "您已经填写过该问卷".equals(toast()));
-        assertEquals(null, HomeScreens.nextStarted());
+        assertEquals(null, ScreenSupport.nextStarted());
     }
 }

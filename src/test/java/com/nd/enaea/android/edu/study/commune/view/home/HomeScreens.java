@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.activeandroid.ActiveAndroid;
 import com.nd.enaea.android.commons.bus.ann.ReceiveEvents;
 import com.nd.enaea.android.commons.util.code.DebugLogger;
 import com.nd.enaea.android.download.api.DownloadManager2;
@@ -26,11 +25,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicReference;
 
-import rx.Observable;
-
+import static com.nd.enaea.android.testing.AppTestSupport.await;
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static com.nd.enaea.android.testing.ScreenSupport.find;
+import static com.nd.enaea.android.testing.ScreenSupport.nextStarted;
+import static com.nd.enaea.android.testing.ScreenSupport.root;
+import static com.nd.enaea.android.testing.ScreenSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,8 +147,6 @@ final class HomeScreens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        ActiveAndroid.dispose();
-        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // binding the download service hands over the binder of a created instance, as Android does
         Intent service = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class);
@@ -171,22 +170,6 @@ final class HomeScreens {
             throw new AssertionError(e);
         }
         com.nd.enaea.android.commune.data.cache.ClusterCache.clearCurrentCluster();
-    }
-
-    /** The observable's first value, while the main looper runs. */
-    static <T> T await(Observable<T> observable) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        observable.first().subscribe(result::set, result::set);
-        waitUntil(() -> result.get() != null);
-        if (result.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) result.get());
-        }
-        @SuppressWarnings("unchecked") T value = (T) result.get();
-        return value;
-    }
-
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The next screen the app starts (waiting for it while the app works). */
@@ -298,25 +281,6 @@ final class HomeScreens {
         }
     }
 
-    static boolean shows(View root, String text) {
-        return find(root, text) != null;
-    }
-
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static TextView findAny(View view) {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             return (TextView) view;
@@ -330,10 +294,6 @@ final class HomeScreens {
             }
         }
         return null;
-    }
-
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     static BaseActivity base(Activity activity) {

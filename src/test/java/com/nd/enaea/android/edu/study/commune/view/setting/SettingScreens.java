@@ -1,6 +1,5 @@
 package com.nd.enaea.android.edu.study.commune.view.setting;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -8,11 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.activeandroid.ActiveAndroid;
 import com.nd.enaea.android.commons.util.code.DebugLogger;
 import com.nd.enaea.android.download.api.DownloadManager2;
 import com.nd.enaea.android.download.core.service.DownloadService;
@@ -31,16 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import rx.Observable;
-
+import static com.nd.enaea.android.testing.AppTestSupport.await;
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static com.nd.enaea.android.testing.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,8 +69,6 @@ final class SettingScreens {
         Field receivers = EventTracker.class.getDeclaredField("receivers");
         receivers.setAccessible(true);
         ((Map<?, ?>) receivers.get(null)).clear();
-        ActiveAndroid.dispose();
-        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         bindOnRequest(DownloadService.class);
         bindOnRequest(IjkDownloadService.class);
@@ -106,21 +96,6 @@ final class SettingScreens {
         return followContainer(tag);
     }
 
-    static <T> T await(Observable<T> observable) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        observable.first().subscribe(result::set, result::set);
-        waitUntil(() -> result.get() != null);
-        if (result.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) result.get());
-        }
-        @SuppressWarnings("unchecked") T value = (T) result.get();
-        return value;
-    }
-
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     static ContainerActivity followContainer(MenuFragmentTag tag) {
         Intent intent = nextStarted();
         assertNotNull("no screen started", intent);
@@ -136,36 +111,6 @@ final class SettingScreens {
             waitUntil(() -> true);
         }
         view.performClick();
-    }
-
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    static boolean shows(View root, String text) {
-        return find(root, text) != null;
-    }
-
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The text of the app's last toast (its own view shows the text in tv_title). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        TextView title = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_title);
-        return title == null ? ShadowToast.getTextOfLatestToast() : title.getText().toString();
     }
 
     /** The dialog on top, once one shows. */

@@ -38,13 +38,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static com.nd.enaea.android.edu.study.commune.view.setting.SettingScreens.followContainer;
-import static com.nd.enaea.android.edu.study.commune.view.setting.SettingScreens.nextStarted;
 import static com.nd.enaea.android.edu.study.commune.view.setting.SettingScreens.openFromMine;
-import static com.nd.enaea.android.edu.study.commune.view.setting.SettingScreens.root;
 import static com.nd.enaea.android.edu.study.commune.view.setting.SettingScreens.shownDialog;
-import static com.nd.enaea.android.edu.study.commune.view.setting.SettingScreens.shows;
 import static com.nd.enaea.android.edu.study.commune.view.setting.SettingScreens.tap;
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static com.nd.enaea.android.testing.ScreenSupport.find;
+import static com.nd.enaea.android.testing.ScreenSupport.nextStarted;
+import static com.nd.enaea.android.testing.ScreenSupport.root;
+import static com.nd.enaea.android.testing.ScreenSupport.shows;
+import static com.nd.enaea.android.testing.ScreenSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -138,8 +140,8 @@ public class SettingsJobsTest {
         View panel = shownDialog().getWindow().getDecorView();
         assertTrue(shows(panel, "微信") && shows(panel, "朋友圈") && shows(panel, "新浪微博"));
         assertFalse(shows(panel, "QQ空间") || shows(panel, "微信收藏") || shows(panel, "微博私信"));
-        SettingScreens.find(panel, "QQ").performClick();
-        waitUntil(() -> "分享失败".equals(SettingScreens.toast()));
+        find(panel, "QQ").performClick();
+        waitUntil(() -> "分享失败".equals(toastText()));
     }
 
     /** Job 4: the common questions come from the server; a question asked lands on the server and in my list; online service and hotline. */
@@ -162,7 +164,7 @@ public class SettingsJobsTest {
         Intent robot = nextStarted();
         assertEquals(RobotActivity.class.getName(), robot.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(RobotActivity.class, robot).setup().get().isFinishing());
-        assertEquals("在线客服暂不可用", SettingScreens.toast());
+        assertEquals("在线客服暂不可用", toastText());
         tap(help.findViewById(R.id.tv_phone));
         waitUntil(() -> hotline(help) != null);
     }
@@ -173,7 +175,7 @@ public class SettingsJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         ContainerActivity settings = openFromMine(main, R.id.tv_setting, MenuFragmentTag.SettingFragment);
         tap(settings.findViewById(R.id.setting_version_update));
-        waitUntil(() -> "当前已是最新版本".equals(SettingScreens.toast()));
+        waitUntil(() -> "当前已是最新版本".equals(toastText()));
 
         ((ObjectNode) state.root().path("app").path("latestVersion")).put("versionNum", 2).put("versionName", "1.1.0");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

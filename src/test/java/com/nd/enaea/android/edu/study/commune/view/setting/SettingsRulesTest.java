@@ -30,10 +30,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static com.nd.enaea.android.edu.study.commune.view.setting.SettingScreens.followContainer;
 import static com.nd.enaea.android.edu.study.commune.view.setting.SettingScreens.openFromMine;
-import static com.nd.enaea.android.edu.study.commune.view.setting.SettingScreens.root;
-import static com.nd.enaea.android.edu.study.commune.view.setting.SettingScreens.shows;
 import static com.nd.enaea.android.edu.study.commune.view.setting.SettingScreens.tap;
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static com.nd.enaea.android.testing.ScreenSupport.root;
+import static com.nd.enaea.android.testing.ScreenSupport.shows;
+import static com.nd.enaea.android.testing.ScreenSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,12 +68,12 @@ public class SettingsRulesTest {
         fresh.setText("abcdefgh");
         assertTrue(submit.isEnabled());
         tap(submit);
-        assertEquals("密码需为8-16位，且同时包含字母和数字", SettingScreens.toast());
+        assertEquals("密码需为8-16位，且同时包含字母和数字", toastText());
 
         current.setText("wrong1234");
         fresh.setText("newpass123");
         tap(submit);
-        waitUntil(() -> "当前密码错误".equals(SettingScreens.toast()));
+        waitUntil(() -> "当前密码错误".equals(toastText()));
         assertFalse(change.isFinishing());
         assertEquals("teacher123", state().user("teacher01").path("password").asText());
         assertTrue(AuthProvider.INSTANCE.isLogin());
@@ -94,7 +95,7 @@ public class SettingsRulesTest {
         assertEquals(tooLong, bar.getText().toString());
         assertEquals(tooLong, draft().getContent());
         tap(send);
-        assertEquals("回复内容过长", SettingScreens.toast());
+        assertEquals("回复内容过长", toastText());
 
         tap(mine.findViewById(R.id.rl_reply));
         waitUntil(() -> reply(mine) != null);
@@ -103,7 +104,7 @@ public class SettingsRulesTest {
 
         leaveUnsent(mine, "   ");
         tap(send);
-        assertEquals("回复内容不能为空", SettingScreens.toast());
+        assertEquals("回复内容不能为空", toastText());
         assertEquals(1, state().list("mentoringQuestions").size());
 
         leaveUnsent(mine, "可以补考吗？");

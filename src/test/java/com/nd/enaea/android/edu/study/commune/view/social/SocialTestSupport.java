@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.activeandroid.ActiveAndroid;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
@@ -41,6 +40,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -58,7 +58,7 @@ final class SocialTestSupport {
 
     /**
      * A new process: nobody logged in, no project chosen, no prompt seen, no screen listening to
-     * the event bus, a new database.
+     * the event bus (StubServerRule gives it a new database).
      */
     static void freshProcess() throws Exception {
         AuthProvider.INSTANCE.logout();
@@ -67,8 +67,6 @@ final class SocialTestSupport {
         Field receivers = EventTracker.class.getDeclaredField("receivers");
         receivers.setAccessible(true);
         ((Map<?, ?>) receivers.get(null)).clear();
-        ActiveAndroid.dispose();
-        ActiveAndroid.initialize(app());
         ClassDiscussMeFragment.pendingRefreshTime = -1L;
     }
 
@@ -145,26 +143,14 @@ final class SocialTestSupport {
     }
 
     /**
-     * Idles the main looper until the condition holds while background work runs, letting the
-     * app's clock move on too, so what the screens post for later (dismissing a dialog, ending a
-     * refresh) happens as it would; fails after 10 seconds.
+     * Waits as AppTestSupport.waitUntil does, letting the app's clock move on too, so what the
+     * screens post for later (dismissing a dialog, ending a refresh) happens as it would.
      */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
+        waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+            return condition.getAsBoolean();
+        });
     }
 
     /** Taps a view once the app's double-tap guard (1 s) has passed, as a user would. */

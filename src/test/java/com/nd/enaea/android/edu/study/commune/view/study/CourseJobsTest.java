@@ -38,12 +38,12 @@ import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.ro
 import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.send;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.awaitShown;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.follow;
-import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.root;
-import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.shows;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.started;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.tap;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.tapText;
-import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.toastText;
+import static com.nd.enaea.android.testing.ScreenSupport.root;
+import static com.nd.enaea.android.testing.ScreenSupport.shows;
+import static com.nd.enaea.android.testing.ScreenSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -31,10 +31,10 @@ import java.util.List;
 
 import static com.nd.enaea.android.edu.study.commune.view.study.CourseScreens.longPress;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.awaitShown;
-import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.root;
-import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.shows;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.tapText;
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static com.nd.enaea.android.testing.ScreenSupport.root;
+import static com.nd.enaea.android.testing.ScreenSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -27,10 +27,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.awaitShown;
 import static org.robolectric.Shadows.shadowOf;
-import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.find;
+import static com.nd.enaea.android.testing.ScreenSupport.find;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.follow;
-import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.root;
-import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.shows;
+import static com.nd.enaea.android.testing.ScreenSupport.root;
+import static com.nd.enaea.android.testing.ScreenSupport.shows;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.started;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.startedNone;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.tap;

@@ -38,6 +38,8 @@ import jzvd.Jzvd;
 import jzvd.custom.AGVideo;
 
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.*;
+import static com.nd.enaea.android.testing.ScreenSupport.root;
+import static com.nd.enaea.android.testing.ScreenSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

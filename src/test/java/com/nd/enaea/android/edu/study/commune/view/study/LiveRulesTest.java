@@ -38,6 +38,9 @@ import static com.nd.enaea.android.edu.study.commune.view.study.LiveJobsTest.ope
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveJobsTest.wideList;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveJobsTest.wideTab;
 import static com.nd.enaea.android.edu.study.commune.view.study.LiveScreens.*;
+import static com.nd.enaea.android.testing.ScreenSupport.root;
+import static com.nd.enaea.android.testing.ScreenSupport.shows;
+import static com.nd.enaea.android.testing.ScreenSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

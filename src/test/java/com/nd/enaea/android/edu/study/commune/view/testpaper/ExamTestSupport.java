@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.activeandroid.ActiveAndroid;
 import com.nd.enaea.android.account.remote.RemoteAccountRepository;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.commune.data.cache.ClusterCache;
@@ -28,7 +27,6 @@ import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.stubserver.State;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,11 +74,6 @@ final class ExamTestSupport {
     static MainActivity startLoggedIn(String username, String password) {
         // the login cache (an enum's preferences) outlives a test: a fresh install starts logged out
         AuthProvider.INSTANCE.logout();
-        // and so does the database helper (a static): without a new database the learning centre
-        // first shows the projects an earlier test stored, and a syllabus opened then carries their
-        // expiry instead of the server's
-        ActiveAndroid.dispose();
-        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
         MainActivity main = open(MainActivity.class, null).get();
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) {

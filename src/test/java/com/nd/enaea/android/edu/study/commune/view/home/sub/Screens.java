@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.activeandroid.ActiveAndroid;
 import com.nd.enaea.android.commons.util.code.DebugLogger;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.commune.data.cache.ClusterCache;
@@ -30,6 +28,8 @@ import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.ijkdownload.IjkDownloadService;
 import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
+import com.nd.enaea.android.testing.AppTestSupport;
+import com.nd.enaea.android.testing.ScreenSupport;
 import com.nd.enaea.android.tracking.event.EventTracker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -43,11 +43,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-
-import rx.Observable;
 
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static com.nd.enaea.android.testing.ScreenSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,8 +69,6 @@ final class Screens {
         Field receivers = EventTracker.class.getDeclaredField("receivers");
         receivers.setAccessible(true);
         ((Map<?, ?>) receivers.get(null)).clear();
-        ActiveAndroid.dispose();
-        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
     }
 
     /** Binding the service hands over the binder of a created instance, as Android does. */
@@ -105,8 +101,8 @@ final class Screens {
 
     /** Logs in through the app's own calls, which also store the user locally. */
     static void logIn(MainActivity main, String user, String password) {
-        await(main.getPresenter().getUserApi().loginWithPassword(user, DebugLogger.md5(password), ""));
-        await(main.getPresenter().getUserApi().getUserInfo(user));
+        AppTestSupport.await(main.getPresenter().getUserApi().loginWithPassword(user, DebugLogger.md5(password), ""));
+        AppTestSupport.await(main.getPresenter().getUserApi().getUserInfo(user));
         // no project chosen yet, as after a fresh install
         ClusterCache.saveCluster(null);
     }
@@ -115,8 +111,8 @@ final class Screens {
     static ContainerActivity openExpert(ActivityController<MainActivity> main) {
         tap(main.get().findViewById(R.id.img_protruding));
         ContainerActivity projects = followContainer(MenuFragmentTag.MineProjectFragment);
-        waitUntil(() -> find(projects.getWindow().getDecorView(), "2024年中小学教师全员培训") != null);
-        View project = find(projects.getWindow().getDecorView(), "2024年中小学教师全员培训");
+        waitUntil(() -> ScreenSupport.find(projects.getWindow().getDecorView(), "2024年中小学教师全员培训") != null);
+        View project = ScreenSupport.find(projects.getWindow().getDecorView(), "2024年中小学教师全员培训");
         while (!(project.getParent() instanceof RecyclerView)) {
             project = (View) project.getParent();
         }
@@ -127,21 +123,6 @@ final class Screens {
         waitUntil(expert::isShown);
         tap(expert);
         return followContainer(MenuFragmentTag.Expert_ReplyFragment);
-    }
-
-    static <T> T await(Observable<T> observable) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        observable.first().subscribe(result::set, result::set);
-        waitUntil(() -> result.get() != null);
-        if (result.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) result.get());
-        }
-        @SuppressWarnings("unchecked") T value = (T) result.get();
-        return value;
-    }
-
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The next screen the app starts, once it has started one. */
@@ -219,20 +200,5 @@ final class Screens {
         Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
         listener.setAccessible(true);
         ((OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
-    }
-
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
