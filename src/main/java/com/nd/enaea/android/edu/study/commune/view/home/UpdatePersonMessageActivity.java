@@ -36,8 +36,31 @@ public class UpdatePersonMessageActivity extends BaseActivity {
         }
         SimpleHeaders header = (SimpleHeaders) findViewById(R.id.simple_header);
         header.setBackOnActivity(this);
-        header.setCenterText(R.string.mine_personal_info);
+        header.setCenterText(fieldName(key));
+        contentView.setHint(getString(R.string.update_person_message_hint, getString(fieldName(key))));
         header.setRightButton(0, getString(R.string.btn_confirms), v -> save());
+    }
+
+    /** The name of the field being edited, as the personal info screen shows it. */
+    private static int fieldName(String key) {
+        switch (key == null ? "" : key) {
+            case "screenName":
+                return R.string.personal_info_screen_name;
+            case "mobile":
+                return R.string.personal_info_phone;
+            case "workUnit":
+                return R.string.personal_info_work_unit;
+            case "identityCard":
+                return R.string.personal_info_id_card;
+            case "title":
+                return R.string.personal_info_job_title;
+            case "duty":
+                return R.string.personal_info_post;
+            case "department":
+                return R.string.personal_info_department;
+            default:
+                return R.string.mine_personal_info;
+        }
     }
 
     private void save() {

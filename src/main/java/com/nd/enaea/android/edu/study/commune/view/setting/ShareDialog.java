@@ -14,6 +14,7 @@ import com.nd.enaea.android.edu.study.commune.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The share panel: a bottom sheet with one entry per added platform (its icon over its label)
@@ -56,11 +57,14 @@ public class ShareDialog extends Dialog {
         platforms.add(platform);
         Context context = getContext();
         TextView entry = new TextView(context);
-        int text = TextUtils.isEmpty(platform.getTextKey()) ? 0
-                : context.getResources().getIdentifier(platform.getTextKey(), "string", context.getPackageName());
+        // An entry without its own key and icon (the portfolio's "Download") takes the app's
+        // share_platform_<name> string and drawable.
+        String own = "share_platform_" + platform.getName().toLowerCase(Locale.ROOT);
+        int text = context.getResources().getIdentifier(TextUtils.isEmpty(platform.getTextKey()) ? own : platform.getTextKey(),
+                "string", context.getPackageName());
         entry.setText(text != 0 ? context.getString(text) : platform.getName());
-        int icon = TextUtils.isEmpty(platform.getIcon()) ? 0
-                : context.getResources().getIdentifier(platform.getIcon(), "drawable", context.getPackageName());
+        int icon = context.getResources().getIdentifier(TextUtils.isEmpty(platform.getIcon()) ? own : platform.getIcon(),
+                "drawable", context.getPackageName());
         entry.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
         entry.setGravity(Gravity.CENTER);
         entry.setTag(platform);
