@@ -85,7 +85,7 @@ public class HomeJobsTest {
         main.onTabSelect(4);
         waitUntil(() -> main.findViewById(R.id.tv_notice) != null && shows(root(main), "李明") && main.findViewById(R.id.tv_notice_remain).getVisibility() == View.VISIBLE);
 
-        tap(main.findViewById(R.id.tv_notice));
+        tapText(root(main), "消息通知");
         ContainerActivity list = followContainer(MenuFragmentTag.message_push_list);
         tapText(root(list), "平台维护通知");
         ContainerActivity detail = followContainer(MenuFragmentTag.message_push_list_detail);
@@ -99,7 +99,7 @@ public class HomeJobsTest {
         ContainerActivity info = openFromMine(R.id.tv_personal_info, MenuFragmentTag.PersonalInfoFragment);
         org.robolectric.android.controller.ActivityController<ContainerActivity> screen = HomeScreens.lastContainer;
         waitUntil(() -> shows(root(info), "第一中学"));
-        tap(info.findViewById(R.id.ll_work_unit));
+        tapText(root(info), "工作单位");
         UpdatePersonMessageActivity edit = follow(UpdatePersonMessageActivity.class);
         assertEquals("第一中学", ((EditText) edit.findViewById(R.id.et_content)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_content)).setText("实验中学");
@@ -115,7 +115,7 @@ public class HomeJobsTest {
     @Test
     public void genderAndRegionComeFromTheWheels() {
         ContainerActivity info = openFromMine(R.id.tv_personal_info, MenuFragmentTag.PersonalInfoFragment);
-        tap(info.findViewById(R.id.sexshow_view));
+        tapText(root(info), "性别");
         PopupWindow options = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((WheelView) options.getContentView().findViewById(R.id.wv_option)).setCurrentItem(1);
         options.getContentView().findViewById(R.id.btnSubmit).performClick();
@@ -159,7 +159,7 @@ public class HomeJobsTest {
     public void studyCardAddsItsProject() {
         ContainerActivity card = openFromMine(R.id.tv_bind_card, MenuFragmentTag.useStudyCard);
         ((EditText) card.findViewById(R.id.cet_login_bindcard)).setText("6001200030004000");
-        tap(card.findViewById(R.id.btn_login_useCard), 3100);
+        tap(HomeScreens.find(root(card), "绑定"), 3100);
         waitUntil(card::isFinishing);
         assertEquals("teacher01", state.find("courseCards", "circleId", 602).path("usedBy").asText());
         assertEquals(2, HomeScreens.awaitStarted().getIntExtra("checkedId", -1));

@@ -181,7 +181,7 @@ public class LearningJobsTest {
     /** Job 13: the learning centre's header opens the project's information. */
     @Test
     public void headerOpensTheProjectInformation() {
-        tap(HomeScreens.chooseProject().findViewById(R.id.learning_head_details));
+        tapText(HomeScreens.chooseProject(), "项目信息 >");
         ContainerActivity information = followContainer(MenuFragmentTag.ProjectInformationFragment);
         waitUntil(() -> shows(root(information), "班级人数: 2"));
         assertTrue(shows(root(information), "初中语文一班"));

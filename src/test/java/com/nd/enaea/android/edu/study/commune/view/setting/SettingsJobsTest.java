@@ -110,7 +110,7 @@ public class SettingsJobsTest {
         ContainerActivity cancel = followContainer(MenuFragmentTag.CancelAccountFragment);
         tap(cancel.findViewById(R.id.tvConfirmLogout));
         waitUntil(() -> hotline(cancel) != null);
-        hotline(cancel).findViewById(R.id.tv_phone).performClick();
+        SettingScreens.find(hotline(cancel), "拨打客服热线 4001234567").performClick();
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());
@@ -142,13 +142,17 @@ public class SettingsJobsTest {
         waitUntil(() -> "分享失败".equals(SettingScreens.toast()));
     }
 
-    /** Job 4: the common questions come from the server; a question asked lands on the server and in my list; online service and hotline. */
+    /** Job 4: the common questions come from the server, their answers open on tap; a question asked lands on the server and in my list; online service and hotline. */
     @Test
     public void commonProblemsAndMyConsultation() {
         ContainerActivity help = openFromMine(main, R.id.tv_message, MenuFragmentTag.CommonProblemFragment);
         waitUntil(() -> shows(root(help), "忘记密码怎么办？"));
+        String answer = "视频需在播放状态下计时，拖动进度条或后台播放不计入学习时长。";
+        assertFalse(shows(root(help), answer));
+        tap((View) SettingScreens.find(root(help), "学习时长为什么没有增加？").getParent());
+        assertTrue(shows(root(help), answer));
 
-        tap(help.findViewById(R.id.tv_leave_a_message));
+        tap(SettingScreens.find(root(help), "我的提问"));
         ContainerActivity mine = followContainer(MenuFragmentTag.QuestionAndAnswerFragment);
         waitUntil(() -> shows(root(mine), "每个项目的结业考试可参加三次，取最高分。"));
         tap(mine.findViewById(R.id.rl_reply));
@@ -158,12 +162,12 @@ public class SettingsJobsTest {
         waitUntil(() -> shows(root(mine), "证书什么时候可以下载？"));
         assertEquals("李明", state.list("mentoringQuestions").get(1).path("quizzerName").asText());
 
-        tap(help.findViewById(R.id.tv_customer_service));
+        tap(SettingScreens.find(root(help), "在线客服"));
         Intent robot = nextStarted();
         assertEquals(RobotActivity.class.getName(), robot.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(RobotActivity.class, robot).setup().get().isFinishing());
         assertEquals("在线客服暂不可用", SettingScreens.toast());
-        tap(help.findViewById(R.id.tv_phone));
+        tap(SettingScreens.find(root(help), "客服热线"));
         waitUntil(() -> hotline(help) != null);
     }
 
