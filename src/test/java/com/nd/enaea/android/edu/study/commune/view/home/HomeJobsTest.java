@@ -17,6 +17,7 @@ import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.enaea.android.edu.study.commune.view.pickerview.lib.WheelView;
 import com.nd.enaea.android.stubserver.State;
+import com.nd.enaea.android.testing.ScreenSupport;
 import com.nd.enaea.android.testing.StubServerRule;
 
 import org.junit.Before;
@@ -159,7 +160,7 @@ public class HomeJobsTest {
     public void studyCardAddsItsProject() {
         ContainerActivity card = openFromMine(R.id.tv_bind_card, MenuFragmentTag.useStudyCard);
         ((EditText) card.findViewById(R.id.cet_login_bindcard)).setText("6001200030004000");
-        tap(HomeScreens.find(root(card), "绑定"), 3100);
+        tap(ScreenSupport.find(root(card), "绑定"), 3100);
         waitUntil(card::isFinishing);
         assertEquals("teacher01", state.find("courseCards", "circleId", 602).path("usedBy").asText());
         assertEquals(2, HomeScreens.awaitStarted().getIntExtra("checkedId", -1));
