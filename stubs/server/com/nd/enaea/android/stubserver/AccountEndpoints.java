@@ -125,7 +125,7 @@ class AccountEndpoints implements Area {
         return result;
     }
 
-    /** Data.map: the user's profile (ID, username, mobile, screenName ...). */
+    /** Data.map: the user's profile (ID, username, mobile, screenName ...); the JSESSIONID and xzas cookies. */
     private Object accountSimpleInfo(Call call) {
         call.requireUser();
         ObjectNode user = call.state().user(call.param("username"));
@@ -133,6 +133,7 @@ class AccountEndpoints implements Area {
             return call.server().fail(1, "用户不存在");
         }
         call.setCookie("JSESSIONID", call.token());
+        call.setCookie("xzas", State.md5("xzas" + call.token()));
         return call.server().ok(call.server().map(profile(call.server(), user)));
     }
 
@@ -374,7 +375,12 @@ class AccountEndpoints implements Area {
         user.put("username", mobile);
         user.put("mobile", mobile);
         user.put("enabled", true);
-        user.putObject("profile").put("screenName", call.param("realName", mobile));
+        user.put("requiredInfoHasAllFinished", false);
+        ObjectNode profile = user.putObject("profile").put("screenName", call.param("realName", mobile));
+        for (String field : new String[]{"accountPhotoUrl", "sex", "email", "workUnit", "workAddress", "department", "duty",
+                "title", "userTypeName", "schoolLevelSubject", "identityCard"}) {
+            profile.put(field, "");
+        }
         setPassword(user, call.param("password", ""));
         return call.server().ok(null);
     }

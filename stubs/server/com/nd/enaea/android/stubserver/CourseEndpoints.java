@@ -29,11 +29,6 @@ class CourseEndpoints implements Area {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** The same user logging another content within this time is studying two at once. */
     static final long CONFLICT_MILLIS = 30_000;
-    /** A small valid PDF (plain ASCII): one empty page. */
-    private static final String PDF = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
-            + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
-            + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\n"
-            + "trailer<</Root 1 0 R>>\n%%EOF\n";
 
     @Override
     public void register(StubServer server) {
@@ -71,10 +66,11 @@ class CourseEndpoints implements Area {
         server.on("commentForMobile/deleteCommentResponse", call -> deleteResponse(call, call.longParam("commentResponseId", -1)));
         server.on("api/nlp/newslistbyes", this::articles);
         server.on("api/news/news", this::article);
-        server.on("library/files/*", call -> Reply.html(PDF));
-        server.on("course/pages/*", call -> Reply.html("<html><body><h1>" + call.rest() + "</h1></body></html>"));
-        server.on("ai/robot/*", call -> Reply.html("<html><body><h1>AI 伴学</h1></body></html>"));
-        server.on("ai/easyLearn", call -> Reply.html("<html><body><h1>AI 易学</h1></body></html>"));
+        server.on("library/files/*", this::articleFile);
+        server.on("course/pages/*", this::coursePage);
+        // ai/robot/<tenantId>/<videoId>, ai/easyLearn?id=<videoId>: the content's course
+        server.on("ai/robot/*", call -> aiPage(call, "AI 伴学", call.rest().substring(call.rest().lastIndexOf('/') + 1)));
+        server.on("ai/easyLearn", call -> aiPage(call, "AI 易学", call.param("id", "")));
     }
 
     private static Object orElse(Object answer, java.util.function.Supplier<Object> otherwise) {
@@ -485,11 +481,12 @@ class CourseEndpoints implements Area {
             }
             module.put("isSelected", module.path("isSelected").asBoolean() && selected);
             module.put("canRemoved", module.path("canRemoved").asBoolean() && !selected);
-            module.put("totalCourseLg", module.path("totalCourseLg").asLong() + courseLength(course));
+            // minutes, as the course list sends them
+            module.put("totalCourseLg", module.path("totalCourseLg").asLong() + courseLength(course) / 60);
             module.put("courseCount", module.path("courseCount").asInt() + 1);
             ObjectNode item = ((ArrayNode) module.path("courseSimpleForMobileDTOs").path("list")).addObject();
             item.put("courseId", courseId);
-            item.put("courseLength", courseLength(course));
+            item.put("courseLength", courseLength(course) / 60);
             item.put("coursePhotoUrl", course.path("coursePhoto").asText());
             item.put("courseTeacher", course.path("teacherName").asText());
             item.put("courseTitle", course.path("title").asText());
@@ -508,8 +505,9 @@ class CourseEndpoints implements Area {
         ObjectNode user = call.requireUser();
         long syllabusId = call.longParam("syllabusId", -1);
         ObjectNode syllabus = syllabus(call, syllabusId);
+        // the app sends "null" when nothing is chosen
         String ids = call.param("syllabusResourceIds", "");
-        if (syllabus == null || ids.isEmpty()) {
+        if (syllabus == null || ids.isEmpty() || ids.equals("null")) {
             return call.server().fail(1, "未选择课程");
         }
         List<Long> chosen = new ArrayList<>();
@@ -906,6 +904,62 @@ class CourseEndpoints implements Area {
         answer.put("page_no", page);
         answer.set("list", list);
         return answer;
+    }
+
+    /** The file of an article (its "file"): a one-page PDF holding the article's title, writer and date. */
+    private Object articleFile(Call call) {
+        ObjectNode article = null;
+        for (JsonNode one : call.state().list("courseArticles")) {
+            if (!one.path("file").asText().isEmpty() && one.path("file").asText().equals(call.rest())) {
+                article = (ObjectNode) one;
+            }
+        }
+        if (article == null) {
+            return Reply.json(404, call.server().fail(404, "文件不存在"));
+        }
+        StringBuilder title = new StringBuilder("FEFF");
+        for (char c : article.path("title").asText().toCharArray()) {
+            title.append(String.format("%04X", (int) c));
+        }
+        String text = "BT /F1 10 Tf 20 170 Td (Article " + article.path("id").asLong() + ", "
+                + article.path("newstime").asText().replaceAll("[^0-9-]", "") + ") Tj ET";
+        String[] objects = {
+                "<</Type/Catalog/Pages 2 0 R>>",
+                "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]/Resources<</Font<</F1 5 0 R>>>>/Contents 4 0 R>>",
+                "<</Length " + text.length() + ">>stream\n" + text + "\nendstream",
+                "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>",
+                "<</Title<" + title + ">>>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer<</Size ").append(objects.length + 1).append("/Root 1 0 R/Info 6 0 R>>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return Reply.bytes(200, "application/pdf", pdf.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+    }
+
+    /** A course's own page (vr-&lt;courseId&gt;, icourse-&lt;courseId&gt;): the course's title, teacher and introduction. */
+    private Object coursePage(Call call) {
+        ObjectNode course = course(call, Long.parseLong("0" + call.rest().replaceAll("\\D", "")));
+        if (course == null) {
+            return Reply.json(404, call.server().fail(404, "课程不存在"));
+        }
+        return Reply.html("<html><body><h1>" + course.path("title").asText() + "</h1><p>" + course.path("teacherName").asText()
+                + "</p><p>" + course.path("introduce").asText() + "</p></body></html>");
+    }
+
+    /** An AI page for a content (its videoId): the content's title and its course's. */
+    private Object aiPage(Call call, String heading, String videoId) {
+        JsonNode[] found = videoId.matches("\\d+") ? content(call, Long.parseLong(videoId)) : null;
+        if (found == null) {
+            return Reply.json(404, call.server().fail(404, "课程内容不存在"));
+        }
+        return Reply.html("<html><body><h1>" + heading + "</h1><h2>" + found[0].path("title").asText() + "</h2><p>"
+                + found[1].path("contentTitle").asText() + "</p></body></html>");
     }
 
     /** One article: its HTML text, or a PDF file served here. */

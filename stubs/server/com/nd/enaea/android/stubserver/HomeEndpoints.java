@@ -163,17 +163,11 @@ class HomeEndpoints implements Area {
         if (photo == null || photo.length == 0) {
             return call.server().fail(1, "请选择图片");
         }
-        String path = call.baseUrl() + "upload/" + keep(call, photo) + ".jpg";
+        String path = UploadEndpoints.url(call, UploadEndpoints.keep(call, photo, "jpg", "image/jpeg"));
         ((ObjectNode) user.with("profile")).put("accountPhotoUrl", path);
         ObjectNode map = call.server().json.createObjectNode();
         map.put("photoPath", path);
         return call.server().ok(call.server().map(map));
-    }
-
-    private static long keep(Call call, byte[] bytes) {
-        long id = call.state().newId();
-        call.state().list("uploads").addObject().put("id", id).put("size", bytes.length);
-        return id;
     }
 
     private static boolean isFor(JsonNode message, String username) {
@@ -404,7 +398,7 @@ class HomeEndpoints implements Area {
             map.put("totalScore", String.format("%.1f", total));
             map.put("fullMarks", String.valueOf(weightSum));
             map.put("showPeriod", true);
-            map.put("period", cluster.path("period").asText("50"));
+            map.put("period", cluster.path("period").asText());
             map.put("trainTime", cluster.path("start").asText() + " 至 " + cluster.path("end").asText());
             map.put("currentTime", LocalDate.now().toString());
             map.put("qrcodePath", "");
@@ -456,10 +450,11 @@ class HomeEndpoints implements Area {
         if (cluster == null) {
             return Reply.json(404, call.server().fail(404, "没有证书"));
         }
-        boolean photo = user.path("certificatePhotos").has(cluster.path("circleId").asText());
+        ObjectNode photo = call.state().find("uploads", "id", user.path("certificatePhotos").path(cluster.path("circleId").asText()).asLong(-1));
         return Reply.html("<html><body><h3>学时证明</h3><p>" + user.path("profile").path("screenName").asText() + "</p><p>"
                 + cluster.path("clusterName").asText() + " " + cluster.path("circleName").asText() + "</p><p>学时："
-                + cluster.path("period").asText("50") + "</p><p>" + (photo ? "照片已上传" : "未上传照片") + "</p></body></html>");
+                + cluster.path("period").asText() + "</p><p>" + (photo != null ? "<img src=\"" + UploadEndpoints.url(call, photo) + "\">" : "未上传照片")
+                + "</p></body></html>");
     }
 
     /** Keeps the user's photo for the project's certificate. */
@@ -469,7 +464,8 @@ class HomeEndpoints implements Area {
             if (photo == null || photo.length == 0) {
                 return call.server().fail(1, "请选择图片");
             }
-            call.requireUser().with("certificatePhotos").put(cluster.path("circleId").asText(), keep(call, photo));
+            call.requireUser().with("certificatePhotos").put(cluster.path("circleId").asText(),
+                    UploadEndpoints.keep(call, photo, "jpg", "image/jpeg").path("id").asLong());
             return call.server().ok(null);
         });
     }

@@ -27,6 +27,8 @@ class LiveEndpoints implements Area {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static LocalDateTime anchor;
+    /** A live course starting within this many minutes is about to start. */
+    static final long SOON_MINUTES = 30;
 
     @Override
     public void register(StubServer server) {
@@ -299,6 +301,12 @@ class LiveEndpoints implements Area {
             return "unplay";
         }
         return now.isAfter(start(course).plusMinutes(course.path("lengthMinutes").asLong())) ? "played" : "playing";
+    }
+
+    /** Not started yet, and starting within {@link #SOON_MINUTES}. */
+    static boolean startsSoon(JsonNode course) {
+        LocalDateTime now = LocalDateTime.now();
+        return now.isBefore(start(course)) && !now.plusMinutes(SOON_MINUTES).isBefore(start(course));
     }
 
     private static LocalDateTime start(JsonNode course) {

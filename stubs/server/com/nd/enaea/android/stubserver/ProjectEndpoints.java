@@ -65,7 +65,7 @@ class ProjectEndpoints implements Area {
         return call.server().ok(call.server().map(map));
     }
 
-    /** Data.map: whether a live course of the project is on now (isHaveLiveCouse, isStartCouse). */
+    /** Data.map: whether a live course of the project is on now or about to start (isHaveLiveCouse, isStartCouse). */
     private Object liveInfo(Call call) {
         ObjectNode user = call.requireUser();
         ObjectNode cluster = memberCluster(call, user);
@@ -83,6 +83,9 @@ class ProjectEndpoints implements Area {
                     if (live != null && "playing".equals(LiveEndpoints.status(live))) {
                         map.put("isHaveLiveCouse", true);
                         map.put("isStartCouse", true);
+                        map.put("liveCourseId", item.asLong());
+                    } else if (live != null && LiveEndpoints.startsSoon(live) && !map.path("isStartCouse").asBoolean()) {
+                        map.put("isHaveLiveCouse", true);
                         map.put("liveCourseId", item.asLong());
                     }
                 }
@@ -193,7 +196,8 @@ class ProjectEndpoints implements Area {
         view.put("leftDays", Math.max(0, ChronoUnit.DAYS.between(today, end)));
         view.put("circleIsOutOfDate", today.isAfter(end));
         view.put("circlePlanStatus", cluster.path("circlePlanStatus").asInt(today.isBefore(start) ? 1 : 2));
-        view.put("status", cluster.path("status").asInt(1));
+        // 1 going on, 2 not started, 3 ended (the My projects labels)
+        view.put("status", today.isBefore(start) ? 2 : today.isAfter(end) ? 3 : 1);
         view.put("requiredInfoHasAllFinished", user.path("requiredInfoHasAllFinished").asBoolean());
         ArrayNode statistics = call.server().json.createArrayNode();
         for (JsonNode syllabus : cluster.path("syllabus")) {

@@ -36,6 +36,7 @@ import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.shows
 import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.tap;
 import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.tapText;
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -229,9 +230,12 @@ public class HomeJobsTest {
         main.onTabSelect(4);
         waitUntil(() -> main.findViewById(R.id.iv_user) != null);
         tap(main.findViewById(R.id.iv_user));
-        HomeScreens.pickAndCropPicture(HomeScreens.mainScreen);
+        java.io.File photo = HomeScreens.pickAndCropPicture(HomeScreens.mainScreen);
         waitUntil(() -> !profile().path("accountPhotoUrl").asText().isEmpty());
         String avatar = profile().path("accountPhotoUrl").asText();
+        try (java.io.InputStream served = new java.net.URL(avatar).openStream()) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), served.readAllBytes());
+        }
         // back from the crop screen Mine also refreshes the user, and that answer may land after the
         // upload's: the next visit shows and keeps what the server holds
         main.onTabSelect(0);

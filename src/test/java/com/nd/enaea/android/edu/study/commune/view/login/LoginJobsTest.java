@@ -2,6 +2,7 @@ package com.nd.enaea.android.edu.study.commune.view.login;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -49,6 +50,7 @@ public class LoginJobsTest {
         assertEquals("teacher01", AuthProvider.INSTANCE.getUserName());
         assertEquals("teacher01", state.sessionUser(UserLoginCacheWrapper.INSTANCE.getLoginMasuss()).path("username").asText());
         assertTrue(AuthProvider.INSTANCE.getJsessioId().startsWith("JSESSIONID="));
+        assertTrue(UserLoginCacheWrapper.INSTANCE.getXzas().startsWith("xzas="));
         User user = new Select().from(User.class).where("userName = ?", "teacher01").executeSingle();
         assertEquals(1001, user.getUserId());
     }
@@ -86,9 +88,11 @@ public class LoginJobsTest {
         }
         tap(register.findViewById(R.id.btn_login_register));
 
-        started(MainActivity.class);
+        main.newIntent(started(MainActivity.class));
         assertEquals("13900000009", AuthProvider.INSTANCE.getUserName());
-        assertEquals("张新", state.user("13900000009").path("profile").path("screenName").asText());
+        main.get().onTabSelect(MainActivity.TAB_MINE);
+        await(() -> "张新".equals(((TextView) main.get().getSupportFragmentManager().findFragmentByTag("MineFragment")
+                .getView().findViewById(R.id.tv_titles)).getText().toString()));
     }
 
     @Test
