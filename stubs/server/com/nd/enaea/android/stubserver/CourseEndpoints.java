@@ -906,7 +906,7 @@ class CourseEndpoints implements Area {
         return answer;
     }
 
-    /** The file of an article (its "file"): a one-page PDF holding the article's title, writer and date. */
+    /** The file of an article (its "file"): a one-page PDF holding the article's title (its Info), id and date. */
     private Object articleFile(Call call) {
         ObjectNode article = null;
         for (JsonNode one : call.state().list("courseArticles")) {

@@ -230,11 +230,13 @@ public class HomeJobsTest {
         main.onTabSelect(4);
         waitUntil(() -> main.findViewById(R.id.iv_user) != null);
         tap(main.findViewById(R.id.iv_user));
-        java.io.File photo = HomeScreens.pickAndCropPicture(HomeScreens.mainScreen);
+        HomeScreens.pickAndCropPicture(HomeScreens.mainScreen);
         waitUntil(() -> !profile().path("accountPhotoUrl").asText().isEmpty());
         String avatar = profile().path("accountPhotoUrl").asText();
+        // Mine deletes the cropped file once uploaded; the crop stand-in wrote it as the picked picture
+        java.io.File picked = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir(null), "picked.jpg");
         try (java.io.InputStream served = new java.net.URL(avatar).openStream()) {
-            assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), served.readAllBytes());
+            assertArrayEquals(java.nio.file.Files.readAllBytes(picked.toPath()), served.readAllBytes());
         }
         // back from the crop screen Mine also refreshes the user, and that answer may land after the
         // upload's: the next visit shows and keeps what the server holds

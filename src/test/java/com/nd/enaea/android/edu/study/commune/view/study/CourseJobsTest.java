@@ -191,7 +191,7 @@ public class CourseJobsTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn)); // the iCourse tip
         WebView icourse = follow(Html5CurrencyActivity.class).findViewById(R.id.html5_currency_webview);
         awaitShown(() -> shadowOf(icourse).getLastLoadedUrl() != null);
-        assertTrue(page(shadowOf(icourse).getLastLoadedUrl()).contains("icourse-807"));
+        assertTrue(page(shadowOf(icourse).getLastLoadedUrl()).contains("互动课件制作"));
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         awaitShown(() -> state.find("studyLogs", "courseContentId", 8071) != null
                 && state.find("studyLogs", "courseContentId", 8071).path("seconds").asInt() == 60);
@@ -202,18 +202,19 @@ public class CourseJobsTest {
         tap(course.findViewById(R.id.img_ai));
         WebView easy = course.findViewById(R.id.mwv_ai_easy);
         awaitShown(() -> shadowOf(easy).getLastLoadedUrl() != null);
-        assertTrue(page(shadowOf(easy).getLastLoadedUrl()).contains("AI"));
+        assertTrue(page(shadowOf(easy).getLastLoadedUrl()).contains("第一讲 课程理念"));
         tap(course.findViewById(R.id.tv_yixueleban));
         WebView companion = course.findViewById(R.id.mwv_ai_com);
         awaitShown(() -> companion.isShown() && shadowOf(companion).getLastLoadedUrl() != null);
-        assertTrue(page(shadowOf(companion).getLastLoadedUrl()).contains("AI"));
+        assertTrue(page(shadowOf(companion).getLastLoadedUrl()).contains("第一讲 课程理念"));
     }
 
-    /** The page the stand-in server serves at the URL's path. */
+    /** The page the stand-in server serves at the URL, sent as a web view sends it (quoted). */
     private static String page(String url) throws Exception {
-        URL path = new URL(url.split("\\?")[0]);
+        URL path = new URL(url);
         assertEquals(StubServerRule.PORT, path.getPort());
-        return new String(path.openStream().readAllBytes(), StandardCharsets.UTF_8);
+        URL quoted = new URL(new java.net.URI(path.getProtocol(), path.getAuthority(), path.getPath(), path.getQuery(), null).toASCIIString());
+        return new String(quoted.openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** A course of the elective syllabus 706 chosen earlier by teacher01. */
