@@ -37,6 +37,7 @@ import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.tapTe
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
 import static com.nd.enaea.android.testing.ScreenSupport.root;
 import static com.nd.enaea.android.testing.ScreenSupport.shows;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -237,6 +238,11 @@ public class HomeJobsTest {
         HomeScreens.pickAndCropPicture(HomeScreens.mainScreen);
         waitUntil(() -> !profile().path("accountPhotoUrl").asText().isEmpty());
         String avatar = profile().path("accountPhotoUrl").asText();
+        // Mine deletes the cropped file once uploaded; the crop stand-in wrote it as the picked picture
+        java.io.File picked = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir(null), "picked.jpg");
+        try (java.io.InputStream served = new java.net.URL(avatar).openStream()) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(picked.toPath()), served.readAllBytes());
+        }
         // back from the crop screen Mine also refreshes the user, and that answer may land after the
         // upload's: the next visit shows and keeps what the server holds
         main.onTabSelect(0);
