@@ -19,16 +19,15 @@ import java.util.List;
  * unsubmit / unscore / scored, score, review, files, supporters, recommended), "threads" and
  * "threadComments" (class discussion), "talks" and "talkReplies". Comments on a homework or
  * thesis are the "comments" of CourseEndpoints' comment endpoints (type "homework" / "thesis",
- * targetId = record id). "uploadedFiles" are the attachment files handed to uploadFile
- * ({contentId, username, fileName, filePath, data}), served at their filePath; saving or handing
- * in an answer sets its record's "files" to those its contentIds name.
+ * targetId = record id). Attachments handed to uploadFile are kept as UploadEndpoints' "uploads"
+ * (with the uploader's username and fileName), served at their filePath; saving or handing in an
+ * answer sets its record's "files" to those its contentIds name.
  * Handing in a homework adds a "completions" entry, so the learning centre counts it.
  */
 class SocialEndpoints implements Area {
 
     private static final String V2 = "circleForMobileV2.do?action=";
     private static final String ACCOUNT = "accountForMobileV2.do?action=";
-    private static final String FILES = "homeworkFiles/";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     @Override
@@ -51,7 +50,6 @@ class SocialEndpoints implements Area {
         server.on(V2 + "recommendOrCancelHomework", call -> recommend(call, "homeworkId"));
         server.on(V2 + "recommendOrCancelThesis", call -> recommend(call, "thesisId"));
         server.on(V2 + "uploadFile", this::uploadFile);
-        server.on(FILES + "*", this::uploadedFile);
 
         server.on("circleThread/getCircleThreadList", this::threads);
         server.on("circleThread/publishThread", this::publishThread);
@@ -250,7 +248,7 @@ class SocialEndpoints implements Area {
                     file = kept;
                 }
             }
-            ObjectNode uploaded = call.state().find("uploadedFiles", "contentId", contentId);
+            ObjectNode uploaded = call.state().find("uploads", "id", contentId);
             if (file == null && uploaded != null && record.path("username").asText().equals(uploaded.path("username").asText())) {
                 file = fileUpload(call, uploaded);
             }
@@ -269,37 +267,18 @@ class SocialEndpoints implements Area {
         if (data == null || fileName == null || fileName.isEmpty()) {
             return call.server().fail(1, "请选择文件");
         }
-        ObjectNode file = call.state().list("uploadedFiles").addObject();
-        long contentId = call.state().newId();
-        file.put("contentId", contentId);
+        String extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.') + 1) : "bin";
+        ObjectNode file = UploadEndpoints.keep(call, data, extension, "application/octet-stream");
         file.put("username", user.path("username").asText());
         file.put("fileName", fileName);
-        file.put("filePath", FILES + contentId);
-        file.put("data", data);
         return call.server().ok(call.server().map(fileUpload(call, file)));
-    }
-
-    /** An uploaded file's bytes at its filePath. */
-    private Object uploadedFile(Call call) throws Exception {
-        ObjectNode file = null;
-        for (JsonNode uploaded : call.state().list("uploadedFiles")) {
-            if ((FILES + call.rest()).equals(uploaded.path("filePath").asText())) {
-                file = (ObjectNode) uploaded;
-            }
-        }
-        if (file == null) {
-            return Reply.bytes(404, "text/plain", "not found".getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-        return Reply.bytes(200, "application/octet-stream", file.path("data").binaryValue())
-                .header("Content-Disposition", "attachment; filename*=UTF-8''"
-                        + java.net.URLEncoder.encode(file.path("fileName").asText(), "UTF-8").replace("+", "%20"));
     }
 
     private static ObjectNode fileUpload(Call call, JsonNode file) {
         ObjectNode fields = call.server().json.createObjectNode();
-        fields.put("contentId", file.path("contentId").asLong());
+        fields.put("contentId", file.path("id").asLong());
         fields.put("fileName", file.path("fileName").asText());
-        fields.put("filePath", file.path("filePath").asText());
+        fields.put("filePath", "upload/" + file.path("name").asText());
         return fields;
     }
 
