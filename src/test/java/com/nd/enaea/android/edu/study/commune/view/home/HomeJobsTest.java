@@ -201,7 +201,7 @@ public class HomeJobsTest {
         assertEquals("com.tencent.mm", shared.getComponent().getPackageName());
         tap(portfolio.findViewById(R.id.ll_study_portfolio_share));
         waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Download");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片");
         waitUntil(() -> "保存成功".equals(HomeRulesTest.toast()));
         tapText(root(portfolio), "我的课堂-必修课程");
         ContainerActivity detail = followContainer(MenuFragmentTag.StudyPortfolioListDetailFragment);
