@@ -278,7 +278,7 @@ class SocialEndpoints implements Area {
         ObjectNode fields = call.server().json.createObjectNode();
         fields.put("contentId", file.path("id").asLong());
         fields.put("fileName", file.path("fileName").asText());
-        fields.put("filePath", "upload/" + file.path("name").asText());
+        fields.put("filePath", UploadEndpoints.path(file));
         return fields;
     }
 

@@ -22,8 +22,13 @@ class UploadEndpoints implements Area {
         return upload;
     }
 
+    /** The upload's path below the server's base address. */
+    static String path(com.fasterxml.jackson.databind.JsonNode upload) {
+        return "upload/" + upload.path("name").asText();
+    }
+
     static String url(Call call, ObjectNode upload) {
-        return call.baseUrl() + "upload/" + upload.path("name").asText();
+        return call.baseUrl() + path(upload);
     }
 
     private Object file(Call call) throws java.io.IOException {

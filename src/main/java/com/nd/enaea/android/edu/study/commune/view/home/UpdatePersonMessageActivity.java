@@ -36,8 +36,9 @@ public class UpdatePersonMessageActivity extends BaseActivity {
         }
         SimpleHeaders header = (SimpleHeaders) findViewById(R.id.simple_header);
         header.setBackOnActivity(this);
-        header.setCenterText(fieldName(key));
-        contentView.setHint(getString(R.string.update_person_message_hint, getString(fieldName(key))));
+        int field = fieldName(key);
+        header.setCenterText(field);
+        contentView.setHint(getString(R.string.update_person_message_hint, getString(field)));
         header.setRightButton(0, getString(R.string.btn_confirms), v -> save());
     }
 
