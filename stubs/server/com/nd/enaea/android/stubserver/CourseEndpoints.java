@@ -68,9 +68,10 @@ class CourseEndpoints implements Area {
         server.on("api/news/news", this::article);
         server.on("library/files/*", this::articleFile);
         server.on("course/pages/*", this::coursePage);
-        // ai/robot/<tenantId>/<videoId>, ai/easyLearn?id=<videoId>: the content's course
-        server.on("ai/robot/*", call -> aiPage(call, "AI 伴学", call.rest().substring(call.rest().lastIndexOf('/') + 1)));
-        server.on("ai/easyLearn", call -> aiPage(call, "AI 易学", call.param("id", "")));
+        // ai/robot/<tenantId>/<videoId>, ai/easyLearn?id=<videoId>: the content's course, headed as the
+        // tab that shows it is named (AI易学 loads ai/robot, AI伴学 ai/easyLearn)
+        server.on("ai/robot/*", call -> aiPage(call, "AI 易学", call.rest().substring(call.rest().lastIndexOf('/') + 1)));
+        server.on("ai/easyLearn", call -> aiPage(call, "AI 伴学", call.param("id", "")));
     }
 
     private static Object orElse(Object answer, java.util.function.Supplier<Object> otherwise) {
