@@ -1,5 +1,13 @@
 package com.nd.enaea.android.testing;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import androidx.lifecycle.Lifecycle;
+
 import com.activeandroid.ActiveAndroid;
 import com.nd.enaea.android.commune.data.base.Config;
 import com.nd.enaea.android.commune.data.cache.ClusterCache;
@@ -16,13 +24,23 @@ import com.nd.enaea.android.util.common.core.PreferencesHelper;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ActivityReflector;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Starts the stand-in server with a fresh state for each test, on the port of the app's config
  * (127.0.0.1:18080), or on -Dstub.port when given; then the app's Config is pointed at it.
+ * After the test, the screens it left are ended, as leaving them would: one sandbox holds all tests,
+ * and a window left attached would be laid out in a later test when late background work touches it.
  */
 public class StubServerRule extends ExternalResource {
     private static final String CONFIGURED = "127.0.0.1:18080";
@@ -30,12 +48,51 @@ public class StubServerRule extends ExternalResource {
 
     private StubServer server;
 
+    /** The screens this test's Application created and has not destroyed, oldest first, with how far each came. */
+    private final Map<Activity, Lifecycle.State> screens = new LinkedHashMap<>();
+    private final Application.ActivityLifecycleCallbacks steps = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity screen, Bundle state) {
+            screens.put(screen, Lifecycle.State.CREATED);
+        }
+
+        @Override
+        public void onActivityStarted(Activity screen) {
+            screens.put(screen, Lifecycle.State.STARTED);
+        }
+
+        @Override
+        public void onActivityResumed(Activity screen) {
+            screens.put(screen, Lifecycle.State.RESUMED);
+        }
+
+        @Override
+        public void onActivityPaused(Activity screen) {
+            screens.put(screen, Lifecycle.State.STARTED);
+        }
+
+        @Override
+        public void onActivityStopped(Activity screen) {
+            screens.put(screen, Lifecycle.State.CREATED);
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity screen, Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity screen) {
+            screens.remove(screen);
+        }
+    };
+
     public StubServer server() {
         return server;
     }
 
     @Override
     protected void before() throws Throwable {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(steps);
         server = new StubServer().start(PORT);
         // Robolectric keeps the app's statics between tests but gives each test fresh preferences:
         // the singletons that hold a preferences file are pointed at this test's
@@ -80,6 +137,37 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        try {
+            endScreens();
+        } finally {
+            forget();
+        }
+    }
+
+    /**
+     * Pauses, stops and destroys the screens left, newest first (as ActivityController does), then
+     * removes the windows still attached (dialogs, popups), as Android does with a destroyed screen's.
+     */
+    private void endScreens() {
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(steps);
+        List<Activity> left = new ArrayList<>(screens.keySet());
+        Collections.reverse(left);
+        for (Activity screen : left) {
+            ActivityReflector activity = reflector(ActivityReflector.class, screen);
+            if (screens.get(screen) == Lifecycle.State.RESUMED) {
+                activity.getInstrumentation().callActivityOnPause(screen);
+            }
+            if (screens.get(screen) != Lifecycle.State.CREATED) {
+                activity.performStop(true, "stop()");
+            }
+            activity.getInstrumentation().callActivityOnDestroy(screen);
+        }
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WindowManagerGlobal.getInstance().removeView(window, true);
+        }
+    }
+
+    private void forget() {
         server.stop();
         // the next test's Application starts logged out, with its own preferences, and sets this
         // again once its background start is done

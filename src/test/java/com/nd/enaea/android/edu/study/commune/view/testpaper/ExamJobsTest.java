@@ -12,7 +12,6 @@ import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
 import com.nd.enaea.android.testing.StubServerRule;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +54,6 @@ public class ExamJobsTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
-
-    @After
-    public void closeScreens() {
-        ExamTestSupport.closeAll();
-    }
 
     /**
      * Job 1: the syllabus' papers with status, score and pass mark; a new paper starts after its

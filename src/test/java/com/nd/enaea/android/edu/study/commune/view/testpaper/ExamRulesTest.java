@@ -12,7 +12,6 @@ import com.nd.enaea.android.edu.study.commune.view.dialog.CommonDialogFragment;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.testing.StubServerRule;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +51,6 @@ public class ExamRulesTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
-
-    @After
-    public void closeScreens() {
-        ExamTestSupport.closeAll();
-    }
 
     /** A paper past its end only says so; nothing opens. */
     @Test

@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
@@ -48,23 +46,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class ExamTestSupport {
 
-    /** The screens a test opened, closed after it as the system would: a process runs one exam at a time. */
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
     private ExamTestSupport() {
     }
 
+    /** Shows the screen for this intent; StubServerRule ends it after the test, as the system would: a process runs one exam at a time. */
     static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        OPENED.add(0, controller);
-        return controller;
-    }
-
-    static void closeAll() {
-        for (ActivityController<?> controller : OPENED) {
-            controller.pause().stop().destroy();
-        }
-        OPENED.clear();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /**
