@@ -14,6 +14,8 @@ import com.nd.enaea.android.commune.data.cache.ClusterCache;
 import com.nd.enaea.android.commune.data.cache.UserLoginCacheWrapper;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.util.AppVersionInfoWrapper;
+import com.nd.enaea.android.edu.study.commune.view.util.ClassicsFooterCustomize;
+import com.nd.enaea.android.edu.study.commune.view.util.ClickUtil;
 import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.stubserver.StubServer;
@@ -115,6 +117,13 @@ public class StubServerRule extends ExternalResource {
         tabs.set(null, true);
         MainActivity.returnFromSettings = false;
         MainActivity.useLearningCard = false;
+        // and no tap yet: the guards against fast taps keep the time of the last one, which would
+        // drop the first tap of a test that comes within a second of an earlier test's last
+        for (Field guard : new Field[]{ClickUtil.class.getDeclaredField("lastClickTime"),
+                ClickUtil.class.getDeclaredField("lastDoubleClickTime"), ClassicsFooterCustomize.class.getDeclaredField("lastClickTime")}) {
+            guard.setAccessible(true);
+            guard.setLong(null, 0);
+        }
         // and a new database: the database helper is a static too, and screens would first show
         // what an earlier test stored
         ActiveAndroid.dispose();
