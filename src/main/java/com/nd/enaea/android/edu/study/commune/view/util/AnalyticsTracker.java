@@ -155,6 +155,7 @@ public class AnalyticsTracker {
                 properties.put("project_id", projectId);
             }
             LogUtils.logError("SensorsDataUtils", "uploadVideoPlayEvent:" + properties.toString());
+            trackEvent(VIDEO_PLAY_EVENT, properties);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,13 +1,18 @@
 package com.nd.enaea.android.edu.study.commune.view.study;
 
+import android.Manifest;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.enaea.android.commune.data.model.StudyCenterForMobile;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
+import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
+import com.nd.enaea.android.edu.study.commune.view.login.LoginActivity;
 import com.nd.enaea.android.stubserver.State;
 import com.nd.enaea.android.testing.StubServerRule;
 
@@ -16,7 +21,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -207,6 +214,36 @@ public class CourseJobsTest {
         WebView companion = course.findViewById(R.id.mwv_ai_com);
         awaitShown(() -> companion.isShown() && shadowOf(companion).getLastLoadedUrl() != null);
         assertTrue(page(shadowOf(companion).getLastLoadedUrl()).contains("第一讲 课程理念"));
+    }
+
+    /**
+     * Job 7: analytics: a login on the login screen and a course video's play reach the analytics
+     * points of the stand-in server, the play with its point type; the play's flush sends both, to
+     * the address the play set.
+     */
+    @Test
+    public void aLoginAndAVideoPlayReachTheAnalyticsPoints() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE); // granted at install
+        ContainerActivity lessons = CourseScreens.openFromLearningCentre("必修课程");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.cet_login_idcard)).setText("teacher01");
+        ((EditText) login.findViewById(R.id.cet_login_password)).setText("teacher123");
+        if (!ReflectionHelpers.<Boolean>getStaticField(LoginActivity.class, "secretTipsChecked")) {
+            tap(login.findViewById(R.id.clIv));
+        }
+        tap(login.findViewById(R.id.btn_login_login));
+        started(MainActivity.class);
+
+        tapText(root(lessons), "阅读教学设计");
+        tapText(root(follow(CourseStudyActivity.class)), "阅读教学的目标");
+        awaitShown(() -> state.list("points").size() >= 2);
+        JsonNode loginPoint = state.list("points").get(0);
+        assertEquals("register_login grt_point 1001 110", loginPoint.path("event").asText() + " " + loginPoint.path("project").asText() + " "
+                + loginPoint.path("properties").path("uid").asInt() + " " + loginPoint.path("properties").path("action").asInt());
+        JsonNode playPoint = state.list("points").get(1);
+        assertEquals("videoPlay video_point 1001 play start", playPoint.path("event").asText() + " " + playPoint.path("pointType").asText() + " "
+                + playPoint.path("properties").path("uid").asInt() + " " + playPoint.path("properties").path("event_type").asText() + " "
+                + playPoint.path("properties").path("event_action").asText());
     }
 
     /** The page the stand-in server serves at the URL, sent as a web view sends it (quoted). */
