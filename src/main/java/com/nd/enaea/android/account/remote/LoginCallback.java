@@ -32,7 +32,7 @@ class LoginCallback implements Callback<LoginResults> {
     @Override
     public void success(LoginResults loginResults, Response response) {
         List<Header> headers = response.getHeaders();
-        Logger.e("TAG","List<Header>: "+headers);
+        Logger.e("TAG","List<Header>: "+headers.size());
         for (Header header : headers) {
             String headerValue = header.getValue();
             if (!TextUtils.isEmpty(headerValue) && headerValue.startsWith("MASUSS=")) {
@@ -49,6 +49,7 @@ class LoginCallback implements Callback<LoginResults> {
         }
 
         subscriber.onNext(loginResults);
+        subscriber.onCompleted();
     }
 
     @Override
@@ -59,7 +60,7 @@ class LoginCallback implements Callback<LoginResults> {
                 errorEntry.setCode(0);
                 errorEntry.setMessage("请检查您的网络设置");
                 break;
-            case CONVERSION:
+            case HTTP:
                 errorEntry.setCode(1);
                 switch (error.getResponse().getStatus()) {
                     case HttpURLConnection.HTTP_BAD_REQUEST:
