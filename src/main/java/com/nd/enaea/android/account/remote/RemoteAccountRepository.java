@@ -656,10 +656,16 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
                     @Override
                     public void success(BaseEntry<UserInfoEntry> baseEntry, Response response) {
 
-                        baseEntry.throwExceptionIfError();
+                        try {
+                            baseEntry.throwExceptionIfError();
+                        } catch (RuntimeException e) {
+                            subscriber.onError(e);
+                            return;
+                        }
 
                         UserInfoEntry data = baseEntry.getData();
                         if (data == null) {
+                            subscriber.onError(new EmptyDataException());
                             return;
                         }
 
@@ -694,6 +700,7 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
                         }
 
                         subscriber.onNext(baseEntry);
+                        subscriber.onCompleted();
                     }
 
                     @Override
