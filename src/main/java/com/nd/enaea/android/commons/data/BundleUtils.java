@@ -91,8 +91,8 @@ public final class BundleUtils {
      * Branch order matters. Boxed values are Serializable, so byte, float, short, double, long and
      * char values are stored by the Serializable branch before their own branches. A value that is
      * neither Serializable nor Parcelable is not stored at all. A field type that String is
-     * assignable to, such as String, CharSequence or Object, takes the String branch, so its value
-     * must be a String. A null value writes nothing, so an older entry under the same key stays.
+     * assignable to, such as String, CharSequence or Object, takes the String branch when its value
+     * is a String. A null value writes nothing, so an older entry under the same key stays.
      */
     public static void putValue(Bundle bundle, String name, Class<?> type, Object value) {
         if (value != null) {
@@ -102,7 +102,7 @@ public final class BundleUtils {
             else if (type.isAssignableFrom(boolean.class))
                 bundle.putBoolean(name, (Boolean) value);
 
-            else if (type.isAssignableFrom(String.class))
+            else if (type.isAssignableFrom(String.class) && value instanceof String)
                 bundle.putString(name, (String) value);
 
             else if (type.isEnum())
