@@ -38,6 +38,8 @@ public class TimeSync {
         if (appContext != null) {
             appContext.unregisterReceiver(timeChangedReceiver);
             offset = Long.MAX_VALUE;// 重置offset
+            appContext = null;
+            initialized = false;
         }
     }
 
@@ -116,8 +118,8 @@ public class TimeSync {
      * @param timeSource 时间来源
      */
     public static void init(@NonNull Context context, TimeSource timeSource) {
-        // Only the first call takes effect. Later calls with another context or source are
-        // ignored.
+        // Only the first call takes effect until unregister runs. Later calls with another
+        // context or source are ignored.
         if (!initialized) {
             TimeSync.appContext = context;
             setTimeSource(timeSource);
