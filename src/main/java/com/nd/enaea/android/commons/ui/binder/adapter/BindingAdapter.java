@@ -84,7 +84,7 @@ public abstract class BindingAdapter<T> extends BaseAdapter {
         ItemBinder<T> strategy;
         View root;
         if (convertView == null) {
-            strategy = createBinder(currentItem);
+            strategy = createBinder(getViewTypeKey(items.get(position)));
             root = inflater.inflate(strategy.getLayoutId(), parent, false);
 
             root.setTag(R.id.tag_item, strategy);
