@@ -13,7 +13,14 @@ public class ViewTypeRegistry {
     private SparseArray<Object> types = new SparseArray<>();
 
     public int getTypeIndex(Object key) {
-        int idx = types.indexOfValue(key);
+        int idx = -1;
+        for (int i = 0; i < types.size(); i++) {
+            Object value = types.valueAt(i);
+            if (value == null ? key == null : value.equals(key)) {
+                idx = i;
+                break;
+            }
+        }
         if (idx == -1) {
             idx = types.size();
             types.put(idx, key);
