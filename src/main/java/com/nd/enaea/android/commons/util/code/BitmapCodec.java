@@ -25,7 +25,6 @@ public class BitmapCodec {
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
         byte[] imageBytes = byteArrayOutputStream.toByteArray();
         String encode = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        bitmap.recycle();
         return encode;
     }
 
