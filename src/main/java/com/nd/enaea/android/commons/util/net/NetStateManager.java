@@ -73,6 +73,10 @@ public final class NetStateManager {
         }
     }
 
+    public static void unregisterListener(NetStateListener listener) {
+        listeners.remove(listener);
+    }
+
     public static boolean isConnected() {
         NetworkInfo info = activeNetwork();
         return info != null && info.isConnected();
