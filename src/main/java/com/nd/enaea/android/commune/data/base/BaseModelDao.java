@@ -125,7 +125,6 @@ public class BaseModelDao<T extends Model> {
     public static final int MODE_MORE = 2;
 
     public final void update(T model,int mode){
-        update(model);
         ActiveAndroid.beginTransaction();
         try {
             if(mode == MODE_MORE){
