@@ -74,6 +74,11 @@ public class CircleCourse extends Model implements Serializable {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return null != title ? title.hashCode() : super.hashCode();
+    }
+
     public String getCategoryId() {
         return categoryId;
     }
