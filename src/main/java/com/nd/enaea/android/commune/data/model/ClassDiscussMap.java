@@ -28,8 +28,7 @@ public class ClassDiscussMap implements Serializable {
     /**
      * The parameter order (totalCount, allcount) is the reverse of the field order, and both are
      * int, so swapping them compiles. studyCenterList is not set here and stays null until
-     * setStudyCenterList is called. Because this constructor is declared, the class has no no-arg
-     * constructor.
+     * setStudyCenterList is called. A separate no-arg constructor is declared for JSON binding.
      */
     public ClassDiscussMap(int totalCount, int allcount, int assessmentRequire, int assessmentComplete, int code) {
         this.totalCount = totalCount;
@@ -37,6 +36,9 @@ public class ClassDiscussMap implements Serializable {
         this.assessmentRequire = assessmentRequire;
         this.assessmentComplete = assessmentComplete;
         this.code = code;
+    }
+
+    public ClassDiscussMap() {
     }
 
     public int getAllcount() {
