@@ -45,7 +45,7 @@ public class CourseModuleSelectionBean implements Serializable {
      * In the sample there are two courses, ids 4 and 5, and one module with totalCourseLg 120 and
      * courseCount 2. With that single module, its total equals totalCourseLength 120.
      */
-    public static class MapBean {
+    public static class MapBean implements Serializable {
         /**
          * courseIdList : [4,5]
          * totalCourseLength : 120
@@ -102,7 +102,7 @@ public class CourseModuleSelectionBean implements Serializable {
         }
 
 
-        public static class RemarkListBean {
+        public static class RemarkListBean implements Serializable {
             private List<ListBeanX> list;
 
             public List<ListBeanX> getList() {
