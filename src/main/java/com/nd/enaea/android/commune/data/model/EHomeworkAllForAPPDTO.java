@@ -1,5 +1,6 @@
 package com.nd.enaea.android.commune.data.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
@@ -399,6 +400,7 @@ public class EHomeworkAllForAPPDTO implements Serializable
     /**
      * The float argument is widened into a double field.
      */
+    @JsonIgnore
     public void setTotalScore(float totalScore)
     {
         this.totalScore = totalScore;
@@ -407,6 +409,7 @@ public class EHomeworkAllForAPPDTO implements Serializable
     /**
      * The float argument is widened into a double field.
      */
+    @JsonIgnore
     public void setUserScore(float userScore)
     {
         this.userScore = userScore;
