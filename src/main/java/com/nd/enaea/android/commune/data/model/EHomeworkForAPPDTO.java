@@ -1,5 +1,6 @@
 package com.nd.enaea.android.commune.data.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.enaea.android.util.common.CommonUtils;
 
@@ -415,15 +416,17 @@ public class EHomeworkForAPPDTO {
     }
 
     /**
-     * The float argument is widened into a double field.
+     * The float argument is widened into a double field. JSON binds the double field directly.
      */
+    @JsonIgnore
     public void setTotalScore(float totalScore) {
         this.totalScore = totalScore;
     }
 
     /**
-     * The float argument is widened into a double field.
+     * The float argument is widened into a double field. JSON binds the double field directly.
      */
+    @JsonIgnore
     public void setUserScore(float userScore) {
         this.userScore = userScore;
     }
