@@ -426,6 +426,7 @@ public class LiveCourseShowDTO implements Serializable {
         this.watchTimes = watchTimes;
     }
 
+    @JsonProperty("isPassword")
     public void setiIsPassword(boolean password) {
         isPassword = password;
     }
