@@ -42,13 +42,14 @@ public class DownloadTaskBuilder {
      * 提交当前任务的数据
      */
     public DownloadTaskBuilder commit() {
-        // Only resources is reset after a commit. The task and repository stay set, so committing
-        // twice adds the same task again. A following task with no setRepository call also reuses
-        // the previous repository.
+        // Resources and repository are reset after a commit. The task stays set, so committing
+        // twice adds the same task again. A following task with no setRepository call gets no
+        // repository.
         if (task != null) {
             tasks.add(task);
             if (repository != null) {
                 repositoriesByTask.put(tasks.size() - 1, repository);
+                repository = null;
             } else {
                 Log.i(TAG, "tempRepository is null");
             }
