@@ -78,7 +78,11 @@ class DownloadScheduler extends Thread {
         return;
       }
     }
-    TaskThread thread = createThread(DownloadTaskManager.findTaskById(taskId));
+    DownloadTask entity = DownloadTaskManager.findTaskById(taskId);
+    if (entity == null) {
+      return;
+    }
+    TaskThread thread = createThread(entity);
     enqueue(thread);
   }
 
@@ -251,7 +255,7 @@ class DownloadScheduler extends Thread {
     writeLock.unlock();
   }
 
-  private Boolean running = false;
+  private volatile Boolean running = false;
 
   public synchronized boolean isRunning() {
     return running;
@@ -367,12 +371,13 @@ class DownloadScheduler extends Thread {
   public void run() {
     super.run();
     while (running) {
-      // Blocks until a slot is free and a thread is waiting.
+      // Blocks until a slot is free and a thread is waiting, or returns null once shut down.
       TaskThread task = pendingQueue.take();
-      writeLock.lock();
-      // The thread is added before start(), so its callbacks' removeTask can find it.
-      runningTasks.add(task);
-      writeLock.unlock();
+      if (task == null) {
+        break;
+      }
+      // take() adds the thread to runningTasks before start(), so its callbacks' removeTask can
+      // find it.
 
       task.start();
     }
@@ -471,16 +476,25 @@ class DownloadScheduler extends Thread {
     }
 
     /**
-     * Polls once a second and never returns null. An interrupt is printed and polling continues.
+     * Polls once a second and returns null only after shutdown. An interrupt is printed and
+     * polling continues.
      */
     public TaskThread take() {
-      while (true) {
+      while (running) {
         if (runningTasks.size() < MAX_CONCURRENT) {
           TaskThread thread;
           // Polled under the scheduler's monitor, which the public operations hold while they
           // walk the queue by index.
           synchronized (DownloadScheduler.this) {
+            if (!running) {
+              return null;
+            }
             thread = queue.poll();
+            if (thread != null) {
+              writeLock.lock();
+              runningTasks.add(thread);
+              writeLock.unlock();
+            }
           }
           if (thread != null) {
             return thread;
@@ -492,6 +506,7 @@ class DownloadScheduler extends Thread {
           e.printStackTrace();
         }
       }
+      return null;
     }
 
     public boolean remove(TaskThread thread) {
