@@ -172,6 +172,7 @@ public class HttpDownloadWorker extends ResourceTask {
 			}
 			if (fileSize != resource.getFileSize()) {
 				if (fileSize == -1) {
+					conn.disconnect();
 					throw new FileSizeInvalidException();
 				} else {
 					Log.d(TAG, "file size is invalid, new content length is "
@@ -205,6 +206,7 @@ public class HttpDownloadWorker extends ResourceTask {
 		// Only the bytes still to fetch need free space.
 		if (resource.getFileSize() - initialSize > StorageUtils
 				.getAvailableStorageSize()) {
+			conn.disconnect();
 			throw new DownloadException(
 					DownloadErrorMessages.storageNotEnoughMessage);
 		}
@@ -285,8 +287,8 @@ public class HttpDownloadWorker extends ResourceTask {
 		}
 		byte data[] = new byte[BUFFER_SIZE];
 		long total = 0;
-		inputStream = conn.getInputStream();
 		try {
+			inputStream = conn.getInputStream();
 			bufferedInputStream = new BufferedInputStream(inputStream,
 					BUFFER_SIZE);
 
@@ -532,6 +534,7 @@ public class HttpDownloadWorker extends ResourceTask {
 					.getHeaderField(HEADER_CONTENT_DISPOSITION);
 			String contentLocationHeader = conn
 					.getHeaderField(HEADER_CONTENT_LOCATION);
+			conn.disconnect();
 
 			if (TextUtils.isEmpty(filename)) {
 				if (contentDispositionHeader != null) {
