@@ -15,7 +15,7 @@ import com.nd.enaea.android.download.core.service.settings.ServiceSettings;
 public abstract class BaseDownloadThread extends Thread implements TaskCallback {
     protected Context context;
     protected Throwable error = null;
-    protected boolean cancelled = false;
+    protected volatile boolean cancelled = false;
 
     public BaseDownloadThread(Context context) {
         this.context = context;
