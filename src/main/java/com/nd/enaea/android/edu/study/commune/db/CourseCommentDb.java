@@ -27,6 +27,9 @@ public class CourseCommentDb {
         QueryBuilder queryBuilder = new QueryBuilder("userId", AuthProvider.INSTANCE.getUserName())
                 .and("courseId", courseId).and("commentId", commentId);
         CourseComment comment = new Select().from(CourseComment.class).where(queryBuilder.getSelection(), (Object[]) queryBuilder.getSelectionArgs()).executeSingle();
+        if (comment == null) {
+            return;
+        }
         List<CourseCommentResponse> courseCommentResponses = comment.getCourseCommentResponseList().getCourseCommentResponses();
         // Inserting at index 0 keeps the newest reply at the head of the list.
         courseCommentResponses.add(0, createResponse(responseId, content));
