@@ -98,7 +98,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
             for (int j = 0; j < childList.size(); j++) {
                 String title = childList.get(j).getTitles();
                 for (AbsEntity absEntity : arrayList) {
-                    if (title.equals(absEntity.getTitles())) {
+                    if (childList.get(j).equals(absEntity)) {
                         // Stepping j back keeps the index on the element that shifted into this
                         // slot. Example: removing index 2 of 5 moves the old index 3 to 2, which
                         // must be checked next.
@@ -345,9 +345,8 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
 
 
     /**
-     * If any child is explicitly false, every child is checked. Otherwise all children end up
-     * unchecked. A child absent from the map is set true but does not block the uncheck pass, so a
-     * group of only true or absent children toggles to all false.
+     * If any child is false or absent from the map, every child is checked. Otherwise all children
+     * end up unchecked, so only a group of all true children toggles to all false.
      */
     public void toggleGroup(DownloadGroupItem groupItem) {
         List<AbsEntity> children = childItems.get(groupItem);
@@ -357,6 +356,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
             AbsEntity entity = children.get(i);
             if (checkStates.get(entity) == null) {
                 checkStates.put(entity, true);
+                checked = false;
             } else {
                 if (!checkStates.get(entity)) {
                     checkStates.put(entity, true);
@@ -519,9 +519,11 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
             } else {
                 studyProgressView.setText(String.format(context.getString(R.string.study_progress), tempt));
             }
-            // lengthView keeps its old text when the entity has no length.
+            // lengthView is cleared when the entity has no length.
             if (entity.getLength() != null && entity.getLength().length() > 0) {
                 lengthView.setText(DurationFormatter.format(entity.getLength()));
+            } else {
+                lengthView.setText("");
             }
 
 
