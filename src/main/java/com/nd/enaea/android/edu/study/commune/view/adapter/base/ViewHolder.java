@@ -3,6 +3,7 @@ package com.nd.enaea.android.edu.study.commune.view.adapter.base;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -242,15 +243,15 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** 为多个TextView 设置字体并添加画笔标志 0x80 */
+    /** 为多个TextView 设置字体并添加删除线画笔标志 */
     public ViewHolder setStrikeThrough(Typeface tf, int... viewIds) {
         int len = viewIds.length;
         for (int i = 0; i < len; i++) {
             TextView tv = (TextView) getView(viewIds[i]);
             tv.setTypeface(tf);
-            // ORs 0x80 into the existing paint flags, so other flags such as anti-aliasing are
-            // kept.
-            tv.setPaintFlags(tv.getPaintFlags() | 0x80);
+            // ORs the strike-through flag into the existing paint flags, so other flags such as
+            // anti-aliasing are kept.
+            tv.setPaintFlags(tv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         return this;
     }
