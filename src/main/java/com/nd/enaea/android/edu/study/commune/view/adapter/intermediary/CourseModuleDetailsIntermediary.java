@@ -119,11 +119,11 @@ public class CourseModuleDetailsIntermediary implements RecyclerViewHeaderFooter
         // kept.
         if (detailMessage.contains("、")) {
             String prefixText = detailMessage.substring(0, detailMessage.indexOf("、"));
-            // This keeps fontSize - 5 characters of the prefix and then appends the six-character
-            // "...等主讲". The grey span covers the last five of them. fontSize must be at least 5
+            // This keeps fontSize - 6 characters of the prefix and then appends the six-character
+            // "...等主讲". The grey span covers the last five of them. fontSize must be at least 6
             // for the substring.
             if (prefixText.length() + 5 > fontSize) {
-                fontSize = fontSize - 5;
+                fontSize = fontSize - 6;
                 prefixText = prefixText.substring(0, fontSize);
                 detailMessage = prefixText + "...等主讲";
                 SpannableString spannableString = new SpannableString(detailMessage);
