@@ -49,8 +49,8 @@ public class CourseSelectionIntermediary implements RecyclerViewHeaderFooterAdap
 
     @Override
     public LessonViewHolder onCreateInnerViewHolder(ViewGroup parent, int viewType) {
-        // With a null root, the row's own layout_width and layout_height are not applied.
-        View rootView = LayoutInflater.from(context).inflate(R.layout.list_item_category_course, null);
+        // Inflating against the parent applies the row's own layout_width and layout_height.
+        View rootView = LayoutInflater.from(context).inflate(R.layout.list_item_category_course, parent, false);
         LessonViewHolder lessonViewHolder = new LessonViewHolder(rootView);
         return lessonViewHolder;
     }
