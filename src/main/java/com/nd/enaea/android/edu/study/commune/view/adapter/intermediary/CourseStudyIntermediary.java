@@ -107,7 +107,7 @@ public class CourseStudyIntermediary implements RecyclerViewHeaderFooterAdapter.
         holder.tvTitle.setText(content.getContentTitle());
 
         final String studyProgress = content.getStudyProgress();
-        holder.tvSchedule.setText("已学" + studyProgress + "%");
+        holder.tvSchedule.setText(studyProgress == null ? "" : "已学" + studyProgress + "%");
         // "0" turns grey and any other value red; a null progress leaves the current colour as it
         // is.
         if (studyProgress != null) {
@@ -299,6 +299,7 @@ public class CourseStudyIntermediary implements RecyclerViewHeaderFooterAdapter.
         } else if (mTask.getState() == 2 || mTask.getState() == 3 || mTask.getState() == 6) {
 
             // Progress is truncated to a whole percent.
+            holder.pbDownload.setVisibility(View.VISIBLE);
             holder.pbDownload.setPerCent((int) mTask.getCurrentProgress());
             holder.tvDownload.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_resource_download_pause, 0);
             holder.tvDownloads.setText("缓存中");
@@ -306,6 +307,7 @@ public class CourseStudyIntermediary implements RecyclerViewHeaderFooterAdapter.
         } else if (mTask.getState() == 4) {
             // The same progress as the branch above, but with the downloading icon instead of the
             // pause icon.
+            holder.pbDownload.setVisibility(View.VISIBLE);
             holder.pbDownload.setPerCent((int) mTask.getCurrentProgress());
             holder.tvDownload.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_resource_downloading, 0);
             holder.tvDownloads.setText("缓存中");
