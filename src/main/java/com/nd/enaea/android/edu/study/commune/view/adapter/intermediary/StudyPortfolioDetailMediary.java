@@ -164,12 +164,11 @@ public class StudyPortfolioDetailMediary implements RecyclerViewHeaderFooterAdap
                     holder.tvCourseType.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bg_pink_oval_type));
                 }
         }else {
-            // A null status shows "未知" and skips the colour block, so the text colour and
-            // background stay as the reused holder last had them.
+            // A null status shows "未知" with the same colours as "unsubmit".
             String str = statusLabel(resourceItem.getStatus());
             holder.tvCourseType.setText(str);
-            if (resourceItem.getStatus() != null) {
-                if (resourceItem.getStatus().equals("unsubmit")) {
+            {
+                if (resourceItem.getStatus() == null || resourceItem.getStatus().equals("unsubmit")) {
                     holder.tvCourseType.setTextColor(activity.getResources().getColor(R.color.red_E21E1F));
                     holder.tvCourseType.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bg_pink_oval_type));
                 } else {
@@ -202,9 +201,11 @@ public class StudyPortfolioDetailMediary implements RecyclerViewHeaderFooterAdap
         String imageurl = resourceItem.getCoursePhoto();
         LogUtils.logError("TAG","getTitle: --------------"+resourceItem.getTitle());
         LogUtils.logError("TAG","getCoursePhoto: --------------"+imageurl);
-        // With no photo URL the image view is not touched.
+        // With no photo URL the image view is cleared.
         if (imageurl != null) {
             holder.ivImage.setImageURI(Uri.parse(imageurl));
+        } else {
+            holder.ivImage.setImageURI((Uri) null);
         }
 
         holder.tvGroup.setText(resourceItem.getTitle());
