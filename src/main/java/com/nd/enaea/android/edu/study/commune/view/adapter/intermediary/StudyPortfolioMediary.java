@@ -119,7 +119,9 @@ public class StudyPortfolioMediary implements RecyclerViewHeaderFooterAdapter.In
 
         // For activity portfolios only the first resource's score is read, and a score above 0
         // shows "1u" as completed. Otherwise the completeCount set above stays.
-        if(syllabusType.equals("activity")&&portfolio.getResourceSimpleList()!=null){
+        if(syllabusType.equals("activity")&&portfolio.getResourceSimpleList()!=null
+                &&portfolio.getResourceSimpleList().getResourceSimpleItems()!=null
+                &&!portfolio.getResourceSimpleList().getResourceSimpleItems().isEmpty()){
             //活动完成显示1
             if (portfolio.getResourceSimpleList().getResourceSimpleItems().get(0).getScore()>0){
                 holder.tvComplete.setText("1"+unit);
