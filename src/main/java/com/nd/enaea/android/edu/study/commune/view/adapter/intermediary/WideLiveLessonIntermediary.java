@@ -64,7 +64,7 @@ public class WideLiveLessonIntermediary implements RecyclerViewHeaderFooterAdapt
 
     @Override
     public LiveLessonViewHolder onCreateInnerViewHolder(ViewGroup parent, int inViewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.live_item_public_layout, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.live_item_public_layout, parent, false);
         return new LiveLessonViewHolder(view);
     }
 
@@ -84,6 +84,8 @@ public class WideLiveLessonIntermediary implements RecyclerViewHeaderFooterAdapt
             viewHolder.live_img_id.setImageResource(R.mipmap.live_public_advance);
         } else if ("回顾".equals(liveCourseShowDTOS.getNewCourseStatus())) {
             viewHolder.live_img_id.setImageResource(R.mipmap.live_public_playback);
+        } else {
+            viewHolder.live_img_id.setImageDrawable(null);
         }
         viewHolder.live_title_textView.setText(liveCourseShowDTOS.getTitle());//直播名称
         liveCourseShowDTOS.getStartTime();//直播开始时间
