@@ -227,7 +227,7 @@ public abstract class BaseFragment extends AbsRxHermesFragment {
      * @param duration
      */
     protected void showCenteredToast(CharSequence message, int duration) {
-        // Same layout, centering and LENGTH_SHORT as showToast.
+        // Same layout and centering as showToast, with the given duration.
         if (TextUtils.isEmpty(message)) {
             return;
         }
@@ -258,8 +258,8 @@ public abstract class BaseFragment extends AbsRxHermesFragment {
          * 设置Toast显示的位置，居中，无偏移
          */
         mCustomToast.setGravity(Gravity.CENTER, 0, 0);
-        //设置Toast显示的时间，有  短和长  两个, 此处为短
-        mCustomToast.setDuration(Toast.LENGTH_SHORT);
+        //设置Toast显示的时间，有  短和长  两个, 此处由调用方指定
+        mCustomToast.setDuration(duration);
         //让Toast显示出来
         mCustomToast.show();
     }
