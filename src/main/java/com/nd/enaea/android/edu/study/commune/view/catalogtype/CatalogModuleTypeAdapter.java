@@ -52,15 +52,12 @@ public class CatalogModuleTypeAdapter extends RecyclerView.Adapter<CatalogModule
             @SensorsDataInstrumented
             @Override
             public void onClick(View view) {
-                // selected was captured when this row was last bound, so the click inverts the
-                // state that bind showed.
-                if (selected) {
-                    catalogType.setSelected(false);
-                } else {
-                    catalogType.setSelected(true);
+                // The click clears every other type's flag and selects the clicked type.
+                for (CatalogType type : types) {
+                    type.setSelected(false);
                 }
-                // Rebinds every row so the toggled flag is redrawn. Flags on other rows are left
-                // as they are.
+                catalogType.setSelected(true);
+                // Rebinds every row so the changed flags are redrawn.
                 notifyDataSetChanged();
                 // The provider is set before the events are posted, so anything reading it on
                 // catalog_type_changed gets the clicked type.
