@@ -223,6 +223,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
     private void reloadReplies() {
         pageIndex = 0;
         replies.clear();
+        adapter.notifyDataSetChanged();
         fetchReplies();
     }
 
@@ -267,7 +268,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Asks for more only while the server reports more replies than are loaded. For
                 // example, with totalCount 25 and 25 rows loaded, nothing is fetched.
-                if (totalCount > replies.size()) {
+                if (!loading && totalCount > replies.size()) {
                     loadNextPage();
                 }
                 refreshlayout.finishLoadMore(2000);
@@ -585,7 +586,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        showNetError();
                     }
                 });
     }
@@ -668,9 +669,12 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
                             clearReplySketch();
                             EventTracker.postEvent("CLASS_DISCUSS_COMONT");
                             showToast(getString(R.string.has_been_sent));
-                            etSend.setVisibility(View.VISIBLE);
-                            pbSending.setVisibility(View.GONE);
+                        } else {
+                            saveReplySketch();
+                            showToast(errorMsg);
                         }
+                        etSend.setVisibility(View.VISIBLE);
+                        pbSending.setVisibility(View.GONE);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -680,7 +684,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
                             return;
                         }
                         saveReplySketch();
-                        if (throwable.getMessage().contains("删除")) {
+                        if (throwable.getMessage() != null && throwable.getMessage().contains("删除")) {
                             showSingleDialog(throwable.getMessage(), getString(R.string.know));
                         } else {
                             showNetError();
@@ -708,6 +712,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
      * does not replace them.
      */
     private void fetchReplies() {
+        loading = true;
         bindLifecycle(getAppComponent()
                 .getCourseApi()
                 .getThreadDetail(pageIndex * pageSize, pageSize, discuss.getId()))
@@ -759,6 +764,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
 
                         // Runs for any response with code 0 or not, but not when the request
                         // throws.
+                        loading = false;
                         finishRefresh();
                         hideReplyLoading();
                     }
