@@ -60,8 +60,8 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
      */
     private static final int PAGE_SIZE = CommuneUtils.valueOrDefault(-1);
     /**
-     * Shared by every instance. Any value other than -1 makes the next onStart reload the list and
-     * reset it to -1.
+     * Shared by every instance. Any value other than -1 is reset to -1 by the next onStart; the
+     * list itself is reloaded by onResume.
      */
     public static long pendingRefreshTime = -1L;
 
@@ -271,6 +271,9 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
+                    if (isAdded()) {
+                        showToast(getString(R.string.server_exception_and_retry));
+                    }
                 }
             });
         }
@@ -302,8 +305,8 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
 
     private void refreshIfNeeded() {
         // -1 is the "nothing pending" value.
+        // onResume always reloads right after onStart, so only the pending value is cleared here.
         if (pendingRefreshTime != -1L) {
-            reloadData();
             pendingRefreshTime = -1L;
         }
     }
