@@ -15,14 +15,14 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Confirm dialog with one button, used as a process-wide singleton through getInstance. The button
+ * Confirm dialog with one button, shared through getInstance until it is destroyed. The button
  * shows content; the title goes in the title view.
  */
 public class CommonA1DialogFragment extends BaseDialogFragment implements View.OnClickListener {
 
     /**
-     * Holds the single shared instance. It is kept for the life of the process, so the last
-     * listener set stays attached.
+     * Holds the single shared instance. It is cleared when that instance is destroyed, so the last
+     * listener set does not outlive it.
      */
     private static CommonA1DialogFragment sInstance;
     private DialogActionListener listener2;
@@ -34,6 +34,11 @@ public class CommonA1DialogFragment extends BaseDialogFragment implements View.O
     private String content;
 
 
+    public CommonA1DialogFragment() {
+
+    }
+
+
     /**
      * The arguments are not read here; getInstance assigns title and content after construction.
      */
@@ -43,8 +48,8 @@ public class CommonA1DialogFragment extends BaseDialogFragment implements View.O
 
 
     /**
-     * Double-checked creation, locked on Dialog.class. Only the first call's title and content are
-     * applied; later calls return the same instance unchanged.
+     * Double-checked creation, locked on Dialog.class. Every call applies its title and content to
+     * the shared instance.
      */
     public static CommonA1DialogFragment getInstance(String title, String content) {
 
@@ -52,17 +57,15 @@ public class CommonA1DialogFragment extends BaseDialogFragment implements View.O
             synchronized (Dialog.class) {
                 if (sInstance == null) {
                     sInstance = new CommonA1DialogFragment(title, content);
-
-                    CommonA1DialogFragment commonDialogFragment;
-                    commonDialogFragment = sInstance;
-
-                    commonDialogFragment.title = title;
-                    commonDialogFragment.content = content;
-
                 }
             }
         }
-        return sInstance;
+        CommonA1DialogFragment commonDialogFragment;
+        commonDialogFragment = sInstance;
+
+        commonDialogFragment.title = title;
+        commonDialogFragment.content = content;
+        return commonDialogFragment;
     }
 
     public void setListener(DialogActionListener listener) {
@@ -92,6 +95,17 @@ public class CommonA1DialogFragment extends BaseDialogFragment implements View.O
         super.onCreate(savedInstanceState);
         // Must run before the dialog is created for the style to take effect.
         setStyle(STYLE_NO_FRAME, R.style.CustomDlg);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        listener2 = null;
+        synchronized (Dialog.class) {
+            if (sInstance == this) {
+                sInstance = null;
+            }
+        }
     }
 
     @Override
