@@ -56,7 +56,7 @@ public class CustomPermissionDialog extends Dialog {
         private DialogInterface.OnClickListener positiveListener, negativeListener;
         private boolean hideTitle = false;
         private int gravity = Gravity.CENTER;
-        private boolean cancelable;
+        private boolean cancelable = true;
         private Typeface typeface;
         private int positiveTextColor;
         private int negativeTextColor;
@@ -210,7 +210,7 @@ public class CustomPermissionDialog extends Dialog {
                 }
             }
             // Zero means "not set", so fully transparent black cannot be picked as a button color.
-            if (negativeTextColor != 0) {
+            if (negativeTextColor != 0 && layout.findViewById(R.id.negativeButton) != null) {
                 ((Button) layout.findViewById(R.id.negativeButton)).setTextColor(negativeTextColor);
             }
             if (positiveTextColor != 0) {
@@ -229,6 +229,8 @@ public class CustomPermissionDialog extends Dialog {
             layout2.setLayoutParams(new FrameLayout.LayoutParams((int) (width),
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.setContentView(layout);
+            dialog.getWindow().setGravity(gravity);
+            dialog.setCancelable(cancelable);
             return dialog;
         }
 
