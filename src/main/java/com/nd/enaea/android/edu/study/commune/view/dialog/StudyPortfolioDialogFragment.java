@@ -15,6 +15,8 @@ public class StudyPortfolioDialogFragment extends BaseDialogFragment {
 
     private String title;
     private String subtitle;
+    private boolean hostWasFocusable;
+    private float hostDimAmount;
 
     public static StudyPortfolioDialogFragment newInstance() {
         return new StudyPortfolioDialogFragment();
@@ -25,14 +27,28 @@ public class StudyPortfolioDialogFragment extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(BaseDialogFragment.STYLE_NO_FRAME, R.style.StudyDlg);
 
-        // These changes apply to the host activity's window, not the dialog's. The assignment
-        // replaces all of that window's flags with FLAG_NOT_FOCUSABLE and sets its dim amount to
-        // zero. Nothing here restores either setting when the dialog closes.
+        // These changes apply to the host activity's window, not the dialog's. FLAG_NOT_FOCUSABLE
+        // is added to that window's flags and its dim amount is set to zero. Both settings are
+        // restored in onDestroy.
         Window win = getActivity().getWindow();
         WindowManager.LayoutParams lp = win.getAttributes();
-        lp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        hostWasFocusable = (lp.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
+        hostDimAmount = lp.dimAmount;
+        lp.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         win.setAttributes(lp);
         win.setDimAmount(0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null) {
+            Window win = getActivity().getWindow();
+            if (hostWasFocusable) {
+                win.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            }
+            win.setDimAmount(hostDimAmount);
+        }
     }
 
 
