@@ -59,7 +59,9 @@ public class DownloadService extends Service {
                     //总字节
                     int bytesTotal = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     //下载百分比
-                    progress = (int) ((bytesDownloaded * 1.0f / bytesTotal) * 100f);
+                    if (bytesTotal > 0) {
+                        progress = (int) ((bytesDownloaded * 1.0f / bytesTotal) * 100f);
+                    }
                 }
             } finally {
                 if (cursor != null) {
@@ -73,6 +75,9 @@ public class DownloadService extends Service {
         public long enqueueDownload(String apkUrl) {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apkUrl));
             File apk = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "学习公社.apk");
+            if (apk.exists()) {
+                apk.delete();
+            }
             request.setDestinationUri(Uri.fromFile(apk));
             apkFile = apk.getAbsoluteFile();
             return downloadManager.enqueue(request);
