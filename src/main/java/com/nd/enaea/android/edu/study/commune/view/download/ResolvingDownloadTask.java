@@ -40,6 +40,7 @@ public class ResolvingDownloadTask extends HttpDownloadWorker {
 
             String contentDisposition = conn.getHeaderField("Content-Disposition");
             String contentLocation = conn.getHeaderField("Content-Location");
+            conn.disconnect();
             if (TextUtils.isEmpty(fileName) && contentDisposition != null) {
                 /** have contentDisposition */
                 Matcher m = FILENAME_PATTERN.matcher(contentDisposition);
