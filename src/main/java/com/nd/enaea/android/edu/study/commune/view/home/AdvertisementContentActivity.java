@@ -160,7 +160,9 @@ public class AdvertisementContentActivity extends BaseActivity implements View.O
                     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                         super.onReceivedError(view, request, error);
 
-                        loadFailed = true;
+                        if (request.isForMainFrame()) {
+                            loadFailed = true;
+                        }
 
                     }
 
@@ -201,11 +203,12 @@ public class AdvertisementContentActivity extends BaseActivity implements View.O
                     public void onProgressChanged(WebView view, int newProgress) {
                         LogUtils.logError(TAG, "onProgressChanged: "+newProgress );
                         if (null != progressBar) {
-                            // At 100 the bar is hidden. Nothing here makes it visible again, so
-                            // later loads, such as reloads, show no progress.
+                            // At 100 the bar is hidden. Any lower progress makes it visible again,
+                            // so later loads, such as reloads, show progress too.
                             if (newProgress == 100) {
                                 progressBar.setVisibility(View.GONE);
                             } else {
+                                progressBar.setVisibility(View.VISIBLE);
                                 progressBar.setProgress(newProgress);
                             }
                         }
@@ -294,8 +297,8 @@ public class AdvertisementContentActivity extends BaseActivity implements View.O
     }
 
     /**
-     * This flag is shared across loads, and any onReceivedError callback sets it, including one
-     * for a sub-resource.
+     * This flag is shared across loads, and onReceivedError sets it only for main-frame errors,
+     * not for a sub-resource.
      */
     private boolean loadFailed =false;
 
@@ -338,6 +341,10 @@ public class AdvertisementContentActivity extends BaseActivity implements View.O
             public boolean onLongClick(View v) {
 
                 WebView.HitTestResult result = webView.getHitTestResult();
+                if (result == null || (result.getType() != WebView.HitTestResult.IMAGE_TYPE
+                        && result.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
+                    return false;
+                }
 
                 showSaveImageDialog(AdvertisementContentActivity.this, result);
 
@@ -417,7 +424,7 @@ public class AdvertisementContentActivity extends BaseActivity implements View.O
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {
-                // For an image hit, getExtra is the image URL. The hit type is not checked before
+                // For an image hit, getExtra is the image URL. The hit type is checked before
                 // the dialog is shown.
                 String picPath = result.getExtra();
 
