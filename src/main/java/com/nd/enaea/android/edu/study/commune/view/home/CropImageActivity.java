@@ -34,11 +34,10 @@ import java.io.InputStream;
 public class CropImageActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * One instance of each dialog is created when the class loads. Every CropImageActivity reuses
-     * it rather than building its own.
+     * One instance of each dialog is created per CropImageActivity and reused within it.
      */
-    private static CropImageLoadingDialogFragment cropDialog = CropImageLoadingDialogFragment.newInstance(R.string.mine_pic_croping);
-    private static CropImageLoadingDialogFragment loadingDialog = CropImageLoadingDialogFragment.newInstance(R.string.mine_pic_loading);
+    private CropImageLoadingDialogFragment cropDialog = CropImageLoadingDialogFragment.newInstance(R.string.mine_pic_croping);
+    private CropImageLoadingDialogFragment loadingDialog = CropImageLoadingDialogFragment.newInstance(R.string.mine_pic_loading);
 
     private CutAvatarView cropView;
     private Button saveButton;
