@@ -354,6 +354,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
 
                 conflictSaved = true;
             } catch (Exception e) {
+                conflictShowing = false;
 
             }
         }
@@ -1078,9 +1079,9 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
             LogUtils.logError(TAG, "onResume:--isUseLearningCard--- " + useLearningCard);
             LogUtils.logError(TAG, "onResume:--mCommonTabLayout.getTabCount()--- " + mCommonTabLayout.getTabCount());
 
-            // Only indices 0 to 3 switch the visible tab, and only once all five tab entries
+            // Only indices 0 to 4 switch the visible tab, and only once all five tab entries
             // exist. Any other index still updates currentTab.
-            if (currentTab < 4 && currentTab >= 0 && mCommonTabLayout.getTabCount() == 5) {
+            if (currentTab <= TAB_MINE && currentTab >= 0 && mCommonTabLayout.getTabCount() == 5) {
                 mCommonTabLayout.setCurrentTab(currentTab);
                 showTabFragment(currentTab);
             }
@@ -1271,6 +1272,9 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
                 }
 
             } else if (intent.getAction().equals("apk.service.finish.download")) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 // initPaths must run before rootPath is read. The APK is expected under rootPath
                 // with ApkDownloader's fixed file name.
                 FileUtils.initPaths(MainActivity.this);
