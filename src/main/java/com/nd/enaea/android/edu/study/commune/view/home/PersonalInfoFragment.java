@@ -379,16 +379,20 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
                 String province = "";
                 String city = "";
                 String county = "";
+                boolean provinceHasChild = false;
+                boolean cityHasChildren = false;
                 if (provinces != null && provinces.size() > 0) {
                     params.put("provinceId", provinces.get(provinceIndex).getId());
                     province = provinces.get(provinceIndex).getName();
+                    provinceHasChild = provinces.get(provinceIndex).isHasChild();
                 }
-                if (cities != null && cities.size() > 0) {
+                if (provinceHasChild && cities != null && cities.size() > 0) {
                     params.put("cityId", cities.get(cityIndex).getId());
                     city = cities.get(cityIndex).getName();
+                    cityHasChildren = cities.get(cityIndex).isHasChild();
 
                 }
-                if (areas != null && areas.size() > 0) {
+                if (cityHasChildren && areas != null && areas.size() > 0) {
                     params.put("areaId", areas.get(countyIndex).getId());
                     county = areas.get(countyIndex).getName();
 
@@ -650,7 +654,7 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
                 new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        refreshUserInfo();
                     }
                 }
         );
@@ -928,7 +932,7 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
     }
 
     private void showAvatar(String url) {
-        mIvUser.setImageURI(Uri.parse(url));
+        mIvUser.setImageURI(url == null ? null : Uri.parse(url));
     }
 
     /**
@@ -999,6 +1003,7 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
                 }
                 break;
             case R.id.rl_photo: //点击修改头像
+            case R.id.iv_user:
                 // This blocks a second upload while one is running.
                 if (photoUploading) {
                     ToastHelper.showToastById(R.string.mine_file_uploading);
