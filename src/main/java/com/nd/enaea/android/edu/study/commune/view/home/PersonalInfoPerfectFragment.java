@@ -849,8 +849,9 @@ public class PersonalInfoPerfectFragment extends AbsSubFragment implements View.
                     }
 
                 } catch (JSONException e) {
-                    // A malformed response is only logged, so the loading state stays on screen.
+                    // A malformed response is logged and shown as a load error with a retry option.
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         }, new Action1<Throwable>() {
@@ -1015,7 +1016,18 @@ public class PersonalInfoPerfectFragment extends AbsSubFragment implements View.
 
             //提交
             case R.id.tv_header_right:
-                submitPersonalInfo();
+                // Each value is checked before sending; the first invalid one shows its toast and
+                // stops the submit.
+                boolean invalid = false;
+                for (Map.Entry<String, String> entry : submitParams.entrySet()) {
+                    if (validateInput(entry.getKey(), entry.getValue())) {
+                        invalid = true;
+                        break;
+                    }
+                }
+                if (!invalid) {
+                    submitPersonalInfo();
+                }
                 break;
 
             //重新加载
