@@ -381,6 +381,9 @@ public class PickAblumDialogFragment extends BaseDialogFragment implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.CustomDlg);
+        if (savedInstanceState != null && !TextUtils.isEmpty(savedInstanceState.getString("captureUri"))) {
+            captureUri = Uri.parse(savedInstanceState.getString("captureUri"));
+        }
     }
 
     @Override
@@ -400,6 +403,9 @@ public class PickAblumDialogFragment extends BaseDialogFragment implements View.
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (captureUri != null) {
+            outState.putString("captureUri", captureUri.toString());
+        }
         // The key names here must match those read in restoreSavedUris.
         photoUri = photoCropHelper.getSourceUri();
         if (photoUri != null) {
