@@ -113,9 +113,11 @@ public class QuestionnaireActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    // On newer platforms this variant also fires for subresource errors, so a
-                    // failing image can set the flag too.
-                    loadError = true;
+                    // On newer platforms this variant also fires for subresource errors, so only
+                    // main-frame errors set the flag.
+                    if (request != null && request.isForMainFrame()) {
+                        loadError = true;
+                    }
 
                 }
 
