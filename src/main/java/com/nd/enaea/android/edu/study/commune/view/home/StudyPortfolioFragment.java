@@ -443,7 +443,10 @@ public class StudyPortfolioFragment extends AbsSubFragment implements Expandable
                             builder.setSpan(redSpan, 6, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mTvTotalScore.setText(builder);
                         }
-                        List<StudyPortfolioItem> studyPortfolios = studyPortfolioEntryMap.getStudyPortfolioList().getStudyPortfolioItems();
+                        List<StudyPortfolioItem> studyPortfolios = studyPortfolioEntryMap == null
+                                || studyPortfolioEntryMap.getStudyPortfolioList() == null
+                                ? new ArrayList<StudyPortfolioItem>()
+                                : studyPortfolioEntryMap.getStudyPortfolioList().getStudyPortfolioItems();
                         if (studyPortfolios == null || studyPortfolios.isEmpty()) {
                             showEmpty();
                         } else {
@@ -815,6 +818,9 @@ public class StudyPortfolioFragment extends AbsSubFragment implements Expandable
                         //保存成功将保存成功的字段通过handle返回UI线程中弹出提示
                         if (path.equals("") || path.equals("")) {
                             //保存失败
+                            Message failMsg = Message.obtain();
+                            failMsg.obj = "保存失败";
+                            messageHandler.sendMessage(failMsg);
                         } else {
                             String imgUrl = "file://" + path;
                             Message msg = Message.obtain();
@@ -841,7 +847,7 @@ public class StudyPortfolioFragment extends AbsSubFragment implements Expandable
                 testShareParams.setText(shareText);
                 JShareInterface.share(shareKeyWord, testShareParams, shareListener);
             } else {
-                // An empty path here means there was no bitmap to save.
+                // An empty path here means there was no bitmap to save or the write failed.
                 if (!url1.equals("")) {
                     getActivity().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + url1)));
                     showToast("保存成功");
@@ -856,8 +862,8 @@ public class StudyPortfolioFragment extends AbsSubFragment implements Expandable
     }
 
     /**
-     * Returns "" only when bitmap is null. After that the path is returned even if writing failed,
-     * because the IOException is caught here. Output is JPEG at quality 90 in a "test" folder
+     * Returns "" when bitmap is null or when writing fails with an IOException, which is caught
+     * here. Output is JPEG at quality 90 in a "test" folder
      * under the external storage root, and the folder is created when missing.
      */
     public String savePicture(Bitmap bitmap, String fileFullName) {
@@ -881,6 +887,7 @@ public class StudyPortfolioFragment extends AbsSubFragment implements Expandable
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         return "" + picture;
     }
