@@ -235,13 +235,13 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dotView.setLayoutParams(params_point);
             dotsLayout.addView(dotView);
-            // Maps currentPage to a dot index. With 4 dots: currentPage 4 or more selects dot 0, 0
-            // selects dot 3, and 2 selects dot 1.
-            if(currentPage>=count)
+            // Maps currentPage to a dot index. With 4 dots: currentPage 5 or more selects dot 0, 0
+            // or 4 selects dot 3, and 2 selects dot 1.
+            if(currentPage>count)
                 dotView.setImageViewSelected(0);
             else if (currentPage==0) //为0时选中最后一个点
                 dotView.setImageViewSelected(count-1);
-            else if (currentPage>0 && currentPage<count)
+            else if (currentPage>0 && currentPage<=count)
                 dotView.setImageViewSelected(currentPage-1);
         }
     }
