@@ -55,10 +55,10 @@ public class ArticleListInterMediary implements RecyclerViewHeaderFooterAdapter.
         if (StringUtils.isEmpty(article.getTitlepic())){
             holder.mIvImg.setVisibility(View.GONE);
         }else {
-            // classid must be numeric here, because parseInt throws otherwise; getItemViewType
-            // falls back to TYPE_NEWS instead. Highlight types hide the image even when a picture
+            // A classid that cannot be parsed falls back to TYPE_NEWS, as in getItemViewType.
+            // Highlight types hide the image even when a picture
             // exists.
-            if (CommuneUtils.isHighlightType(CommuneUtils.loadPageTag(activity, CommuneUtils.getSelectedId(activity)), Integer.parseInt(article.getClassid()), article.getClassType())) {
+            if (CommuneUtils.isHighlightType(CommuneUtils.loadPageTag(activity, CommuneUtils.getSelectedId(activity)), StringUtils.toInt(article.getClassid(), TYPE_NEWS), article.getClassType())) {
                 holder.mIvImg.setVisibility(View.GONE);
             } else {
                 holder.mIvImg.setVisibility(View.VISIBLE);
