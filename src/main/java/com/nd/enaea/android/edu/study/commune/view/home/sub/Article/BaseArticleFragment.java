@@ -185,7 +185,7 @@ public abstract class BaseArticleFragment extends AbsSubFragment implements View
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // A next page is requested only while the known total is above the loaded count.
                 // For example, a total of 25 with 20 loaded requests more, and 20 of 20 does not.
-                if (totalCount > articles.size()) {
+                if (articles != null && totalCount > articles.size()) {
                     loadNextPage();
                 }
                 refreshLayout.finishLoadMore(2000);
@@ -250,6 +250,9 @@ public abstract class BaseArticleFragment extends AbsSubFragment implements View
                 fragment = CommonArticleFragment.create();
                 break;
             case LIBRARY:
+                fragment = CommonArticleFragment.create();
+                break;
+            case PICTURENEWS:
                 fragment = CommonArticleFragment.create();
                 break;
             default:
