@@ -129,11 +129,11 @@ public class NewestArticleFragment extends BaseArticleFragment {
             pointsLayout.addView(dotView);
 
             // Maps currentPage to a dot index; padding page 0 selects the last dot.
-            if (currentPage >= count) {
+            if (currentPage > count) {
                 dotView.setImageViewSelected(0);
             } else if (currentPage == 0) {
                 dotView.setImageViewSelected(count - 1);
-            } else if (currentPage > 0 && currentPage < count) {
+            } else if (currentPage > 0 && currentPage <= count) {
                 dotView.setImageViewSelected(currentPage - 1);
             }
         }
@@ -389,13 +389,18 @@ public class NewestArticleFragment extends BaseArticleFragment {
         @Override
         public void run() {
             if (pagerHandler != null) {
-                currentPage++;
-                if (articles2.size() + 1 < currentPage) {
-                    currentPage = 1;
-                }
-                Message msg = Message.obtain();
-                msg.what = currentPage;
-                pagerHandler.sendMessage(msg);
+                pagerHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        currentPage++;
+                        if (articles2.size() + 1 < currentPage) {
+                            currentPage = 1;
+                        }
+                        Message msg = Message.obtain();
+                        msg.what = currentPage;
+                        pagerHandler.sendMessage(msg);
+                    }
+                });
             }
         }
     }
