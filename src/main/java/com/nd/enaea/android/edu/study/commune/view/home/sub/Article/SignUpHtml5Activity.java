@@ -145,11 +145,12 @@ public class SignUpHtml5Activity extends AbsSubActivity implements View.OnClickL
             public void onProgressChanged(WebView view, int newProgress) {
                 LogUtils.logError(TAG, "onProgressChanged: " + newProgress);
                 if (progressBar != null) {
-                    // The bar is hidden once progress reaches 100; lower values only update it.
+                    // The bar is hidden once progress reaches 100; lower values show and update it.
                     if (newProgress == 100) {
                         progressBar.setVisibility(View.GONE);
 
                     } else {
+                        progressBar.setVisibility(View.VISIBLE);
                         progressBar.setProgress(newProgress);
                     }
                 }
@@ -189,9 +190,9 @@ public class SignUpHtml5Activity extends AbsSubActivity implements View.OnClickL
         settings.setDomStorageEnabled(true);
 
 
-        // On API 20 and up this drops these named interfaces, so page script cannot call them.
+        // On API 11 and up this drops these named interfaces, so page script cannot call them.
         // Below that they are left as they are.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibilityTraversal");
