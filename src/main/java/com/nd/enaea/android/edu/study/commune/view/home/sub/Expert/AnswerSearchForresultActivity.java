@@ -148,7 +148,7 @@ public class AnswerSearchForresultActivity extends BaseActivity implements View.
 
         swipeRefresh.setHeaderHeight(60.0F);
         swipeRefresh.setEnableRefresh(true);
-        swipeRefresh.setEnableLoadMore(false);
+        swipeRefresh.setEnableLoadMore(true);
 
 
     }
