@@ -139,7 +139,9 @@ public class ExpertAllFragment  extends AbsSubFragment implements View.OnClickLi
      * The retry button is shown and the spinner hidden.
      */
     private void showErrorState() {
-        mVgEmptyContainer.setVisibility(View.VISIBLE);
+        if (mVgEmptyContainer != null) {
+            mVgEmptyContainer.setVisibility(View.VISIBLE);
+        }
         if (mTvEmpty != null) {
             if (NetworkUtils.isNetworkConnected(getActivity())) {
                 mTvEmpty.setText(R.string.server_exception_and_retry);
@@ -298,7 +300,9 @@ public class ExpertAllFragment  extends AbsSubFragment implements View.OnClickLi
                             ExpertMeQuestionList expertMeQuestionList =  expertMeMap.getExpertMeQuestionList();
                             if (expertMeQuestionList != null) {
                                 List<ExpertMeBean> expertMeBeanList = expertMeQuestionList.getList();
-                                expertMeBeans.addAll(expertMeBeanList);
+                                if (expertMeBeanList != null) {
+                                    expertMeBeans.addAll(expertMeBeanList);
+                                }
                                 if (expertMeBeans == null || expertMeBeans.isEmpty()) {
                                     showEmptyState();
                                 } else {
