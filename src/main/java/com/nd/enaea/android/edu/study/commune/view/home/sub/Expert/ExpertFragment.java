@@ -73,8 +73,8 @@ public class ExpertFragment extends AbsSubFragment implements View.OnClickListen
     protected static final int pageSize = CommuneUtils.valueOrDefault(-1);
     protected int pageIndex = 0;
     /**
-     * Only ever appended to by loadExpertReplies and emptied by reloadFirstPage; the same list is
-     * handed to the intermediary on every refresh.
+     * Appended to by loadExpertReplies and emptied by reloadFirstPage and by each first-page
+     * response; the same list is handed to the intermediary on every refresh.
      */
     List<ExpertReplyMap.MapBean.ProfessorListBean.ListBean> professorList = new ArrayList<>();
     protected int totalCount = 0;
@@ -203,8 +203,8 @@ public class ExpertFragment extends AbsSubFragment implements View.OnClickListen
 
     private void reloadFirstPage() {
         pageIndex = 0;
-        // loadExpertReplies only appends, so without this clear a reload would duplicate every
-        // row.
+        // Emptied at once; each first-page response empties it again before appending, so
+        // overlapping reloads do not duplicate rows.
         professorList.clear();
         loadExpertReplies();
     }
@@ -214,6 +214,7 @@ public class ExpertFragment extends AbsSubFragment implements View.OnClickListen
     }
 
     public void loadExpertReplies() {
+        final boolean firstPage = pageIndex == 0;
         bindLifecycle(getAppComponent().getCourseApi().getExpertReplies(ExpertReplyFragment.circleId)).subscribe(
                 new Action1<ExpertReplyMap>() {
                     @Override
@@ -225,6 +226,9 @@ public class ExpertFragment extends AbsSubFragment implements View.OnClickListen
                             ExpertReplyMap.MapBean.ProfessorListBean professorListBean = expertTimeMap.getMap().getProfessorList();
                             if (professorListBean != null) {
                                 List<ExpertReplyMap.MapBean.ProfessorListBean.ListBean> professorList1 = professorListBean.getList();
+                                if (firstPage) {
+                                    professorList.clear();
+                                }
                                 professorList.addAll(professorList1);
                                 // After a load-more, earlier pages are still in the list, so an
                                 // empty new page keeps the existing rows instead of showing the
