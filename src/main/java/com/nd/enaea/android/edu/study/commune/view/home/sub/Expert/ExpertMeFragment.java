@@ -234,7 +234,7 @@ public class ExpertMeFragment extends AbsSubFragment implements View.OnClickList
 
         if (expertMeBean != null) {
             // Sends the negation of the bean's current flag. Only code 0 triggers a reload from
-            // page 0; other codes show nothing.
+            // page 0; other codes show the server's message.
             bindLifecycle(getAppComponent().getCourseApi().setCourseEnabled(expertMeBean.getQuestionId(), !expertMeBean.isIsPublic())).subscribe(new Action1<BaseEntry<Void>>() {
                 @Override
                 public void call(BaseEntry<Void> voidBaseEntry) {
@@ -244,6 +244,8 @@ public class ExpertMeFragment extends AbsSubFragment implements View.OnClickList
 
                     if (code == 0) { //0代表执行成功
                         refresh();
+                    } else {
+                        showToast(msg);
                     }
                 }
             }, new Action1<Throwable>() {
