@@ -539,6 +539,8 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 								// On success the whole detail is reloaded instead of patching the
 								// local question, so the button label follows the server.
 								reloadData();
+							} else {
+								showToast(message);
 							}
 						}
 					}, new Action1<Throwable>() {
@@ -723,9 +725,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 				break;
 			case R.id.expert_reply_is_works:
 				//是否对回复的点赞或取消点赞
-				if(!commentLevel){
-					toggleCommentLevel();
-				}
+				toggleCommentLevel();
 				break;
 
 
