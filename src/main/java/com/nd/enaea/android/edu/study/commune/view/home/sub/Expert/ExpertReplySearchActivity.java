@@ -149,16 +149,16 @@ public class ExpertReplySearchActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        // Losing focus hides the whole ceSearch; regaining it shows ceSearch again only when it
+        // Losing focus hides the clear icon; regaining it shows the icon again only when ceSearch
         // holds text.
         searchInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    ceSearch.setVisibility(View.GONE);
+                    mAccountDeleteView.setVisibility(View.GONE);
                 } else {
                     if (!TextUtils.isEmpty(ceSearch.getContentText()))
-                        ceSearch.setVisibility(View.VISIBLE);
+                        mAccountDeleteView.setVisibility(View.VISIBLE);
                 }
             }
         });
