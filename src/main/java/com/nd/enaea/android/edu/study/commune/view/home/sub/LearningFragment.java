@@ -392,7 +392,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
                 LogUtils.logError(TAG, "MainActivity.isUseLearningCard: -----------" + MainActivity.useLearningCard);
                 boolean isUseLearningCard = MainActivity.useLearningCard;
                 // 使用学习卡后选中第一个项目
-                if ((isUseLearningCard || planClosed)) {
+                if ((isUseLearningCard || planClosed) && clusterList != null && clusterList.size() != 0) {
                     ClusterForMobile clusterForMobileFirst = clusterList.get(0);
                     clusterForMobileFirst.setSelected(true);
                     ClusterForMobile clusterForMobileSave = ClusterCache.getCluster();
@@ -1458,6 +1458,8 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
                         } else {
                             refreshAll();
                         }
+                    } else {
+                        refreshAll();
                     }
                 }
             }, new Action1<Throwable>() {
