@@ -96,6 +96,7 @@ public class TheoryFragment extends AbsSubFragment implements View.OnClickListen
     int selectedId = 0;
 
     TabPagerAdapter pagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     /**
      * Static, so every instance shares it. The adapter's getCount and getPageTitle read it, so it
      * must be set before an adapter is created and before the fragments list is built.
@@ -214,7 +215,10 @@ public class TheoryFragment extends AbsSubFragment implements View.OnClickListen
         // Keeps up to three pages on each side of the current one alive.
         mMainVp.setOffscreenPageLimit(3);
         mSlTab.setViewPager(mMainVp);
-        mMainVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            mMainVp.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int index) {
                 // The last tab opens the mini program instead of showing a page
@@ -240,7 +244,8 @@ public class TheoryFragment extends AbsSubFragment implements View.OnClickListen
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        mMainVp.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
