@@ -97,6 +97,7 @@ public class NoticeAndPlanFragment extends AbsSubFragment implements View.OnClic
     int noticeOrPlanType;
     String noticePlanType;
     protected int totalCount = 0;
+    private int requestSeq = 0;
     String title;
     ClusterForMobile cluster;
 
@@ -273,11 +274,15 @@ public class NoticeAndPlanFragment extends AbsSubFragment implements View.OnClic
         if (cluster == null){
             return;
         }
+        final int seq = ++requestSeq;
         bindLifecycle(getAppComponent().getCourseApi().getNoticeList(
                 AuthProvider.INSTANCE.getUserName(),cluster.getCircleId(),
                 pageIndex*PAGE_SIZE,PAGE_SIZE,noticePlanType)).subscribe(new rx.functions.Action1<NoticeAndPlanEntryMap.NoticeAndPlanEntryList>() {
             @Override
             public void call(NoticeAndPlanEntryMap.NoticeAndPlanEntryList noticeAndPlanEntryList) {
+                if (seq != requestSeq){
+                    return;
+                }
                 if (noticeAndPlanEntryList != null){
                     // The reported total decides whether a later pull-up triggers loadMore.
                     totalCount = noticeAndPlanEntryList.getTotalCount();
@@ -303,6 +308,9 @@ public class NoticeAndPlanFragment extends AbsSubFragment implements View.OnClic
         }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                if (seq != requestSeq){
+                    return;
+                }
                 if (swipeRefresh != null){
                     swipeRefresh.finishRefresh();
                 }
