@@ -155,14 +155,12 @@ public class MessagePushDetailFragment extends AbsSubFragment implements View.On
     }
 
     /**
-     * Unlike showLoadError, this hides the refresh button, so an empty reply offers no retry.
+     * Like showLoadError, this shows the refresh button, so an empty reply offers a retry.
      */
     private void showEmptyState() {
         mVgEmptyContainer.setVisibility(View.VISIBLE);
         mRlContent.setVisibility(View.GONE);
-        if (mTvRefresh != null) {
-            mTvRefresh.setVisibility(View.GONE);
-        }
+        showLoadError();
     }
 
     private void showLoading() {
