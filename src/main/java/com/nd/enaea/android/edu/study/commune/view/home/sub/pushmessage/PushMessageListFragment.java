@@ -107,6 +107,7 @@ public class PushMessageListFragment extends AbsSubFragment
         // them.
         pageIndex = 0;
         messages.clear();
+        updateAdapterData();
         requestMessages();
     }
 
@@ -234,6 +235,9 @@ public class PushMessageListFragment extends AbsSubFragment
                             // An empty page, on any request, shows the empty view and returns
                             // before finishRefreshDelayed, so that view stays up.
                             if (list == null || list.size() == 0) {
+                                if (swipeRefresh != null) {
+                                    swipeRefresh.finishRefresh();
+                                }
                                 showEmptyContent();
                                 return;
                             }
