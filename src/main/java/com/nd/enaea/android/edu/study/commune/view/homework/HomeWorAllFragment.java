@@ -206,6 +206,10 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
                         // rows in place.
                         if (eHomeworkAllForAPPDTOS == null || (eHomeworkAllForAPPDTOS.size() == 0 && homeworkList != null &&
                                 homeworkList.size() <= 0)) {
+                            refreshList();
+                            if (homeworkList != null && homeworkList.isEmpty()) {
+                                showEmptyView();
+                            }
                             finishLoadEmpty(); //如果空表 显示空表的显示
                             return;
                         }
@@ -373,15 +377,16 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
                     praiseType = "thesis";
                 }
 
+                final EHomeworkAllForAPPDTO praisedItem = homeworkList.get(clickedPosition);
                 bindLifecycle(getAppComponent().getCourseApi().countCourseStudents(homeworkList.get(clickedPosition).getId(), praiseType)).subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
-                        // Reads clickedPosition when the response arrives, not when the request
-                        // was sent. A click in between changes which row is updated.
-                        homeworkList.get(clickedPosition).setSupport(true);
+                        // Updates the row taken when the request was sent, so a click in between
+                        // does not change which row is updated.
+                        praisedItem.setSupport(true);
                         // Updates the count locally by one instead of reloading, so the row shows
                         // the praise at once.
-                        homeworkList.get(clickedPosition).setSupportCount(homeworkList.get(clickedPosition).getSupportCount() + 1);
+                        praisedItem.setSupportCount(praisedItem.getSupportCount() + 1);
                         if (intermediary != null) {
                             intermediary.setHomeworkList(homeworkList);
                         }
@@ -637,6 +642,10 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
         bindLifecycle(getAppComponent().getCourseApi().getMyClusters()).subscribe(new Action1<BaseEntry<MyClusterInfo>>() {
             @Override
             public void call(BaseEntry<MyClusterInfo> myClusterInfoCommonResponse) {
+                if (myClusterInfoCommonResponse.getCode() != 0 || myClusterInfoCommonResponse.getData() == null) {
+                    reloadList();
+                    return;
+                }
                 // Stops when the account has no classes, so usedCount keeps its old value.
                 List<ClusterForMobile> clusterForMobileList = myClusterInfoCommonResponse.getData().getClusterForMobileList();
                 if (clusterForMobileList == null || clusterForMobileList.size() == 0) {
@@ -659,6 +668,10 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
                         }
                     }
 
+                    if (selectedCluster == null) {
+                        reloadList();
+                        return;
+                    }
                     boolean circleIsOutOfDate = selectedCluster.isCircleIsOutOfDate();
                     //取得统计list
                     List<MyCircleStatistic> statisticList = selectedCluster.getMyCircleStatisticInfo().getStatisticList();
@@ -689,6 +702,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                reloadList();
             }
         });
 
