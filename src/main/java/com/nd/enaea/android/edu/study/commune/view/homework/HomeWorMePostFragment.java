@@ -149,6 +149,10 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
                             break;
                         }
                     }
+                    if (cluster == null) {
+                        reload();
+                        return;
+                    }
                     cluster.isCircleIsOutOfDate();
                     List<MyCircleStatistic> lists = cluster.getMyCircleStatisticInfo().getStatisticList();
                     // Takes the used count of the statistic matching homeworkType: "homework" for
@@ -173,6 +177,8 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable value) {
+                showNetError();
+                reload();
             }
         });
     }
@@ -535,6 +541,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
     public void onViewClick(View view) {
         //需要做一个位置来点和数据的定位
         clickedPosition = (int) view.getTag(); //根据tag获取到点击的位置
+        pendingId = homeworkList.get(clickedPosition).getId();
         // The view's tag must hold an Integer index into homeworkList, or the cast above fails.
         if (view.getId() == R.id.rl_praise) {
             if (ClickUtil.isFastClick()) {
