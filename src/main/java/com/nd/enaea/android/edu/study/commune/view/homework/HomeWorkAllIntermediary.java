@@ -165,6 +165,8 @@ public class HomeWorkAllIntermediary
                 homeworkData = "";
             }
             holder.homework_data.setText(homeworkData.trim());
+        } else {
+            holder.homework_data.setText("");
         }
         // 作业状态（scored:已阅 unscore：未阅，unsubmit：被回收
         if ("scored".equals(homeworkStatus)) {
