@@ -270,7 +270,7 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 			originalAnswerll.setVisibility(View.GONE);
 		} else if ("scored".equals(examStatus)) {
 			// 已评阅
-			if (userScore % 1 == 0) {
+			if (accountScore % 1 == 0) {
 				scoreOwn.setText((int) accountScore + "分");
 			} else {
 				scoreOwn.setText((accountScore) + "分");
@@ -402,10 +402,15 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 					public void call(BaseEntry<ThesisTopicsEntry> entry) {
 						int code = entry.getCode();
 						String message = entry.getMessage();
-						// If code is non-zero, or the map is null, the code falls through to
-						// hideLoadingDelayed. The scroll view is left as it was. When code is 0,
-						// getData() is assumed to be non-null.
+						// A non-zero code shows the load error with a retry button. If the map is
+						// null, the code falls through to hideLoadingDelayed and the scroll view is
+						// left as it was. When code is 0, getData() is assumed to be non-null.
 						if (code != 0) {
+							if (mainScrollView != null) {
+								mainScrollView.setVisibility(View.GONE);
+							}
+							showLoadError();
+							return;
 						} else {
 							ThesisTopicsMap map = entry.getData().getThesisTopicsMap();
 							if (map != null) {
@@ -425,7 +430,6 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 										mainScrollView.setVisibility(View.GONE);
 									}
 									showNoContent();
-									hideLoadingDelayed();
 									return;
 								}
 
@@ -444,6 +448,7 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 										mainScrollView.setVisibility(View.GONE);
 									}
 									showNoContent();
+									return;
 								}
 							}
 						}
@@ -472,6 +477,7 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 						// Status 0 means success. The counter stops at 999, and after that the
 						// label stays "999+".
 						if (status == 0) {
+							isSupport = true;
 							if (supportCount < 999) {
 								supportCount = supportCount + 1;
 								tv_praise.setText("" + supportCount);
