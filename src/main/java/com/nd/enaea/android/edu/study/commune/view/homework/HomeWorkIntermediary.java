@@ -119,6 +119,8 @@ public class HomeWorkIntermediary implements RecyclerViewHeaderFooterAdapter.Inn
             requireCount = homework.getAssessmentRequire();
             completeCount = homework.getAssessmentComplete();
         }
+        final int rowRequireCount = requireCount;
+        final int rowCompleteCount = completeCount;
         // Shown as a prefix before the earned score; for example, a total of 100 gives "总分100/".
         holder.total_scoreTextView.setText("总分"+total_score + "/");
         holder.titleNameTextView.setText(title);
@@ -227,7 +229,7 @@ public class HomeWorkIntermediary implements RecyclerViewHeaderFooterAdapter.Inn
                 } else if (EHomeworkForAPPDTO.write.equals(detailWrite)) {
                     if (outOfDate){
                         CommuneUtils.showToast(context, context.getString(R.string.training_has_ended));
-                    }else if (completeCount >= requireCount){
+                    }else if (rowCompleteCount >= rowRequireCount){
                         if ("yanxiu".equals(homeworkType)){
                             CommuneUtils.showToast(context, "您已完成考核要求，无需再撰写了");
                         }else {
