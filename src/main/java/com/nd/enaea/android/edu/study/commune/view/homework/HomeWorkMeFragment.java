@@ -292,6 +292,12 @@ public class HomeWorkMeFragment extends AbsSubFragment implements View.OnClickLi
                     // toast.
                     isOutOfDate = true;
                     initAdapter();
+                    intermediary.setReasonListener(new HomeWorkIntermediary.ReasonClickListener() {
+                        @Override
+                        public void onReasonClick(String reason) {
+                            showSingleDialogWithText(reason, getString(R.string.know));
+                        }
+                    });
                 } else if (code == 5) {
                     if ("zuoye".equals(homeworkType)) {
                         showSingleDialog("作业已评阅,无法撤回!");
