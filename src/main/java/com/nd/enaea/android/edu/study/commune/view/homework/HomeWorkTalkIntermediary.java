@@ -102,7 +102,7 @@ public class HomeWorkTalkIntermediary implements RecyclerViewHeaderFooterAdapter
             }else{
                 replyText = courseCommentResponses.get(0).getScreenName()+"：@" +courseCommentResponses.get(0).getCommentScreenName()
                         + " " + courseCommentResponses.get(0).getContent();
-                replyNameLength = courseCommentResponses.get(0).getScreenName().length() + courseCommentResponses.get(0).getCommentScreenName().length();
+                replyNameLength = courseCommentResponses.get(0).getScreenName().length() + 1 + courseCommentResponses.get(0).getCommentScreenName().length();
 
             }
             //前首位的字体颜色的setSpan
