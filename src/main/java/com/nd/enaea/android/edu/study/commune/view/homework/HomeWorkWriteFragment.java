@@ -309,7 +309,13 @@ public class HomeWorkWriteFragment extends AbsSubFragment implements View.OnClic
                             main_layoutView.setVisibility(View.GONE);
                             hideLoading();
                         }
+                    } else {
+                        main_layoutView.setVisibility(View.GONE);
+                        showLoadError();
                     }
+                } else {
+                    main_layoutView.setVisibility(View.GONE);
+                    showLoadError();
                 }
             }
         }, new Action1<Throwable>() {
@@ -524,8 +530,8 @@ public class HomeWorkWriteFragment extends AbsSubFragment implements View.OnClic
 
         // Any emoji removed by EmojiFilter triggers a toast, and the filtered text is written
         // back. That setText re-enters this callback, and the second pass sees no change, so the
-        // recursion ends there. The cursor is moved to the end after every change, including edits
-        // made in the middle of the text.
+        // recursion ends there. The cursor is moved to the end only when filtered text is written
+        // back, so edits made in the middle of the text keep their cursor.
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String realText = homeWorkEdit.getText().toString();
@@ -534,8 +540,8 @@ public class HomeWorkWriteFragment extends AbsSubFragment implements View.OnClic
                 ToastHelper.showToast(getActivity().getApplicationContext(), getContext()
                         .getResources().getString(com.nd.enaea.android.edu.study.commune.R.string.talk_not_support_emoji));
                 homeWorkEdit.setText(filteredText);
+                homeWorkEdit.setSelection(homeWorkEdit.length());
             }
-            homeWorkEdit.setSelection(homeWorkEdit.length());
         }
     };
 
@@ -904,6 +910,11 @@ public class HomeWorkWriteFragment extends AbsSubFragment implements View.OnClic
                     return;
                 }
                 hideUploadLayout();
+                if (entry.getCode() != 0 || entry.getData() == null
+                        || entry.getData().getFileUpload() == null) {
+                    CommuneUtils.showToast(getActivity(), "上传失败,请稍后重试");
+                    return;
+                }
                 addAttachmentView(fileString, entry.getData().getFileUpload());
                 ll_annex.setVisibility(View.VISIBLE);
                 hasAttachments = true;
