@@ -112,8 +112,11 @@ public class MyRegionDialog extends Dialog implements View.OnClickListener,
 
   @Override
   public void onScrollingFinished(WheelView wheel) {
-    // Both wheels register this listener, but it reads only provinceWheel. So finishing a scroll
-    // on either wheel reloads the subjects and resets selectedSubject to the first one.
+    // Both wheels register this listener, but only a scroll on provinceWheel reloads the subjects
+    // and resets selectedSubject to the first one.
+    if (wheel != provinceWheel) {
+      return;
+    }
     int currentItem = provinceWheel.getCurrentItem();
     selectedSchoolLevel = schoolLevels[currentItem];
     loadSubjects(selectedSchoolLevel);
