@@ -427,6 +427,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private void createTimer() {
         LogUtils.logError("TAG", "initTimer: ---" + intervalMillis);
         LogUtils.logError("TAG", "initTimer: +++" + remainingMillis);
+        stopTimer();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
