@@ -843,6 +843,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
             }
         };
+        spannableString.setSpan(clickableSpan, serviceTelHead, i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ff4d83ef)), serviceTelHead, i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tvTips2.setText(spannableString);
