@@ -280,6 +280,12 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                             requestWeChatLogin(unionid);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    CommuneUtils.showToast(PhoneLoginActivity.this, "授权失败");
+                                }
+                            });
                         }
                         String authResult = "授权成功:" + data.toString();
                         LogUtils.logError("TAG", "openid:" + openid + ",expiration:" + expiration);
@@ -623,6 +629,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                                }, new Action1<Throwable>() {
                                    @Override
                                    public void call(Throwable throwable) {
+                                       hideLoadingDelayed(false);
                                        showNetworkError();
                                    }
                                }
