@@ -62,7 +62,7 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
     boolean nameFilled  = false;
     boolean phoneFilled = false;
     /**
-     * Starts empty, so initInputFields skips the prefill. onResume later replaces it with the
+     * Starts empty. initInputFields and onResume replace it with the
      * "mobile" extra, which is null when that extra is absent.
      */
     private String mobile = "";
@@ -156,6 +156,7 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
         Pattern pattern = Pattern.compile("[^a-zA-Z0-9\\·\\•\\u4E00-\\u9FA5]");
         CommuneUtils.applyInputFilter(verifyNameEdit, pattern, 20);
 
+        mobile = getIntent().getStringExtra("mobile");
         if (!TextUtils.isEmpty(mobile)) {
             verifyPhoneEdit.setText(mobile);
         }
