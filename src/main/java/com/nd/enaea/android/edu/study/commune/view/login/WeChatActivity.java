@@ -231,7 +231,7 @@ public class WeChatActivity extends BaseActivity implements View.OnClickListener
                     final int gender = userInfo.getGender();
 
                     // The union id comes from the raw JSON. On a parse failure or a missing key,
-                    // the stack trace is printed and unionId keeps its previous value.
+                    // unionId is cleared and the load failure view is shown.
                     final String originData = baseResponseInfo.getOriginData();
                     try {
                         JSONObject
@@ -239,6 +239,15 @@ public class WeChatActivity extends BaseActivity implements View.OnClickListener
                         unionId = jsonObject.getString("unionid");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        unionId = null;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showEmptyView();
+                                showLoadFailed();
+                            }
+                        });
+                        return;
                     }
                     String msg = "获取个人信息成功:" + baseResponseInfo.toString();
                     LogUtils.logError("TAG", "openid:" + openid + ",name:" + name + ",gender:" + gender + ",imageUrl:" + logo);
