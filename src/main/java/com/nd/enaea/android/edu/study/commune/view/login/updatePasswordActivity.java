@@ -463,14 +463,20 @@ public class updatePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        isResumable = true;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // From here on, showLoadingDialog stops showing the dialog. This class never sets the flag
-        // back to true.
+        // From here on, showLoadingDialog stops showing the dialog. onResume sets the flag back to
+        // true.
         isResumable = false;
         super.onSaveInstanceState(outState);
     }
