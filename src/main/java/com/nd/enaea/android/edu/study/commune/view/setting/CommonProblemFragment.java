@@ -211,7 +211,7 @@ public class CommonProblemFragment extends AbsSubFragment implements View.OnClic
                     swipeRefresh.finishRefresh();
                 }
                 if (getActivity() != null) {
-                    if (mVgEmptyContainer != null) {
+                    if (mVgEmptyContainer != null && !problems.isEmpty()) {
                         mVgEmptyContainer.setVisibility(View.GONE);
                         if (mTvRefresh != null) {
                             mTvRefresh.setVisibility(View.GONE);
@@ -426,17 +426,19 @@ public class CommonProblemFragment extends AbsSubFragment implements View.OnClic
                         int retCode=item.getCode();
                         String retMsg=item.getMessage();
 
-                        // A non-zero code changes no list state. A null entry, map or question
-                        // list shows the empty view and returns before stopRefreshDelayed.
+                        // A non-zero code shows the load error. A null entry, map or question
+                        // list shows the empty view and returns after stopRefreshDelayed.
                         if (retCode == 0)
                         {
                             CommonQuestionEntry questionEntry=item.getData();
                             if (questionEntry==null) {
                                 showEmptyView();
+                                stopRefreshDelayed();
                                 return; }
                             CommonQuestionMap map = questionEntry.getMap();
                             if (map==null) {
                                 showEmptyView();
+                                stopRefreshDelayed();
                                 return; }
                             // totalCount is taken before the question list is checked, so it
                             // updates even when the list turns out to be null.
@@ -444,6 +446,7 @@ public class CommonProblemFragment extends AbsSubFragment implements View.OnClic
                             QuestionListList questionListList=map.getQuestionListList();
                             if (questionListList==null) {
                                 showEmptyView();
+                                stopRefreshDelayed();
                                 return; }
 
                             List<CommonProblemDTO>   problem = questionListList.getCommonProblems();
@@ -460,6 +463,9 @@ public class CommonProblemFragment extends AbsSubFragment implements View.OnClic
 
                             }
 
+                        } else if (isAdded()) {
+                            showEmptyContent();
+                            showLoadError();
                         }
 
                         stopRefreshDelayed();
