@@ -48,6 +48,8 @@ public class CommonProblemMediary implements RecyclerViewHeaderFooterAdapter.Inn
         //首个默认展开
         if (position == 0) {
             holder.mTvAnswer.setVisibility(View.VISIBLE);
+        } else {
+            holder.mTvAnswer.setVisibility(View.GONE);
         }
         holder.mTvQuestion.setText(dto.getQuestion());
         holder.mTvAnswer.setText(dto.getAnswer());
