@@ -381,7 +381,7 @@ public class DownloadIngAfterManagerFragment extends AbsSubFragment implements E
             hideEmptyView();
 
             Collections.sort(mCompleteEntities, (entity1, entity2) -> {
-                if (Integer.valueOf(entity1.getPositionId()).compareTo(Integer.valueOf(entity2.getPositionId())) == 0) {
+                if (Integer.valueOf(entity1.getPositionId()).compareTo(Integer.valueOf(entity2.getPositionId())) != 0) {
                     return Integer.valueOf(entity1.getPositionId()).compareTo(Integer.valueOf(entity2.getPositionId()));
                 } else {
                     return Integer.valueOf(entity1.getCourseId()).compareTo(Integer.valueOf(entity2.getCourseId()));
