@@ -116,6 +116,7 @@ public class DownloadIngManagerFragment extends AbsSubFragment  implements ItemC
 
 
     private IjkDownloadService mDownloadService;
+    private boolean mServiceBound;
     private ServiceConnection mServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -186,7 +187,7 @@ public class DownloadIngManagerFragment extends AbsSubFragment  implements ItemC
     private void bindDownloadService() {
         LogUtils.logError("TAG", "下载服务开启11");
         Intent intent = new Intent(getActivity(), IjkDownloadService.class);
-        getActivity().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        mServiceBound = getActivity().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     /**
@@ -209,6 +210,7 @@ public class DownloadIngManagerFragment extends AbsSubFragment  implements ItemC
         // The tracking event reports whether the list has entries; the empty view is shown only
         // when it does not.
         if (mEntities.size() > 0) {
+            hideEmptyRegion();
             EventTracker.postEvent("download_manager_button_0", Boolean.TRUE);
         } else {
             showEmptyView();
@@ -636,8 +638,7 @@ public class DownloadIngManagerFragment extends AbsSubFragment  implements ItemC
             return;
         }
         switch (entity.getTaskType()) {
-            // Task type 4 has no branch here, so such entities are not stopped. Types 1 and 7 take
-            // the same call.
+            // Types 1 and 7 take the same call.
             case 1:
                 Aria.download(getContext()).load(entity.getId()).stop();
                 break;
@@ -646,6 +647,9 @@ public class DownloadIngManagerFragment extends AbsSubFragment  implements ItemC
                 break;
             case 3:
                 Aria.download(getContext()).loadFtp(entity.getId()).stop();
+                break;
+            case 4:
+                Aria.download(getContext()).loadFtpDir(entity.getId()).stop();
                 break;
             case 7:
                 Aria.download(getContext()).load(entity.getId()).stop();
@@ -752,10 +756,16 @@ public class DownloadIngManagerFragment extends AbsSubFragment  implements ItemC
             mNetReceiver = null;
         }
 
-        // The service is unbound only when the connection was made, since mDownloadService is set
-        // in onServiceConnected.
+        // The callback is replaced by a no-op when the connection was made, since mDownloadService
+        // is set in onServiceConnected (another screen may keep the service alive, and it calls the
+        // callback without a null check); the service is unbound whenever it was bound.
         if (mDownloadService != null) {
+            mDownloadService.setCallback((event, path, task) -> { });
+            mDownloadService = null;
+        }
+        if (mServiceBound) {
             getActivity().unbindService(mServiceConnection);
+            mServiceBound = false;
             mServiceConnection = null;
         }
         super.onDestroy();
