@@ -24,6 +24,8 @@ public class CategoryCourseChooseDialog extends BaseDialogFragment implements Ad
      */
     public static final String TAG = CategoryCourseChooseDialog.class.getSimpleName();
 
+    private static final String ARG_LESSON_STATUSES = "lesson_statuses";
+
     @BindView(R.id.lv_lesson_status)
     ListView listView;
     @BindView(R.id.view_close_bottom)
@@ -44,7 +46,10 @@ public class CategoryCourseChooseDialog extends BaseDialogFragment implements Ad
      */
     private void loadLessonStatuses() {
         // Rows follow the order of this string array, so a clicked position is an index into it.
-        lessonStatuses = AppContext.getContext().getResources().getStringArray(R.array.lesson_status);
+        Bundle args = getArguments();
+        String[] passed = args != null ? args.getStringArray(ARG_LESSON_STATUSES) : null;
+        lessonStatuses = passed != null ? passed
+                : AppContext.getContext().getResources().getStringArray(R.array.lesson_status);
     }
 
     /**
@@ -58,6 +63,9 @@ public class CategoryCourseChooseDialog extends BaseDialogFragment implements Ad
     }
     public static CategoryCourseChooseDialog newInstance(String[] lessonStatuses) {
         CategoryCourseChooseDialog fragment = new CategoryCourseChooseDialog();
+        Bundle args = new Bundle();
+        args.putStringArray(ARG_LESSON_STATUSES, lessonStatuses);
+        fragment.setArguments(args);
         return fragment;
     }
 
