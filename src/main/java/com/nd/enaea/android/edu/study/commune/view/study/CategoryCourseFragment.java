@@ -107,9 +107,12 @@ public class CategoryCourseFragment extends AbsSubFragment implements View.OnCli
                     totalCount = courseTotalInfo.getTotalCount();
                     TotalCache.saveTotal(cacheKey, totalCount);
                     List<CircleCourse> data = courseTotalInfo.getDataList();
-                    // An empty or missing page returns here and skips the swipeRefresh call below.
+                    // An empty or missing page ends the refresh and returns here.
                     if (data == null || data.isEmpty()) {
                         if (courseList != null && courseList.size() > 0) {
+                        }
+                        if (swipeRefresh != null) {
+                            swipeRefresh.finishRefresh();
                         }
                         return;
                     } else {
@@ -136,6 +139,9 @@ public class CategoryCourseFragment extends AbsSubFragment implements View.OnCli
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 // The empty text is set first and then replaced by the error text. The error state
                 // must come second.
                 showEmptyState();
@@ -239,6 +245,7 @@ public class CategoryCourseFragment extends AbsSubFragment implements View.OnCli
         // Back to page 0 with an empty list, so appended results start fresh.
         pageIndex = 0;
         courseList.clear();
+        headerFooterAdapter.notifyDataSetChanged();
         loadCourses();
     }
 
