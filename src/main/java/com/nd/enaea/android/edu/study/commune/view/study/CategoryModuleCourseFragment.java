@@ -243,6 +243,7 @@ public class CategoryModuleCourseFragment extends AbsSubFragment implements View
                     @Override
                     public void call(CourseTotalInfo courseTotalInfoBaseResponseValue) {
                         hideLoadingDelayed();
+                        swipeRefresh.finishRefresh();
                         // sNeedRefresh is a static flag shared with CourseModuleSelectionFragment:
                         // the response is discarded, the empty container shown, and the flag
                         // cleared, so only the first response to arrive consumes it.
@@ -264,8 +265,11 @@ public class CategoryModuleCourseFragment extends AbsSubFragment implements View
                             } else {
                                 hideEmptyContainer();
                             }
-                            // courseList is replaced by this response's page, not appended to.
-                            courseList = dataList;
+                            // Page 0 starts a new courseList; later pages are appended to it.
+                            if (pageIndex == 0) {
+                                courseList = new ArrayList<>();
+                            }
+                            courseList.addAll(dataList);
                             broadcastRemovableCourses();
                             refreshSelectionState();
                         }
@@ -273,6 +277,7 @@ public class CategoryModuleCourseFragment extends AbsSubFragment implements View
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        swipeRefresh.finishRefresh();
                         showLoadError();
                         showEmptyError();
                     }
