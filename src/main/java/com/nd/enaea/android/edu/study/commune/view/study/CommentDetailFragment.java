@@ -736,6 +736,8 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
         bindListeners();
         loadComments();
         replies = comment.getCourseCommentResponseList().getCourseCommentResponses();
+        intermediary.setComments(replies);
+        replyAdapter.notifyDataSetChanged();
     }
 
     @Override
