@@ -110,6 +110,9 @@ public class CommentDetailIntermediary implements RecyclerViewHeaderFooterAdapte
                 holder.tvContent.setText(builder);
                 // The span receives taps only with this movement method set.
                 holder.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
+            } else {
+                holder.tvContent.setTextColor(context.getResources().getColor(R.color.black_67));
+                holder.tvContent.setText(comment.getContent());
             }
         }
 
