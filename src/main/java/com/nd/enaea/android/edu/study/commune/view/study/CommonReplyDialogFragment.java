@@ -739,14 +739,19 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
                 if (!isAdded()){
                     return;
                 }
-                sendSuccess = true;
                 // 打点
                 EventTracker.trackEvent("CLASS_DISCUSS_COMONT");
                 // 告知刷新
                 if (result.getCode() == 0) {
+                    sendSuccess = true;
                     dismissWithToast(false, null);
                 } else {
-                    dismiss();
+                    sendSuccess = false;
+                    mTvSend.setEnabled(true);
+                    // 消除动画
+                    mPbSending.setVisibility(View.GONE);
+                    mTvSend.setVisibility(View.VISIBLE);
+                    showToast(getString(R.string.net_err_hint_two));
                 }
             }
         }, new Action1<Throwable>() {
