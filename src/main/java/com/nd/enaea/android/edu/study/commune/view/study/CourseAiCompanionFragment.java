@@ -1,5 +1,6 @@
 package com.nd.enaea.android.edu.study.commune.view.study;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -54,7 +55,7 @@ public class CourseAiCompanionFragment extends LazyLoadFragment {
         }
 
         // With no current user, userId and avatarUrl keep their previous values (0 and null on
-        // first load), and those go into the URL as they are.
+        // first load). A null avatar is sent as an empty value.
         User user = CommuneDb.getCurrentUser();
         if (user != null) {
             userId = user.getUserId();
@@ -70,7 +71,7 @@ public class CourseAiCompanionFragment extends LazyLoadFragment {
         String url = Config.PROTOCOL_API + Config.AI_EASY_LEARN_API
                 + "?id=" + CourseStudyActivity.currentContent.getVideoId()
                 + "&isShowHeader=2&thirdPartyQuote=1&tenantId=" + Config.tenantId
-                + "&avatar=" + avatarUrl
+                + "&avatar=" + (avatarUrl == null ? "" : Uri.encode(avatarUrl))
                 + "&width=" + width / density + "&height=" + height / density
                 + "&userId=" + userId;
 
