@@ -43,7 +43,7 @@ public class CourseAiEasyLearnFragment extends LazyLoadFragment {
 
         String url = Config.PROTOCOL_API + Config.AI_ROBOT_API + "/"
                 + Config.tenantId + "/" + CourseStudyActivity.currentContent.getVideoId()
-                + "?platformId=YOUR_PLATFORM_ID&title=" + CourseStudyActivity.currentContent.getContentTitle()
+                + "?platformId=YOUR_PLATFORM_ID&title=" + android.net.Uri.encode(CourseStudyActivity.currentContent.getContentTitle())
                 + "&amplify=1";
         android.util.Log.e("TAG","CourseAiEasyLearnFragment---url----"+url);
         mwv_ai_easy.loadUrl(url);
