@@ -137,7 +137,11 @@ public class CourseArticleDialogFragment extends BaseDialogFragment implements V
             @Override
             public void onSuccess(String filePath) {
                 Log.d("MainActivity", "onDownloadSuccess: " + filePath);
-                getActivity().runOnUiThread(new Runnable() {
+                final android.app.Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (filePath != null && !filePath.isEmpty())
