@@ -105,6 +105,10 @@ public class CourseArticleFragment extends LazyLoadFragment implements View.OnCl
     private static String userId;
     // 通过事件通知获得的课程分类，用于参数的传递
     private String className = "";
+    // 最近一次请求的序号，序号不符的响应不再处理
+    private int requestSeq;
+    // 最近一次请求是否尚未返回
+    private boolean requesting;
 
     /**
      * 创建该碎片
@@ -214,9 +218,10 @@ public class CourseArticleFragment extends LazyLoadFragment implements View.OnCl
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
-                // A request is sent only while the server total exceeds what is held. The footer
-                // is ended after 2000 ms either way, whether or not the request has finished.
-                if (total > articles.size()) {
+                // A request is sent only while the server total exceeds what is held and no
+                // request is pending. The footer is ended after 2000 ms either way, whether or
+                // not the request has finished.
+                if (!requesting && total > articles.size()) {
                     loadNextPage();
                 }
                 refreshLayout.finishLoadMore(2000);
@@ -277,6 +282,8 @@ public class CourseArticleFragment extends LazyLoadFragment implements View.OnCl
             httpClient.setTimeout(20000);
         }
 
+        final int seq = ++requestSeq;
+        requesting = true;
         String userCookie = UserLoginCacheWrapper.INSTANCE.getLoginMasuss();
         RequestParams params = new RequestParams();
         // Page numbers are 1-based.
@@ -305,6 +312,10 @@ public class CourseArticleFragment extends LazyLoadFragment implements View.OnCl
         httpClient.get(Config.PROTOCOL_API + Config.NEWS_API + "/api/nlp/newslistbyes/", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                requesting = false;
                 // Decoded with the platform default charset.
                 String response = new String(responseBody);
 
@@ -329,6 +340,10 @@ public class CourseArticleFragment extends LazyLoadFragment implements View.OnCl
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                requesting = false;
                 // On failure, page and articles are left unchanged. Only pull-to-refresh is ended
                 // here; load-more ends through its own 2000 ms delay.
                 showNetworkError();
