@@ -370,14 +370,15 @@ public class CourseModuleSelectionFragment extends AbsSubFragment implements Vie
             public void call(BaseEntry<Void> entry) {
 
                 // Code 0 means saved. The progress bar is hidden, UPDATE_COURSE_LIST is posted so
-                // listeners reload, and the host activity closes. Any other code only shows the
-                // server message.
+                // listeners reload, and the host activity closes. Any other code hides the
+                // progress bar and shows the server message.
                 if (entry.getCode() == 0) {
 
                     mPbLoading.setVisibility(View.GONE);
                     EventTracker.post("UPDATE_COURSE_LIST");
                     getActivity().finish();
                 } else {
+                    mPbLoading.setVisibility(View.GONE);
                     showToast(entry.getMessage());
                 }
             }
