@@ -132,19 +132,20 @@ public class CourseSelectionListFragment extends AbsSubFragment implements View.
     }
 
     /**
-     * Sends every row in allCourses as a comma-separated id string plus a JSON list of categories.
+     * Sends every course in selectedCourses as a comma-separated id string plus a JSON list of categories.
      * For example, resource ids 11, 12 and 13 give "11,12,13". If the list is empty, a toast is
      * shown and no request is made.
      */
     private void submitSelection() {
         StringBuffer sb = new StringBuffer();
-        if(allCourses!=null && allCourses.size()>0){
-            for(int i=0;i<allCourses.size();i++){
-                SaveCourseCategory courseCategory = new SaveCourseCategory(allCourses.get(i).getSyllabusResourceId(), allCourses.get(i).getCourseId());
+        categories.clear();
+        if(selectedCourses!=null && selectedCourses.size()>0){
+            for(int i=0;i<selectedCourses.size();i++){
+                SaveCourseCategory courseCategory = new SaveCourseCategory(selectedCourses.get(i).getSyllabusResourceId(), selectedCourses.get(i).getCourseId());
                 categories.add(courseCategory);
-                sb.append(allCourses.get(i).getSyllabusResourceId());
+                sb.append(selectedCourses.get(i).getSyllabusResourceId());
                 // Skips the separator after the last id so the string has no trailing comma.
-                if(i!=allCourses.size() -1){
+                if(i!=selectedCourses.size() -1){
                     sb.append(",");
                 }
             }
@@ -300,9 +301,6 @@ public class CourseSelectionListFragment extends AbsSubFragment implements View.
     @Override
     public void onPause() {
         super.onPause();
-        // Only the selection list is emptied here. allCourses is a separate list filled by addAll,
-        // so the rows stay.
-        selectedCourses.clear();
     }
 
     @Override
