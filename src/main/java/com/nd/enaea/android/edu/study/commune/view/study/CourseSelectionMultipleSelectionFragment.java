@@ -598,7 +598,6 @@ public class CourseSelectionMultipleSelectionFragment extends AbsSubFragment
                 }else {
                     topPopupSelected = position;
                 }
-                selectedCategoryId = topCategories.get(position).getId();
 
                 String  categoryName = topCategories.get(position).getName();
                 categoryAdapter.setSelectedPosition(position);
@@ -613,6 +612,7 @@ public class CourseSelectionMultipleSelectionFragment extends AbsSubFragment
                     sonCategoryAdapter.setItems(secondCategories);
                     sonCategoryAdapter.notifyDataSetChanged();
                 }else {
+                    selectedCategoryId = topCategories.get(position).getId();
                     categoryPopup.dismiss();
                     if(categoryName.equals("全部")){
                     }
@@ -636,7 +636,7 @@ public class CourseSelectionMultipleSelectionFragment extends AbsSubFragment
                    secondPopupSelected = position;
                }
 
-               selectedCategoryId = secondCategories.get(position).getId();
+               long categoryId = secondCategories.get(position).getId();
 
                String  categoryName = secondCategories.get(position).getName();
 
@@ -646,7 +646,7 @@ public class CourseSelectionMultipleSelectionFragment extends AbsSubFragment
                // Choosing "全部" filters by the parent top category instead of the synthetic id 0.
                // For example, 全部 under A(id 1) loads category 1.
                if(categoryName.equals("全部")){
-                   selectedCategoryId = secondCategories.get(position).getParentId();
+                   categoryId = secondCategories.get(position).getParentId();
                    for(int i=0;i<topCategories.size();i++){
                         if(secondCategories.get(position).getParentId() == topCategories.get(i).getId()){
                             categoryName = topCategories.get(i).getName();
@@ -663,6 +663,7 @@ public class CourseSelectionMultipleSelectionFragment extends AbsSubFragment
                     grandsonCategoryAdapter.setItems(thirdCategories);
                     grandsonCategoryAdapter.notifyDataSetChanged();
                 }else {
+                    selectedCategoryId = categoryId;
                     categoryPopup.dismiss();
                     reloadCourses();
                }
@@ -738,6 +739,7 @@ public class CourseSelectionMultipleSelectionFragment extends AbsSubFragment
             @Override
             public void onDismiss() {
                 maskView.setVisibility(View.GONE);
+                rlRoot.removeView(maskView);
                 mTvCourseModules.setTextColor(getResources().getColor(R.color.h3_black));
                 mTvCourseModules.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                         R.drawable.arrow_bottom, 0);
