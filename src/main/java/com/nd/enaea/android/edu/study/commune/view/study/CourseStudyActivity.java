@@ -818,6 +818,8 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
         int currentItem = mViewpager.getCurrentItem();
         if (visible && currentItem == 2) {
             mRlReply.setVisibility(View.VISIBLE);
+        } else if (!visible) {
+            mRlReply.setVisibility(View.GONE);
         }
     }
 
@@ -850,7 +852,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
     }
 
     /**
-     * Errors from the request itself are ignored silently. Only a response code of 0 leads to
+     * Errors from the request itself show a network error. Only a response code of 0 leads to
      * playback.
      */
     private void loadCourseInfo() {
@@ -871,9 +873,10 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
                     }
 
                     List<CourseContent> courseContents = map.getCourseContentList().getCourseContents();
-                    // Only the first content's code is checked. Code 0 stores the list and plays;
-                    // code 1 shows its message in a dialog that finishes the activity on confirm.
-                    if (courseContents != null && courseContents.get(0).getCode() == 0) {
+                    // Only the first content's code is checked. Code 0 (or an empty list) stores the
+                    // list and plays; code 1 shows its message in a dialog that finishes the activity
+                    // on confirm.
+                    if (courseContents != null && (courseContents.isEmpty() || courseContents.get(0).getCode() == 0)) {
                         CourseStudyActivity.this.courseContents = courseContents;
                         playFirstContent();
                     } else if (courseContents != null && courseContents.get(0).getCode() == 1) {
@@ -894,6 +897,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
         }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                showNetworkError();
             }
         });
     }
@@ -1367,7 +1371,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
         // Does nothing once the last content has played.
         if (courseContents != null && courseContents.size() > nextIndex) {
             // currentIndex advances before checkCourseContent answers. If that request fails,
-            // nothing new plays.
+            // it is moved back and nothing new plays.
             currentIndex = nextIndex;
 
             CourseContent content = courseContents.get(nextIndex);
@@ -1390,7 +1394,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
                     }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            currentIndex = nextIndex - 1;
                         }
                     });
 
