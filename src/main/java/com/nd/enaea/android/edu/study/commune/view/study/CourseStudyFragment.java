@@ -277,10 +277,10 @@ public class CourseStudyFragment extends LazyLoadFragment implements
                 List<CourseContent> remotedCourseContents = ((CourseInfoEntry) entry.getData())
                         .getCourseInfoEntryMap().getCourseContentList().getCourseContents();
 
-                // A null list ends the callback here, so the list, the empty view and the refresh
-                // header all stay as they were.
+                // A null list is handled as an empty one, so the empty view is shown and the
+                // refresh header finishes.
                 if (remotedCourseContents == null) {
-                    return;
+                    remotedCourseContents = new ArrayList<>();
                 }
 
                 StringBuilder ccvids = new StringBuilder();
@@ -823,9 +823,10 @@ public class CourseStudyFragment extends LazyLoadFragment implements
             mLlDownload.startAnimation(mHiddenAction);
             mLlDownload.setVisibility(View.VISIBLE);
 
-            // Calls get(0), so courseContents must not be empty. onPause checks the size before
-            // calling.
-            courseContents.get(0).setDownload(true);
+            // The flag lives on the first item, so it is set only when the list is not empty.
+            if (courseContents.size() > 0) {
+                courseContents.get(0).setDownload(true);
+            }
             intermediary.setCourseContents(courseContents);
             adapter.notifyDataSetChanged();
 
@@ -852,8 +853,10 @@ public class CourseStudyFragment extends LazyLoadFragment implements
             }
             mLlDownload.setVisibility(View.GONE);
 
-            // Same precondition as above: the list needs at least one item.
-            courseContents.get(0).setDownload(false);
+            // Same as above: the flag is cleared only when the list has an item.
+            if (courseContents.size() > 0) {
+                courseContents.get(0).setDownload(false);
+            }
             intermediary.setCourseContents(courseContents);
             adapter.notifyDataSetChanged();
 
@@ -987,7 +990,7 @@ public class CourseStudyFragment extends LazyLoadFragment implements
             return;
         }
 
-        if (!content.getConvertStatus().equals("done")) {
+        if (!"done".equals(content.getConvertStatus())) {
             showToast("转码中，请稍后查看");
             return;
         }
