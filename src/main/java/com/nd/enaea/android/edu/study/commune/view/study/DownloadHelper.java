@@ -161,7 +161,7 @@ public class DownloadHelper {
 
 
     public static void removeDownload(long taskId) {
-        DownloadManager2.getInstance().pause(taskId);
+        DownloadManager2.getInstance().removeTask(taskId, false);
     }
 
     /**
