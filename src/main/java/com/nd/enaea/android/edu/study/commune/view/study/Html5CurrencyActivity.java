@@ -277,9 +277,9 @@ public class Html5CurrencyActivity extends AbsSubActivity implements View.OnClic
                 webView.removeJavascriptInterface("accessibilityTraversal");
             }
 
-            // 允许Android 5.0及以上WebView加载HTTP与HTTPS混合内容
+            // 禁止Android 5.0及以上WebView加载HTTP与HTTPS混合内容
             if (Build.VERSION.SDK_INT >= 21) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             // Any certificate error cancels that load, with no prompt to proceed. Returning false
             // keeps link navigation inside this WebView.
@@ -606,11 +606,11 @@ public class Html5CurrencyActivity extends AbsSubActivity implements View.OnClic
         cookieManager.removeAllCookie();
         CookieSyncManager.getInstance().sync();
         if (webView != null) {
-            webView.destroy();
             webView.setWebChromeClient(null);
             webView.setWebViewClient(null);
             webView.getSettings().setJavaScriptEnabled(false);
             webView.clearCache(true);
+            webView.destroy();
             if (null != studyRecord) {
                 studyRecord.setUri("end");
                 AnalyticsTracker.getInstance().trackVideoPlay(studyRecord);
