@@ -181,7 +181,7 @@ public class IntroduceFragment extends LazyLoadFragment implements DataCallback<
         TextView t = (TextView) laout.findViewById(R.id.home_work_uploader_file_textview);
         t.setText(attachmentName);
         laout.setTag(a);
-        // Rows accumulate: nothing in this class removes views from uploader_content_layout.
+        // Rows are appended; bindCourseInfo clears uploader_content_layout before adding them.
         uploader_content_layout.addView(laout);
         laout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -309,7 +309,9 @@ public class IntroduceFragment extends LazyLoadFragment implements DataCallback<
     private void bindCourseInfo(CourseInfo courseInfo) {
         if (courseInfo != null) {
             showContent();
-            listener.setIntroduction(courseInfo.getIntroduce());
+            if (listener != null) {
+                listener.setIntroduction(courseInfo.getIntroduce());
+            }
             //------teacher
             if (courseInfo.getTeacherName() != null && !courseInfo.getTeacherName().isEmpty()) {
                 tvTeacher.setText("主讲人：" + courseInfo.getTeacherName());
@@ -323,6 +325,7 @@ public class IntroduceFragment extends LazyLoadFragment implements DataCallback<
                 //附件
                 if (courseInfo.getCourseAttachmentdtoList() != null) {
                     List<CourseAttachmentdto> courseAttachmentdto = courseInfo.getCourseAttachmentdtoList().getCourseAttachmentdto();
+                    uploader_content_layout.removeAllViews();
                     if (courseAttachmentdto != null && courseAttachmentdto.size() > 0) {
                         for (CourseAttachmentdto a : courseAttachmentdto) {
                             addAttachmentView(null, a);
