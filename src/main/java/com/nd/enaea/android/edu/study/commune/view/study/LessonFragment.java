@@ -242,8 +242,10 @@ public class LessonFragment extends AbsSubFragment implements View.OnClickListen
             }
 
         }
-        // This runs even when mFrgHeader is null, unlike the block above.
-        mFrgHeader.setBackgroundColor(R.color.red_ffe2241d);
+        // This runs only when mFrgHeader is not null, like the block above.
+        if (mFrgHeader != null) {
+            mFrgHeader.setBackgroundColor(R.color.red_ffe2241d);
+        }
         mTvHeaderTitle.setOnClickListener(this);
         mTvHeaderTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0);
     }
