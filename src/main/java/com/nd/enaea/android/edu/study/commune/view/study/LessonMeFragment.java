@@ -386,7 +386,7 @@ public class LessonMeFragment extends AbsSubFragment implements View.OnClickList
                         }
 
                         //展示空页面的时候
-                        if (response.getStudyCenterList().getStudyCenterForMobileList().isEmpty()) {
+                        if (response == null || response.getStudyCenterList().getStudyCenterForMobileList().isEmpty()) {
                             showEmptyView();
                             EventTracker.track("lesson_fragment_learning ", true);
                         } else {
@@ -620,8 +620,8 @@ public class LessonMeFragment extends AbsSubFragment implements View.OnClickList
         boolean isExternalLink = course.isExternalLinkTag();
         String courseContentType = course.getCourseContentType();
         selectedCourseId = course.getCourseId();
-        int assessmentRequire = courseTotalInfo.getAssessmentRequire();
-        int assessmentComplete = courseTotalInfo.getAssessmentComplete();
+        int assessmentRequire = courseTotalInfo != null ? courseTotalInfo.getAssessmentRequire() : 0;
+        int assessmentComplete = courseTotalInfo != null ? courseTotalInfo.getAssessmentComplete() : 0;
         Integer studyProgress = Integer.valueOf(course.getStudyProgress());
         // Stores the clicked course id under a key that refreshCourseProgress reads back and that
         // onDestroy clears.
