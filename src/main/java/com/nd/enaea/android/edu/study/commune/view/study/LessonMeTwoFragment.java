@@ -367,6 +367,7 @@ public class LessonMeTwoFragment extends AbsSubFragment implements View.OnClickL
         } else {
             titleFilter = lessonMap.getTitle();
         }
+        pageIndex = 0;
         loadStudyCenterInfo(titleFilter, categoryId);
     }
 
@@ -402,7 +403,7 @@ public class LessonMeTwoFragment extends AbsSubFragment implements View.OnClickL
                             EventTracker.track("LESSON_ME_DATA", courseTotalInfo);
                         }
 
-                        if (studyCenterInfo.getStudyCenterList().getStudyCenterForMobileList().isEmpty()) {
+                        if (studyCenterInfo == null || studyCenterInfo.getStudyCenterList().getStudyCenterForMobileList().isEmpty()) {
                             showEmptyLayout();
                         } else {
                             hideEmptyLayout();
@@ -415,6 +416,9 @@ public class LessonMeTwoFragment extends AbsSubFragment implements View.OnClickL
                             return;
                         }
 
+                        if (swipeRefresh != null) {
+                            swipeRefresh.finishRefresh();
+                        }
                         showErrorLayout();
                     }
                 });
