@@ -216,8 +216,8 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
         video_listId_tv.setDivider(null);
         if (contentAdapter == null) {
             contentAdapter = new ContentListAdapter(contentList);
-            video_listId_tv.setAdapter(contentAdapter);
         }
+        video_listId_tv.setAdapter(contentAdapter);
         // Points the adapter at the current list and redraws it after contentList was refilled.
         contentAdapter.setContents(contentList);
         contentAdapter.notifyDataSetChanged();
@@ -707,6 +707,7 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
         bindLifecycle(getPresenter().getCourseApi().enterRecordCourse(circleId, gstudent.getCourseContentId())).subscribe(new Action1<BaseEntry<EnterRecordCourseForMobileEntry>>() {
             @Override
             public void call(BaseEntry<EnterRecordCourseForMobileEntry> entry) {
+                dismissLoadingDialog();
                 int code = entry.getCode();
                 String message = entry.getMessage();
 
@@ -732,6 +733,7 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                dismissLoadingDialog();
                 showNetworkError();
             }
         });
