@@ -207,6 +207,9 @@ public class LiveLessonFragment extends AbsSubFragment implements
         // Clearing before the request makes the first-page result replace the list rather than
         // append to it.
         courseList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         requestLessonList();
     }
 
@@ -294,6 +297,9 @@ public class LiveLessonFragment extends AbsSubFragment implements
     }
 
     private void showNoData() {
+        if (swipeRefresh != null) {
+            swipeRefresh.finishRefresh();
+        }
         showNoCourseText();
         if (mPbEmptyLoader != null) {
             mPbEmptyLoader.setVisibility(View.GONE);
