@@ -293,9 +293,9 @@ public class ReplyFullScreenDialogFragment extends BaseDialogFragment implements
                 break;
         }
         restoreDraft(maxLength);
-        // Gets the prefilled text, or "" for the other types. The text watcher is not attached
-        // yet, so the setText calls above did not update the send state.
-        updateSendState(content == null ? "" : content);
+        // Gets the text now in the box, whether a restored draft or prefilled text. The text
+        // watcher is not attached yet, so the setText calls above did not update the send state.
+        updateSendState(mEtContent.getText().toString());
 
         // The 300 ms delay gives the dialog window time to show before focus and the soft keyboard
         // are requested.
@@ -535,6 +535,10 @@ public class ReplyFullScreenDialogFragment extends BaseDialogFragment implements
                         , new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                hasSubmitted = false;
+                                mTvSend.setEnabled(true);
+                                mPbSending.setVisibility(View.GONE);
+                                mTvSend.setVisibility(View.VISIBLE);
                                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
                                     showToast(getString(R.string.net_err_hint_two));
                                 } else {
