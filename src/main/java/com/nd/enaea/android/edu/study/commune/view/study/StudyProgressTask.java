@@ -108,7 +108,9 @@ public class StudyProgressTask extends BackgroundTask<BaseEntry> {
         // conflict count 1, 2, 3, and a stored 3 is saved back as 1. Any other code while online
         // raises the failure count, capped at 3 for on-demand and 5 otherwise. Offline progress
         // with another code changes nothing.
-        Log.d("TAG", "StudyProgress--" + firstPageEntry.getMes() + "---" + firstPageEntry.getCode());
+        if (studyProgress == null)
+            return;
+        Log.d("TAG", "StudyProgress--" + (firstPageEntry == null ? null : firstPageEntry.getMes() + "---" + firstPageEntry.getCode()));
         // 点播与其他情况处理一致，只有失败次数上限及冲突上报略有差别
         if (studyProgress.isOndemand()) {
             if (firstPageEntry != null && firstPageEntry.getCode() == 0) {
