@@ -240,6 +240,10 @@ public class VideoWebViewActivity extends AbsSubActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        WebView view = (WebView) findViewById(R.id.video_webview);
+        if (view != null) {
+            view.destroy();
+        }
         super.onDestroy();
     }
 
@@ -467,7 +471,7 @@ public class VideoWebViewActivity extends AbsSubActivity implements View.OnClick
 
 
     /**
-     * Registered in onStart and unregistered in onPause. It re-checks the network on every
+     * Registered in onStart or onResume and unregistered in onPause. It re-checks the network on every
      * connectivity broadcast.
      */
     class NetworkReceiver extends BroadcastReceiver {
@@ -538,6 +542,10 @@ public class VideoWebViewActivity extends AbsSubActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+        if (networkReceiver == null) {
+            networkReceiver = new NetworkReceiver();
+            registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
         checkNetworkState();
     }
 
