@@ -288,6 +288,12 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
                         // An empty page returns before finishRefreshDelayed, so the no-content
                         // state stays visible. This also applies to an empty load-more page.
                         if (data == null || data.size() == 0) {
+                            if (isRefresh && liveCourses != null) {
+                                liveCourses.clear();
+                                adapter.notifyDataSetChanged();
+                            }
+                            if (swipeRefresh != null)
+                                swipeRefresh.finishRefresh();
                             showEmptyContent();
                             return;
                         } else {
