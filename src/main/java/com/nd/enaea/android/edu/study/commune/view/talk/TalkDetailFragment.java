@@ -202,7 +202,7 @@ public class TalkDetailFragment extends AbsSubFragment
         adapter.getInnerItemCount();
         adapter.notifyDataSetChanged();
 
-        if (talkItem.getReplyNum() <= 0) {
+        if (commentCount <= 0) {
             showReplyEmpty();
         }
     }
@@ -892,8 +892,8 @@ public class TalkDetailFragment extends AbsSubFragment
                         // confirm button closes the screen. A message containing "108" gets no
                         // notice at all. Any other failure shows the generic network error. The
                         // draft has already been saved in every case.
-                        boolean isDeleted = throwable.getMessage().contains("删除");
-                        boolean isBanned = throwable.getMessage().contains("108");
+                        boolean isDeleted = throwable.getMessage() != null && throwable.getMessage().contains("删除");
+                        boolean isBanned = throwable.getMessage() != null && throwable.getMessage().contains("108");
                         if (isDeleted) {
                             showErrorDialog(throwable.getMessage(), getString(R.string.know));
                         } else if (!isBanned) {
