@@ -523,7 +523,9 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
             swipeRefresh.finishRefresh();
         }
         showNoTalk();
-        mPbEmptyLoader.setVisibility(View.GONE);
+        if (mPbEmptyLoader != null) {
+            mPbEmptyLoader.setVisibility(View.GONE);
+        }
     }
 
     private enum CollapsingToolbarLayoutState {
