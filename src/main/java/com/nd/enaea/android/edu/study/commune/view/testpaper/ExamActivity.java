@@ -375,7 +375,7 @@ public class ExamActivity extends AbsSubActivity implements View.OnClickListener
                                 topicId = (long) examTopics.get(i).getId();
                                 currentTopicQuestions = examTopics.get(i).getQuestionDTOs().
                                         getExamQuestionDTOS();
-                                for (int j = 0; j < currentTopicQuestions.size(); j++) {
+                                for (int j = 0; currentTopicQuestions != null && j < currentTopicQuestions.size(); j++) {
                                     Long Questionid = (long) currentTopicQuestions.get(j).getId();
                                     List<String> text = new ArrayList<>();
                                     text.add("");
@@ -749,19 +749,17 @@ public class ExamActivity extends AbsSubActivity implements View.OnClickListener
         if (QuestionItemFragment.answerBeans != null) {
             QuestionItemFragment.answerBeans.clear();
         }
-        if (!isFinishing() && !isDestroyed()) {
-            if (tipPopup != null) {
-                tipPopup.dismiss();
-                tipPopup = null;
-            }
-            if (exitPopup != null) {
-                exitPopup.dismiss();
-                exitPopup = null;
-            }
-            if (submitPopup != null) {
-                submitPopup.dismiss();
-                submitPopup = null;
-            }
+        if (tipPopup != null) {
+            tipPopup.dismiss();
+            tipPopup = null;
+        }
+        if (exitPopup != null) {
+            exitPopup.dismiss();
+            exitPopup = null;
+        }
+        if (submitPopup != null) {
+            submitPopup.dismiss();
+            submitPopup = null;
         }
         //清空bean
         if (answerBeans != null) {
@@ -855,8 +853,9 @@ public class ExamActivity extends AbsSubActivity implements View.OnClickListener
      * 交卷
      */
     public void submitAnswers() {
-        // Needs examMap from a successful loadExamData. Any successful response, whatever its
-        // code, shows the submit-complete popup. An error shows its message and closes the screen.
+        // Needs examMap from a successful loadExamData. A response with code 0 shows the
+        // submit-complete popup, and any other code shows its message. An error shows its message
+        // and closes the screen.
         final String uuid = examMap.getUuid();
         LogUtils.logError("TAG", "answerJSON: " + ScantronItemActivity.buildSubmitJson());
 
@@ -864,9 +863,13 @@ public class ExamActivity extends AbsSubActivity implements View.OnClickListener
                 .subscribe(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> voidBaseEntry) {
-                        voidBaseEntry.getCode();
+                        int code = voidBaseEntry.getCode();
                         String message = voidBaseEntry.getMessage();
                         LogUtils.logError("TAG", "提交返回message++++++: " + message);
+                        if (code != 0) {
+                            showToast(message);
+                            return;
+                        }
                         EventTracker.track("exam_submits_two");
                         showSubmitPopup();
                     }
