@@ -87,8 +87,11 @@ public class FillBlankAdapter extends BaseAdapter {
         }
         holder.textView.setText(answers.get(position));
         final FillViewHolder tag = holder;
-        // Each time a row is bound, a watcher is added to its EditText.
-        holder.editText.addTextChangedListener(new TextWatcher() {
+        // Each time a row is bound, the row's previous watcher is removed and a new one is added.
+        if (holder.watcher != null) {
+            holder.editText.removeTextChangedListener(holder.watcher);
+        }
+        holder.editText.addTextChangedListener(holder.watcher = new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String string = tag.editText.getText().toString();
@@ -154,6 +157,7 @@ public class FillBlankAdapter extends BaseAdapter {
 
 
     static class FillViewHolder {
+        TextWatcher watcher;
         EditText editText;
         TextView textView;
     }
