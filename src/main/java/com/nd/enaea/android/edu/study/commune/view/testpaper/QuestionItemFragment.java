@@ -173,8 +173,8 @@ public class QuestionItemFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         View view = inflater.inflate(R.layout.fragment_question_item, container, false);
-        // These static fields are overwritten by every page that inflates, so focusPager and the
-        // scroll calls act on the views of whichever page inflated last.
+        // These static fields are overwritten by every page that inflates, resumes or is shown
+        // again, so focusPager acts on the views of that page.
         scrollView = view.findViewById(R.id.scrollview);
         pagerItem = view.findViewById(R.id.pager_item);
 
@@ -1003,8 +1003,9 @@ public class QuestionItemFragment extends Fragment {
     /*==== 将焦点移到题目布局并滚动===== */
     public static void focusPager() {
 
-        // This static method uses the last inflated page's views. It must not be called before any
-        // page has inflated, since both fields start null.
+        // This static method uses the views of the page that last inflated, resumed or was shown.
+        // It does nothing while no such page has a live view.
+        if (pagerItem == null || scrollView == null) return;
         pagerItem.setFocusable(true);
         pagerItem.setFocusableInTouchMode(true);
         pagerItem.requestFocus();
@@ -1091,7 +1092,18 @@ public class QuestionItemFragment extends Fragment {
         super.onDestroyView();
         //清空数据源
         answerBeans.clear();
+        if (getView() != null && scrollView == getView().findViewById(R.id.scrollview)) {
+            scrollView = null;
+            pagerItem = null;
+        }
         unbinder.unbind();
+    }
+
+    private void attachPageViews() {
+        View root = getView();
+        if (root == null) return;
+        scrollView = root.findViewById(R.id.scrollview);
+        pagerItem = root.findViewById(R.id.pager_item);
     }
 
     @Override
@@ -1119,8 +1131,9 @@ public class QuestionItemFragment extends Fragment {
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        // Resets the scroll to y=20 each time a page resumes. scrollView is static, so this
-        // scrolls the last inflated page's view.
+        // Resets the scroll to y=20 each time a page resumes, after pointing the static fields at
+        // this page's views.
+        attachPageViews();
         scrollView.scrollTo(0, 20);
         FragmentTrackHelper.trackFragmentResume(this);
     }
@@ -1147,6 +1160,7 @@ public class QuestionItemFragment extends Fragment {
         // Refreshes only the adapters this page created, so their rows redraw when the page is
         // shown again.
         if (!hidden) {
+            attachPageViews();
             scrollView.scrollTo(0, 20);
             //修改Adapter并重绘
             if (optionAdapter != null) {
