@@ -173,7 +173,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // More pages are requested only while the server's totalCount exceeds the loaded
                 // count. finishLoadMore(2000) is called whether or not a request is made.
-                if (totalCount > examinations.size()) {
+                if (!pending && totalCount > examinations.size()) {
                     loadMore();
                 }
                 refreshLayout.finishLoadMore(2000);
@@ -191,6 +191,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
      */
     private void refreshData() {
         this.pageIndex = 0;
+        this.pending = false;
         loadExams(true);
     }
 
@@ -202,6 +203,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
         // page size of 10 gives page 2, so the request starts at offset 20. PAGE_SIZE must not be
         // zero here.
         this.pageIndex = adapter.getInnerItemCount() / PAGE_SIZE;
+        this.pending = true;
         loadExams(false);
     }
 
@@ -215,6 +217,12 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
         bindLifecycle(getAppComponent().getCourseApi().getCircleExams(PAGE_SIZE * pageIndex, PAGE_SIZE, circleId, syllabusId)).subscribe(new rx.functions.Action1<BaseEntry<CircleExamEntry>>() {
             @Override
             public void call(BaseEntry<CircleExamEntry> entry) {
+                if (!refresh) {
+                    if (!pending) {
+                        return;
+                    }
+                    pending = false;
+                }
 
                 int code = entry.getCode();
                 String message = entry.getMessage();
@@ -255,6 +263,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
                             ex.setMinWordsCount(minWordsCount);
                             ex.setMinAttachmentSize(minAttachmentSize);
                             ex.setReachThreshold(isReachThreshold);
+                            ex.setCourseRequire(courseRequire);
                             ex.setCourseComplete(courseComplete);
                             ex.setTotalCount(totalCount);
                             ex.setAssessmentRequire(assessmentRequire);
@@ -269,7 +278,9 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
                         if (refresh) {
                             TestPaperFragment.this.examinations.clear();
                         }
-                        TestPaperFragment.this.examinations.addAll(examinations);
+                        if (examinations != null) {
+                            TestPaperFragment.this.examinations.addAll(examinations);
+                        }
                     }
                     updateHeadText();
                     refreshAdapter();
@@ -286,6 +297,9 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
         }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                if (!refresh) {
+                    pending = false;
+                }
 
                 if (swipeRefresh != null) {
                     swipeRefresh.finishRefresh();
@@ -401,6 +415,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
                                                                                            ex.setMinWordsCount(tempMinWordsCount);
                                                                                            ex.setMinAttachmentSize(tempMinAttachmentSize);
                                                                                            ex.setReachThreshold(tempIsReachThreshold);
+                                                                                           ex.setCourseRequire(courseRequire);
                                                                                            ex.setCourseComplete(courseComplete);
                                                                                            ex.setTotalCount(totalCount);
                                                                                            ex.setAssessmentRequire(assessmentRequire);
@@ -518,7 +533,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
     private void refreshAdapter() {
 
         // A null list shows the empty container instead of touching the adapter. Otherwise,
-        // refreshing the list always ends the loading state.
+        // refreshing a non-empty list ends the loading state, and an empty one shows the container.
         if (examinations != null) {
 
             if (intermediary != null) {
@@ -529,7 +544,11 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
                 adapter.notifyDataSetChanged();
             }
 
-            finishLoadingState();
+            if (examinations.isEmpty()) {
+                showEmptyContainer();
+            } else {
+                finishLoadingState();
+            }
         } else {
             showEmptyContainer();
         }
