@@ -222,6 +222,7 @@ public class TestPaperIntermediary implements RecyclerViewHeaderFooterAdapter.In
                     } else if ("2".equals(examStatus)) {
                         holder.get_scoreTextView.setTextColor(context.getResources().getColor(R.color.red_ffe2241d));
                         holder.homework_statusTextView.setVisibility(View.GONE);
+                        holder.total_scoreTextView.setVisibility(View.VISIBLE);
                         holder.renew_textView.setVisibility(View.GONE);
                     }
                 }
