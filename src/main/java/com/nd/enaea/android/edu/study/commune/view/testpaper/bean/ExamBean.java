@@ -176,9 +176,11 @@ public class ExamBean {
                  */
                 public String getTotalScore() {
                     // The cast throws ClassCastException when totalScore holds any type other than
-                    // Double, an Integer included. When it is null, the unboxing for the remainder
-                    // test below throws NullPointerException.
+                    // Double, an Integer included. When it is null, only the prefix is returned.
                     Double d = (Double) totalScore;
+                    if (d == null) {
+                        return "评阅分数/总分";
+                    }
                     // whole scores are shown without a decimal part
                     if(d%1.0 == 0){
                         // intValue is exact here because the remainder test passed. A whole total
