@@ -22,8 +22,10 @@ import com.nd.enaea.android.edu.study.commune.view.util.LogUtils;
 import com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.FileUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -196,10 +198,13 @@ public class ApkDownloader {
             @Override
             public void run() {
 
+                HttpURLConnection conn = null;
+                InputStream inputStream = null;
+                FileOutputStream outputStream = null;
                 try {
                     URL mURL = new URL(url);
                     //获取网络连接
-                    HttpURLConnection conn = (HttpURLConnection) mURL.openConnection();
+                    conn = (HttpURLConnection) mURL.openConnection();
                     //设置读取超时
                     conn.setReadTimeout(15000);
                     //设置链接超时
@@ -216,8 +221,8 @@ public class ApkDownloader {
                     if (conn.getResponseCode() == 200) {
                         //获取下载升级包大小
                         int max = conn.getContentLength();
-                        InputStream inputStream = conn.getInputStream(); // 获取输入流
-                        FileOutputStream outputStream = null; // 文件输出流
+                        inputStream = conn.getInputStream(); // 获取输入流
+                        outputStream = null; // 文件输出流
                         if (inputStream != null) {
                             FileUtils.initPath(context);
                             File file = (new File(FileUtils.savePath, apkFileName));
@@ -256,9 +261,11 @@ public class ApkDownloader {
                                 // file
                                 current += bytesRead;
                                 temp = current;
-                                result = numberFormat.format((temp / (float) max) * 100);
-                                notificationBuilder.setContentText("下载进度：" + result + "%");//更新文字
-                                notificationBuilder.setProgress(max, current, false);
+                                if (max > 0) {
+                                    result = numberFormat.format((temp / (float) max) * 100);
+                                    notificationBuilder.setContentText("下载进度：" + result + "%");//更新文字
+                                }
+                                notificationBuilder.setProgress(max > 0 ? max : 0, current, max <= 0);
                                 Notification progressNotification = notificationBuilder.build();
                                 notificationManager.notify(1, progressNotification);
                                 PushAutoTrackHelper.onNotify(notificationManager, 1, progressNotification);
@@ -268,6 +275,9 @@ public class ApkDownloader {
                                 broadcastIntent.putExtra("progress", current);
                                 broadcastIntent.putExtra("downloadLength", max);
                                 context.sendBroadcast(broadcastIntent);
+                            }
+                            if (max <= 0) {
+                                max = current;
                             }
                         }
                         if (outputStream != null) {
@@ -303,9 +313,26 @@ public class ApkDownloader {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.logError(logTag, "run:------Exception--------- " + e.getMessage());
+                } finally {
+                    closeQuietly(outputStream);
+                    closeQuietly(inputStream);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }.start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }
