@@ -92,7 +92,8 @@ public class CommonProgressDialog extends AlertDialog {
             setMax(mMax);
         }
         if (mProgressVal > 0) {
-            setProgress(mProgressVal);
+            mProgress.setProgress(mProgressVal);
+            onProgressChanged();
         }
     }
 
