@@ -20,6 +20,7 @@ public class UpdateService extends Service {
 
     private String downloadUrl;
     private NetworkChangeReceiver receiver;
+    private boolean downloadStarted;
 
     Handler handler = new Handler(){
         @Override
@@ -51,16 +52,27 @@ public class UpdateService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId);
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         Bundle bundle = intent.getBundleExtra("update");
         downloadUrl = bundle.getString("downloadURL");
         Boolean forceType = bundle.getBoolean("forceType");
         Boolean ifIsMain = bundle.getBoolean("ifFromMain", false);
 
         // 注册网络变化广播，网络连接后开始下载
-        receiver = new NetworkChangeReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(receiver, intentFilter);
+        // Each start asks for one download. The receiver is registered only once, so a later
+        // start begins the download itself when connected.
+        downloadStarted = false;
+        if (receiver == null) {
+            receiver = new NetworkChangeReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            registerReceiver(receiver, intentFilter);
+        } else if (NetStateManager.isConnected()) {
+            downloadStarted = true;
+            new ApkDownloader(this, handler).startDownload(downloadUrl);
+        }
 
         return super.onStartCommand(intent, flags, startId);
     }
@@ -75,9 +87,10 @@ public class UpdateService extends Service {
                     .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = connectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (NetStateManager.isConnected()) {
+            if (NetStateManager.isConnected() && !downloadStarted) {
                 LogUtils.logError("TAG", "onReceive: -----有连接");
                 // 网络已连接，开始下载
+                downloadStarted = true;
                 new ApkDownloader(UpdateService.this, handler).startDownload(downloadUrl);
             } else if (!NetStateManager.isConnected()) {
                 LogUtils.logError("TAG", "onReceive: -----没连接");
@@ -90,7 +103,9 @@ public class UpdateService extends Service {
     public void onDestroy() {
         super.onDestroy();
         //取消 注册的广播
-        unregisterReceiver(receiver);
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
         receiver = null;
     }
 }
