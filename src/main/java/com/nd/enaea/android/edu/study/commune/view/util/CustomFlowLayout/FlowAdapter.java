@@ -92,9 +92,9 @@ public abstract class FlowAdapter<T> {//模版类型的流式布局，适配器�
 
     // 局部插入
     public void prepend(T item) {
-        // Shifts later indexes without notifying. Existing views still hold the positions they
-        // were created with until a rebuild.
+        // Shifts later indexes, so the views are rebuilt to keep their positions in step.
         items.add(0, item);
+        notifyChanged();
     }
 
     // 获取数量
