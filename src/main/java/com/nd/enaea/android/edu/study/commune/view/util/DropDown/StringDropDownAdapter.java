@@ -45,7 +45,7 @@ public class StringDropDownAdapter extends DropDownAdapter {
 
     @Override
     public void setSelected(int pos) {
-        this.unselectedColor = unselectedColor;
+        this.selectedPosition = pos;
     }
 
     @Override
