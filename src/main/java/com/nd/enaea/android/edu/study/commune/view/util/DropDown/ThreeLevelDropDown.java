@@ -39,8 +39,6 @@ public class ThreeLevelDropDown {
         void onItemSelected(Object object, String tag);
     }
 
-    private static ThreeLevelDropDown instance;
-
     private Context context;
     private LinkageCallback listener;
     private PopupWindow popupWindow;
@@ -172,9 +170,8 @@ public class ThreeLevelDropDown {
      * @param listener:这是个回调用的接口
      */
     public static ThreeLevelDropDown createInstance(Context context, LinkageCallback listener) {
-        // Each call replaces the static instance, and callers keep whichever object it returns.
-        instance = new ThreeLevelDropDown(context, listener);
-        return instance;
+        // Each call makes a new object; nothing static keeps it, so callers keep what it returns.
+        return new ThreeLevelDropDown(context, listener);
     }
 
     private ThreeLevelDropDown(Context context, LinkageCallback listener) {
@@ -349,9 +346,11 @@ public class ThreeLevelDropDown {
         final ThreeLevelDropDownAdapter fa = new ThreeLevelDropDownAdapter(context, listFath, 0, firstIndex);
         final ThreeLevelDropDownAdapter son = new ThreeLevelDropDownAdapter(context, sonItems, 1, secondIndex);
         final ThreeLevelDropDownAdapter grandSon = new ThreeLevelDropDownAdapter(context, grandSonItems, 2, thirdIndex);
+        tempFirstIndex = firstIndex;
+        tempSecondIndex = secondIndex;
         sonList.setVisibility(View.INVISIBLE);
         grandSonList.setVisibility(View.INVISIBLE);
-        if (secondIndex != -1) {
+        if (secondIndex != -1 && firstIndex < listFath.size()) {
             sonList.setVisibility(View.VISIBLE);
             sonItems = list.get(listFath.get(firstIndex).getId());
             if (sonItems != null && sonItems.size() > 0) {
@@ -362,9 +361,9 @@ public class ThreeLevelDropDown {
         } else {
             sonList.setVisibility(View.INVISIBLE);
         }
-        if (thirdIndex != -1) {
+        if (thirdIndex != -1 && firstIndex < listFath.size()) {
             grandSonList.setVisibility(View.VISIBLE);
-            if (sonItems != null && sonItems.size() > 0) {
+            if (sonItems != null && sonItems.size() > secondIndex) {
                 grandSonItems = grandson.get(sonItems.get(secondIndex).getId());
             }
             if (grandSonItems != null && grandSonItems.size() > 0) {
