@@ -33,9 +33,14 @@ public class FileDownloader {
                 long sum = 0;
                 FileOutputStream fos = null;
                 try{
+                    if (!response.isSuccessful()) {
+                        listener.onError("HTTP " + response.code());
+                        response.close();
+                        return;
+                    }
                     is = response.body().byteStream();
-                    // This is -1 when the server sends no length, which makes every progress value
-                    // negative.
+                    // This is -1 when the server sends no length, and progress is then not
+                    // reported.
                     long total = response.body().contentLength();
                     File file = new File(savePath);
                     fos = new FileOutputStream(file);
@@ -45,8 +50,10 @@ public class FileDownloader {
                         sum += len;
                         // Float division keeps the fraction, e.g. 512 of 2048 bytes gives 25.
                         // Integer division would give 0 until the end.
-                        int progress = (int) ((sum * 1.0f / total) * 100);
-                        listener.onProgress(progress);
+                        if (total > 0) {
+                            int progress = (int) ((sum * 1.0f / total) * 100);
+                            listener.onProgress(progress);
+                        }
                     }
                     fos.flush();
                     // onSuccess is only reached after the whole stream is written and flushed.
