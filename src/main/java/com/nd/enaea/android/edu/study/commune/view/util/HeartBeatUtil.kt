@@ -19,6 +19,7 @@ object HeartBeatUtil {
     var timeFlag = 0L             //时间计数
     var doubleSpeedNum =1.0f   //倍数
     private var countDisposable: io.reactivex.disposables.Disposable? = null
+    private var observedOwner: LifecycleOwner? = null
     private var runningFlag = false
 
     fun countDownlite(lifecycleOwner: LifecycleOwner,countingCallback: (() -> Unit)? = null,countFinishCallback: (() -> Unit)? = null,projectTimingCallback: (() -> Unit)? = null) {
@@ -28,7 +29,9 @@ object HeartBeatUtil {
         originalTime = 0L
         runningFlag = true
         // Removing the observer first keeps only one registration when this is started again.
+        observedOwner?.lifecycle?.removeObserver(disposeObserver)
         lifecycleOwner.lifecycle.removeObserver(disposeObserver)
+        countDisposable?.dispose()
         // The first tick fires at once because the initial delay is 0. Each tick is handled on the
         // main thread.
         countDisposable = Observable.interval(0, 250, TimeUnit.MILLISECONDS)
@@ -66,6 +69,7 @@ object HeartBeatUtil {
                 }
             )
         lifecycleOwner.lifecycle.addObserver(disposeObserver)
+        observedOwner = lifecycleOwner
 
     }
 
@@ -81,6 +85,7 @@ object HeartBeatUtil {
     private val disposeObserver =
         GenericLifecycleObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) {
+                observedOwner = null
                 if (countDisposable != null && !countDisposable!!.isDisposed) {
                     countDisposable?.dispose()
                     countDisposable = null
