@@ -599,7 +599,7 @@ public class JiguangLoginHelper {
         JVerificationInterface.loginAuth(context, false, new VerifyListener() {
             @Override
             public void onResult(final int code, final String content, final String operator, JSONObject optJSONObject) {
-                Log.d(LOG_TAG, "[" + code + "]" + "message=" + content + ", operator=" + operator);
+                Log.d(LOG_TAG, "[" + code + "]" + "message=" + (code == 6000 ? "" : content) + ", operator=" + operator);
                 //隐藏加载层
                 JiguangLoginHelper.dismissLoadingDialog();
                 // 6000 is the success code. Here it only records a tracking event; this helper
@@ -717,8 +717,8 @@ public class JiguangLoginHelper {
 
     /**
      * Replaces the SDK message for the listed codes; any other code keeps the SDK's own text. The
-     * 6001 wording depends on loginType: TYPE_LOGIN and TYPE_PHONE_LOGIN get the login wording,
-     * and every other type gets the registration wording.
+     * 6001 wording depends on loginType: TYPE_REGISTER and TYPE_PHONE_REGISTER get the
+     * registration wording, and every other type gets the login wording.
      */
     private static void handleLoginError(final Context context, int code, String msg,int loginType) {
         if (code == 2003) {
@@ -730,7 +730,7 @@ public class JiguangLoginHelper {
         } else if (code == 2010) {
             msg = "未开启读取手机状态权限";
         } else if (code == 6001) {
-            if (loginType==TYPE_LOGIN||loginType==TYPE_PHONE_LOGIN){
+            if (loginType!=TYPE_REGISTER&&loginType!=TYPE_PHONE_REGISTER){
                 msg = "一键登录失败，跳转至普通登录";
             }else {
                 msg = "一键注册失败，跳转至普通注册";
