@@ -46,11 +46,13 @@ public class MaxHeightRecyclerView extends RecyclerView {
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
 
-        // The cap replaces the parent's spec entirely, so maxHeight wins even when the parent
-        // offered less.
+        // The cap is applied within the parent's spec, so the smaller of maxHeight and the
+        // height the parent offered wins.
         if (maxHeight > 0) {
+            int limit = MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED
+                    ? maxHeight : Math.min(maxHeight, MeasureSpec.getSize(heightSpec));
             int newHeightSpec = MeasureSpec
-                    .makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+                    .makeMeasureSpec(limit, MeasureSpec.AT_MOST);
             super.onMeasure(widthSpec, newHeightSpec);
         } else {
             super.onMeasure(widthSpec, heightSpec);
