@@ -63,6 +63,9 @@ public class NbButton extends AppCompatButton{
      * Creates a new animator on each call; one full turn every 500 ms, repeating until cancelled.
      */
     private void startSpinner(){
+        if (spinnerAnimator != null){
+            spinnerAnimator.cancel();
+        }
         spinnerAnimator = ValueAnimator.ofInt(0,360);
         spinnerAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -89,6 +92,9 @@ public class NbButton extends AppCompatButton{
     }
 
     public void restoreState(String text) {
+        if (spinnerAnimator != null){
+            spinnerAnimator.cancel();
+        }
         setVisibility(VISIBLE);
         // Bounds come from the last EXACTLY-measured size; before such a pass both values are 0.
         background.setBounds(0,0,viewWidth,viewHeight);
