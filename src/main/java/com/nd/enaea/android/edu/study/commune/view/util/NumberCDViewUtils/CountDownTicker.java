@@ -80,6 +80,8 @@ public abstract class CountDownTicker {
      */
     private synchronized CountDownTicker startWithDelay(final long totalTime) {
         cancelled = false;
+        paused = false;
+        handler.removeMessages(MSG_TICK);
         long millisInFuture = totalTime;
         // A non-positive duration calls onFinish at once, on the caller's thread, with no onTick.
         if (millisInFuture <= 0) {
