@@ -41,7 +41,7 @@ public class FlipsView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.cell_flip_layout, this);
         firstFlipLayout = (FlipLayout) findViewById(R.id.first_flip_layout);
         secondFlipLayout = (FlipLayout) findViewById(R.id.second_flip_layout);
-        // Runs once here, using the unitType held at construction.
+        // Runs here with the unitType held at construction, and again whenever setUnitType is called.
         updateMaxUnit();
     }
 
@@ -99,6 +99,7 @@ public class FlipsView extends LinearLayout {
      */
     public void setUnitType(int unitType) {
         this.unitType = unitType;
+        updateMaxUnit();
     }
 
 }
