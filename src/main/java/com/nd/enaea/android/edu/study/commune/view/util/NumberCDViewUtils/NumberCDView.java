@@ -66,8 +66,8 @@ public class NumberCDView extends FrameLayout {
             hourView.setValue(values[1]);
             minuteView.setValue(values[2]);
             secondView.setValue(values[3]);
-            // The day label is hidden once days reach 0; nothing in this class makes it visible
-            // again.
+            // The day label is hidden once days reach 0; it is made visible again only when a new
+            // countdown starts.
             if (values[0] == 0) {
                 dayView.setVisibility(GONE);
             }
@@ -107,6 +107,8 @@ public class NumberCDView extends FrameLayout {
         secondView.setTimeValue(values[3]);
         if(values[0]==0){
             dayView.setVisibility(GONE);
+        } else {
+            dayView.setVisibility(VISIBLE);
         }
 
 
