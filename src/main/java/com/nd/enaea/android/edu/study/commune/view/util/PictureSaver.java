@@ -100,14 +100,14 @@ public class PictureSaver {
                 if (file.exists()) {
                     return file.getPath();
                 }
-                try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     // PNG is lossless, so the quality value 100 has no effect here.
                     if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos))
                         throw new IOException("Failed to compress");
                     fos.flush();
                     fos.close();
                 } catch (IOException e) {
+                    file.delete();
                     e.printStackTrace();
                     return null;
                 }
@@ -168,6 +168,20 @@ public class PictureSaver {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
+                } finally {
+                    try {
+                        if (null != input) {
+                            input.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        if (null != output) {
+                            output.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
                 }
 
                 return file.getPath();
@@ -196,7 +210,6 @@ public class PictureSaver {
         BufferedOutputStream bos = null;
         try {
             file = new File(outfile);
-            file.deleteOnExit();
             // outfile must contain a directory part. Without one getParentFile() returns null, and
             // the resulting NullPointerException is not caught here. A stream that fails to open
             // surfaces as an IOException and returns false.
@@ -216,6 +229,12 @@ public class PictureSaver {
             bos.close();
             return bRet;
         } catch (IOException e) {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
     }
@@ -286,8 +305,8 @@ public class PictureSaver {
             @Override
             public void run() {
                 Bitmap bitmap = null;
-                try {
-                    bitmap = BitmapFactory.decodeStream(new URL(urlString).openStream());
+                try (InputStream in = new URL(urlString).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
