@@ -22,6 +22,7 @@ import com.nd.enaea.android.tracking.log.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -99,7 +100,10 @@ public class PortraitModifier {
                 handler.sendEmptyMessage(0);
             }
         } else {
-            croppedBitmap = Bitmap.createBitmap(decodeUri(source));
+            Bitmap decoded = decodeUri(source);
+            if (decoded != null) {
+                croppedBitmap = Bitmap.createBitmap(decoded);
+            }
         }
     }
 
@@ -218,7 +222,16 @@ public class PortraitModifier {
         try {
             ContentResolver cr = activity.getContentResolver();
             InputStream inputStream = cr.openInputStream(bitmapUri);
-            bitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -295,6 +308,8 @@ public class PortraitModifier {
                         outputUri = Uri.fromFile(cropFile);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        deleteTempFile();
+                        return;
                     } finally {
                         if (cursor != null) {
                             cursor.close();
@@ -349,10 +364,7 @@ public class PortraitModifier {
                         .append(FileUtil.getExtension(sourceFile));
                 cropFile = new File(fileName.toString());
                 if (!FileUtil.copyFile(sourceFile, cropFile)) {
-                    outputUri = Uri.fromFile(cropFile);
-                    Intent intent = createCropIntent(CROP_OUTPUT_SIZE,
-                            CROP_OUTPUT_SIZE);
-                    fragment.startActivityForResult(intent, REQUEST_CROP);
+                    deleteTempFile();
                     return;
                 }
 
