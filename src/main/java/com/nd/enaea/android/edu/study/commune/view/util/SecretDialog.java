@@ -246,9 +246,15 @@ public class SecretDialog extends Dialog {
 
 
             // set the confirm button
+            if (positiveButtonText != null) {
+                ((TextView) layout.findViewById(R.id.positiveButton)).setText(positiveButtonText);
+            }
             layout.findViewById(R.id.positiveButton).setOnClickListener(new ButtonClickListener());
 
             // set the cancel button
+            if (negativeButtonText != null) {
+                ((TextView) layout.findViewById(R.id.negativeButton)).setText(negativeButtonText);
+            }
             layout.findViewById(R.id.negativeButton).setOnClickListener(new ButtonClickListener());
 
 
@@ -263,23 +269,29 @@ public class SecretDialog extends Dialog {
         }
 
         /**
-         * Dispatches by view id; neither button dismisses the dialog here, and with no callback a
-         * click is only tracked.
+         * Dispatches by view id to the button's own listener, else to callback; neither button
+         * dismisses the dialog here, and with neither set a click is only tracked.
          */
         private class ButtonClickListener implements View.OnClickListener {
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (Builder.this.callback != null) {
-                    switch (v.getId()) {
-                        case R.id.positiveButton:
+                switch (v.getId()) {
+                    case R.id.positiveButton:
+                        if (Builder.this.positiveListener != null) {
+                            Builder.this.positiveListener.onPositiveClick();
+                        } else if (Builder.this.callback != null) {
                             Builder.this.callback.onPositiveClick();
-                            break;
-                        case R.id.negativeButton:
+                        }
+                        break;
+                    case R.id.negativeButton:
+                        if (Builder.this.negativeListener != null) {
+                            Builder.this.negativeListener.doCancel();
+                        } else if (Builder.this.callback != null) {
                             Builder.this.callback.doCancel();
-                            break;
-                        default:
-                            break;
-                    }
+                        }
+                        break;
+                    default:
+                        break;
                 }
                 // Tracking runs on every click, after any callback.
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
