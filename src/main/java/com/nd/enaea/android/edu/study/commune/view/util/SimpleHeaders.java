@@ -177,15 +177,15 @@ public class SimpleHeaders extends RelativeLayout {
     }
 
     public void setLeftTextSize(int unit, int size){
-        leftView.setTextSize(size);
+        leftView.setTextSize(unit, size);
     }
 
     public void setRightTextSize(int unit, int size){
-        rightView.setTextSize(size);
+        rightView.setTextSize(unit, size);
     }
 
     public void setRightsTextSize(int unit, int size){
-        rightsView.setTextSize(size);
+        rightsView.setTextSize(unit, size);
     }
 
     public void setRightEnabled(boolean enabled){
