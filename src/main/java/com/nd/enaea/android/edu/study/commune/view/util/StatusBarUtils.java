@@ -70,6 +70,9 @@ public class StatusBarUtils {
             return;
         }
         if (!translucent) {
+            View decorView = activity.getWindow().getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                    & ~(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE));
             setStatusBar(activity);
             return;
         }
