@@ -34,7 +34,7 @@ fun EditText.addClearWatcher(
 
         override fun afterTextChanged(s: Editable) {
             // Runs on every text change, including changes made while the field has no focus.
-            clearView.visibility = if (showCondition(s)) View.VISIBLE else View.GONE
+            clearView.visibility = if (hasFocus() && showCondition(s)) View.VISIBLE else View.GONE
             afterTextListener?.invoke()
         }
     })
