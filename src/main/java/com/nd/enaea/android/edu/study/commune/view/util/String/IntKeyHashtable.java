@@ -53,7 +53,7 @@ class IntKeyHashtable {
         HashEntry tab[] = table;
         for (int i = tab.length ; i-- > 0 ;) {
             for (HashEntry e = tab[i] ; e != null ; e = e.next) {
-                if (e.value.equals(value)) {
+                if (value.equals(e.value)) {
                     return true;
                 }
             }
