@@ -19,7 +19,7 @@ public class ToastHelper {
 
     /**
      * The no-image toast and its title view are created once and reused by showToast. They keep
-     * whichever context was passed on the first call.
+     * the application context of whichever context was passed on the first call.
      */
     private static CustomToast currentToast;
     private static TextView titleView;
@@ -37,8 +37,9 @@ public class ToastHelper {
             }
         }
         if (noImageToast == null) {
-            noImageToast = new CustomToast(context);
-            View v = View.inflate(context, R.layout.common_toast_no_image, null);
+            Context appContext = context.getApplicationContext();
+            noImageToast = new CustomToast(appContext);
+            View v = View.inflate(appContext, R.layout.common_toast_no_image, null);
             titleView = (TextView) v.findViewById(R.id.tv_title);
             noImageToast.setView(v);
             noImageToast.setGravity(Gravity.CENTER, 0, 0);
