@@ -114,7 +114,7 @@ public class GlideImageLoader implements ImageLoader2 {
     private DownloadProgressListener progressListener;
     private com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.options.ImageLoadCallback progressCallback;
     private boolean done = false;
-    private Handler mainHandler;
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
     private DownloadProgressListener registeredListener;
 
     /**
@@ -127,9 +127,9 @@ public class GlideImageLoader implements ImageLoader2 {
     }
 
     /**
-     * Posts to the main looper, so both listeners always run on the UI thread. It needs
-     * mainHandler, which only the progress-tracking load methods create, so it relies on one of
-     * them having run first. The percentage uses float division: 512 of 2048 bytes gives 0.25 ×
+     * Posts to the main looper, so both listeners always run on the UI thread. mainHandler is
+     * created with the loader, so it is set even when a load finishes before its method has
+     * assigned a new one. The percentage uses float division: 512 of 2048 bytes gives 0.25 ×
      * 100 = 25. With 0 bytes and a contentLength of 0 the division yields NaN, and the int cast
      * turns that into 0.
      */
@@ -258,33 +258,6 @@ public class GlideImageLoader implements ImageLoader2 {
 
     @Override
     public void loadActivityWithProgress(Activity activity, final String url, ImageView iv, int placeHolderId, int errorId, com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.options.ImageLoadCallback callback) {
-        loadRequest(url, GlideUtils.withActivity(activity)).diskCacheStrategy(DiskCacheStrategy.NONE)
-                .apply(new RequestOptions().placeholder(placeHolderId).error(errorId))
-                .listener(new RequestListener<Drawable>() {
-                    @Override
-                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-
-                        // The closing event carries the last recorded byte count and total, with
-                        // done set to true, whether or not intermediate events arrived. The
-                        // registered listener is then removed so it gets no further events.
-                        dispatchProgress(url, currentProgress, totalSize, true, null);
-
-                        ProgressManager.removeListener(registeredListener);
-                        return false;
-                    }
-
-                    @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-
-
-                        dispatchProgress(url, currentProgress, totalSize, true, e);
-
-                        ProgressManager.removeListener(registeredListener);
-                        return false;
-                    }
-                })
-                .into(iv);
-
         // Only progressCallback is set here. A progressListener left by an earlier
         // download-progress load stays set, and dispatchProgress calls it as well.
         this.progressCallback = callback;
@@ -294,7 +267,7 @@ public class GlideImageLoader implements ImageLoader2 {
         // Skips events whose total size is 0. Also skips events that repeat the last recorded byte
         // count and finish flag, so each step reaches the listeners once. On the finishing event
         // it unregisters itself from ProgressManager.
-        registeredListener = new DownloadProgressListener() {
+        final DownloadProgressListener progressTracker = new DownloadProgressListener() {
             @Override
             public void onDownloadProgress(String imageUrl, long bytesRead, long totalBytes, boolean isFinish, GlideException e) {
                 if (totalBytes == 0) return;
@@ -308,8 +281,35 @@ public class GlideImageLoader implements ImageLoader2 {
                 }
             }
         };
+        registeredListener = progressTracker;
 
-        ProgressManager.addListener(registeredListener);
+        ProgressManager.addListener(progressTracker);
+        loadRequest(url, GlideUtils.withActivity(activity)).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .apply(new RequestOptions().placeholder(placeHolderId).error(errorId))
+                .listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+
+                        // The closing event carries the last recorded byte count and total, with
+                        // done set to true, whether or not intermediate events arrived. The
+                        // registered listener is then removed so it gets no further events.
+                        dispatchProgress(url, currentProgress, totalSize, true, null);
+
+                        ProgressManager.removeListener(progressTracker);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+
+
+                        dispatchProgress(url, currentProgress, totalSize, true, e);
+
+                        ProgressManager.removeListener(progressTracker);
+                        return false;
+                    }
+                })
+                .into(iv);
     }
 
     @Override
