@@ -84,9 +84,9 @@ public class ImageLoader implements ImageLoader2 {
      */
     public void setDelegate(Context context,ImageLoader2 delegate) {
         // Pausing runs before the swap so that the outgoing delegate's requests for this context
-        // are the ones paused. It also runs when the same delegate is passed in again, and this
-        // method never resumes those requests.
-        if (this.delegate != null) {
+        // are the ones paused. It is skipped when the same delegate is passed in again, since that
+        // delegate stays installed.
+        if (this.delegate != null && this.delegate != delegate) {
             this.delegate.pauseRequests(context);
         }
         // Only a different delegate is installed and has its memory cache cleared. Passing null
@@ -302,15 +302,15 @@ public class ImageLoader implements ImageLoader2 {
      * @param type
      */
     public void loadDefaultWithPrefix(Context context, String prefixUrlPath, ImageView imageView, @DefaultImageType int type) {
-        // Joins the fixed host and the path with File.separator, which is "/" on Android, and adds
-        // no scheme. For "img/a.png" the loaded string is the host followed by "/img/a.png". A
-        // null path is joined as the text "null".
-        loadDefaultImage(context, imageView, type, "www.study-portal.example" + File.separator + prefixUrlPath);
+        // Joins the fixed host and the path with File.separator, which is "/" on Android, after an
+        // https scheme. For "img/a.png" the loaded string is the scheme and host followed by
+        // "/img/a.png". A null path is joined as the text "null".
+        loadDefaultImage(context, imageView, type, "https://www.study-portal.example" + File.separator + prefixUrlPath);
     }
 
     public void loadFragmentDefaultWithPrefix(Fragment fragment, String prefixUrlPath, ImageView imageView, @DefaultImageType int type) {
         // Same host prefixing as loadDefaultWithPrefix, loaded through the Fragment.
-        loadFragmentDefaultImage(fragment, imageView, type, "www.study-portal.example" + File.separator + prefixUrlPath);
+        loadFragmentDefaultImage(fragment, imageView, type, "https://www.study-portal.example" + File.separator + prefixUrlPath);
     }
 
 
