@@ -823,6 +823,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                             }
                         }
                         subscriber.onNext(baseEntry);
+                        subscriber.onCompleted();
                     }
 
                     @Override
@@ -1810,6 +1811,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                                 }
                             }
                             subscriber.onNext(baesEntry);
+                            subscriber.onCompleted();
                         } else {
                             BizException bizException = new BizException(baesEntry.getMessage());
                             subscriber.onError(bizException);
@@ -2342,6 +2344,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                                 }
                             }
                             subscriber.onNext(baseEntry);
+                            subscriber.onCompleted();
                         } else {
                             BizException bizException = new BizException(baseEntry.getMessage());
                             subscriber.onError(bizException);
