@@ -2,12 +2,13 @@ package com.nd.enaea.android.commune.data.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Entry中的list
  */
-public class StuLiveCourseAttachmentList {
+public class StuLiveCourseAttachmentList implements Serializable {
 
     /**
      * Null when the list key is absent.
