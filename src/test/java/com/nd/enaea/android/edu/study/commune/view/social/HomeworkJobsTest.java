@@ -169,6 +169,17 @@ public class HomeworkJobsTest {
         assertTrue(text(row(list(all), 1), R.id.homework_data).contains("背影"));
     }
 
+    /** Job 1: my scored homework's row shows the score the reviewer gave, decimals as sent. */
+    @Test
+    public void myScoredHomeworkShowsItsExactScore() throws Exception {
+        server.server().state().find("homeworkRecords", "id", 7101).put("userScore", 88.1);
+        startLoggedIn("teacher02", "welcome02");
+        ActivityController<ContainerActivity> lists = open(MenuFragmentTag.home_work, homeworkRow());
+        HomeWorkMeFragment mine = await(lists.get(), HomeWorkMeFragment.class);
+        waitFor(() -> rows(list(mine)) == 1);
+        assertEquals("得分88.1", text(row(list(mine), 1), R.id.get_score));
+    }
+
     /** Job 2: a picked file is uploaded and listed, handed in with the answer, and shown in the work's detail. */
     @Test
     public void attachedFileIsHandedInAndShownInDetail() throws Exception {
