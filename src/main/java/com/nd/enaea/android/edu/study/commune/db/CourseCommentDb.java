@@ -79,6 +79,9 @@ public class CourseCommentDb {
         QueryBuilder queryBuilder = new QueryBuilder("userId", AuthProvider.INSTANCE.getUserName())
                 .and("courseId", courseId).and("commentId", commentId);
         CourseComment comment = new Select().from(CourseComment.class).where(queryBuilder.getSelection(), (Object[]) queryBuilder.getSelectionArgs()).executeSingle();
+        if (comment == null) {
+            return;
+        }
         List<CourseCommentResponse> courseCommentResponses = comment.getCourseCommentResponseList().getCourseCommentResponses();
         for (CourseCommentResponse response : courseCommentResponses) {
             // Only the first reply with a matching id is removed.
