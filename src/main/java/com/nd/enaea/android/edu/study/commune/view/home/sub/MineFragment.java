@@ -526,7 +526,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
 
     private void loadAvatar(String avatarUrl) {
         System.out.println("url1111:" + avatarUrl);
-        mIvUser.setImageURI(Uri.parse(avatarUrl));
+        mIvUser.setImageURI(avatarUrl == null ? null : Uri.parse(avatarUrl));
     }
 
     public void loadUnreadNotice() {
