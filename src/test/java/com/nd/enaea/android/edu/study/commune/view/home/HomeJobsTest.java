@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 
 import com.activeandroid.query.Select;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.commune.data.cache.ClusterCache;
 import com.nd.enaea.android.commune.data.model.User;
@@ -111,6 +112,14 @@ public class HomeJobsTest {
 
         screen.pause().stop().restart().start().resume();
         waitUntil(() -> "实验中学".equals(new Select().from(User.class).where("userName = ?", "teacher01").<User>executeSingle().getWorkUnit()));
+    }
+
+    /** Job 5: a user without a photo URL still sees Mine and the personal info screen. */
+    @Test
+    public void personalInfoShowsForAUserWithoutPhoto() {
+        ((ObjectNode) profile()).remove("accountPhotoUrl");
+        ContainerActivity info = openFromMine(R.id.tv_personal_info, MenuFragmentTag.PersonalInfoFragment);
+        waitUntil(() -> shows(root(info), "第一中学"));
     }
 
     /** Job 5: gender from the option wheel, the region and the school level / subject from linked wheels. */
