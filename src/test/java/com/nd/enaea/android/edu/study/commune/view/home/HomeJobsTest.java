@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 
 import com.activeandroid.query.Select;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.commune.data.cache.ClusterCache;
@@ -217,6 +218,18 @@ public class HomeJobsTest {
         waitUntil(() -> shows(root(detail), "新课标解读"));
         assertTrue(shows(root(detail), "已完成"));
         assertTrue(shows(root(detail), "未完成"));
+    }
+
+    /** Job 8: an activity item that has no resources yet is listed in the portfolio. */
+    @Test
+    public void portfolioListsAnActivityWithoutResources() {
+        ((ArrayNode) state.find("clusters", "circleId", 601).path("syllabus")).insertObject(0)
+                .put("syllabusId", 799).put("syllabusName", "校本活动").put("syllabusType", "activity").put("isRequired", false)
+                .putArray("items");
+        ContainerActivity projects = openFromMine(R.id.tv_record, MenuFragmentTag.MineProjectFragment);
+        tapText(root(projects), "2024年中小学教师全员培训");
+        ContainerActivity portfolio = followContainer(MenuFragmentTag.StudyPortfolioFragment);
+        waitUntil(() -> shows(root(portfolio), "我的课堂-校本活动") && shows(root(portfolio), "我的课堂-必修课程"));
     }
 
     /** Job 9: the portfolio's certificate page loads for the session; a photo for it is uploaded. */
