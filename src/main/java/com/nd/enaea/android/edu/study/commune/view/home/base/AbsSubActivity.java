@@ -67,7 +67,7 @@ public abstract class AbsSubActivity extends BaseActivity {
                                         }
                                     });
                         } else {
-                            confirmDialog.setDialogTitle(getResources().getString(R.string.visitor_login_msg));
+                            confirmDialog.setDialogTitle(getResources().getString(R.string.conflict_login_msg));
                         }
                         confirmDialog.show();
                     }
