@@ -160,6 +160,8 @@ public class HomeWorkMePostIntermediary implements RecyclerViewHeaderFooterAdapt
                 content = "";
             }
             holder.homework_data.setText(content.trim());
+        } else {
+            holder.homework_data.setText("");
         }
 
         // Only "scored", "unscore" and "unsubmit" set tv_date; any other status leaves the view's
