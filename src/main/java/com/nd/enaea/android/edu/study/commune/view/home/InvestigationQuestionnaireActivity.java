@@ -97,7 +97,11 @@ public class InvestigationQuestionnaireActivity extends BaseActivity implements 
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    loadFailed = true;
+                    // This variant also fires for subresource errors, so only main-frame errors
+                    // set the flag.
+                    if (request != null && request.isForMainFrame()) {
+                        loadFailed = true;
+                    }
 
                 }
 
