@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,6 +158,24 @@ public class ExpertJobsTest {
         Intent open = Screens.awaitStarted();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getDataString().endsWith("/download/attachments/lesson-plan.pdf"));
+    }
+
+    /** Marking an answer useful is a toggle: a second tap withdraws the mark on the server. */
+    @Test
+    public void aSecondTapWithdrawsTheUsefulMarkOnAnAnswer() {
+        ContainerActivity expert = openExpert("teacher01", "teacher123");
+        RecyclerView mine = list(expert, 1, ExpertMeFragment.class, 1);
+        tap(row(mine, 0));
+        ContainerActivity detail = followContainer(MenuFragmentTag.ExpertReplyDetailsFragment);
+        View root = detail.getWindow().getDecorView();
+        RecyclerView replies = detail.findViewById(R.id.rv_list);
+        waitUntil(() -> count(replies) == 2);
+        TextView works = root.findViewById(R.id.tv_expert_reply_is_works);
+        int marked = detail.getResources().getColor(R.color.white);
+        tap(root.findViewById(R.id.expert_reply_is_works));
+        waitUntil(() -> question(4003).path("commentLevel").asBoolean() && works.getCurrentTextColor() == marked);
+        tap(root.findViewById(R.id.expert_reply_is_works));
+        waitUntil(() -> !question(4003).path("commentLevel").asBoolean() && works.getCurrentTextColor() != marked);
     }
 
     /** Job 2: the search screen finds public questions by keyword on the server and keeps the term. */
