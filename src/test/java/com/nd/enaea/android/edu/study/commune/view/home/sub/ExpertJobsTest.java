@@ -198,4 +198,20 @@ public class ExpertJobsTest {
         ExpertReplySearchActivity again = follow(ExpertReplySearchActivity.class);
         assertEquals("评价", text(again.findViewById(R.id.flow_recently), R.id.tv));
     }
+
+    /** The search box stays on screen when its input loses focus, so the user can tap back into it. */
+    @Test
+    public void theSearchBoxStaysWhenItsInputLosesFocus() {
+        ContainerActivity expert = openExpert("teacher01", "teacher123");
+        ((ViewPager) expert.findViewById(R.id.main_vp)).setCurrentItem(2);
+        tap(expert.findViewById(R.id.tv_header_right));
+        ExpertReplySearchActivity search = follow(ExpertReplySearchActivity.class);
+        View box = search.findViewById(R.id.ce_search);
+        EditText input = ((CustomEditText) box).getEditText();
+        input.requestFocus();
+        input.clearFocus();
+        waitUntil(() -> true);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        assertTrue(input.requestFocus());
+    }
 }
