@@ -890,6 +890,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             loginWeChatUnionId(unionid);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    CommuneUtils.showToast(LoginActivity.this, "授权失败");
+                                }
+                            });
                         }
 
                         String message = "授权成功:" + data.toString();
