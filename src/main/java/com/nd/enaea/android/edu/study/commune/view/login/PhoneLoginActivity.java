@@ -230,6 +230,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     private void initTimer() {
         LogUtils.logError("TAG", "initTimer: ---" + defaultCountdownMillis);
         LogUtils.logError("TAG", "initTimer: +++" + remainingMillis);
+        cancelTimer();
         countdownTimer = new Timer();
         countdownTask = new TimerTask() {
             @Override
