@@ -708,6 +708,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void initTimer() {
         LogUtils.logError("TAG", "initTimer: ---" + countdownInterval);
         LogUtils.logError("TAG", "initTimer: +++" + countdownMillis);
+        stopCountdown();
         timer = new Timer();
         // The task runs on the Timer thread, so it only posts a message. All countdown state and
         // views are changed in countdownHandler.
