@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import static com.nd.enaea.android.edu.study.commune.view.setting.SettingScreens.followContainer;
 import static com.nd.enaea.android.edu.study.commune.view.setting.SettingScreens.openFromMine;
@@ -171,6 +173,16 @@ public class SettingsJobsTest {
         assertEquals("在线客服暂不可用", toastText());
         tap(find(root(help), "客服热线"));
         waitUntil(() -> hotline(help) != null);
+    }
+
+    /** Job 4: with no common questions on the server, the help page keeps saying there is no content. */
+    @Test
+    public void commonProblemsSayWhenThereAreNone() {
+        state.list("commonQuestions").removeAll();
+        ContainerActivity help = openFromMine(main, R.id.tv_message, MenuFragmentTag.CommonProblemFragment);
+        waitUntil(() -> shows(root(help), "暂无内容"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(shows(root(help), "暂无内容"));
     }
 
     /** Job 5: no newer version gives the code's message; a newer one is downloaded with its progress and handed to the installer. */
