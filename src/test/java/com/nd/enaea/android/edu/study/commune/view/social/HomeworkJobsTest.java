@@ -180,6 +180,25 @@ public class HomeworkJobsTest {
         assertEquals("得分88.1", text(row(list(mine), 1), R.id.get_score));
     }
 
+    /** Job 2: a word typed in the middle of the answer leaves the cursor right after it. */
+    @Test
+    public void typingInTheMiddleOfTheAnswerKeepsTheCursor() throws Exception {
+        startLoggedIn("teacher01", "teacher123");
+        ActivityController<ContainerActivity> lists = open(MenuFragmentTag.home_work, homeworkRow());
+        HomeWorkMeFragment mine = await(lists.get(), HomeWorkMeFragment.class);
+        waitFor(() -> rows(list(mine)) == 1);
+        tap(row(list(mine), 1).findViewById(R.id.ll_content));
+        ContainerActivity write = next().get();
+        await(write, HomeWorkWriteFragment.class);
+        waitFor(() -> text(write, R.id.homework_question).contains("阅读课"));
+        EditText edit = write.findViewById(R.id.home_work_edit);
+        edit.setText("体会父爱");
+        edit.setSelection(2);
+        edit.getText().insert(2, "细节中的");
+        assertEquals("体会细节中的父爱", edit.getText().toString());
+        assertEquals(6, edit.getSelectionStart());
+    }
+
     /** Job 2: a picked file is uploaded and listed, handed in with the answer, and shown in the work's detail. */
     @Test
     public void attachedFileIsHandedInAndShownInDetail() throws Exception {
