@@ -359,6 +359,7 @@ public class LessonMeFragment extends AbsSubFragment implements View.OnClickList
             this.courseTitleFilter = map.getTitle();
         }
 
+        pageIndex = 0;
         fetchStudyList(courseTitleFilter, categoryId);
     }
 
@@ -399,6 +400,9 @@ public class LessonMeFragment extends AbsSubFragment implements View.OnClickList
                     public void call(Throwable throwable) {
                         // Same detach guard as the success path, before any view is touched.
                         if (!isAdded()) return;
+                        if (swipeRefresh != null) {
+                            swipeRefresh.finishRefresh();
+                        }
                         showErrorState();
                     }
                 });
