@@ -114,6 +114,29 @@ public class CourseJobsTest {
         awaitShown(() -> shows(root(lessons), "古诗文教学"));
     }
 
+    /** Job 2: a course unticked again on the selected list is not saved with the others. */
+    @Test
+    public void courseUntickedOnTheSelectedListIsNotSaved() {
+        ContainerActivity lessons = CourseScreens.openFromLearningCentre("选修课程");
+        awaitShown(() -> shows(root(lessons), "信息技术与课堂融合"));
+        tap(lessons.findViewById(R.id.tv_header_right));
+        ContainerActivity selection = follow(ContainerActivity.class);
+        tapText(root(selection), "古诗文教学");
+        tapText(root(selection), "互动课件制作");
+        tap(selection.findViewById(R.id.tv_selected));
+        ContainerActivity list = follow(ContainerActivity.class);
+        awaitShown(() -> shows(root(list), "古诗文教学") && shows(root(list), "互动课件制作"));
+        tapText(root(list), "互动课件制作");
+        tap(list.findViewById(R.id.tv_selected));
+        awaitShown(() -> list.isFinishing());
+        boolean has806 = false;
+        for (JsonNode chosen : state.list("courseSelections")) {
+            assertTrue(chosen.path("courseId").asLong() != 807);
+            has806 |= chosen.path("courseId").asLong() == 806;
+        }
+        assertTrue(has806);
+    }
+
     /**
      * Job 3: a course opened from my courses: contents, a content played with its position kept,
      * a minute of study sent by the heartbeat's count and seen in the contents, the introduction,
