@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.dialog.CommonDialogFragment;
@@ -144,5 +145,25 @@ public class ExamRulesTest {
         waitUntil(() -> "得分0".equals(rowText(list, STAGE_ONE, R.id.get_score)));
         assertEquals(R.drawable.icon_unqualified, shadowOf(((android.widget.ImageView) paperRow(list, STAGE_ONE)
                 .findViewById(R.id.img_item_qualified)).getDrawable()).getCreatedFromResId());
+    }
+
+    /**
+     * When the timer's paper is refused (here: handed in already from another device) the exam
+     * says why instead of the notice that the paper was handed in.
+     */
+    @Test
+    public void countdownSubmitRefusedByTheServerShowsItsMessage() throws Exception {
+        ContainerActivity list = openSyllabus(startLoggedIn("teacher01", "teacher123"), "阶段测验").get();
+        ExamActivity exam = startPaper(list, STAGE_ONE);
+        ObjectNode elsewhere = server.server().state().list("examResults").addObject();
+        elsewhere.put("uuid", "another-device");
+        elsewhere.put("username", "teacher01");
+        elsewhere.put("examId", 832);
+        elsewhere.put("circleId", 601);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        waitUntil(() -> "您已提交过该试卷".equals(toastText()));
+        assertEquals(1, server.server().state().list("examResults").size());
+        assertFalse(exam.isFinishing());
     }
 }
