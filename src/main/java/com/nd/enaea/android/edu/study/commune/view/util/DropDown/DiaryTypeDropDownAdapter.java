@@ -48,7 +48,7 @@ public class DiaryTypeDropDownAdapter extends DropDownAdapter {
 
     @Override
     public void setSelected(int pos) {
-        this.unselectedColor = unselectedColor;
+        this.selectedPosition = pos;
     }
 
     @Override
