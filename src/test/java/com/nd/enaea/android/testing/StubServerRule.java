@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.Lifecycle;
 
 import com.activeandroid.ActiveAndroid;
@@ -124,6 +125,10 @@ public class StubServerRule extends ExternalResource {
             guard.setAccessible(true);
             guard.setLong(null, 0);
         }
+        // and no file provider roots: it keeps them per authority from the first test's directories
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // and a new database: the database helper is a static too, and screens would first show
         // what an earlier test stored
         ActiveAndroid.dispose();

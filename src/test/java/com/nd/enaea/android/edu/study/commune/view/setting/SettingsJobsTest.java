@@ -21,6 +21,7 @@ import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.login.LoginActivity;
+import com.nd.enaea.android.edu.study.commune.view.update.DownloadActions;
 import com.nd.enaea.android.edu.study.commune.view.update.UpdateService;
 import com.nd.enaea.android.stubserver.State;
 import com.nd.enaea.android.testing.StubServerRule;
@@ -219,6 +220,42 @@ public class SettingsJobsTest {
         assertEquals("content", install.getData().getScheme());
         assertEquals(8192, new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app.apk").length());
         assertEquals("100%", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.progress_percent)).getText().toString());
+    }
+
+    /** Job 5, started twice: one network broadcast still downloads the package once and opens the installer once. */
+    @Test
+    public void aSecondStartOfTheUpdateDownloadsThePackageOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContainerActivity settings = openFromMine(main, R.id.tv_setting, MenuFragmentTag.SettingFragment);
+        ((ObjectNode) state.root().path("app").path("latestVersion")).put("versionNum", 2).put("versionName", "1.1.0");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        tap(settings.findViewById(R.id.setting_version_update));
+        Dialog offer = shownDialog();
+        offer.findViewById(R.id.positiveButton).performClick();
+        Dialog mobile = ShadowDialog.getLatestDialog();
+        if (mobile != offer && mobile.isShowing()) {
+            mobile.findViewById(R.id.positiveButton).performClick();
+        }
+        Intent start = shadowOf(app).getNextStartedService();
+        while (start != null && !UpdateService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).startCommand(0, 2);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitUntil(() -> finishedDownloads(app) > 0);
+        long end = System.currentTimeMillis() + 1_500;
+        waitUntil(() -> finishedDownloads(app) > 1 || System.currentTimeMillis() > end);
+        assertEquals(1, finishedDownloads(app));
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertEquals(8192, new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app.apk").length());
+    }
+
+    private static long finishedDownloads(Application app) {
+        return shadowOf(app).getBroadcastIntents().stream()
+                .filter(sent -> DownloadActions.ACTION_FINISH_DOWNLOAD.equals(sent.getAction())).count();
     }
 
     private static View reply(ContainerActivity screen) {
