@@ -50,7 +50,7 @@ public class ThreeLevelDropDownAdapter extends DropDownAdapter {
 
     @Override
     public void setSelected(int pos) {
-        this.unselectedColor = unselectedColor;
+        this.selectedPosition = pos;
     }
 
     @Override
