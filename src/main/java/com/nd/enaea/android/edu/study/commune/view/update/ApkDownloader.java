@@ -18,14 +18,13 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import com.nd.enaea.android.edu.study.commune.R;
+import com.nd.enaea.android.edu.study.commune.view.util.FileUtil;
 import com.nd.enaea.android.edu.study.commune.view.util.LogUtils;
 import com.nd.enaea.android.edu.study.commune.view.util.imageloaderUtils.FileUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -314,25 +313,14 @@ public class ApkDownloader {
                     e.printStackTrace();
                     LogUtils.logError(logTag, "run:------Exception--------- " + e.getMessage());
                 } finally {
-                    closeQuietly(outputStream);
-                    closeQuietly(inputStream);
+                    FileUtil.closeQuietly(outputStream);
+                    FileUtil.closeQuietly(inputStream);
                     if (conn != null) {
                         conn.disconnect();
                     }
                 }
             }
         }.start();
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
 }

@@ -170,18 +170,8 @@ public class PictureSaver {
                     e.printStackTrace();
                     return null;
                 } finally {
-                    try {
-                        if (null != input) {
-                            input.close();
-                        }
-                    } catch (IOException ignored) {
-                    }
-                    try {
-                        if (null != output) {
-                            output.close();
-                        }
-                    } catch (IOException ignored) {
-                    }
+                    FileUtil.closeQuietly(input);
+                    FileUtil.closeQuietly(output);
                 }
 
                 return file.getPath();
@@ -229,12 +219,7 @@ public class PictureSaver {
             bos.close();
             return bRet;
         } catch (IOException e) {
-            if (bos != null) {
-                try {
-                    bos.close();
-                } catch (IOException ignored) {
-                }
-            }
+            FileUtil.closeQuietly(bos);
             return false;
         }
     }

@@ -22,7 +22,6 @@ import com.nd.enaea.android.tracking.log.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -225,12 +224,7 @@ public class PortraitModifier {
             try {
                 bitmap = BitmapFactory.decodeStream(inputStream);
             } finally {
-                if (inputStream != null) {
-                    try {
-                        inputStream.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                FileUtil.closeQuietly(inputStream);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
