@@ -128,10 +128,9 @@ public class GlideImageLoader implements ImageLoader2 {
 
     /**
      * Posts to the main looper, so both listeners always run on the UI thread. mainHandler is
-     * created with the loader, so it is set even when a load finishes before its method has
-     * assigned a new one. The percentage uses float division: 512 of 2048 bytes gives 0.25 ×
-     * 100 = 25. With 0 bytes and a contentLength of 0 the division yields NaN, and the int cast
-     * turns that into 0.
+     * created once with the loader, so it is set even when a load finishes at once. The
+     * percentage uses float division: 512 of 2048 bytes gives 0.25 × 100 = 25. With 0 bytes and
+     * a contentLength of 0 the division yields NaN, and the int cast turns that into 0.
      */
     private void dispatchProgress(final String url, final long bytesWritten, final long contentLength, final boolean done, final GlideException e) {
 
@@ -263,7 +262,6 @@ public class GlideImageLoader implements ImageLoader2 {
         this.progressCallback = callback;
 
 
-        mainHandler = new Handler(Looper.getMainLooper());
         // Skips events whose total size is 0. Also skips events that repeat the last recorded byte
         // count and finish flag, so each step reaches the listeners once. On the finishing event
         // it unregisters itself from ProgressManager.
@@ -369,7 +367,6 @@ public class GlideImageLoader implements ImageLoader2 {
         this.progressListener = downloadProgressListener;
 
 
-        mainHandler = new Handler(Looper.getMainLooper());
         registeredListener = new DownloadProgressListener() {
             @Override
             public void onDownloadProgress(String imageUrl, long bytesRead, long totalBytes, boolean isFinish, GlideException e) {
@@ -500,7 +497,6 @@ public class GlideImageLoader implements ImageLoader2 {
         this.progressListener = downloadProgressListener;
 
 
-        mainHandler = new Handler(Looper.getMainLooper());
         registeredListener = new DownloadProgressListener() {
             @Override
             public void onDownloadProgress(String imageUrl, long bytesRead, long totalBytes, boolean isFinish, GlideException e) {
@@ -638,7 +634,6 @@ public class GlideImageLoader implements ImageLoader2 {
         this.progressCallback = callback;
 
 
-        mainHandler = new Handler(Looper.getMainLooper());
         registeredListener = new DownloadProgressListener() {
             @Override
             public void onDownloadProgress(String imageUrl, long bytesRead, long totalBytes, boolean isFinish, GlideException e) {
@@ -788,7 +783,6 @@ public class GlideImageLoader implements ImageLoader2 {
         this.progressCallback = callback;
 
 
-        mainHandler = new Handler(Looper.getMainLooper());
         registeredListener = new DownloadProgressListener() {
             @Override
             public void onDownloadProgress(String imageUrl, long bytesRead, long totalBytes, boolean isFinish, GlideException e) {
@@ -1455,7 +1449,6 @@ public class GlideImageLoader implements ImageLoader2 {
         this.progressListener = downloadProgressListener;
 
 
-        mainHandler = new Handler(Looper.getMainLooper());
         registeredListener = new DownloadProgressListener() {
             @Override
             public void onDownloadProgress(String imageUrl, long bytesRead, long totalBytes, boolean isFinish, GlideException e) {
