@@ -194,23 +194,7 @@ public class SettingsJobsTest {
         tap(settings.findViewById(R.id.setting_version_update));
         waitUntil(() -> "当前已是最新版本".equals(toastText()));
 
-        ((ObjectNode) state.root().path("app").path("latestVersion")).put("versionNum", 2).put("versionName", "1.1.0");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        tap(settings.findViewById(R.id.setting_version_update));
-        Dialog offer = shownDialog();
-        assertTrue(shows(offer.getWindow().getDecorView(), "以后再说"));
-        offer.findViewById(R.id.positiveButton).performClick();
-        Dialog mobile = ShadowDialog.getLatestDialog();
-        if (mobile != offer && mobile.isShowing()) {
-            mobile.findViewById(R.id.positiveButton).performClick();
-        }
-
-        Intent start = shadowOf(app).getNextStartedService();
-        while (start != null && !UpdateService.class.getName().equals(start.getComponent().getClassName())) {
-            start = shadowOf(app).getNextStartedService();
-        }
-        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        Robolectric.buildService(UpdateService.class, acceptNewerVersion(settings)).create().startCommand(0, 1);
         // the system's network broadcast that the service waits for
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -227,11 +211,26 @@ public class SettingsJobsTest {
     public void aSecondStartOfTheUpdateDownloadsThePackageOnce() {
         Application app = RuntimeEnvironment.getApplication();
         ContainerActivity settings = openFromMine(main, R.id.tv_setting, MenuFragmentTag.SettingFragment);
+        Robolectric.buildService(UpdateService.class, acceptNewerVersion(settings)).create().startCommand(0, 1).startCommand(0, 2);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitUntil(() -> finishedDownloads(app) > 0);
+        long end = System.currentTimeMillis() + 1_500;
+        waitUntil(() -> finishedDownloads(app) > 1 || System.currentTimeMillis() > end);
+        assertEquals(1, finishedDownloads(app));
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertEquals(8192, new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app.apk").length());
+    }
+
+    /** A newer version on the server, offered and accepted (on mobile data too): the intent that starts UpdateService. */
+    private Intent acceptNewerVersion(ContainerActivity settings) {
+        Application app = RuntimeEnvironment.getApplication();
         ((ObjectNode) state.root().path("app").path("latestVersion")).put("versionNum", 2).put("versionName", "1.1.0");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         tap(settings.findViewById(R.id.setting_version_update));
         Dialog offer = shownDialog();
+        assertTrue(shows(offer.getWindow().getDecorView(), "以后再说"));
         offer.findViewById(R.id.positiveButton).performClick();
         Dialog mobile = ShadowDialog.getLatestDialog();
         if (mobile != offer && mobile.isShowing()) {
@@ -241,16 +240,7 @@ public class SettingsJobsTest {
         while (start != null && !UpdateService.class.getName().equals(start.getComponent().getClassName())) {
             start = shadowOf(app).getNextStartedService();
         }
-
-        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).startCommand(0, 2);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitUntil(() -> finishedDownloads(app) > 0);
-        long end = System.currentTimeMillis() + 1_500;
-        waitUntil(() -> finishedDownloads(app) > 1 || System.currentTimeMillis() > end);
-        assertEquals(1, finishedDownloads(app));
-        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
-        assertNull(shadowOf(app).peekNextStartedActivity());
-        assertEquals(8192, new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app.apk").length());
+        return start;
     }
 
     private static long finishedDownloads(Application app) {

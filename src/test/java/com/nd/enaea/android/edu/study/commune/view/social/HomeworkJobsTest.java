@@ -135,7 +135,7 @@ public class HomeworkJobsTest {
         assertEquals(1, count(server.server(), "completions", "itemId", "861"));
     }
 
-    /** Job 2: the topic loads, the answer is typed, saved as a draft, handed in, then listed. */
+    /** Job 2: the topic loads, the answer is typed (a word typed in its middle keeps the cursor after it), saved as a draft, handed in, then listed. */
     @Test
     public void homeworkIsWrittenSavedAndHandedIn() throws Exception {
         startLoggedIn("teacher01", "teacher123");
@@ -148,8 +148,14 @@ public class HomeworkJobsTest {
         ContainerActivity write = next().get();
         HomeWorkWriteFragment editor = await(write, HomeWorkWriteFragment.class);
         waitFor(() -> text(write, R.id.homework_question).contains("阅读课"));
+        EditText edit = write.findViewById(R.id.home_work_edit);
+        edit.setText("体会父爱");
+        edit.setSelection(2);
+        edit.getText().insert(2, "细节中的");
+        assertEquals("体会细节中的父爱", edit.getText().toString());
+        assertEquals(6, edit.getSelectionStart());
         String answer = "以《背影》为例，目标是体会细节描写中的父爱，过程为朗读、品析、写作迁移。";
-        ((EditText) write.findViewById(R.id.home_work_edit)).setText(answer);
+        edit.setText(answer);
         tap(write.findViewById(R.id.tv_header_rights));
         waitFor(() -> "保存成功".equals(toast()));
         ObjectNode record = server.server().state().find("homeworkRecords", "id", teacher01Homework());
@@ -178,25 +184,6 @@ public class HomeworkJobsTest {
         HomeWorkMeFragment mine = await(lists.get(), HomeWorkMeFragment.class);
         waitFor(() -> rows(list(mine)) == 1);
         assertEquals("得分88.1", text(row(list(mine), 1), R.id.get_score));
-    }
-
-    /** Job 2: a word typed in the middle of the answer leaves the cursor right after it. */
-    @Test
-    public void typingInTheMiddleOfTheAnswerKeepsTheCursor() throws Exception {
-        startLoggedIn("teacher01", "teacher123");
-        ActivityController<ContainerActivity> lists = open(MenuFragmentTag.home_work, homeworkRow());
-        HomeWorkMeFragment mine = await(lists.get(), HomeWorkMeFragment.class);
-        waitFor(() -> rows(list(mine)) == 1);
-        tap(row(list(mine), 1).findViewById(R.id.ll_content));
-        ContainerActivity write = next().get();
-        await(write, HomeWorkWriteFragment.class);
-        waitFor(() -> text(write, R.id.homework_question).contains("阅读课"));
-        EditText edit = write.findViewById(R.id.home_work_edit);
-        edit.setText("体会父爱");
-        edit.setSelection(2);
-        edit.getText().insert(2, "细节中的");
-        assertEquals("体会细节中的父爱", edit.getText().toString());
-        assertEquals(6, edit.getSelectionStart());
     }
 
     /** Job 2: a picked file is uploaded and listed, handed in with the answer, and shown in the work's detail. */

@@ -132,7 +132,7 @@ public class ExpertJobsTest {
         waitUntil(() -> question(4002) == null && count(mine) == 1);
     }
 
-    /** A question's detail: its answer and follow-ups, marked useful by the asker; another's public answer opens its attachment. */
+    /** A question's detail: its answer and follow-ups, marked useful by the asker and unmarked by a second tap; another's public answer opens its attachment. */
     @Test
     public void questionDetailShowsTheAnswersAndOpensAttachments() {
         ContainerActivity expert = openExpert("teacher01", "teacher123");
@@ -145,8 +145,12 @@ public class ExpertJobsTest {
         assertTrue(text(row(replies, 0), R.id.tv_expert_reply).endsWith("先把目标拆成可观察的行为，再为每条行为设计评价等级。"));
         assertEquals("评价等级一般分几档？", text(row(replies, 1), R.id.tv_content));
         assertTrue(question(4003).path("replySeen").asBoolean());
+        TextView works = root.findViewById(R.id.tv_expert_reply_is_works);
+        int marked = detail.getResources().getColor(R.color.white);
         tap(root.findViewById(R.id.expert_reply_is_works));
-        waitUntil(() -> question(4003).path("commentLevel").asBoolean());
+        waitUntil(() -> question(4003).path("commentLevel").asBoolean() && works.getCurrentTextColor() == marked);
+        tap(root.findViewById(R.id.expert_reply_is_works));
+        waitUntil(() -> !question(4003).path("commentLevel").asBoolean() && works.getCurrentTextColor() != marked);
 
         RecyclerView all = list(expert, 2, ExpertAllFragment.class, 2);
         assertEquals("整本书阅读如何安排课时？", text(row(all, 1), R.id.tv_content));
@@ -160,48 +164,9 @@ public class ExpertJobsTest {
         assertTrue(open.getDataString().endsWith("/download/attachments/lesson-plan.pdf"));
     }
 
-    /** Marking an answer useful is a toggle: a second tap withdraws the mark on the server. */
-    @Test
-    public void aSecondTapWithdrawsTheUsefulMarkOnAnAnswer() {
-        ContainerActivity expert = openExpert("teacher01", "teacher123");
-        RecyclerView mine = list(expert, 1, ExpertMeFragment.class, 1);
-        tap(row(mine, 0));
-        ContainerActivity detail = followContainer(MenuFragmentTag.ExpertReplyDetailsFragment);
-        View root = detail.getWindow().getDecorView();
-        RecyclerView replies = detail.findViewById(R.id.rv_list);
-        waitUntil(() -> count(replies) == 2);
-        TextView works = root.findViewById(R.id.tv_expert_reply_is_works);
-        int marked = detail.getResources().getColor(R.color.white);
-        tap(root.findViewById(R.id.expert_reply_is_works));
-        waitUntil(() -> question(4003).path("commentLevel").asBoolean() && works.getCurrentTextColor() == marked);
-        tap(root.findViewById(R.id.expert_reply_is_works));
-        waitUntil(() -> !question(4003).path("commentLevel").asBoolean() && works.getCurrentTextColor() != marked);
-    }
-
-    /** Job 2: the search screen finds public questions by keyword on the server and keeps the term. */
+    /** Job 2: the search screen (its box staying when the input loses focus) finds public questions by keyword on the server and keeps the term. */
     @Test
     public void searchFindsQuestionsByKeywordAndKeepsTheTerm() {
-        ContainerActivity expert = openExpert("teacher01", "teacher123");
-        ((ViewPager) expert.findViewById(R.id.main_vp)).setCurrentItem(2);
-        tap(expert.findViewById(R.id.tv_header_right));
-        ExpertReplySearchActivity search = follow(ExpertReplySearchActivity.class);
-        EditText input = ((CustomEditText) search.findViewById(R.id.ce_search)).getEditText();
-        input.setText("评价");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-
-        AnswerSearchForresultActivity results = follow(AnswerSearchForresultActivity.class);
-        RecyclerView found = results.findViewById(R.id.rv_list);
-        waitUntil(() -> count(found) == 1);
-        assertEquals("课堂评价量表怎样与教学目标对应？", text(row(found, 0), R.id.tv_content));
-
-        tap(results.findViewById(R.id.ll_ce_search));
-        ExpertReplySearchActivity again = follow(ExpertReplySearchActivity.class);
-        assertEquals("评价", text(again.findViewById(R.id.flow_recently), R.id.tv));
-    }
-
-    /** The search box stays on screen when its input loses focus, so the user can tap back into it. */
-    @Test
-    public void theSearchBoxStaysWhenItsInputLosesFocus() {
         ContainerActivity expert = openExpert("teacher01", "teacher123");
         ((ViewPager) expert.findViewById(R.id.main_vp)).setCurrentItem(2);
         tap(expert.findViewById(R.id.tv_header_right));
@@ -213,5 +178,16 @@ public class ExpertJobsTest {
         waitUntil(() -> true);
         assertEquals(View.VISIBLE, box.getVisibility());
         assertTrue(input.requestFocus());
+        input.setText("评价");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        AnswerSearchForresultActivity results = follow(AnswerSearchForresultActivity.class);
+        RecyclerView found = results.findViewById(R.id.rv_list);
+        waitUntil(() -> count(found) == 1);
+        assertEquals("课堂评价量表怎样与教学目标对应？", text(row(found, 0), R.id.tv_content));
+
+        tap(results.findViewById(R.id.ll_ce_search));
+        ExpertReplySearchActivity again = follow(ExpertReplySearchActivity.class);
+        assertEquals("评价", text(again.findViewById(R.id.flow_recently), R.id.tv));
     }
 }
