@@ -96,8 +96,8 @@ public class MultiView extends AppCompatImageView {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         } else {
-            int width  = drawable.getIntrinsicWidth();
-            int height = drawable.getIntrinsicHeight();
+            int width  = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+            int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, width, height);
@@ -187,6 +187,7 @@ public class MultiView extends AppCompatImageView {
             size = Math.min(getMeasuredWidth(), getMeasuredHeight());
             setMeasuredDimension(size, size);
             angles = new int[sides];
+            points.clear();
 
             for (int i = 0; i < sides; ++i) {
                 // Integer division sets the step. For example, 5 sides give 72 degrees, so with
@@ -230,7 +231,7 @@ public class MultiView extends AppCompatImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // bounds is set only here and only for SHAPE_ROUND_RECT.
+        // bounds is set here and in setType, only for SHAPE_ROUND_RECT.
         if (shapeType == SHAPE_ROUND_RECT) {
             bounds = new RectF(0.0F, 0.0F, (float) w, (float) h);
         }
@@ -243,6 +244,9 @@ public class MultiView extends AppCompatImageView {
             // depends on the type.
             if (shapeType != SHAPE_ROUND_RECT && shapeType != SHAPE_CIRCLE && shapeType != SHAPE_POLYGON) {
                 shapeType = SHAPE_CIRCLE;
+            }
+            if (shapeType == SHAPE_ROUND_RECT) {
+                bounds = new RectF(0.0F, 0.0F, (float) getWidth(), (float) getHeight());
             }
             requestLayout();
         }
