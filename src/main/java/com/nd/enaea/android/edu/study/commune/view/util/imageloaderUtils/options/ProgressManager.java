@@ -57,10 +57,12 @@ public class ProgressManager {
         if (listeners == null || listeners.size() == 0) {
             return null;
         }
-        for (int i = 0; i < listeners.size(); i++) {
-            WeakReference<DownloadProgressListener> reference = listeners.get(i);
-            if (reference.get() == listener) {
-                return reference;
+        synchronized (listeners) {
+            for (int i = 0; i < listeners.size(); i++) {
+                WeakReference<DownloadProgressListener> reference = listeners.get(i);
+                if (reference.get() == listener) {
+                    return reference;
+                }
             }
         }
         return null;
@@ -76,14 +78,16 @@ public class ProgressManager {
                 return;
             }
             // The size is re-read on every pass because entries may be removed inside the loop.
-            for (int i = 0; i < listeners.size(); i++) {
-                DownloadProgressListener progressListener = listeners.get(i).get();
-                if (progressListener == null) {
-                    // 移除已被回收的监听器，并回退下标以免跳过下一个
-                    listeners.remove(i);
-                    i--;
-                } else {
-                    progressListener.onDownloadProgress(url, progress, total, isFirstResource, e);
+            synchronized (listeners) {
+                for (int i = 0; i < listeners.size(); i++) {
+                    DownloadProgressListener progressListener = listeners.get(i).get();
+                    if (progressListener == null) {
+                        // 移除已被回收的监听器，并回退下标以免跳过下一个
+                        listeners.remove(i);
+                        i--;
+                    } else {
+                        progressListener.onDownloadProgress(url, progress, total, isFirstResource, e);
+                    }
                 }
             }
         }
