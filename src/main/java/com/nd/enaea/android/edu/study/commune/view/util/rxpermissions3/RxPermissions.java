@@ -14,7 +14,8 @@ import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Runtime permissions as an Observable: {@link #request} emits true once every permission is
- * granted, false when any is refused. The system dialog's answer is taken by a headless fragment.
+ * granted, false when any is refused, the dialog is cancelled, or a newer request replaces a
+ * pending one. The system dialog's answer is taken by a headless fragment.
  */
 public class RxPermissions {
 
@@ -44,6 +45,10 @@ public class RxPermissions {
             manager.beginTransaction().add(fragment, TAG).commitNow();
         }
         PublishSubject<Boolean> result = PublishSubject.create();
+        if (fragment.result != null) {
+            fragment.result.onNext(false);
+            fragment.result.onComplete();
+        }
         fragment.result = result;
         fragment.requestPermissions(permissions, 42);
         return result;
@@ -55,7 +60,7 @@ public class RxPermissions {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-            boolean granted = grantResults.length == permissions.length;
+            boolean granted = grantResults.length > 0 && grantResults.length == permissions.length;
             for (int grant : grantResults) {
                 granted &= grant == PackageManager.PERMISSION_GRANTED;
             }
