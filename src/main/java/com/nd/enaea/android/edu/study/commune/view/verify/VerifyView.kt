@@ -259,6 +259,7 @@ class VerifyView : RelativeLayout {
         sliderMove(0)
 
         moveX = 0
+        trailList.clear()
 
         // Passing false keeps the failure count, so the refresh limit still applies.
         if (clearFailed) {
@@ -376,7 +377,7 @@ class VerifyView : RelativeLayout {
     }
 
     open fun updateFailCount() {
-        failCount = if (failCount <= maxFailedCount) failCount + 1 else maxFailedCount
+        failCount = if (failCount < maxFailedCount) failCount + 1 else maxFailedCount
     }
 
     /**
