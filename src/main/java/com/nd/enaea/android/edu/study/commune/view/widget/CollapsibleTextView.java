@@ -143,6 +143,7 @@ public class CollapsibleTextView extends TextView {
 
             // Needs a finished layout, because getLayout supplies the end offset of the last
             // visible line.
+            if (getLayout() == null) return;
             int lineEndIndex = getLayout().getLineEnd(collapsedLines - 1);
             suffix = collapsedText;
             // Leaves room for the suffix plus one character. For example, line end 60 with " Show
@@ -221,6 +222,7 @@ public class CollapsibleTextView extends TextView {
             expandedText = " Hide";
         }
         suffixTrigger = a.getBoolean(4, false);
+        a.recycle();
 
         // Only text given at construction or through setFullString ever becomes fullText.
         fullText = getText() == null ? null : getText().toString();
