@@ -64,7 +64,7 @@ public class CollapsibleTextViewTwo extends LinearLayout implements View.OnClick
 
 
     public CollapsibleTextViewTwo (Context context){
-        super(context);
+        this(context, null);
     }
 
 
