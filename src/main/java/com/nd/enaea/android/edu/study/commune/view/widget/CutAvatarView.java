@@ -176,13 +176,13 @@ public class CutAvatarView extends AppCompatImageView {
     }
 
     /**
-     * Fits the whole bitmap inside the view and centers it. Needs a bitmap and a laid-out size.
+     * Fits the whole bitmap inside the view and centers it. Needs a bitmap and a measured size.
      * Example: view 1080x1920 and bitmap 2160x2160 give minScale 0.5, offsetX 0 and offsetY 420.
      */
     protected void centerImage(boolean horizontal, boolean vertical) {
 
-        int viewWidth = getWidth();
-        int viewHeight = getHeight();
+        int viewWidth = getMeasuredWidth();
+        int viewHeight = getMeasuredHeight();
         float scaleWidth = viewWidth / (float) bitmap.getWidth();
         float scaleHeight = viewHeight / (float) bitmap.getHeight();
         minScale = scaleWidth < scaleHeight ? scaleWidth : scaleHeight;
@@ -210,22 +210,22 @@ public class CutAvatarView extends AppCompatImageView {
         // either edge.
         if (vertical) {
             // Check if the height is smaller than viewHeight
-            if (height < getHeight()) {
+            if (height < viewHeight) {
                 // Center it
-                deltaY = ((float) getHeight() - height) / 2 - rectF.top;
+                deltaY = ((float) viewHeight - height) / 2 - rectF.top;
             } else {
                 if (rectF.top > 0) {
                     // Move the image inside the view
                     deltaY = -rectF.top;
-                } else if (rectF.bottom < getHeight()) {
-                    deltaY = getHeight() - rectF.bottom;
+                } else if (rectF.bottom < viewHeight) {
+                    deltaY = viewHeight - rectF.bottom;
                 }
             }
         }
         if (horizontal) {
             // Check if the width is smaller than viewWidth
-            if (width < getWidth()) {
-                deltaX = ((float) getWidth() - width) / 2 - rectF.left;
+            if (width < viewWidth) {
+                deltaX = ((float) viewWidth - width) / 2 - rectF.left;
             } else {
                 if (rectF.left > 0) {
                     deltaX = -rectF.left;
@@ -380,9 +380,8 @@ public class CutAvatarView extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The size comes from the last layout, so the first measure sees zeros and initCropArea
-        // returns early.
-        initCropArea(getWidth(), getHeight());
+        // Uses the size just measured, so the first measure already sets up the crop area.
+        initCropArea(getMeasuredWidth(), getMeasuredHeight());
     }
 
     @SuppressLint("ClickableViewAccessibility")
