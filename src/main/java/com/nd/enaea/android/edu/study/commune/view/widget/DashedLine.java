@@ -29,6 +29,7 @@ public class DashedLine extends View {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DashedLine);
         // Index 0 of R.styleable.DashedLine is the color, with black when unset.
         color = array.getColor(0, getResources().getColor(R.color.black));
+        array.recycle();
     }
 
     @Override
