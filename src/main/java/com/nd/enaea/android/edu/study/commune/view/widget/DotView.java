@@ -46,8 +46,8 @@ public class DotView extends LinearLayout {
         this.normalResId = normalResId;
         this.selectedResId = selectedResId;
 
-        dotWidth = UiUtil.dpToPx(context, DEFAULT_DOT_WIDTH);
-        dotHeight = UiUtil.dpToPx(context, DEFAULT_DOT_HEIGHT);
+        dotWidth = DEFAULT_DOT_WIDTH;
+        dotHeight = DEFAULT_DOT_HEIGHT;
         createDots(this.dotCount);
     }
 
