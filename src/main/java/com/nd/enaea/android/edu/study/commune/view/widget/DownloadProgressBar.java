@@ -9,12 +9,12 @@ import android.text.Spannable;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.enaea.android.edu.study.commune.view.util.ViewUtils;
 import com.nd.enaea.android.edu.study.commune.R;
 
 import java.math.BigDecimal;
@@ -105,13 +105,13 @@ public class DownloadProgressBar extends RelativeLayout {
     private void setTypedArray(TypedArray typedArray) {
         progressColor = typedArray.getColor(1, DEFAULT_PROGRESS_COLOR);
         backgroundColor = typedArray.getColor(0, DEFAULT_BACKGROUND_COLOR);
-        // drawRing later treats this default as dp.
-        strokeWidth = typedArray.getDimension(13, 6);
+        // The default is 6dp, converted to pixels here.
+        strokeWidth = typedArray.getDimension(13, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics()));
 
         showPercent = typedArray.getBoolean(11, true);
-        percentTextSize = typedArray.getDimension(6, 10);
-        valueTextSize = typedArray.getDimension(3, 35);
-        labelTextSize = typedArray.getDimension(2, 11);
+        percentTextSize = typedArray.getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
+        valueTextSize = typedArray.getDimension(3, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 35, getResources().getDisplayMetrics()));
+        labelTextSize = typedArray.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics()));
 
         textColor = typedArray.getColor(5, progressColor);
         leftUnit = typedArray.getString(9);
@@ -119,7 +119,7 @@ public class DownloadProgressBar extends RelativeLayout {
         animateText = typedArray.getBoolean(12, true);
 
         subtitle = typedArray.getString(7);
-        subtitleTextSize = typedArray.getDimension(8, 12);
+        subtitleTextSize = typedArray.getDimension(8, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
 
         setPerCent(typedArray.getInteger(4, 0));
 
@@ -161,7 +161,7 @@ public class DownloadProgressBar extends RelativeLayout {
         // Raw pixels, not dp.
         percentParams.topMargin = 16;
         percentText.setLayoutParams(percentParams);
-        percentText.setTextSize(percentTextSize);
+        percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, percentTextSize);
         percentText.setTextColor(progressColor);
         percentText.setShadowLayer(8, 0, 6, 0x0f000000);
         percentLayout.addView(percentText);
@@ -170,7 +170,7 @@ public class DownloadProgressBar extends RelativeLayout {
         // 副标题
         subtitleView = new TextView(context);
         subtitleView.setText(subtitle);
-        subtitleView.setTextSize(subtitleTextSize);
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize);
         subtitleView.setTextColor(getResources().getColor(android.R.color.white));
         subtitleView.setLayoutParams(getDefaultLayoutParams());
         percentLayout.addView(subtitleView);
@@ -184,27 +184,27 @@ public class DownloadProgressBar extends RelativeLayout {
 
         // 左值
         leftValueView = new TextView(context);
-        leftValueView.setTextSize(valueTextSize);
+        leftValueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
         leftValueView.setTextColor(getResources().getColor(android.R.color.white));
         leftValueView.setLayoutParams(getDefaultLayoutParams());
         detailLayout.addView(leftValueView);
         // 左值单位
         leftUnitView = new TextView(context);
         leftUnitView.setText(leftUnit);
-        leftUnitView.setTextSize(labelTextSize);
+        leftUnitView.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
         leftUnitView.setTextColor(getResources().getColor(android.R.color.white));
         leftUnitView.setLayoutParams(getDefaultLayoutParams());
         detailLayout.addView(leftUnitView);
         // 右值
         rightValueView = new TextView(context);
-        rightValueView.setTextSize(valueTextSize);
+        rightValueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
         rightValueView.setTextColor(getResources().getColor(android.R.color.white));
         rightValueView.setLayoutParams(getDefaultLayoutParams());
         detailLayout.addView(rightValueView);
         // 右值单位
         rightUnitView = new TextView(context);
         rightUnitView.setText(rightUnit);
-        rightUnitView.setTextSize(labelTextSize);
+        rightUnitView.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
         rightUnitView.setTextColor(getResources().getColor(android.R.color.white));
         rightUnitView.setLayoutParams(getDefaultLayoutParams());
         detailLayout.addView(rightUnitView);
@@ -255,7 +255,7 @@ public class DownloadProgressBar extends RelativeLayout {
 
         // The rect is inset by the full stroke width while the stroke is centered on it, which
         // leaves half a stroke of margin. 6dp at density 3 gives 18 pixels and a 9-pixel gap.
-        int offset = ViewUtils.dpToPx(getContext(), strokeWidth);
+        int offset = Math.round(strokeWidth);
         final RectF rect = new RectF(offset, offset, getWidth() - offset, getHeight() - offset);// 外接矩形
 
         paint.setStrokeWidth(offset);
@@ -300,13 +300,13 @@ public class DownloadProgressBar extends RelativeLayout {
 
     /**
      * Rounds half-up to two decimals. A result with no hundredths prints as the whole part of the
-     * input: 3.004 gives "3" and 2.5 gives "2.5".
+     * rounded result: 3.004 gives "3" and 2.5 gives "2.5".
      */
     public static String formatValue(float value) {
         BigDecimal bigDecimal = new BigDecimal(value);
         float result = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         if(isWhole(result)) {
-            return String.valueOf((int) value);
+            return String.valueOf((int) result);
         } else {
             return String.valueOf(result);
         }
