@@ -34,7 +34,7 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
             childMeasuredSize[1] = view.getMeasuredHeight() + params.bottomMargin + params.topMargin;
 
             // Decorations are added once per row, using that row's first item.
-            if (position % getSpanCount() == 0) {
+            if (getOrientation() == VERTICAL && position % getSpanCount() == 0) {
                 final Rect decoration = new Rect();
                 calculateItemDecorationsForChild(view, decoration);
                 totalHeight = totalHeight + decoration.top + decoration.bottom;
@@ -72,12 +72,12 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
                 }
             } else {
                 // Vertical: 7 items in 3 spans start rows at 0, 3 and 6, so three item heights are
-                // summed. Width comes from item 0 alone.
+                // summed. Width is item 0's width times the span count.
                 if (i % getSpanCount() == 0) {
                     totalHeight = totalHeight + childMeasuredSize[1];
                 }
                 if (i == 0) {
-                    totalWidth = childMeasuredSize[0];
+                    totalWidth = childMeasuredSize[0] * getSpanCount();
                 }
             }
 
@@ -90,8 +90,9 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
 
         if (heightMode == View.MeasureSpec.EXACTLY) {
             totalHeight = heightSize;
+        } else {
+            totalHeight = totalHeight + getPaddingBottom() + getPaddingTop() + getExtraHeight();
         }
-        totalHeight = totalHeight + getPaddingBottom() + getPaddingTop() + getExtraHeight();
         setMeasuredDimension(totalWidth, totalHeight);
     }
 
