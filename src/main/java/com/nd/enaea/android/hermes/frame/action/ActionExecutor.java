@@ -95,7 +95,8 @@ public class ActionExecutor<Task extends Action<Result>, Result extends Serializ
         } else if (clazz.isAssignableFrom(Date.class)) {
             return new Date(bundle.getLong(key));
         } else if (clazz.isAssignableFrom(byte.class)) {
-            return bundle.getInt(key);
+            // ActionHandler stores a byte boxed, as a Serializable Byte.
+            return bundle.getSerializable(key);
         } else if (clazz.isAssignableFrom(float.class)) {
             return bundle.getFloat(key);
         } else if (clazz.isAssignableFrom(short.class)) {
