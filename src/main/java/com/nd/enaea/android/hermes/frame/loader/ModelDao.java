@@ -126,9 +126,10 @@ public class ModelDao<T extends Model> {
                 }
             }
         } catch (SQLException e) {
-            // A SQLException stops the deleting and is only logged, so the caller still saves and
-            // the transaction still commits.
+            // A SQLException stops the deleting; it is logged and rethrown, so the caller's
+            // transaction rolls back.
             Log.e("ModelDao","removeAll", e);
+            throw e;
         }
     }
 
