@@ -340,6 +340,14 @@ public class RequestPresenter implements com.nd.enaea.android.hermes.frame.servi
 
     public void attach() {
         EventTracker.register(owner);
+        if (!appReady && mGlobalEventListener != null) {
+            if (HermesApp.isInitialized()) {
+                mGlobalEventListener.onEvent("sGlobalEventApplicationIsReady", null);
+            } else {
+                EventTracker.removeEventListener(mGlobalEventListener);
+                EventTracker.addEventListener(mGlobalEventListener, "sGlobalEventApplicationIsReady");
+            }
+        }
     }
 
     public void detach() {
