@@ -344,7 +344,7 @@ public class UpdateManager {
 
         // Overrides all three callbacks, so the base class's toast and install don't run here. On
         // end, the progress button gives way to the buttons again and the end is forwarded to
-        // downloadListener.
+        // downloadListener, if there is one.
         final UpdateDownloadListener updateDownloadListener = new UpdateDownloadListener(activity) {
             @Override
             public void OnDownloadStart() {
@@ -358,9 +358,9 @@ public class UpdateManager {
                 btnProgress.setVisibility(View.GONE);
                 operationLayout.setVisibility(View.VISIBLE);
 
-                // Unlike OnDownloadStart there is no null check, so a dialog that reaches download
-                // end needs a non-null downloadListener.
-                downloadListener.OnDownloadEnd(i, s);
+                if (downloadListener != null) {
+                    downloadListener.OnDownloadEnd(i, s);
+                }
             }
 
             @Override
@@ -377,14 +377,15 @@ public class UpdateManager {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
+                    // The dialog stays open and swaps its buttons for the progress button, before
+                    // downloadUpdate, which ends at once for an already downloaded file.
+                    operationLayout.setVisibility(View.GONE);
+                    btnProgress.setVisibility(View.VISIBLE);
+
                     // Replaces the agent's listener so progress reaches this dialog's button. This
                     // must come before downloadUpdate starts the download.
                     UmengUpdateAgent.setDownloadListener(updateDownloadListener);
-                    downloadUpdate(response, downloadListener);
-
-                    // The dialog stays open and swaps its buttons for the progress button.
-                    operationLayout.setVisibility(View.GONE);
-                    btnProgress.setVisibility(View.VISIBLE);
+                    downloadUpdate(response, updateDownloadListener);
 
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -395,11 +396,11 @@ public class UpdateManager {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    UmengUpdateAgent.setDownloadListener(updateDownloadListener);
-                    downloadUpdate(response, downloadListener);
-
                     operationLayout.setVisibility(View.GONE);
                     btnProgress.setVisibility(View.VISIBLE);
+
+                    UmengUpdateAgent.setDownloadListener(updateDownloadListener);
+                    downloadUpdate(response, updateDownloadListener);
 
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
