@@ -26,8 +26,8 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
 
     /**
      * Writes the item's size plus margins into measuredDimension, as [0] width and [1] height. For
-     * the first item of each row it also adds that item's top and bottom decoration insets into
-     * measuredHeight as a side effect.
+     * the first item of each row of a vertical grid it also adds that item's top and bottom
+     * decoration insets into measuredHeight as a side effect.
      */
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSize, int heightSize,
                               int[] measuredDimension) {
@@ -44,7 +44,7 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
             measuredDimension[0] = child.getMeasuredWidth() + p.leftMargin + p.rightMargin;
             measuredDimension[1] = child.getMeasuredHeight() + p.bottomMargin + p.topMargin;
             // 根据span列数来设置行高
-            if (position % getSpanCount() == 0) {
+            if (getOrientation() == VERTICAL && position % getSpanCount() == 0) {
                 Rect ds = new Rect();
                 calculateItemDecorationsForChild(child, ds);
                 measuredHeight += ds.top + ds.bottom;
@@ -78,7 +78,7 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
                     measuredHeight = measuredHeight + childSize[1];
                 }
                 if (i == 0) {
-                    measuredWidth = childSize[0];
+                    measuredWidth = childSize[0] * getSpanCount();
                 }
             } else {
                 if (i % getSpanCount() == 0) {
@@ -95,14 +95,12 @@ public class WrappableGridLayoutManager extends GridLayoutManager {
             measuredWidth = widthSize;
         }
 
-        // Padding is added after this check, so an EXACTLY height still grows by the top and
-        // bottom padding.
         if (heightMode == MeasureSpec.EXACTLY) {
             measuredHeight = heightSize;
+        } else {
+            // 加上padding
+            measuredHeight += getPaddingBottom() + getPaddingTop() + getExtraHeight();
         }
-
-        // 加上padding
-        measuredHeight += getPaddingBottom() + getPaddingTop() + getExtraHeight();
 
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
