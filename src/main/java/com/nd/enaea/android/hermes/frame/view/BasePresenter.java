@@ -114,6 +114,14 @@ public abstract class BasePresenter {
 
     public void attach() {
         EventTracker.register(owner);
+        if (!ready && globalEventListener != null) {
+            if (AppContext.isInitialized()) {
+                globalEventListener.onEvent("sGlobalEventApplicationIsReady", null);
+            } else {
+                EventTracker.removeEventListener(globalEventListener);
+                EventTracker.addEventListener(globalEventListener, "sGlobalEventApplicationIsReady");
+            }
+        }
     }
 
     public void detach() {
