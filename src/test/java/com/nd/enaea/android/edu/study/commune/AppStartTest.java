@@ -10,12 +10,14 @@ import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.testing.StubServerRule;
+import com.nd.enaea.android.tracking.event.EventTracker;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
@@ -40,6 +42,21 @@ public class AppStartTest {
         Fragment theory = main.getSupportFragmentManager().findFragmentByTag("TheoryFragment");
         assertNotNull(theory);
         assertTrue(theory.isAdded());
+    }
+
+    @Test
+    public void startLeftBeforeTheAppIsReadyShowsTheTabBarOnReturn() {
+        waitUntil(AppContext::isInitialized);
+        // the screen comes up while the start's background work is still running
+        AppContext.setInitialized(false);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop();
+        // and the work ends, as AppBootstrap ends it, while the user is away
+        EventTracker.dispatch("sGlobalEventApplicationIsReady");
+        AppContext.setInitialized(true);
+        main.restart().resume();
+
+        assertEquals(5, main.get().<CommonTabLayout>findViewById(R.id.tl_main).getTabCount());
     }
 
     @Test
