@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.nd.enaea.android.edu.study.commune.R;
+import com.nd.enaea.android.edu.study.commune.view.home.FirstChooseAppActivity;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.home.ScanningCodeErrorActivity;
 import com.nd.enaea.android.edu.study.commune.view.util.DefinedActivity;
@@ -36,6 +38,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -133,13 +139,46 @@ public class ScanLoginTest {
         assertEquals("cancelled", entry(state, "qrCodes", "qrCodeId", id).path("status").asText());
     }
 
+    @Test
+    public void theScannerOpensOnlyOnceTheCameraIsAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        tapScan();
+        // the first start's college chooser was left with back
+        shadowOf(main.get()).receiveResult(startedForResult(main.get(), FirstChooseAppActivity.class.getName()), Activity.RESULT_CANCELED, null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        // the system's dialog is interrupted: it answers with nothing
+        answerPermissionRequest(null);
+        await(() -> toast().equals(main.get().getString(R.string.system_setting_open_permission)));
+
+        tapScan();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        answerPermissionRequest(new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
+        startedForResult(main.get(), DefinedActivity.class.getName());
+    }
+
+    /** The system's permission dialog hands its answer back, as it does to every activity. */
+    private void answerPermissionRequest(Intent answer) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, main.get(), "dispatchActivityResult",
+                ClassParameter.from(String.class, "@android:requestPermissions:"),
+                ClassParameter.from(int.class, shadowOf(main.get()).getLastRequestedPermission().requestCode),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, answer),
+                ClassParameter.from(String.class, "permission answer"));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The theory tab's scan button (camera allowed): the scanner opens for a result. */
     private Intent openScanner() {
+        tapScan();
+        return startedForResult(main.get(), DefinedActivity.class.getName());
+    }
+
+    private void tapScan() {
         main.get().onTabSelect(MainActivity.TAB_THEORY);
         await(() -> main.get().getSupportFragmentManager().findFragmentByTag("TheoryFragment").isVisible());
         tap(main.get().getSupportFragmentManager().findFragmentByTag("TheoryFragment").getView()
                 .findViewById(R.id.frg_headers).findViewById(R.id.tv_header_rights));
-        return startedForResult(main.get(), DefinedActivity.class.getName());
     }
 
     /** The latest screen this activity started for a result, named by its class or action. */
