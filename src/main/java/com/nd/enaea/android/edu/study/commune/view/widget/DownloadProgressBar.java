@@ -9,6 +9,7 @@ import android.text.Spannable;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -105,13 +106,14 @@ public class DownloadProgressBar extends RelativeLayout {
     private void setTypedArray(TypedArray typedArray) {
         progressColor = typedArray.getColor(1, DEFAULT_PROGRESS_COLOR);
         backgroundColor = typedArray.getColor(0, DEFAULT_BACKGROUND_COLOR);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
         // The default is 6dp, converted to pixels here.
-        strokeWidth = typedArray.getDimension(13, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics()));
+        strokeWidth = typedArray.getDimension(13, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, metrics));
 
         showPercent = typedArray.getBoolean(11, true);
-        percentTextSize = typedArray.getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
-        valueTextSize = typedArray.getDimension(3, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 35, getResources().getDisplayMetrics()));
-        labelTextSize = typedArray.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics()));
+        percentTextSize = typedArray.getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, metrics));
+        valueTextSize = typedArray.getDimension(3, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 35, metrics));
+        labelTextSize = typedArray.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, metrics));
 
         textColor = typedArray.getColor(5, progressColor);
         leftUnit = typedArray.getString(9);
@@ -119,7 +121,7 @@ public class DownloadProgressBar extends RelativeLayout {
         animateText = typedArray.getBoolean(12, true);
 
         subtitle = typedArray.getString(7);
-        subtitleTextSize = typedArray.getDimension(8, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
+        subtitleTextSize = typedArray.getDimension(8, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, metrics));
 
         setPerCent(typedArray.getInteger(4, 0));
 
