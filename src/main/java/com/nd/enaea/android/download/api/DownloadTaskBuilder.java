@@ -95,27 +95,27 @@ public class DownloadTaskBuilder {
 
     /**
      * 设置资源仓库，consume 为 true
-     * @param latestDownload 仓库名称
-     * @param contentType 仓库的uri
-     * @param relativePath 仓库的额外存储字段
+     * @param name 仓库名称
+     * @param uri 仓库的uri
+     * @param extraData 仓库的额外存储字段
      */
-    public DownloadTaskBuilder setDefaultRepository(String latestDownload, String contentType, String relativePath) {
-        return setRepository(latestDownload, contentType, true, relativePath);
+    public DownloadTaskBuilder setDefaultRepository(String name, String uri, String extraData) {
+        return setRepository(name, uri, true, extraData);
     }
 
     /**
      * 设置资源仓库
-     * @param latestDownload 仓库名称
-     * @param contentType 仓库的uri
-     * @param needAnalyze consume 标志
-     * @param relativePath 仓库的额外存储字段
+     * @param name 仓库名称
+     * @param uri 仓库的uri
+     * @param consume consume 标志
+     * @param extraData 仓库的额外存储字段
      */
-    public DownloadTaskBuilder setRepository(String latestDownload, String contentType, boolean needAnalyze, String relativePath) {
+    public DownloadTaskBuilder setRepository(String name, String uri, boolean consume, String extraData) {
         repository = new ResourceRepository();
-        repository.setName(latestDownload);
-        repository.setUri(contentType);
-        repository.setConsume(needAnalyze);
-        repository.setExtraData(relativePath);
+        repository.setName(name);
+        repository.setUri(uri);
+        repository.setConsume(consume);
+        repository.setExtraData(extraData);
         return this;
     }
 
