@@ -17,7 +17,7 @@ public class UnavailableDownloadService implements DownloadServiceApi {
      * service exists.
      */
     @Override
-    public void setRepositoryHandler(String taskId, RepositoryHandler handler) {
+    public void setRepositoryHandler(String key, RepositoryHandler handler) {
         Log.e(tag, "error call setRepositoryHandler, service is not ready");
     }
 
@@ -27,7 +27,7 @@ public class UnavailableDownloadService implements DownloadServiceApi {
     }
 
     @Override
-    public boolean hasRepositoryHandler(String taskId) {
+    public boolean hasRepositoryHandler(String key) {
         Log.e(tag, "error call hasRepositoryHandler, service is not ready");
         // Reports no handler, so callers act as if nothing is registered.
         return false;
