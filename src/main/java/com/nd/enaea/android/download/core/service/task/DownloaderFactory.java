@@ -24,15 +24,15 @@ public class DownloaderFactory {
 	 * Each call builds a new HTTP worker, which reads ServiceSettings in its constructor.
 	 */
 	public ResourceTask createResourceTask(Context context,
-			DownloadResource resource, TaskHandle downloadListener) {
+			DownloadResource resource, TaskHandle taskHandle) {
 			return new HttpDownloadWorker(context, resource,
-					downloadListener);
+					taskHandle);
 
 	}
 
 	public TaskThread createTaskDownloader(Context context, DownloadTask task,
-			TaskListener downloadListener) {
-		return new TaskDownloader(context, task, downloadListener);
+			TaskListener listener) {
+		return new TaskDownloader(context, task, listener);
 
 	}
 

@@ -28,7 +28,7 @@ public class TaskDownloader extends TaskThread {
 
 	protected static final String TAG2 = TaskDownloader.class.getSimpleName();
 
-	private TaskHandle downloadListener = new TaskHandle(this);
+	private TaskHandle taskHandle = new TaskHandle(this);
 
 	/**
 	 * Expands each repository not yet consumed into resources. A missing handler, a failing
@@ -134,11 +134,11 @@ public class TaskDownloader extends TaskThread {
 			// fetched and stored.
 			if (taskTotalSize == -2L) {
 
-				ResourceTask downloadTask = DownloaderFactoryHolder
+				ResourceTask resourceTask = DownloaderFactoryHolder
 						.getSecondaryFactory().createResourceTask(context,
-								resource, downloadListener);
+								resource, taskHandle);
 
-				resource.setFileSize(downloadTask.getTotalSize());
+				resource.setFileSize(resourceTask.getTotalSize());
 				resource.save();
 
 			} else {
@@ -152,10 +152,10 @@ public class TaskDownloader extends TaskThread {
 					taskTotalSize = -2L;
 
 				} else {
-					ResourceTask downloadTask = DownloaderFactoryHolder
+					ResourceTask resourceTask = DownloaderFactoryHolder
 							.getSecondaryFactory().createResourceTask(context,
-									resource, downloadListener);
-					long resourceSize = downloadTask.getTotalSize();
+									resource, taskHandle);
+					long resourceSize = resourceTask.getTotalSize();
 
 					resource.setFileSize(resourceSize);
 					resource.save();
@@ -252,7 +252,7 @@ public class TaskDownloader extends TaskThread {
 
 				ResourceTask resourceTask = DownloaderFactoryHolder
 						.getSecondaryFactory().createResourceTask(context,
-								resource, downloadListener);
+								resource, taskHandle);
 
 				// Resources run one after another, and an exception from one stops the rest.
 				resourceTask.execute();
