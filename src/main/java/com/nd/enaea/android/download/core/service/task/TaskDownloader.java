@@ -61,9 +61,9 @@ public class TaskDownloader extends TaskThread {
 							.createResourceCreator(repo);
 				} catch (DownloadException e) {
 					throw e;
-				} catch (Exception e2) {
+				} catch (Exception e) {
 
-					e2.printStackTrace();
+					e.printStackTrace();
 					throw new DownloadException(
 							DownloadErrorMessages.repositoryErrorMessage);
 				}
