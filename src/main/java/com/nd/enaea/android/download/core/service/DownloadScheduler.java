@@ -159,8 +159,8 @@ class DownloadScheduler extends Thread {
       }
 
       @Override
-      public void onSpeedChanged(DownloadTask task, long kbPerSecond) {
-        new DownloadEventBuilder().speed(task.getTaskId(), kbPerSecond).send(context);
+      public void onSpeedChanged(DownloadTask task, long speed) {
+        new DownloadEventBuilder().speed(task.getTaskId(), speed).send(context);
       }
     };
     return DownloaderFactoryHolder
