@@ -122,7 +122,7 @@ class DownloadScheduler extends Thread {
       }
 
       @Override
-      public void onInterrupted(DownloadTask task) {
+      public void onDownloadStarted(DownloadTask task) {
         task.setStatus(DownloadStatus.STATUS_DOWNLOADING);
         task.save();
         new DownloadEventBuilder().start(task.getTaskId(), task.getProgress()).send(context);

@@ -268,7 +268,7 @@ public class TaskDownloader extends TaskThread {
 
 		checkRepositories();
 		checkCancelled();
-		listener.onInterrupted(task);
+		listener.onDownloadStarted(task);
 
 		computeTotalFileSize();
 		downloadResources();

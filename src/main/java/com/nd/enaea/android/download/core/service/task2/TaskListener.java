@@ -12,8 +12,8 @@ public interface TaskListener {
     //失败
     void onFailed(DownloadTask task, Throwable throwable);
 
-    //中断
-    void onInterrupted(DownloadTask task);
+    //开始下载
+    void onDownloadStarted(DownloadTask task);
 
     //网络不可用
     void onNetworkUnavailable(DownloadTask task);
