@@ -3,18 +3,18 @@ package com.nd.enaea.android.download.core.service;
 import com.nd.enaea.android.download.core.service.task.DownloaderFactory;
 
 /**
- * Static holder for a DownloaderFactory. setListener is package-private, so only code in this
+ * Static holder for a DownloaderFactory. setDownloaderFactory is package-private, so only code in this
  * package can replace it.
  */
 public class ListenerHolder {
-  private static DownloaderFactory listener = new DownloaderFactory();
-  private static DownloaderFactory defaultListener = new DownloaderFactory();
+  private static DownloaderFactory downloaderFactory = new DownloaderFactory();
+  private static DownloaderFactory defaultDownloaderFactory = new DownloaderFactory();
 
-  public static DownloaderFactory getListener() {
-    return listener;
+  public static DownloaderFactory getDownloaderFactory() {
+    return downloaderFactory;
   }
 
-  static void setListener(DownloaderFactory factory) {
-    listener = factory;
+  static void setDownloaderFactory(DownloaderFactory factory) {
+    downloaderFactory = factory;
   }
 }
