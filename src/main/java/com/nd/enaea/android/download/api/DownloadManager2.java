@@ -126,8 +126,8 @@ public class DownloadManager2 implements DownloadManagerApi {
                 if (!callbacks.isEmpty()) {
                     // Entries stay in the map after being pushed, so they are applied again on
                     // every reconnection.
-                    for (String name1 : callbacks.keySet()) {
-                        service.setRepositoryHandler(name1, callbacks.get(name1));
+                    for (String repositoryName : callbacks.keySet()) {
+                        service.setRepositoryHandler(repositoryName, callbacks.get(repositoryName));
                     }
                 }
 
