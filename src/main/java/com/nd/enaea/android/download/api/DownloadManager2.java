@@ -179,7 +179,7 @@ public class DownloadManager2 implements DownloadManagerApi {
             ActiveAndroid.initialize(context);
             instance = new DownloadManager2(context);
             instance.setContext(context);
-            instance.initDatabase(context);
+            instance.loadErrorMessages(context);
             // Can throw IllegalStateException. instance is already assigned by then, so a later
             // initialize call only logs a warning and does not retry.
             instance.setDownloadDirectory(dir);
@@ -214,7 +214,7 @@ public class DownloadManager2 implements DownloadManagerApi {
         return downloaderFactory == null ? new DownloaderFactory() : downloaderFactory;
     }
 
-    private void initDatabase(Context context) {
+    private void loadErrorMessages(Context context) {
         DownloadErrorMessages.loadMessages(context);
     }
 
