@@ -289,7 +289,7 @@ public class DownloadManager2 implements DownloadManagerApi {
     }
 
     @Override
-    public void setAutoStart(boolean isOnlyWifi) {
+    public void setDownloadOnlyWifi(boolean isOnlyWifi) {
         // The value is written to ServiceSettings and also pushed to the running service.
         ServiceSettings settings = new ServiceSettings(context);
         settings.setOnlyWifi(isOnlyWifi);
@@ -539,7 +539,7 @@ public class DownloadManager2 implements DownloadManagerApi {
     }
 
     @Override
-    public boolean isAutoRetry() {
+    public boolean isDownloadOnlyWifi() {
         ServiceSettings settings = new ServiceSettings(context);
         return settings.isOnlyWifi();
     }

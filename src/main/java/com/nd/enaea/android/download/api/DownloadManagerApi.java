@@ -33,10 +33,10 @@ interface DownloadManagerApi {
     void pauseTasks(List<Long> tasks);
 
     /**
-     * 设置自动启动开关
-     * @param autoStart 开关值
+     * 设置是否仅wifi下进行下载
+     * @param onlyWifi 开关值
      */
-    void setAutoStart(boolean autoStart);
+    void setDownloadOnlyWifi(boolean onlyWifi);
 
     /**
      * 释放管理器资源
@@ -169,10 +169,10 @@ interface DownloadManagerApi {
     DownloadTask submitTask(DownloadTaskBuilder2 builder);
 
     /**
-     * 自动重试开关
+     * 是否仅wifi下进行下载
      * @return 开关值
      */
-    boolean isAutoRetry();
+    boolean isDownloadOnlyWifi();
 
     /**
      * 批量重新下载任务

@@ -152,7 +152,7 @@ public class DownloadRulesTest {
     public void onlyWifiSettingHoldsTasksOnMobileData() throws Exception {
         startApp();
         DownloadManager2 manager = DownloadManager2.getInstance();
-        manager.setAutoStart(true);
+        manager.setDownloadOnlyWifi(true);
         useWifi(false);
         long id = manager.submitTask(DownloadTaskBuilder2.create().setDescription(url)
                 .addResource(url, "lesson-plan_wifi.pdf")).getTaskId();
