@@ -326,10 +326,10 @@ public class DownloadManager2 implements DownloadManagerApi {
     }
 
     @Override
-    public void setNotificationEnabled(boolean isEnable) {
+    public void setPauseOnNetworkChange(boolean pauseOnNetworkChange) {
         ServiceSettings settings = new ServiceSettings(context);
-        settings.setPauseOnNetworkChange(isEnable);
-        getService().setPauseOnNetworkChange(isEnable);
+        settings.setPauseOnNetworkChange(pauseOnNetworkChange);
+        getService().setPauseOnNetworkChange(pauseOnNetworkChange);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class DownloadManager2 implements DownloadManagerApi {
     }
 
     @Override
-    public boolean isNotificationEnabled() {
+    public boolean isPauseOnNetworkChange() {
         ServiceSettings settings = new ServiceSettings(context);
         return settings.isPauseOnNetworkChange();
     }

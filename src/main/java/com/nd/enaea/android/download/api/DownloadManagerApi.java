@@ -54,10 +54,10 @@ interface DownloadManagerApi {
     int getActiveCount();
 
     /**
-     * 设置通知开关
-     * @param showNotification 通知标志
+     * 网络变化时，是否自动暂停全部下载
+     * @param pauseOnNetworkChange 开关值
      */
-    void setNotificationEnabled(boolean showNotification);
+    void setPauseOnNetworkChange(boolean pauseOnNetworkChange);
 
     /**
      * 重启下载任务
@@ -136,10 +136,10 @@ interface DownloadManagerApi {
     String getDownloadDirectory();
 
     /**
-     * 通知开关
+     * 网络变化时是否自动暂停全部下载
      * @return 开关值
      */
-    boolean isNotificationEnabled();
+    boolean isPauseOnNetworkChange();
 
     /**
      * 开始指定的下载任务
