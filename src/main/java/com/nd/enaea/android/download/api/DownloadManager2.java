@@ -458,7 +458,7 @@ public class DownloadManager2 implements DownloadManagerApi {
     }
 
     @Override
-    public boolean isAutoStart() {
+    public boolean isAnalyzeDNS() {
         ServiceSettings settings = new ServiceSettings(context);
         return settings.isAnalyzeDNS();
     }

@@ -124,10 +124,10 @@ interface DownloadManagerApi {
     List<DownloadTask> queryTasks(String key);
 
     /**
-     * 自动启动开关
+     * 是否使用DNS缓存
      * @return 开关值
      */
-    boolean isAutoStart();
+    boolean isAnalyzeDNS();
 
     /**
      * 获取文件的默认下载目录
