@@ -388,7 +388,7 @@ public class DownloadManager2 implements DownloadManagerApi {
     }
 
     @Override
-    public boolean isActive(String name) {
+    public boolean hasCallback(String name) {
         // 调用前需要先绑定Service
         return getService().hasRepositoryHandler(name);
     }

@@ -83,7 +83,7 @@ interface DownloadManagerApi {
      * @param fileType 文件类型
      * @return true有对应的回调，false没有
      */
-    boolean isActive(String fileType);
+    boolean hasCallback(String fileType);
 
     /**
      * 排队个数
