@@ -350,11 +350,11 @@ public class DownloadManager2 implements DownloadManagerApi {
         }
         DownloaderFactory factory = getDownloaderFactory();
         List<DownloadResource> resources = task.getResources();
-        // One downloader is started per resource. reDownload runs in finally, so the service is
-        // still told even if a downloader throws; that exception still reaches the caller.
+        // One file deleter is started per resource. reDownload runs in finally, so the service is
+        // still told even if a deleter throws; that exception still reaches the caller.
         try {
             for (DownloadResource resource : resources) {
-                factory.createResourceDownloader(resource).start();
+                factory.createFileDeleter(resource).start();
             }
         } finally {
             getService().reDownload(taskId);
@@ -482,8 +482,8 @@ public class DownloadManager2 implements DownloadManagerApi {
     @Override
     public void removeTask(long taskId, boolean needReStart) {
         // Returns silently when the service is unavailable or the task id is unknown. With
-        // needReStart, resource downloaders start before the task is deleted. delete runs in
-        // finally, so it happens even if a downloader throws.
+        // needReStart, resource file deleters start before the task is deleted. delete runs in
+        // finally, so it happens even if a deleter throws.
         if (getService() instanceof UnavailableDownloadService) {
             // 无法使用下载服务，中断执行
             return;
@@ -502,7 +502,7 @@ public class DownloadManager2 implements DownloadManagerApi {
         try {
             if (needReStart) {
                 for (DownloadResource resource : resources) {
-                    factory.createResourceDownloader(resource).start();
+                    factory.createFileDeleter(resource).start();
                 }
             }
         } finally {

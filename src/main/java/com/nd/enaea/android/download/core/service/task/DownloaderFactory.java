@@ -16,7 +16,7 @@ import com.nd.enaea.android.download.core.service.task2.TaskThread;
  */
 public class DownloaderFactory {
 
-	public DownloadThread createResourceDownloader(DownloadResource resource) {
+	public DownloadThread createFileDeleter(DownloadResource resource) {
 		return new DeleteFileThread(resource);
 	}
 
