@@ -480,9 +480,9 @@ public class DownloadManager2 implements DownloadManagerApi {
     }
 
     @Override
-    public void removeTask(long taskId, boolean needReStart) {
+    public void removeTask(long taskId, boolean deleteFiles) {
         // Returns silently when the service is unavailable or the task id is unknown. With
-        // needReStart, resource file deleters start before the task is deleted. delete runs in
+        // deleteFiles, resource file deleters start before the task is deleted. delete runs in
         // finally, so it happens even if a deleter throws.
         if (getService() instanceof UnavailableDownloadService) {
             // 无法使用下载服务，中断执行
@@ -500,7 +500,7 @@ public class DownloadManager2 implements DownloadManagerApi {
         DownloaderFactory factory = getDownloaderFactory();
         List<DownloadResource> resources = task.getResources();
         try {
-            if (needReStart) {
+            if (deleteFiles) {
                 for (DownloadResource resource : resources) {
                     factory.createFileDeleter(resource).start();
                 }
@@ -511,9 +511,9 @@ public class DownloadManager2 implements DownloadManagerApi {
     }
 
     @Override
-    public void removeTasks(List<Long> tasks, boolean needRestart) {
+    public void removeTasks(List<Long> tasks, boolean deleteFiles) {
         for (Long taskId : tasks) {
-            removeTask(taskId, needRestart);
+            removeTask(taskId, deleteFiles);
         }
     }
 

@@ -150,16 +150,16 @@ interface DownloadManagerApi {
     /**
      * 删除下载任务
      * @param taskId 任务Id
-     * @param needRestart 是否需要重新下载
+     * @param deleteFiles 是否同时删除已下载的文件
      */
-    void removeTask(long taskId, boolean needRestart);
+    void removeTask(long taskId, boolean deleteFiles);
 
     /**
      * 批量删除下载任务
      * @param tasks 待删除的任务Id
-     * @param needRestart 是否需要重新下载
+     * @param deleteFiles 是否同时删除已下载的文件
      */
-    void removeTasks(List<Long> tasks, boolean needRestart);
+    void removeTasks(List<Long> tasks, boolean deleteFiles);
 
     /**
      * 提交下载任务
