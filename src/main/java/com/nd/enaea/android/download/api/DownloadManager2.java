@@ -240,7 +240,7 @@ public class DownloadManager2 implements DownloadManagerApi {
     /**
      * A null dir selects the app-private "download" directory. mkdir creates only the last path
      * segment, so a custom dir needs an existing parent or this throws. The result is kept in the
-     * static DownloadConfig.currentFileName, which getDownloadDirectory returns.
+     * static DownloadConfig.downloadDirectory, which getDownloadDirectory returns.
      */
     private void setDownloadDirectory(String dir) {
         File downloadPath =  null;
@@ -260,7 +260,7 @@ public class DownloadManager2 implements DownloadManagerApi {
             }
         }
 
-        DownloadConfig.currentFileName = downloadPath.getAbsolutePath();
+        DownloadConfig.downloadDirectory = downloadPath.getAbsolutePath();
     }
 
     @Override
@@ -465,7 +465,7 @@ public class DownloadManager2 implements DownloadManagerApi {
 
     @Override
     public String getDownloadDirectory() {
-        return DownloadConfig.currentFileName;
+        return DownloadConfig.downloadDirectory;
     }
 
     @Override

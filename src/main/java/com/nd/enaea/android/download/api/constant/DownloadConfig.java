@@ -8,6 +8,6 @@ public class DownloadConfig {
 	/**
 	 * A mutable static shared by the whole process; null until something assigns it.
 	 */
-	public static String currentFileName;
+	public static String downloadDirectory;
 	public static final String DOWNLOAD_SUFFIX = ".download";
 }

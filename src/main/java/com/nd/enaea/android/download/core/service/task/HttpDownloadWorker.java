@@ -121,12 +121,12 @@ public class HttpDownloadWorker extends ResourceTask {
 			} else {
 				// another file occupies the path: prefix the file name with the resource id
 				String resourcePath = resource.getLocalPath();
-				// Assumes the local path starts with DownloadConfig.currentFileName plus a
+				// Assumes the local path starts with DownloadConfig.downloadDirectory plus a
 				// separator. For example, "<dir>/a.pdf" for resource 7 becomes "<dir>/7_a.pdf",
 				// downloaded from zero.
-				String suffix = resourcePath.substring((DownloadConfig.currentFileName + File.separator).length(), resourcePath.length());
+				String suffix = resourcePath.substring((DownloadConfig.downloadDirectory + File.separator).length(), resourcePath.length());
 				suffix = resource.getResId() + "_" + suffix;
-				suffix = DownloadConfig.currentFileName + File.separator + suffix;
+				suffix = DownloadConfig.downloadDirectory + File.separator + suffix;
 				resource.setLocalPath(suffix);
 				resource.save();
 				filename = new File(suffix);
@@ -229,7 +229,7 @@ public class HttpDownloadWorker extends ResourceTask {
 		catch (FileNotFoundException e) {
 			// The download directory may not exist yet. It is created (one level) and the file is
 			// opened again.
-			File path = new File(DownloadConfig.currentFileName);
+			File path = new File(DownloadConfig.downloadDirectory);
 			if ((!path.exists() || !path.isDirectory()) && !path.mkdir()) {
 				Log.e(TAG,
 						"Unable to create directory: " + path.getAbsolutePath());
@@ -522,7 +522,7 @@ public class HttpDownloadWorker extends ResourceTask {
 
 	/**
 	 * Picks the file name from Content-Disposition, then Content-Location, then the URI, and falls
-	 * back to "defaultFileName_<id>". The result is placed under DownloadConfig.currentFileName.
+	 * back to "defaultFileName_<id>". The result is placed under DownloadConfig.downloadDirectory.
 	 */
 	protected String resolveLocalPath(DownloadResource localResource)
 			throws IOException, DownloadException {
@@ -584,7 +584,7 @@ public class HttpDownloadWorker extends ResourceTask {
 				filename = "defaultFileName" + "_" + localResource.getId();
 			}
 
-			String localPath = DownloadConfig.currentFileName + File.separator
+			String localPath = DownloadConfig.downloadDirectory + File.separator
 					+ filename;
 			Log.i(TAG, localResource.getUri() + " will be saved to " + localPath);
 			return localPath;

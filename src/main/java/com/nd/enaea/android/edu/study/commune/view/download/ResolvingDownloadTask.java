@@ -79,7 +79,7 @@ public class ResolvingDownloadTask extends HttpDownloadWorker {
                 fileName = "defaultFileName_" + resource.getId();
             }
 
-            localPath = DownloadConfig.currentFileName + File.separator + fileName;
+            localPath = DownloadConfig.downloadDirectory + File.separator + fileName;
             Log.i(TAG, resource.getUri() + " will be saved to " + localPath);
         }
         return localPath;

@@ -36,7 +36,7 @@ public class DownloadHelper {
     /**
      * Read once, when the class is first loaded. It does not follow later changes to the manager.
      */
-    public static final String DOWNLOAD_DIR = DownloadConfig.currentFileName;
+    public static final String DOWNLOAD_DIR = DownloadConfig.downloadDirectory;
 
     /**
      * Any exception, including one from null fields of info, is only logged at debug level. The
@@ -134,7 +134,7 @@ public class DownloadHelper {
      * storage-path lookup passes null as the directory. pauseAll runs on every call.
      */
     public static void initDownloader(Context context) {
-        if (DownloadConfig.currentFileName == null) {
+        if (DownloadConfig.downloadDirectory == null) {
             String downloadDirFolder = null;
             try {
                 downloadDirFolder = StorageUtils.getStoragePath();

@@ -102,7 +102,7 @@ public class DownloadJobsTest {
         long id = task.getTaskId();
         manager.start(id);
         waitUntil(() -> done.contains(id));
-        File file = new File(DownloadConfig.currentFileName, "reading-list_7.txt");
+        File file = new File(DownloadConfig.downloadDirectory, "reading-list_7.txt");
         assertEquals(100, manager.getTask(id).getProgress());
         assertArrayEquals(fetch(url), Files.readAllBytes(file.toPath()));
 
@@ -136,7 +136,7 @@ public class DownloadJobsTest {
 
         tap(button);
         waitUntil(() -> "选择应用打开".contentEquals(button.getText()));
-        File file = new File(DownloadConfig.currentFileName, "课堂 观察量表_3002.docx");
+        File file = new File(DownloadConfig.downloadDirectory, "课堂 观察量表_3002.docx");
         assertArrayEquals(fetch(base + "download/attachments/%E8%AF%BE%E5%A0%82%20%E8%A7%82%E5%AF%9F%E9%87%8F%E8%A1%A8.docx"),
                 Files.readAllBytes(file.toPath()));
 

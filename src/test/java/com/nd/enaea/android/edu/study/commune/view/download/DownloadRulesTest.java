@@ -116,7 +116,7 @@ public class DownloadRulesTest {
     public void partFileThatTheServerAnswers416IsDownloadedAgain() throws Exception {
         startApp();
         byte[] whole = fetch(url);
-        File file = new File(DownloadConfig.currentFileName, "lesson-plan_416.pdf");
+        File file = new File(DownloadConfig.downloadDirectory, "lesson-plan_416.pdf");
         Files.write(new File(file.getPath() + ".download").toPath(), new byte[whole.length]);
         DownloadManager2 manager = DownloadManager2.getInstance();
         long id = manager.submitTask(DownloadTaskBuilder2.create().setDescription(url)
@@ -157,7 +157,7 @@ public class DownloadRulesTest {
         long id = manager.submitTask(DownloadTaskBuilder2.create().setDescription(url)
                 .addResource(url, "lesson-plan_wifi.pdf")).getTaskId();
         waitUntil(() -> manager.getTask(id).getStatus() == DownloadStatus.STATUS_PAUSE_FOR_NETWORK);
-        File file = new File(DownloadConfig.currentFileName, "lesson-plan_wifi.pdf");
+        File file = new File(DownloadConfig.downloadDirectory, "lesson-plan_wifi.pdf");
         assertFalse(file.exists());
 
         useWifi(true);

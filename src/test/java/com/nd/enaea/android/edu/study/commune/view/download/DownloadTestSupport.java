@@ -72,7 +72,7 @@ final class DownloadTestSupport {
     /** A new process: no download manager, no Aria engine, no consent yet, no screen on the event bus. */
     static void freshProcess() throws Exception {
         setStatic(DownloadManager2.class, "instance", null);
-        DownloadConfig.currentFileName = null;
+        DownloadConfig.downloadDirectory = null;
         setStatic(Class.forName("com.arialyy.aria.core.download.DownloadEngine"), "instance", null);
         setStatic(PromptPreferences.class, "preferences", null);
         Field receivers = EventTracker.class.getDeclaredField("receivers");
