@@ -107,12 +107,12 @@ public class HttpDownloadWorker extends ResourceTask {
 
 		long initialSize;//文件开始大小
 		HttpURLConnection conn;//文件对应链接
-		File filename = new File(resource.getLocalPath());
+		File targetFile = new File(resource.getLocalPath());
 		File tempFile = new File(resource.getLocalPath() + ".download");
 		// A file already at the path with the expected size counts as done, and no request is
 		// made.
-		if (filename.exists()) {
-			if (resource.getFileSize() == filename.length()) {
+		if (targetFile.exists()) {
+			if (resource.getFileSize() == targetFile.length()) {
 				Log.i(TAG, resource.getUri() + " already exists, don't download again");
 				resource.setProgress(100);
 				resource.setStatus(DownloadStatus.STATUS_COMPLETED);
@@ -129,7 +129,7 @@ public class HttpDownloadWorker extends ResourceTask {
 				suffix = DownloadConfig.downloadDirectory + File.separator + suffix;
 				resource.setLocalPath(suffix);
 				resource.save();
-				filename = new File(suffix);
+				targetFile = new File(suffix);
 				tempFile = new File(suffix + ".download");
 				conn = openConnection(resource.getUri());
 				initialSize = 0;
@@ -265,7 +265,7 @@ public class HttpDownloadWorker extends ResourceTask {
 			}
 		}
 
-		tempFile.renameTo(filename);
+		tempFile.renameTo(targetFile);
 		resource.setStatus(DownloadStatus.STATUS_COMPLETED);
 		resource.save();
 		Log.d(TAG, "resource#" + resource.getResId() + " is completed");
