@@ -42,13 +42,13 @@ public class IjkDownloadService extends Service {
   /**
    * 开始下载课件内的文件
    */
-  private void startCourseDownload(CourseContent data, Long positionID, Long taskId,String stageId,
-      String subjectId) {
+  private void startCourseDownload(CourseContent data, Long circleId, Long clusterId,String endTime,
+      String clusterName) {
     String userId = AuthProvider.INSTANCE.getUserName();
     long courseId = data.getCourseId();
     String contentTitle = data.getContentTitle();
     String fileName =
-        MediaUtil.getTitles(data.getCourseId(), data.getCourseContentId(), positionID);
+        MediaUtil.getTitles(data.getCourseId(), data.getCourseContentId(), circleId);
     long catalogId = data.getCourseContentId();
     String catalogName = data.getLength();
     String courseName = data.getCourseName();
@@ -111,8 +111,8 @@ public class IjkDownloadService extends Service {
           .load(firstPlayUrl)
           .setFilePath(filePath)
           .m3u8VodOption(option, userId, courseId, courseName, fileName, contentTitle,
-              totalSize, catalogId, catalogName, subjectId, classStatus, versionCode,
-              positionID, taskId, stageId,
+              totalSize, catalogId, catalogName, clusterName, classStatus, versionCode,
+              circleId, clusterId, endTime,
               firstPlayUrl)
           .create();
     }
@@ -190,9 +190,9 @@ public class IjkDownloadService extends Service {
     }
   }
 
-  public void download(CourseContent courseContent, Long positionID, Long taskId,String stageId,
-      String subjectId) {
-    startCourseDownload(courseContent, positionID, taskId,stageId,subjectId);
+  public void download(CourseContent courseContent, Long circleId, Long clusterId,String endTime,
+      String clusterName) {
+    startCourseDownload(courseContent, circleId, clusterId,endTime,clusterName);
   }
 
   // 任务取消
