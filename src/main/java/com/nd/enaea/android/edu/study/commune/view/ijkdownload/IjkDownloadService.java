@@ -49,10 +49,10 @@ public class IjkDownloadService extends Service {
     String contentTitle = data.getContentTitle();
     String fileName =
         MediaUtil.getTitles(data.getCourseId(), data.getCourseContentId(), circleId);
-    long catalogId = data.getCourseContentId();
-    String catalogName = data.getLength();
+    long courseContentId = data.getCourseContentId();
+    String length = data.getLength();
     String courseName = data.getCourseName();
-    int classStatus = data.getPositionId();
+    int positionId = data.getPositionId();
 
     // Stays 0 if the package lookup fails, and the download still goes ahead with 0.
     int versionCode = 0;
@@ -111,7 +111,7 @@ public class IjkDownloadService extends Service {
           .load(firstPlayUrl)
           .setFilePath(filePath)
           .m3u8VodOption(option, userId, courseId, courseName, fileName, contentTitle,
-              totalSize, catalogId, catalogName, clusterName, classStatus, versionCode,
+              totalSize, courseContentId, length, clusterName, positionId, versionCode,
               circleId, clusterId, endTime,
               firstPlayUrl)
           .create();
