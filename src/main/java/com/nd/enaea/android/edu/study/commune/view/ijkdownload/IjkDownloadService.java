@@ -348,10 +348,10 @@ public class IjkDownloadService extends Service {
   public interface DownloadCallback {
 
     /**
-     * downloadTicket receives the state code 1–6, and url receives the type string, not an
+     * taskState receives the state code 1–6, and fileType receives the type string, not an
      * address.
      */
-    void onTaskEvent(int downloadTicket, String url, DownloadTask task);
+    void onTaskEvent(int taskState, String fileType, DownloadTask task);
   }
 
   /**
