@@ -51,7 +51,7 @@ class IjkDownloadNotification(private val mContext: Context) {
      * Progress is measured against a fixed maximum of 100. Only exactly 100 switches to the done
      * icon, so a value above 100 keeps the download icon.
      */
-    fun upload(progress: Int) {
+    fun updateProgress(progress: Int) {
         if (mBuilder == null) return
         mBuilder!!.setProgress(100, progress, false)
         if (progress == 100) {
