@@ -92,8 +92,8 @@ public class DownloadHelper {
      * Matches the exact extra data written by startDownload. The id given must be the resource id
      * that was appended there.
      */
-    public static DownloadTask getDownloadTask(long courseId) {
-        return DownloadTaskQuery.findByExtraData(getTaskPrefix() + courseId);
+    public static DownloadTask getDownloadTask(long resourceId) {
+        return DownloadTaskQuery.findByExtraData(getTaskPrefix() + resourceId);
     }
 
     public static int getDownloadCount() {
