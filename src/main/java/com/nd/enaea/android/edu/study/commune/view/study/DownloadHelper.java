@@ -44,16 +44,16 @@ public class DownloadHelper {
      */
     public static void startDownload(DownloadNeedInfo info) {
         try {
-            DownloadTaskBuilder2 task = DownloadTaskBuilder2.create();
-            task.setTitle(info.getResourceTile());
+            DownloadTaskBuilder2 builder = DownloadTaskBuilder2.create();
+            builder.setTitle(info.getResourceTile());
             JSONObject extra = buildExtraInfo(info);
-            task.setDescription(extra.toString());
+            builder.setDescription(extra.toString());
             // getDownloadTask and getDownloadTasks find tasks by this exact string, so the format
             // must stay the same in all three places.
-            task.setExtraData(getTaskPrefix() + info.getResourceId());
-            task.addResource(info.getVideoUrl(), null);
-            task.setEnabled(true);
-            DownloadManager2.getInstance().submitTask(task);
+            builder.setExtraData(getTaskPrefix() + info.getResourceId());
+            builder.addResource(info.getVideoUrl(), null);
+            builder.setEnabled(true);
+            DownloadManager2.getInstance().submitTask(builder);
         } catch (Exception e) {
             Logger.d(e);
         }
