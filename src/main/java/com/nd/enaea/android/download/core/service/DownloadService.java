@@ -191,8 +191,8 @@ public class DownloadService extends Service implements DownloadServiceApi {
   }
 
   @Override
-  public void setRepositoryHandler(String domainName, RepositoryHandler handler) {
-    RepositoryHandlerRegistry.getInstance().setRepositoryHandler(domainName, handler);
+  public void setRepositoryHandler(String key, RepositoryHandler handler) {
+    RepositoryHandlerRegistry.getInstance().setRepositoryHandler(key, handler);
   }
 
   @Override
@@ -201,8 +201,8 @@ public class DownloadService extends Service implements DownloadServiceApi {
   }
 
   @Override
-  public boolean hasRepositoryHandler(String host) {
-    return RepositoryHandlerRegistry.getInstance().hasHandler(host);
+  public boolean hasRepositoryHandler(String key) {
+    return RepositoryHandlerRegistry.getInstance().hasHandler(key);
   }
 
   @Override
