@@ -231,7 +231,7 @@ public class ApiServices {
 
         Observable<List<ThreeLevelLinkageBean>> getLinkageAreas(boolean getTown, long parentid);
 
-        Observable<BaseEntry<Void>> removeCourseFavorite(String favoriteId);
+        Observable<BaseEntry<Void>> saveHomework(String homeworkJson);
 
         Observable<BaseEntry<Void>> removeCourse(long id);
 
@@ -243,15 +243,15 @@ public class ApiServices {
          * An Observable of Void carries no payload, so success is visible only as completion and
          * failure only as an error.
          */
-        Observable<Void> submitCourseComment(long courseid, long UserId, String Content);
+        Observable<Void> recommendOrCancelHomework(long circleId, long homeworkId, String type);
 
         Observable<Void> uploadCourseFile(String FileUrl, long FileType, String FileName);
 
         Observable<BaseEntry<StuICourseEntry>> getStudentCourse(long userid, long schuserid);
 
-        Observable<BaseEntry<Void>> confirmCourseOrder(String content);
+        Observable<BaseEntry<Void>> saveThesis(String thesisJson);
 
-        Observable<Integer> countCourseStudents(long course_id, String amType);
+        Observable<Integer> praiseHomework(long homeworkId, String type);
 
         /**
          * isall is a long here and in isCourseCompleted, but a boolean in setCourseEnabled, so the
@@ -382,7 +382,7 @@ public class ApiServices {
 
         Observable<NoticePlanDetailMap> getNoticePlanDetail(String countryid, long userid, long id);
 
-        Observable<BaseEntry<Void>> unlockCourse(long courseId, String pwd);
+        Observable<BaseEntry<Void>> submitHomework(long circleId, String homeworkJson);
 
         /**
          * This is the third method in this interface that returns its value directly rather than
@@ -396,7 +396,7 @@ public class ApiServices {
 
         Observable<BaseEntry<Void>> sendCourseMessage(String userid, long courseid, String courseuuid);
 
-        Observable<BaseEntry<Void>> uploadCourseCover(long file, long courseId, String couName);
+        Observable<BaseEntry<Void>> revokeHomework(long circleId, long homeworkId, String source);
 
         Observable<BaseEntry<Void>> rateCourse(long userId, String courseId);
 

@@ -365,7 +365,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> removeCourseFavorite(String body) {
+    public Observable<BaseEntry<Void>> saveHomework(String body) {
         // The body string is passed to saveHomework unchanged. After the error check, the response
         // is emitted as it came.
         return getHttpsApi().saveHomework(Config.RAW_API, body)
@@ -401,12 +401,12 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<Void> submitCourseComment(long targetId, long courseId, String type) {
+    public Observable<Void> recommendOrCancelHomework(long circleId, long homeworkId, String type) {
         // type must be non-null because equals is called on it. "homework" uses
         // recommendOrCancelHomework, and every other value uses the thesis endpoint. On success a
         // single null value is emitted.
         if (type.equals("homework")) {
-            return getHttpsApi().recommendOrCancelHomework(Config.RAW_API, targetId, courseId)
+            return getHttpsApi().recommendOrCancelHomework(Config.RAW_API, circleId, homeworkId)
                     .doOnNext(new Action1<BaseEntry<Void>>() {
                         @Override
                         public void call(BaseEntry<Void> response) {
@@ -421,7 +421,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                     });
         }
         return getHttpsApi().
-                recommendOrCancelThesis(Config.RAW_API, targetId, courseId)
+                recommendOrCancelThesis(Config.RAW_API, circleId, homeworkId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -1682,10 +1682,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> unlockCourse(long takeId, String info) {
-        // info is sent as given with takeId. After the error check, the response is emitted
+    public Observable<BaseEntry<Void>> submitHomework(long circleId, String homeworkJson) {
+        // homeworkJson is sent as given with circleId. After the error check, the response is emitted
         // unchanged.
-        return getHttpsApi().submitHomework(Config.RAW_API, takeId, info)
+        return getHttpsApi().submitHomework(Config.RAW_API, circleId, homeworkJson)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -1913,7 +1913,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> confirmCourseOrder(String body) {
+    public Observable<BaseEntry<Void>> saveThesis(String body) {
         // body is sent as given to saveThesis. After the error check, the response is emitted
         // unchanged.
         return getHttpsApi().saveThesis(Config.RAW_API, body)
@@ -2015,12 +2015,12 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<Integer> countCourseStudents(long courseId, String source) {
+    public Observable<Integer> praiseHomework(long homeworkId, String source) {
         // source must be non-null. "homework" goes to supportHomework, and anything else goes to
         // supportThesis. The emitted Integer is the code from the response, not a count from its
         // data.
         if (source.equals("homework")) {
-            return getHttpsApi().supportHomework(Config.RAW_API, courseId)
+            return getHttpsApi().supportHomework(Config.RAW_API, homeworkId)
                     .doOnNext(new Action1<BaseEntry<Void>>() {
                         @Override
                         public void call(BaseEntry<Void> response) {
@@ -2033,7 +2033,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                         }
                     });
         }
-        return getHttpsApi().supportThesis(Config.RAW_API, courseId)
+        return getHttpsApi().supportThesis(Config.RAW_API, homeworkId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -2446,12 +2446,12 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> uploadCourseCover(long runsessionId, long courseId, String source) {
+    public Observable<BaseEntry<Void>> revokeHomework(long circleId, long homeworkId, String source) {
         // "zuoye" revokes homework and "yanxiu" revokes a thesis. Any other source returns null.
         if ("zuoye".equals(source)) {
 
 
-            return getHttpsApi().revokeHomework(Config.RAW_API, runsessionId, courseId).doOnNext(new Action1<BaseEntry<Void>>() {
+            return getHttpsApi().revokeHomework(Config.RAW_API, circleId, homeworkId).doOnNext(new Action1<BaseEntry<Void>>() {
                 @Override
                 public void call(BaseEntry<Void> response) {
                     response.throwExceptionIfError();
@@ -2465,7 +2465,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                     });
         }
         else if("yanxiu".equals(source)){
-            return getHttpsApi().revokeThesis(Config.RAW_API, runsessionId, courseId).doOnNext(new Action1<BaseEntry<Void>>() {
+            return getHttpsApi().revokeThesis(Config.RAW_API, circleId, homeworkId).doOnNext(new Action1<BaseEntry<Void>>() {
                 @Override
                 public void call(BaseEntry<Void> response) {
                     response.throwExceptionIfError();

@@ -378,7 +378,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
                 }
 
                 final EHomeworkAllForAPPDTO praisedItem = homeworkList.get(clickedPosition);
-                bindLifecycle(getAppComponent().getCourseApi().countCourseStudents(homeworkList.get(clickedPosition).getId(), praiseType)).subscribe(new Action1<Integer>() {
+                bindLifecycle(getAppComponent().getCourseApi().praiseHomework(homeworkList.get(clickedPosition).getId(), praiseType)).subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         // Updates the row taken when the request was sent, so a click in between
@@ -582,7 +582,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
      */
     private void revokeHomework(long homeworkId) {
         showLoading();
-        bindLifecycle(getAppComponent().getCourseApi().uploadCourseCover(circleId, homeworkId, homeworkMode)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getAppComponent().getCourseApi().revokeHomework(circleId, homeworkId, homeworkMode)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> commonResponse) {
                 int code = commonResponse.getCode();

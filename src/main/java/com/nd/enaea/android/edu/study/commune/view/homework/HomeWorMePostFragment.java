@@ -380,7 +380,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
     //最终的撤回操作
     private void withdrawHomework(long pendingId) {
         showLoading();
-        bindLifecycle(getAppComponent().getCourseApi().uploadCourseCover(circleId, pendingId, homeworkType)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getAppComponent().getCourseApi().revokeHomework(circleId, pendingId, homeworkType)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(final BaseEntry<Void> entry) {
                 int code1 = entry.getCode();
@@ -553,7 +553,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
                 return;
             }
             //然后做个点赞刷新的操作
-            bindLifecycle(getAppComponent().getCourseApi().countCourseStudents(homeworkList.get(clickedPosition).getId(), "thesis"))
+            bindLifecycle(getAppComponent().getCourseApi().praiseHomework(homeworkList.get(clickedPosition).getId(), "thesis"))
                     .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(Integer value) {

@@ -470,7 +470,7 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 	 * 点赞
 	 */
 	private void addPraise() {
-		bindLifecycle(getAppComponent().getCourseApi().countCourseStudents(homeworkId, homeworkType))
+		bindLifecycle(getAppComponent().getCourseApi().praiseHomework(homeworkId, homeworkType))
 				.subscribe(new Action1<Integer>() {
 					@Override
 					public void call(Integer status) {
@@ -551,7 +551,7 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 	 * 推荐
 	 */
 	private void toggleRecommend() {
-		bindLifecycle(getAppComponent().getCourseApi().submitCourseComment(circleId, homeworkId, homeworkType))
+		bindLifecycle(getAppComponent().getCourseApi().recommendOrCancelHomework(circleId, homeworkId, homeworkType))
 				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {

@@ -265,7 +265,7 @@ public class HomeWorkMeFragment extends AbsSubFragment implements View.OnClickLi
 
         showLoading();
 
-        bindLifecycle(getAppComponent().getCourseApi().uploadCourseCover(circleId, homeworkID, homeworkType)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getAppComponent().getCourseApi().revokeHomework(circleId, homeworkID, homeworkType)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> hepler) {
                 int code = hepler.getCode();

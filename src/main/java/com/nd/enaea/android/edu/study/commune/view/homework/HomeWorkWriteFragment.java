@@ -385,7 +385,7 @@ public class HomeWorkWriteFragment extends AbsSubFragment implements View.OnClic
                 return;
             }
             if (type.equals("/{BaseUrl}/circleForMobileV2.do?action=saveHomework")) {
-                bindLifecycle(getAppComponent().getCourseApi().removeCourseFavorite(data)).subscribe(new Action1<BaseEntry<Void>>() {
+                bindLifecycle(getAppComponent().getCourseApi().saveHomework(data)).subscribe(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> entry) {
                         if (!isAdded()) {
@@ -408,7 +408,7 @@ public class HomeWorkWriteFragment extends AbsSubFragment implements View.OnClic
                     }
                 });
             } else if (type.equals("/{BaseUrl}/circleForMobileV2.do?action=saveThesis")) {
-                bindLifecycle(getAppComponent().getCourseApi().confirmCourseOrder(data)).subscribe(new Action1<BaseEntry<Void>>() {
+                bindLifecycle(getAppComponent().getCourseApi().saveThesis(data)).subscribe(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> entry) {
                         if (!isAdded()) {
@@ -448,7 +448,7 @@ public class HomeWorkWriteFragment extends AbsSubFragment implements View.OnClic
                 // The submit button stays disabled while the request is in flight, so a second tap
                 // cannot send a duplicate. Both callbacks turn it back on.
                 simpleHeader.setRightEnabled(false);
-                bindLifecycle(getAppComponent().getCourseApi().unlockCourse(circleId, data)).subscribe(new Action1<BaseEntry<Void>>() {
+                bindLifecycle(getAppComponent().getCourseApi().submitHomework(circleId, data)).subscribe(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> entry) {
 
