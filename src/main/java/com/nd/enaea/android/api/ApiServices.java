@@ -253,13 +253,9 @@ public class ApiServices {
 
         Observable<Integer> praiseHomework(long homeworkId, String type);
 
-        /**
-         * isall is a long here and in isCourseCompleted, but a boolean in setCourseEnabled, so the
-         * same name takes different types.
-         */
-        Observable<BaseEntry<Void>> setCourseVisible(long couid, long userId, String pwd, boolean openconfiguration, long isall);
+        Observable<BaseEntry<Void>> saveExpertQuestion(long circleId, long professorId, String content, boolean isPublic, long questionId);
 
-        Observable<BaseEntry<Void>> setCourseEnabled(long couid, boolean isall);
+        Observable<BaseEntry<Void>> setExpertQuestionPublic(long questionId, boolean isPublic);
 
         Observable<Void> assignCourseMember(long courseid, long userId);
 
@@ -285,7 +281,7 @@ public class ApiServices {
 
         Observable<AddReplyResult> addCourseReply(String content, long catalog, long unionId, String amType);
 
-        Observable<ExpertReplyMap> getExpertReplies(long unionId);
+        Observable<ExpertReplyMap> getExpertReplies(long circleId);
 
         Observable<Void> removeCourseNote(String appkey, long requ_id);
 
@@ -336,13 +332,13 @@ public class ApiServices {
 
         Observable<CourseModuleSelectionBean> getModuleSelection(long UserId, long NetCourseId, long IssueType);
 
-        Observable<ExpertMeMap> getExpertProfile(long userid);
+        Observable<ExpertMeMap> getMyExpertQuestions(long circleId);
 
-        Observable<ExpertMeMap> getExpertMe(long userid, String amType, int pageindex, int pagesize);
+        Observable<ExpertMeMap> getAllExpertQuestions(long clusterId, String keyWord, int start, int limit);
 
-        Observable<ExpertTimeMap> getExpertTimes(long unionId);
+        Observable<ExpertTimeMap> getExpertTimes(long circleId);
 
-        Observable<ExpertReplyDetailsMap> getExpertReplyDetails(long id);
+        Observable<ExpertReplyDetailsMap> getExpertReplyDetails(long questionId);
 
         Observable<ClusterForMobile> getClusterInfo(long userid);
 
@@ -374,11 +370,7 @@ public class ApiServices {
 
         Observable<NoticeAndPlanEntryMap.NoticeAndPlanEntryList> getNoticeList(String amType, long unionId, int pageindex, int pagesize, String keyword);
 
-        /**
-         * The names stand as declared: strPsw is a long and GLusers is a boolean, despite what the
-         * names suggest.
-         */
-        Observable<BaseEntry<Void>> setCourseFavorite(long strPsw, boolean GLusers);
+        Observable<BaseEntry<Void>> setExpertQuestionUseful(long questionId, boolean isUseful);
 
         Observable<NoticePlanDetailMap> getNoticePlanDetail(String countryid, long userid, long id);
 
@@ -398,7 +390,7 @@ public class ApiServices {
 
         Observable<BaseEntry<Void>> revokeHomework(long circleId, long homeworkId, String source);
 
-        Observable<BaseEntry<Void>> rateCourse(long userId, String courseId);
+        Observable<BaseEntry<Void>> saveFollowUpQuestion(long questionId, String content);
 
         /**
          * Paging here uses start/limit, not pageindex/pagesize.
@@ -413,7 +405,7 @@ public class ApiServices {
 
         Observable<String> getCourseShareUrl(String id);
 
-        Observable<BaseEntry<Void>> finishCourse(long userId);
+        Observable<BaseEntry<Void>> deleteExpertQuestion(long questionId);
 
         Observable<BaseEntry<InvestigationQuestionnaire>> getQuestionnaire(String courseid, String userid);
 

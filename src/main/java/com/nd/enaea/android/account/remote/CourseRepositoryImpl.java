@@ -437,10 +437,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<ExpertMeMap> getExpertMe(long courseId, String sort, int start, int limit) {
-        // sort, start and limit are passed through unchanged. The inner map of the data is
+    public Observable<ExpertMeMap> getAllExpertQuestions(long clusterId, String keyWord, int start, int limit) {
+        // keyWord, start and limit are passed through unchanged. The inner map of the data is
         // emitted.
-        return getHttpsApi().getExpertReplyAllList(Config.RAW_API, courseId, sort, start, limit)
+        return getHttpsApi().getExpertReplyAllList(Config.RAW_API, clusterId, keyWord, start, limit)
                 .doOnNext(new Action1<BaseEntry<ExpertMeEntry>>() {
                     @Override
                     public void call(BaseEntry<ExpertMeEntry> response) {
@@ -456,10 +456,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> rateCourse(long courseId, final String point) {
-        // The point string is sent as given. After the error check, the response is emitted
+    public Observable<BaseEntry<Void>> saveFollowUpQuestion(long questionId, final String content) {
+        // The content string is sent as given. After the error check, the response is emitted
         // unchanged.
-        return getHttpsApi().saveStudentQuestionclosely(Config.RAW_API, courseId, point)
+        return getHttpsApi().saveStudentQuestionclosely(Config.RAW_API, questionId, content)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -590,10 +590,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> finishCourse(final long courseId) {
+    public Observable<BaseEntry<Void>> deleteExpertQuestion(final long questionId) {
         // After the error check, the response is emitted unchanged.
         return getHttpsApi()
-                .deleteProfessorQuestion(Config.RAW_API, courseId)
+                .deleteProfessorQuestion(Config.RAW_API, questionId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -640,10 +640,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<ExpertMeMap> getExpertProfile(final long courseId) {
+    public Observable<ExpertMeMap> getMyExpertQuestions(final long circleId) {
         // This emits the inner map of the data, after the error check.
         return getHttpsApi()
-                .getExpertReplyMeList(Config.RAW_API, courseId)
+                .getExpertReplyMeList(Config.RAW_API, circleId)
                 .doOnNext(new Action1<BaseEntry<ExpertMeEntry>>() {
                     @Override
                     public void call(BaseEntry<ExpertMeEntry> response) {
@@ -976,11 +976,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 //学生提交提问
     @Override
-    public Observable<BaseEntry<Void>> setCourseVisible(final long courseId, final long syllabusId, final String questionContent, final boolean questionBefore, final long resourceId) {
+    public Observable<BaseEntry<Void>> saveExpertQuestion(final long circleId, final long professorId, final String questionContent, final boolean isPublic, final long questionId) {
         // All five values are sent as given. After the error check, the response is emitted
         // unchanged.
         return getHttpsApi()
-                .sendRuestion(Config.RAW_API, courseId, syllabusId, questionContent, questionBefore, resourceId)
+                .sendRuestion(Config.RAW_API, circleId, professorId, questionContent, isPublic, questionId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -1846,9 +1846,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> setCourseFavorite(long id, boolean isUsefulStatrs) {
-        // The flag is sent as given for this id.
-        return getHttpsApi().setProfessorQuestionIsUseful(Config.RAW_API, id, isUsefulStatrs)
+    public Observable<BaseEntry<Void>> setExpertQuestionUseful(long questionId, boolean isUseful) {
+        // The flag is sent as given for this question id.
+        return getHttpsApi().setProfessorQuestionIsUseful(Config.RAW_API, questionId, isUseful)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -2110,9 +2110,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<ExpertReplyMap> getExpertReplies(long courseId) {
+    public Observable<ExpertReplyMap> getExpertReplies(long circleId) {
         return getHttpsApi()
-                .getExpertReplyList(Config.RAW_API, courseId)
+                .getExpertReplyList(Config.RAW_API, circleId)
                 .doOnNext(new Action1<BaseEntry<ExpertReplyMap>>() {
                     @Override
                     public void call(BaseEntry<ExpertReplyMap> response) {
@@ -2128,9 +2128,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<ExpertReplyDetailsMap> getExpertReplyDetails(long courseId) {
+    public Observable<ExpertReplyDetailsMap> getExpertReplyDetails(long questionId) {
         // This emits the inner map of the data, after the error check.
-        return getHttpsApi().getProfessorQuestionDetail(Config.RAW_API, courseId)
+        return getHttpsApi().getProfessorQuestionDetail(Config.RAW_API, questionId)
                 .doOnNext(new Action1<BaseEntry<ExpertReplyDetailsEntry>>() {
                     @Override
                     public void call(BaseEntry<ExpertReplyDetailsEntry> response) {
@@ -2499,9 +2499,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> setCourseEnabled(long courseId, boolean state) {
-        // The state flag is sent as given for this course id.
-        return getHttpsApi().setProfessorQuestionIsPublic(Config.RAW_API, courseId, state)
+    public Observable<BaseEntry<Void>> setExpertQuestionPublic(long questionId, boolean isPublic) {
+        // The isPublic flag is sent as given for this question id.
+        return getHttpsApi().setProfessorQuestionIsPublic(Config.RAW_API, questionId, isPublic)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -2799,10 +2799,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<ExpertTimeMap> getExpertTimes(long controllerId) {
+    public Observable<ExpertTimeMap> getExpertTimes(long circleId) {
         // This emits the inner time map of the data, after the error check.
         return getHttpsApi()
-                .checkProfessorQuestionTime(Config.RAW_API, controllerId)
+                .checkProfessorQuestionTime(Config.RAW_API, circleId)
                 .doOnNext(new Action1<BaseEntry<ExpertTimeEntry>>() {
                     @Override
                     public void call(BaseEntry<ExpertTimeEntry> response) {

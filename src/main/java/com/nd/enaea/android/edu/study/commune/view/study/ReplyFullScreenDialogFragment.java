@@ -511,7 +511,7 @@ public class ReplyFullScreenDialogFragment extends BaseDialogFragment implements
     private void submitFollowUp(String contentStr) {
         // Here extraData.getData() carries the question id.
         long questionId = (long) extraData.getData();
-        bindLifecycle(getPresenter().getCourseApi().rateCourse(questionId, contentStr))
+        bindLifecycle(getPresenter().getCourseApi().saveFollowUpQuestion(questionId, contentStr))
                 .subscribe(new Action1<BaseEntry<Void>>() {
                                @Override
                                public void call(BaseEntry<Void> voidBaseEntry) {
@@ -555,7 +555,7 @@ public class ReplyFullScreenDialogFragment extends BaseDialogFragment implements
         // Visibility is taken from the public radio button at send time, not from extraData.
         boolean isPublic = mExpertReplyPublic.isChecked();
         long expertId = (long) extraData.getData();
-        bindLifecycle(getPresenter().getCourseApi().setCourseVisible(ExpertReplyFragment.circleId, expertId, contentStr, isPublic, questionId))
+        bindLifecycle(getPresenter().getCourseApi().saveExpertQuestion(ExpertReplyFragment.circleId, expertId, contentStr, isPublic, questionId))
                 .subscribe(new Action1<BaseEntry<Void>>() {
                                @Override
                                public void call(BaseEntry<Void> voidBaseEntry) {

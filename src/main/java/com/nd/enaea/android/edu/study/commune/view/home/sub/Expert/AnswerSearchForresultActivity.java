@@ -233,7 +233,7 @@ public class AnswerSearchForresultActivity extends BaseActivity implements View.
 
         // Requests pageSize rows starting at offset pageIndex * pageSize.
         bindLifecycle(getPresenter().getCourseApi()
-                .getExpertMe(ExpertReplyFragment.clusterId, searchTitle,
+                .getAllExpertQuestions(ExpertReplyFragment.clusterId, searchTitle,
                         pageIndex * pageSize, pageSize))
                 .subscribe(new Action1<ExpertMeMap>() {
                     @Override

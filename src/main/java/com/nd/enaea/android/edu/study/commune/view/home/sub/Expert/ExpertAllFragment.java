@@ -289,7 +289,7 @@ public class ExpertAllFragment  extends AbsSubFragment implements View.OnClickLi
         CourseApi courseApi = getAppComponent().getCourseApi();
         // The offset is pageIndex * pageSize. The request uses the cluster id held by
         // ExpertReplyFragment, not this fragment's cached cluster.
-        bindLifecycle(courseApi.getExpertMe(ExpertReplyFragment.clusterId, null, pageIndex * pageSize, pageSize))
+        bindLifecycle(courseApi.getAllExpertQuestions(ExpertReplyFragment.clusterId, null, pageIndex * pageSize, pageSize))
                 .subscribe(new Action1<ExpertMeMap>() {
                     @Override
                     public void call(ExpertMeMap expertMeMap) {

@@ -235,7 +235,7 @@ public class ExpertMeFragment extends AbsSubFragment implements View.OnClickList
         if (expertMeBean != null) {
             // Sends the negation of the bean's current flag. Only code 0 triggers a reload from
             // page 0; other codes show the server's message.
-            bindLifecycle(getAppComponent().getCourseApi().setCourseEnabled(expertMeBean.getQuestionId(), !expertMeBean.isIsPublic())).subscribe(new Action1<BaseEntry<Void>>() {
+            bindLifecycle(getAppComponent().getCourseApi().setExpertQuestionPublic(expertMeBean.getQuestionId(), !expertMeBean.isIsPublic())).subscribe(new Action1<BaseEntry<Void>>() {
                 @Override
                 public void call(BaseEntry<Void> voidBaseEntry) {
 
@@ -322,7 +322,7 @@ public class ExpertMeFragment extends AbsSubFragment implements View.OnClickList
     private void onDeleteConfirmed(String eventName, long questionId) {
         // On code 0, a toast is shown and the list reloads from page 0. Any other code shows the
         // server's message.
-        bindLifecycle(getAppComponent().getCourseApi().finishCourse(questionId)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getAppComponent().getCourseApi().deleteExpertQuestion(questionId)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
                 int code = voidBaseEntry.getCode();
@@ -432,7 +432,7 @@ public class ExpertMeFragment extends AbsSubFragment implements View.OnClickList
     public void loadData() {
         // A null map or a null question list shows the empty state. swipeRefresh.finishRefresh() is reached on
         // every success and error path.
-        bindLifecycle(getAppComponent().getCourseApi().getExpertProfile(ExpertReplyFragment.circleId)).subscribe(new Action1<ExpertMeMap>() {
+        bindLifecycle(getAppComponent().getCourseApi().getMyExpertQuestions(ExpertReplyFragment.circleId)).subscribe(new Action1<ExpertMeMap>() {
             @Override
             public void call(ExpertMeMap expertMeMap) {
                 if (expertMeMap != null) {

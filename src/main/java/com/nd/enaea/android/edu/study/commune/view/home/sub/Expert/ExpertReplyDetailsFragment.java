@@ -477,7 +477,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 	private void toggleCommentLevel(){
 		// The request sends the negated state. The local flag and style change only when the code
 		// is 0. The server message is shown either way.
-		bindLifecycle(getAppComponent().getCourseApi().setCourseFavorite(questionId, !commentLevel))
+		bindLifecycle(getAppComponent().getCourseApi().setExpertQuestionUseful(questionId, !commentLevel))
 				.subscribe(new Action1<BaseEntry<Void>>() {
 					@Override
 					public void call(BaseEntry<Void> voidBaseEntry) {
@@ -529,7 +529,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 
 	private void togglePublic(final ExpertReplyDetailsQuestion question) {
 		if(question != null){
-			bindLifecycle(getAppComponent().getCourseApi().setCourseEnabled(question.getQuestionId(),!question.isIsPublic()))
+			bindLifecycle(getAppComponent().getCourseApi().setExpertQuestionPublic(question.getQuestionId(),!question.isIsPublic()))
 					.subscribe(new Action1<BaseEntry<Void>>() {
 						@Override
 						public void call(BaseEntry<Void> entry) {
@@ -586,7 +586,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 	@ReceiveEvents(name = "itme_expert_me_delete_yes")
 	private void onDeleteEvent(String event, long questionId) {
 
-		bindLifecycle(getAppComponent().getCourseApi().finishCourse(questionId))
+		bindLifecycle(getAppComponent().getCourseApi().deleteExpertQuestion(questionId))
 				.subscribe(new Action1<BaseEntry<Void>>() {
 					@Override
 					public void call(BaseEntry<Void> voidBaseEntry) {
