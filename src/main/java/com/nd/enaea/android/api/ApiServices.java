@@ -227,13 +227,13 @@ public class ApiServices {
 
         Observable<CourseTotalInfo> getCourseTotalInfo(long courseid, long unionId, int pageindex, int pagesize, String amType, String username, boolean hasnewno);
 
-        Observable<BaseEntry<CommentTotalCountEntry>> getCommentCount(long courseid, String amType);
+        Observable<BaseEntry<CommentTotalCountEntry>> getCommentCount(long id, String type);
 
         Observable<List<ThreeLevelLinkageBean>> getLinkageAreas(boolean getTown, long parentid);
 
         Observable<BaseEntry<Void>> saveHomework(String homeworkJson);
 
-        Observable<BaseEntry<Void>> removeCourse(long id);
+        Observable<BaseEntry<Void>> deleteThreadComment(long threadCommentId);
 
         Observable<BaseEntry<CircleInfoEntry>> getCircleInfo2(long circleid);
 
@@ -245,7 +245,7 @@ public class ApiServices {
          */
         Observable<Void> recommendOrCancelHomework(long circleId, long homeworkId, String type);
 
-        Observable<Void> uploadCourseFile(String FileUrl, long FileType, String FileName);
+        Observable<Void> postComment(String type, long id, String content);
 
         Observable<BaseEntry<StuICourseEntry>> getStudentCourse(long userid, long schuserid);
 
@@ -279,11 +279,11 @@ public class ApiServices {
 
         Observable<BaseEntry<ExamEntry>> getExamInfo(String examid);
 
-        Observable<AddReplyResult> addCourseReply(String content, long catalog, long unionId, String amType);
+        Observable<AddReplyResult> addCourseReply(String type, long commentId, long commentAccountId, String content);
 
         Observable<ExpertReplyMap> getExpertReplies(long circleId);
 
-        Observable<Void> removeCourseNote(String appkey, long requ_id);
+        Observable<Void> deleteCommentReply(String type, long commentResponseId);
 
         /**
          * Returns the value directly instead of an Observable, so the result must be produced on
@@ -312,7 +312,7 @@ public class ApiServices {
 
         Observable<CourseInfoEntryMap> getCourseInfoMap(long courseid, long userid);
 
-        Observable<Void> deleteCourse(long CourseId);
+        Observable<Void> deleteCourseDiscussReply(long replyId);
 
         Observable<CategoryMap> getCategories(boolean GetTown, long ParentId);
 
@@ -320,7 +320,7 @@ public class ApiServices {
 
         Observable<CategoryMap> getCourseCategories(long CourseId, long issecond);
 
-        Observable<Void> setCourseStatus(String courseid, long categoryid);
+        Observable<Void> deleteComment(String type, long commentId);
 
         /**
          * PlaySeconds is a String rather than a number, so callers format the seconds value
@@ -347,12 +347,11 @@ public class ApiServices {
         Observable<MyLastStudyMap> getLastStudy(long userId);
 
         /**
-         * course_id is a String here, while most course calls take a long course id. Paging uses
-         * start/limit.
+         * Paging uses start/limit.
          */
-        Observable<List<CourseComment>> getCourseComments2(String course_id, long unionid, int start, int limit);
+        Observable<List<CourseComment>> getCourseComments2(String type, long id, int start, int limit);
 
-        Observable<AddReplyResult> addReply(String course_id, long reply_to, String content);
+        Observable<AddReplyResult> addReply(String type, long commentId, String content);
 
         /**
          * The access token is passed as an ordinary parameter alongside the paging and filter
@@ -384,7 +383,7 @@ public class ApiServices {
 
         Observable<BaseEntry> checkCourseAccess(long userid, long unionId, long Info);
 
-        Observable<BaseEntry<Void>> leaveCourseRoom(long userid);
+        Observable<BaseEntry<Void>> deleteThread(long threadId);
 
         Observable<BaseEntry<Void>> sendCourseMessage(String userid, long courseid, String courseuuid);
 
@@ -397,9 +396,9 @@ public class ApiServices {
          */
         Observable<CourseTotalInfo> getCourseStatistics(long isAll, long DocId, long UserId, int start, int limit);
 
-        Observable<BaseEntry<CircleThreadDetailEntry>> getThreadDetail(int start, int limit, long fileid);
+        Observable<BaseEntry<CircleThreadDetailEntry>> getThreadDetail(int start, int limit, long threadId);
 
-        Observable<BaseEntry<CircleThreadEntry>> getCircleThreads(int start, int limit, long userId, String amType, long DocId);
+        Observable<BaseEntry<CircleThreadEntry>> getCircleThreads(int start, int limit, long circleId, String searchType, long syllabusId);
 
         Observable<BaseEntry<CircleExamEntry>> getCircleExams(int start, int limit, long userId, long DocId);
 

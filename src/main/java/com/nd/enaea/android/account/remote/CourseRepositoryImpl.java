@@ -491,11 +491,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<List<CourseComment>> getCourseComments2(final String userName, final long courseId, final int start, final int limit) {
+    public Observable<List<CourseComment>> getCourseComments2(final String type, final long courseId, final int start, final int limit) {
         // Every cached comment is stamped with the user, the course and the total count from the
         // same response. Each row therefore carries the overall count, not its own position. Null
         // data ends the stream with EmptyDataException.
-        return getHttpsApi().getCourseComment(Config.RAW_API, userName, courseId, start, limit)
+        return getHttpsApi().getCourseComment(Config.RAW_API, type, courseId, start, limit)
                 .doOnNext(new Action1<BaseEntry<CourseCommentEntry>>() {
                     @Override
                     public void call(BaseEntry<CourseCommentEntry> response) {
@@ -855,9 +855,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<Void> uploadCourseFile(String userId, long courseId, String commentContent) {
+    public Observable<Void> postComment(String type, long id, String commentContent) {
         // On success a single null value is emitted. The comment content is sent as given.
-        return getHttpsApi().addComment(Config.RAW_API, userId, courseId, commentContent)
+        return getHttpsApi().addComment(Config.RAW_API, type, id, commentContent)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -956,10 +956,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<Void> removeCourseNote(String userId, long courseId) {
+    public Observable<Void> deleteCommentReply(String type, long commentResponseId) {
         // On success a single null value is emitted.
         return getHttpsApi()
-                .deleteCommentResponse(Config.RAW_API, userId, courseId)
+                .deleteCommentResponse(Config.RAW_API, type, commentResponseId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -1335,11 +1335,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<CircleThreadEntry>> getCircleThreads(int page, int pageSize, long threadId, String order, long moduleId) {
-        return getHttpsApi().getCircleThreadList(Config.RAW_API, page, pageSize, threadId, order, moduleId)
+    public Observable<BaseEntry<CircleThreadEntry>> getCircleThreads(int start, int limit, long circleId, String searchType, long syllabusId) {
+        return getHttpsApi().getCircleThreadList(Config.RAW_API, start, limit, circleId, searchType, syllabusId)
                 .doOnNext(new Action1<BaseEntry<CircleThreadEntry>>() {
-                    // page, pageSize and order are passed through unchanged with threadId and
-                    // moduleId.
+                    // start, limit and searchType are passed through unchanged with circleId and
+                    // syllabusId.
                     @Override
                     public void call(BaseEntry<CircleThreadEntry> response) {
                         response.throwExceptionIfError();
@@ -1533,11 +1533,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<Void> deleteCourse(long courseId) {
-        // The current user name is sent with the course id. On success a single null value is
+    public Observable<Void> deleteCourseDiscussReply(long replyId) {
+        // The current user name is sent with the reply id. On success a single null value is
         // emitted.
         return getHttpsApi()
-                .deleteReply(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), courseId)
+                .deleteReply(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), replyId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -1829,7 +1829,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> leaveCourseRoom(long id) {
+    public Observable<BaseEntry<Void>> deleteThread(long id) {
         // After the error check, the response is emitted unchanged.
         return getHttpsApi().deleteThread(Config.RAW_API, id)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
@@ -1863,9 +1863,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<Void> setCourseStatus(String userId, long courseId) {
+    public Observable<Void> deleteComment(String type, long commentId) {
         // On success a single null value is emitted.
-        return getHttpsApi().deleteComment(Config.RAW_API, userId, courseId)
+        return getHttpsApi().deleteComment(Config.RAW_API, type, commentId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -1969,9 +1969,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
      * emitted.
      */
     @Override
-    public Observable<AddReplyResult> addReply(String userid, long questionId, String replyMessage) {
+    public Observable<AddReplyResult> addReply(String type, long commentId, String replyMessage) {
         return getHttpsApi()
-                .replyComment(Config.RAW_API, userid, questionId, replyMessage)
+                .replyComment(Config.RAW_API, type, commentId, replyMessage)
                 .doOnNext(new Action1<BaseEntry<AddReplyResultMap>>() {
                     @Override
                     public void call(BaseEntry<AddReplyResultMap> response) {
@@ -2637,11 +2637,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<AddReplyResult> addCourseReply(String userid, long threadId, long questionId, String replyMessage) {
-        // This works like addReply but also sends threadId. Null data ends the stream with
+    public Observable<AddReplyResult> addCourseReply(String type, long commentId, long commentAccountId, String replyMessage) {
+        // This works like addReply but also sends commentAccountId. Null data ends the stream with
         // EmptyDataException.
         return getHttpsApi()
-                .replyToComment(Config.RAW_API, userid, threadId, questionId, replyMessage)
+                .replyToComment(Config.RAW_API, type, commentId, commentAccountId, replyMessage)
                 .doOnNext(new Action1<BaseEntry<AddReplyResultMap>>() {
                     @Override
                     public void call(BaseEntry<AddReplyResultMap> response) {
@@ -2782,7 +2782,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> removeCourse(long commentId) {
+    public Observable<BaseEntry<Void>> deleteThreadComment(long commentId) {
         // After the error check, the response is emitted unchanged.
         return getHttpsApi().deleteThreadComment(Config.RAW_API, commentId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {

@@ -567,7 +567,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
     final void deleteReply(final ClassDiscussReply replyToDeleted) {
         bindLifecycle(getAppComponent()
                 .getCourseApi()
-                .removeCourse(replyToDeleted.getId()))
+                .deleteThreadComment(replyToDeleted.getId()))
                 .subscribe(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> voidBaseEntry) {
@@ -844,7 +844,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
     private void onDiscussDeleted(String str, final CircleThreadList classDiscuss) {
         final Long classID = classDiscuss.getId();
         bindLifecycle(getAppComponent()
-                .getCourseApi().leaveCourseRoom(classID)).subscribe(new Action1<BaseEntry<Void>>() {
+                .getCourseApi().deleteThread(classID)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
                 int errorCode = voidBaseEntry.getCode();

@@ -257,7 +257,7 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
         LogUtils.logError("TAG","classDiscussType: -------"+threadType);
 
         if (threadType.equals(String.valueOf(articleType))) {
-            bindLifecycle(getAppComponent().getCourseApi().leaveCourseRoom(id)).subscribe(new Action1<BaseEntry<Void>>() {
+            bindLifecycle(getAppComponent().getCourseApi().deleteThread(id)).subscribe(new Action1<BaseEntry<Void>>() {
                 @Override
                 public void call(BaseEntry<Void> voidBaseEntry) {
                     int code = voidBaseEntry.getCode();

@@ -363,7 +363,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
      * text is kept as a draft. Both paths bring the send button back.
      */
     private void publishComment(String comment) {
-        bindLifecycle(getAppComponent().getCourseApi().uploadCourseFile(homeWorkType, courseId, comment))
+        bindLifecycle(getAppComponent().getCourseApi().postComment(homeWorkType, courseId, comment))
                 .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -555,7 +555,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
     private void onDeleteComment(String action, final CourseComment comment) {
         // The local row is removed only after the server call succeeds. A failure leaves both the
         // server and the local copy unchanged.
-        bindLifecycle(getAppComponent().getCourseApi().setCourseStatus(homeWorkType, comment.getCommnetId()))
+        bindLifecycle(getAppComponent().getCourseApi().deleteComment(homeWorkType, comment.getCommnetId()))
                 .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -572,7 +572,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
 
     @ReceiveEvents(name = "deleteReply")
     private void onDeleteReply(String action, final DeleteReplyBundle bundle) {
-        bindLifecycle(getAppComponent().getCourseApi().deleteCourse(bundle.getReplyId()))
+        bindLifecycle(getAppComponent().getCourseApi().deleteCourseDiscussReply(bundle.getReplyId()))
                 .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

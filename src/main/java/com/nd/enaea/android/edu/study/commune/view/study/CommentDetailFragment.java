@@ -228,7 +228,7 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
         // Deletes the whole comment, not a reply. The parameter shadows the comment field. On
         // success the cached local copy is removed and the activity closes, because the detail
         // screen has nothing left to show.
-        Observable<Void> observable = getAppComponent().getCourseApi().setCourseStatus(commentType, comment.getCommnetId());
+        Observable<Void> observable = getAppComponent().getCourseApi().deleteComment(commentType, comment.getCommnetId());
         bindLifecycle(observable).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -655,7 +655,7 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
 
 
     final void deleteReply(String action, final CourseCommentResponse response) {
-        Observable<Void> observable = getAppComponent().getCourseApi().removeCourseNote(commentType, response.getResponseId());
+        Observable<Void> observable = getAppComponent().getCourseApi().deleteCommentReply(commentType, response.getResponseId());
         bindLifecycle(observable).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {

@@ -448,7 +448,7 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
      */
     private void sendCommentReply(String reply) {
         // 发送回复
-        bindLifecycle((getPresenter().getCourseApi().uploadCourseFile(
+        bindLifecycle((getPresenter().getCourseApi().postComment(
                 (replyExtraData.getStringType()),
                 (Long) replyExtraData.getData(),
                 reply

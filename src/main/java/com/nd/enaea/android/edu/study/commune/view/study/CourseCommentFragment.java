@@ -137,7 +137,7 @@ public class CourseCommentFragment extends LazyLoadFragment implements View.OnCl
      */
     @ReceiveEvents(name = "deleteComment")
     private void deleteComment(String moduleName, CourseComment comment) {
-        bindLifecycle(getAppComponent().getCourseApi().setCourseStatus("course", comment.getCommnetId())).subscribe(new Action1<Void>() {
+        bindLifecycle(getAppComponent().getCourseApi().deleteComment("course", comment.getCommnetId())).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 refreshFirstPage();
@@ -158,7 +158,7 @@ public class CourseCommentFragment extends LazyLoadFragment implements View.OnCl
      */
     @ReceiveEvents(name = "deleteReply")
     private void deleteReply(String moduleName, final DeleteReplyBundle bundle) {
-        bindLifecycle(getAppComponent().getCourseApi().deleteCourse(bundle.getReplyId())).subscribe(new Action1<Void>() {
+        bindLifecycle(getAppComponent().getCourseApi().deleteCourseDiscussReply(bundle.getReplyId())).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 refreshFirstPage();

@@ -905,7 +905,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
     private void publishComment(String content) {
         // Both outcomes restore the send button. Success drops the draft; failure saves the
         // visible text as a draft.
-        bindLifecycle(getPresenter().getCourseApi().uploadCourseFile("course", courseInfo.getCourseId(), content)).subscribe(new rx.functions.Action1<Void>() {
+        bindLifecycle(getPresenter().getCourseApi().postComment("course", courseInfo.getCourseId(), content)).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 deleteReplySketch();
