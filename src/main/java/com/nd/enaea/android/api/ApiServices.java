@@ -229,7 +229,7 @@ public class ApiServices {
 
         Observable<BaseEntry<CommentTotalCountEntry>> getCommentCount(long id, String type);
 
-        Observable<List<ThreeLevelLinkageBean>> getLinkageAreas(boolean getTown, long parentid);
+        Observable<List<ThreeLevelLinkageBean>> getCategories4jwu(boolean selected, long syllabusId);
 
         Observable<BaseEntry<Void>> saveHomework(String homeworkJson);
 
@@ -257,13 +257,13 @@ public class ApiServices {
 
         Observable<BaseEntry<Void>> setExpertQuestionPublic(long questionId, boolean isPublic);
 
-        Observable<Void> assignCourseMember(long courseid, long userId);
+        Observable<Void> refreshContentProgress(long courseContentId, long circleId);
 
         Observable<BaseEntry<MyHomeworkEntry>> getMyHomeworks(int pageindex, int pagesize, long userid, long courseid, long selectid);
 
         Observable<BaseEntry<useCourseCardEntry>> getCourseCard(String CourseWorkId);
 
-        Observable<BaseEntry<Void>> submitHomework2(long examid, long courseid, String userId, String examname, String txtContent);
+        Observable<BaseEntry<Void>> saveCourseSelection(long circleId, long syllabusId, String syllabusResourceIds, String syllabusType, String categoryJson);
 
         Observable<BaseEntry<MyHomeworkEntry>> getHomeworkList(int pageindex, int pagesize, long userid, long courseid, long completestate, String username);
 
@@ -314,11 +314,11 @@ public class ApiServices {
 
         Observable<Void> deleteCourseDiscussReply(long replyId);
 
-        Observable<CategoryMap> getCategories(boolean GetTown, long ParentId);
+        Observable<CategoryMap> getCategories(boolean selected, long syllabusId);
 
-        Observable<CategoryMap> getCourseTree(boolean GetTown, long ParentId);
+        Observable<CategoryMap> getCategoryRemarks(boolean selected, long syllabusId);
 
-        Observable<CategoryMap> getCourseCategories(long CourseId, long issecond);
+        Observable<CategoryMap> getCourseCategories(long circleId, long syllabusId);
 
         Observable<Void> deleteComment(String type, long commentId);
 
@@ -328,7 +328,7 @@ public class ApiServices {
          */
         Observable<BaseEntry> recordCoursePlay(long Gcugcuid, long CourseId, long UserId, String PlaySeconds);
 
-        Observable<CategoryMap> getCategoriesByIds(long courseId, long type);
+        Observable<CategoryMap> getCourseCategoryRemarks(long circleId, long syllabusId);
 
         Observable<CourseModuleSelectionBean> getModuleSelection(long UserId, long NetCourseId, long IssueType);
 
@@ -394,7 +394,7 @@ public class ApiServices {
         /**
          * Paging here uses start/limit, not pageindex/pagesize.
          */
-        Observable<CourseTotalInfo> getCourseStatistics(long isAll, long DocId, long UserId, int start, int limit);
+        Observable<CourseTotalInfo> getCourseTotalInfo4jwu(long circleId, long syllabusId, long categoryId, int start, int limit);
 
         Observable<BaseEntry<CircleThreadDetailEntry>> getThreadDetail(int start, int limit, long threadId);
 
@@ -419,7 +419,7 @@ public class ApiServices {
 
         Observable<BaseEntry<QrCodeTokenEntry>> getQrCodeToken2(String appKey, String userId, String token);
 
-        Observable<Void> saveCourseProgress(long userId, long courseId, long unionId, long duration, String content);
+        Observable<Void> deleteSelectedCourse(long circleId, long syllabusId, long syllabusResourceId, long courseId, String syllabusType);
 
         Observable<Void> markCourseRead(long userId, long courseId);
 

@@ -309,10 +309,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<List<ThreeLevelLinkageBean>> getLinkageAreas(boolean isJwu, long syllabusId) {
+    public Observable<List<ThreeLevelLinkageBean>> getCategories4jwu(boolean selected, long syllabusId) {
         // This parses the raw JSON into flat rows of id, name and parentId. Each row points to its
         // parent through parentId. A null or empty response yields an empty list.
-        return getHttpsApi().getSelCourseCategory4jwuList(Config.RAW_API, isJwu, syllabusId)
+        return getHttpsApi().getSelCourseCategory4jwuList(Config.RAW_API, selected, syllabusId)
                 .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String entry){
@@ -551,14 +551,14 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<Void> saveCourseProgress(long controlId, long liveCourseId, long resourceId, long circleId, String isJwuCourse) {
+    public Observable<Void> deleteSelectedCourse(long circleId, long syllabusId, long syllabusResourceId, long courseId, String syllabusType) {
 
-        // The two category kinds go to courseCadelResourceSelection, which also takes circleId.
-        // Any other value, including null, goes to delResourceSelection without circleId. Putting
+        // The two category kinds go to courseCadelResourceSelection, which also takes courseId.
+        // Any other value, including null, goes to delResourceSelection without courseId. Putting
         // the constant first keeps a null value on the second path instead of throwing.
-        if ("courseCategory".equals(isJwuCourse) || "courseCategory4jwu".equals(isJwuCourse)) {
+        if ("courseCategory".equals(syllabusType) || "courseCategory4jwu".equals(syllabusType)) {
 
-            return getHttpsApi().courseCadelResourceSelection(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), controlId, liveCourseId, resourceId, circleId)
+            return getHttpsApi().courseCadelResourceSelection(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), circleId, syllabusId, syllabusResourceId, courseId)
                     .doOnNext(new Action1<BaseEntry<Void>>() {
                         @Override
                         public void call(BaseEntry<Void> response) {
@@ -574,7 +574,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                     });
 
         }
-        return getHttpsApi().delResourceSelection(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), controlId, liveCourseId, resourceId)
+        return getHttpsApi().delResourceSelection(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), circleId, syllabusId, syllabusResourceId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -660,7 +660,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 
     @Override
-    public Observable<CourseTotalInfo> getCourseStatistics(final long circleId, final long syllabusId, final long courseCategoryId, int start, int limit) {
+    public Observable<CourseTotalInfo> getCourseTotalInfo4jwu(final long circleId, final long syllabusId, final long courseCategoryId, int start, int limit) {
         final String username = AuthProvider.INSTANCE.getUserName();
         // This is the jwu category variant of getCourseTotalInfo. It also makes a call to
         // getCourseLength inside map, on the scheduler the stream runs on. That call throws
@@ -727,14 +727,14 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 
     @Override
-    public Observable<CategoryMap> getCategories(final boolean isJwu, final long syllabusId) {
+    public Observable<CategoryMap> getCategories(final boolean selected, final long syllabusId) {
 
 
         // This parses the raw JSON string by hand. A null or empty response yields an empty
         // CategoryMap with no category list set. A parse error is printed and the same map is
         // returned, so callers must allow for a missing list as well as an empty one.
         return getHttpsApi()
-                .getSelCourseCategoryList(Config.RAW_API, isJwu, syllabusId)
+                .getSelCourseCategoryList(Config.RAW_API, selected, syllabusId)
                 .flatMap(new Func1<String, Observable<CategoryMap>>() {
                     @Override
                     public Observable<CategoryMap> call(String response) {
@@ -767,7 +767,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                             }
                             // The list is attached only after the whole array has been parsed. A
                             // failure partway through the array leaves the category list unset
-                            // instead of partial. This differs from getLinkageAreas, which returns
+                            // instead of partial. This differs from getCategories4jwu, which returns
                             // the rows read before the failure.
                             categoryMap.setCategoryInfoList(list);
                             }
@@ -996,14 +996,14 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> submitHomework2(long takeId, final long circleId, String starLevel, String isJwuCourse, String content) {
+    public Observable<BaseEntry<Void>> saveCourseSelection(long circleId, final long syllabusId, String syllabusResourceIds, String syllabusType, String content) {
         String account = AuthProvider.INSTANCE.getUserName();
 
 
         // The same two category values pick saveCourseResourceSelection, which also sends content.
         // Every other value, including null, uses saveResourceSelection and drops content.
-        if ("courseCategory".equals(isJwuCourse) || "courseCategory4jwu".equals(isJwuCourse)) {
-            return getHttpsApi().saveCourseResourceSelection(Config.RAW_API, account, takeId, circleId, starLevel, content)
+        if ("courseCategory".equals(syllabusType) || "courseCategory4jwu".equals(syllabusType)) {
+            return getHttpsApi().saveCourseResourceSelection(Config.RAW_API, account, circleId, syllabusId, syllabusResourceIds, content)
                     .doOnNext(new Action1<BaseEntry<Void>>() {
                         @Override
                         public void call(BaseEntry<Void> response) {
@@ -1016,7 +1016,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                         }
                     });
         }
-        return getHttpsApi().saveResourceSelection(Config.RAW_API, account, takeId, circleId, starLevel)
+        return getHttpsApi().saveResourceSelection(Config.RAW_API, account, circleId, syllabusId, syllabusResourceIds)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -1426,7 +1426,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<CategoryMap> getCategoriesByIds(final long circleId, final long syllabusId) {
+    public Observable<CategoryMap> getCourseCategoryRemarks(final long circleId, final long syllabusId) {
         // This works like getCourseCategories: it makes the same course-length request and loads
         // the same first course page. The difference is the category source, which is
         // categoryRemarkList, a plain array of remark strings, rather than objects with id and
@@ -2067,10 +2067,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<CategoryMap> getCourseTree(final boolean isJwu, final long syllabusId) {
-        // This parses the same remark list as getCategoriesByIds, without the extra length and
+    public Observable<CategoryMap> getCategoryRemarks(final boolean selected, final long syllabusId) {
+        // This parses the same remark list as getCourseCategoryRemarks, without the extra length and
         // course requests. Ids are array positions, and a parse error leaves the list unset.
-        return getHttpsApi().getCourseModuleList(Config.RAW_API, isJwu, syllabusId)
+        return getHttpsApi().getCourseModuleList(Config.RAW_API, selected, syllabusId)
                 .flatMap(new Func1<String, Observable<CategoryMap>>() {
                     @Override
                     public Observable<CategoryMap> call(String response) {
@@ -2146,12 +2146,12 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<Void> assignCourseMember(long updateId, long resourceId) {
+    public Observable<Void> refreshContentProgress(long courseContentId, long circleId) {
         // This fetches one course content and copies only its study progress onto the local row
         // for this courseContentId and user. When no local row exists, nothing is saved. The
         // stream still emits null.
         return getHttpsApi()
-                .getOneCourseContent(Config.RAW_API, updateId, resourceId)
+                .getOneCourseContent(Config.RAW_API, courseContentId, circleId)
                 .doOnNext(new Action1<BaseEntry<ResourceContentEntry>>() {
                     @Override
                     public void call(final BaseEntry<ResourceContentEntry> contentBaseEntry) {
@@ -2163,9 +2163,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
                         CourseContent courseContent = contentBaseEntry.getData().getResourceContentMap().getCourseContent();
 
-                        // The local row is looked up by updateId as courseContentId, not by
-                        // resourceId.
-                        QueryBuilder queryBuilder = new QueryBuilder("courseContentId", updateId)
+                        // The local row is looked up by courseContentId and user name, not by
+                        // circleId.
+                        QueryBuilder queryBuilder = new QueryBuilder("courseContentId", courseContentId)
                                 .eqString("userName", AuthProvider.INSTANCE.getUserName());
                         CourseContent courseContentOld = new Select()
                                 .from(CourseContent.class)

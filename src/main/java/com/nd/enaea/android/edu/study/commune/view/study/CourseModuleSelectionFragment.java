@@ -365,7 +365,7 @@ public class CourseModuleSelectionFragment extends AbsSubFragment implements Vie
         //显示进度条
         mPbLoading.setVisibility(View.VISIBLE);
 
-        bindLifecycle(getAppComponent().getCourseApi().submitHomework2(circleId, syllabusId, syllabusResourceIds.toString(), "", "")).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getAppComponent().getCourseApi().saveCourseSelection(circleId, syllabusId, syllabusResourceIds.toString(), "", "")).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> entry) {
 

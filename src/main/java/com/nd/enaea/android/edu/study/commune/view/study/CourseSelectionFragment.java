@@ -265,7 +265,7 @@ public class CourseSelectionFragment extends AbsSubFragment implements View.OnCl
                         }
                     });
         }else {
-            bindLifecycle(getAppComponent().getCourseApi().getCategoriesByIds(circleId, syllabusId))
+            bindLifecycle(getAppComponent().getCourseApi().getCourseCategoryRemarks(circleId, syllabusId))
                     .subscribe(new Action1<CategoryMap>() {
                         @Override
                         public void call(CategoryMap categoryInfos) {

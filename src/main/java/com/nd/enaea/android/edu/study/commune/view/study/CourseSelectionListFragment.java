@@ -160,7 +160,7 @@ public class CourseSelectionListFragment extends AbsSubFragment implements View.
         // The two category types send syllabusType and the JSON. Every other type sends "" for
         // both.
         if ("courseCategory".equals(syllabusType) || "courseCategory4jwu".equals(syllabusType)) {
-            bindLifecycle(getAppComponent().getCourseApi().submitHomework2(circleId, syllabusId, sb.toString(), syllabusType, courseCategroy))
+            bindLifecycle(getAppComponent().getCourseApi().saveCourseSelection(circleId, syllabusId, sb.toString(), syllabusType, courseCategroy))
                     .subscribe(new Action1<BaseEntry<Void>>() {
                                               @Override
                                               public void call(BaseEntry<Void> baseEntry) {
@@ -180,7 +180,7 @@ public class CourseSelectionListFragment extends AbsSubFragment implements View.
                                           }
                     );
         } else {
-            bindLifecycle(getAppComponent().getCourseApi().submitHomework2(circleId, syllabusId, sb.toString(), "", ""))
+            bindLifecycle(getAppComponent().getCourseApi().saveCourseSelection(circleId, syllabusId, sb.toString(), "", ""))
                     .subscribe(new Action1<BaseEntry<Void>>() {
                                               @Override
                                               public void call(BaseEntry<Void> baseEntry) {

@@ -422,7 +422,7 @@ public class CourseSelectionMultipleSelectionFragment extends AbsSubFragment
     private void loadCategories() {
         // An empty or failed result leaves the category button hidden. updateSummary shows the
         // button only when allCategories is non-empty.
-        bindLifecycle(getAppComponent().getCourseApi().getLinkageAreas(false,syllabusId)).subscribe(new Action1<List<ThreeLevelLinkageBean>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getCategories4jwu(false,syllabusId)).subscribe(new Action1<List<ThreeLevelLinkageBean>>() {
             @Override
             public void call(List<ThreeLevelLinkageBean> threeLevelLinkageBeans) {
 
@@ -446,7 +446,7 @@ public class CourseSelectionMultipleSelectionFragment extends AbsSubFragment
      */
     private void loadCourses() {
         showLoadingState();
-        bindLifecycle(getAppComponent().getCourseApi().getCourseStatistics(circleId, syllabusId,selectedCategoryId,pageIndex * PAGE_SIZE, PAGE_SIZE)
+        bindLifecycle(getAppComponent().getCourseApi().getCourseTotalInfo4jwu(circleId, syllabusId,selectedCategoryId,pageIndex * PAGE_SIZE, PAGE_SIZE)
 
         ).subscribe(new Action1<CourseTotalInfo>() {
             @Override

@@ -886,7 +886,7 @@ public class CourseStudyFragment extends LazyLoadFragment implements
         EventTracker.clear(study_progress);
         // Both the result and any error of the progress update are ignored.
         bindLifecycle(getAppComponent().getCourseApi()
-                .assignCourseMember(studyProgress.getResourceId(), studyProgress.getCircleId())).subscribe(new rx.functions.Action1<Void>() {
+                .refreshContentProgress(studyProgress.getResourceId(), studyProgress.getCircleId())).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void result) {
             }

@@ -196,7 +196,7 @@ public class LessonFragment extends AbsSubFragment implements View.OnClickListen
                         }
                     });
         } else {//通过分类名称来请求分类
-            bindLifecycle(getAppComponent().getCourseApi().getCourseTree(showAllCourses, syllabusId))
+            bindLifecycle(getAppComponent().getCourseApi().getCategoryRemarks(showAllCourses, syllabusId))
                     .subscribe(new Action1<CategoryMap>() {
                         @Override
                         public void call(CategoryMap categoryMap) {

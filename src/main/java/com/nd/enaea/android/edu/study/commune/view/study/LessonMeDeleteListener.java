@@ -23,7 +23,7 @@ class LessonMeDeleteListener implements DialogActionListener {
         // Only an empty list is guarded. position must still be a valid index into studyItems,
         // both here and when the callbacks run.
         if (fragment.studyItems.size() > 0) {
-            fragment.bindLifecycle(fragment.getAppComponent().getCourseApi().saveCourseProgress(fragment.circleId, fragment.syllabusId,
+            fragment.bindLifecycle(fragment.getAppComponent().getCourseApi().deleteSelectedCourse(fragment.circleId, fragment.syllabusId,
                     ((StudyCenterForMobile) fragment.studyItems.get(position)).getSyllabusResourceId(), ((StudyCenterForMobile) fragment.studyItems.get(position)).getCourseId(), fragment.syllabusType)).subscribe(
                     new Action1<Void>() {
                         // The entry is looked up again by position here. If studyItems changed in

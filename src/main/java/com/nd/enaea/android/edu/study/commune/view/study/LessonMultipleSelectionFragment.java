@@ -319,7 +319,7 @@ public class LessonMultipleSelectionFragment extends AbsSubFragment implements V
      * ignored.
      */
     private void loadCategories() {
-        bindLifecycle(getAppComponent().getCourseApi().getLinkageAreas(true, syllabusId)).
+        bindLifecycle(getAppComponent().getCourseApi().getCategories4jwu(true, syllabusId)).
                 subscribe(new Action1<List<ThreeLevelLinkageBean>>() {
                        @Override
                        public void call(List<ThreeLevelLinkageBean> resultListBeans) {
