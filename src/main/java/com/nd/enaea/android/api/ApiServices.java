@@ -261,7 +261,7 @@ public class ApiServices {
 
         Observable<BaseEntry<MyHomeworkEntry>> getMyHomeworks(int pageindex, int pagesize, long userid, long courseid, long selectid);
 
-        Observable<BaseEntry<useCourseCardEntry>> getCourseCard(String CourseWorkId);
+        Observable<BaseEntry<useCourseCardEntry>> useCourseCard(String cardNo);
 
         Observable<BaseEntry<Void>> saveCourseSelection(long circleId, long syllabusId, String syllabusResourceIds, String syllabusType, String categoryJson);
 
@@ -306,7 +306,7 @@ public class ApiServices {
 
         Observable<BaseEntry<AdvertisementEntry>> getAdvertisements();
 
-        Observable<BaseEntry<Void>> cancelCourseEnrollment(long className, long maid);
+        Observable<BaseEntry<Void>> markNoticeRead(long circleId, long noticeId);
 
         Observable<Boolean> isCourseCompleted(long uid, long couid, long isall);
 
@@ -385,7 +385,7 @@ public class ApiServices {
 
         Observable<BaseEntry<Void>> deleteThread(long threadId);
 
-        Observable<BaseEntry<Void>> sendCourseMessage(String userid, long courseid, String courseuuid);
+        Observable<BaseEntry<Void>> checkQuestionnaireAnswered(String surveyId, long userId, String version);
 
         Observable<BaseEntry<Void>> revokeHomework(long circleId, long homeworkId, String source);
 
@@ -402,7 +402,7 @@ public class ApiServices {
 
         Observable<BaseEntry<CircleExamEntry>> getCircleExams(int start, int limit, long userId, long DocId);
 
-        Observable<String> getCourseShareUrl(String id);
+        Observable<String> getCourseContentSizeInfo(String videoIds);
 
         Observable<BaseEntry<Void>> deleteExpertQuestion(long questionId);
 
@@ -421,7 +421,7 @@ public class ApiServices {
 
         Observable<Void> deleteSelectedCourse(long circleId, long syllabusId, long syllabusResourceId, long courseId, String syllabusType);
 
-        Observable<Void> markCourseRead(long userId, long courseId);
+        Observable<Void> closeLastStudy(long clusterId, long courseId);
 
     }
 

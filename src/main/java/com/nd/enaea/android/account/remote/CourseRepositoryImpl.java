@@ -534,8 +534,8 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
      * On success a single null value is emitted, so subscribers should not read the value.
      */
     @Override
-    public Observable<Void> markCourseRead(long clusterId, long courseControlId) {
-        return getHttpsApi().offLastStudy(Config.RAW_API, clusterId, courseControlId)
+    public Observable<Void> closeLastStudy(long clusterId, long courseId) {
+        return getHttpsApi().offLastStudy(Config.RAW_API, clusterId, courseId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -1514,10 +1514,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<String> getCourseShareUrl(String body) {
+    public Observable<String> getCourseContentSizeInfo(String videoIds) {
         // The raw response string is emitted unchanged, with no error check.
         return getHttpsApi()
-                .getCourseContentSizeInfo(Config.RAW_API, body)
+                .getCourseContentSizeInfo(Config.RAW_API, videoIds)
                 .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String responce) {
@@ -1931,9 +1931,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<useCourseCardEntry>> getCourseCard(String userjson) {
-        // userjson is sent as given. After the error check, the response is emitted unchanged.
-        return getHttpsApi().useCourseCard(Config.RAW_API, userjson)
+    public Observable<BaseEntry<useCourseCardEntry>> useCourseCard(String cardNo) {
+        // cardNo is sent as given. After the error check, the response is emitted unchanged.
+        return getHttpsApi().useCourseCard(Config.RAW_API, cardNo)
                 .doOnNext(new Action1<BaseEntry<useCourseCardEntry>>() {
                     @Override
                     public void call(BaseEntry<useCourseCardEntry> response) {
@@ -2049,10 +2049,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> cancelCourseEnrollment(long circleId, long courseId) {
-        // circleId and courseId are passed through. After the error check, the response is emitted
+    public Observable<BaseEntry<Void>> markNoticeRead(long circleId, long noticeId) {
+        // circleId and noticeId are passed through. After the error check, the response is emitted
         // unchanged.
-        return getHttpsApi().getNextLookCircleNotice(Config.RAW_API, circleId, courseId)
+        return getHttpsApi().getNextLookCircleNotice(Config.RAW_API, circleId, noticeId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -2428,9 +2428,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 
     @Override
-    public Observable<BaseEntry<Void>> sendCourseMessage( String isAnswer,long questionId, String content) {
+    public Observable<BaseEntry<Void>> checkQuestionnaireAnswered( String surveyId,long userId, String version) {
         // This goes to the questionnaire base URL, not RAW_API.
-        return getHttpsApi().getIsAnswer(Config.IS_INVESTIGATION_QUESTIONNAIRE_API,  isAnswer,questionId,content).doOnNext(new Action1<BaseEntry<Void>>() {
+        return getHttpsApi().getIsAnswer(Config.IS_INVESTIGATION_QUESTIONNAIRE_API,  surveyId,userId,version).doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
                         response.throwExceptionIfError();

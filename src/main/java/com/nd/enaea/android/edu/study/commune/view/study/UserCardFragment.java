@@ -179,7 +179,7 @@ public class UserCardFragment extends AbsSubFragment implements View.OnClickList
     private void requestBindCard( String account) {
         // bindLifecycle wraps the call before subscribing. Success and failure are both handled in
         // the first callback by checking the response code, where 0 means success.
-        bindLifecycle(getAppComponent().getCourseApi().getCourseCard(account))
+        bindLifecycle(getAppComponent().getCourseApi().useCourseCard(account))
                 .subscribe(new Action1<BaseEntry<useCourseCardEntry>>() {
                     @Override
                     public void call(BaseEntry<useCourseCardEntry> response) {

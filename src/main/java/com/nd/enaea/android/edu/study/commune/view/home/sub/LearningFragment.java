@@ -533,7 +533,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
     private void bindCard(final String cardNumber) {
         // mBtnLogin was disabled in onLoginCard, and every outcome below enables it again so that
         // another attempt is possible.
-        bindLifecycle(getAppComponent().getCourseApi().getCourseCard(cardNumber)).subscribe(new Action1<BaseEntry<useCourseCardEntry>>() {
+        bindLifecycle(getAppComponent().getCourseApi().useCourseCard(cardNumber)).subscribe(new Action1<BaseEntry<useCourseCardEntry>>() {
             @Override
             public void call(BaseEntry<useCourseCardEntry> entry) {
                 int code = entry.getCode();
@@ -1011,7 +1011,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
         mBuInvestigation1uestionnaire.setClickable(false);
         User user = CommuneDb.getCurrentUser();
         long userId = user.getUserId();
-        bindLifecycle(getAppComponent().getCourseApi().sendCourseMessage(investigationSubtext, userId, "latest"))
+        bindLifecycle(getAppComponent().getCourseApi().checkQuestionnaireAnswered(investigationSubtext, userId, "latest"))
                 .subscribe(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> stringBaseEntry) {
@@ -1045,7 +1045,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
     private void dismissRecentStudy() {
         // The view is hidden by onClick before this runs. The result and any error are ignored, so
         // the view stays hidden either way.
-        bindLifecycle(getAppComponent().getCourseApi().markCourseRead(currentCluster.getClusterId(), recentStudy.getCourseId())).subscribe(new Action1<Void>() {
+        bindLifecycle(getAppComponent().getCourseApi().closeLastStudy(currentCluster.getClusterId(), recentStudy.getCourseId())).subscribe(new Action1<Void>() {
             @Override
             public void call(Void voidBaseEntry) {
                 LogUtils.logError(TAG, "call: " + voidBaseEntry);
@@ -1688,7 +1688,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
      * Fired when a notice dialog is cancelled. The result and any errors are ignored.
      */
     private void postNoticeRead() {
-        bindLifecycle(getAppComponent().getCourseApi().cancelCourseEnrollment(currentCluster.getCircleId(), noticeId)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getAppComponent().getCourseApi().markNoticeRead(currentCluster.getCircleId(), noticeId)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
                 int code = voidBaseEntry.getCode();
