@@ -217,15 +217,15 @@ public class ApiServices {
     }
 
     /**
-     * Course, homework, live course, expert and study-centre calls. Paging comes in two forms
-     * here, pageindex/pagesize and start/limit, and the two pairs are not interchangeable.
+     * Course, homework, live course, expert and study-centre calls. Paged calls take start/limit:
+     * an offset and a page size.
      */
     public interface CourseApi{
-        Observable<BaseEntry<CircleNoticeEntry>> getCircleNotices(long unionId);
+        Observable<BaseEntry<CircleNoticeEntry>> getCircleNotices(long circleId);
 
-        Observable<BaseEntry<CourseInfoEntry>> getCourseInfo2(long courseid, String courseuuid, long unionId);
+        Observable<BaseEntry<CourseInfoEntry>> getCourseInfo2(long courseId, String courseName, long circleId);
 
-        Observable<CourseTotalInfo> getCourseTotalInfo(long courseid, long unionId, int pageindex, int pagesize, String amType, String username, boolean hasnewno);
+        Observable<CourseTotalInfo> getCourseTotalInfo(long syllabusId, long circleId, int start, int limit, String categoryId, String categoryName, boolean isUp20160122);
 
         Observable<BaseEntry<CommentTotalCountEntry>> getCommentCount(long id, String type);
 
@@ -235,9 +235,9 @@ public class ApiServices {
 
         Observable<BaseEntry<Void>> deleteThreadComment(long threadCommentId);
 
-        Observable<BaseEntry<CircleInfoEntry>> getCircleInfo2(long circleid);
+        Observable<BaseEntry<CircleInfoEntry>> getCircleInfo2(long circleId);
 
-        Observable<MyCourseListMap> getCourseListPage(int pageindex, int pagesize, long unionId, long roleId);
+        Observable<MyCourseListMap> getCourseListPage(int start, int limit, long circleId, long syllabusId);
 
         /**
          * An Observable of Void carries no payload, so success is visible only as completion and
@@ -247,7 +247,7 @@ public class ApiServices {
 
         Observable<Void> postComment(String type, long id, String content);
 
-        Observable<BaseEntry<StuICourseEntry>> getStudentCourse(long userid, long schuserid);
+        Observable<BaseEntry<StuICourseEntry>> getStudentCourse(long courseId, long circleId);
 
         Observable<BaseEntry<Void>> saveThesis(String thesisJson);
 
@@ -259,25 +259,25 @@ public class ApiServices {
 
         Observable<Void> refreshContentProgress(long courseContentId, long circleId);
 
-        Observable<BaseEntry<MyHomeworkEntry>> getMyHomeworks(int pageindex, int pagesize, long userid, long courseid, long selectid);
+        Observable<BaseEntry<MyHomeworkEntry>> getMyHomeworks(int start, int limit, long circleId, long syllabusId, long thesisSyllabusId);
 
         Observable<BaseEntry<useCourseCardEntry>> useCourseCard(String cardNo);
 
         Observable<BaseEntry<Void>> saveCourseSelection(long circleId, long syllabusId, String syllabusResourceIds, String syllabusType, String categoryJson);
 
-        Observable<BaseEntry<MyHomeworkEntry>> getHomeworkList(int pageindex, int pagesize, long userid, long courseid, long completestate, String username);
+        Observable<BaseEntry<MyHomeworkEntry>> getHomeworkList(int start, int limit, long circleId, long syllabusId, long thesisSyllabusId, String source);
 
-        Observable<BaseEntry<AllHomeworkEntry>> getAllHomework(int pageindex, int pagesize, long userid, long courseid, long examid, String username);
+        Observable<BaseEntry<AllHomeworkEntry>> getAllHomework(int start, int limit, long circleId, long syllabusId, long thesisSyllabusId, String source);
 
-        Observable<BaseEntry<ThesisTopicsEntry>> getThesisTopics(long unionId, long userId, long courseId, String amType);
+        Observable<BaseEntry<ThesisTopicsEntry>> getThesisTopics(long circleId, long homeworkId, long paperId, String source);
 
-        Observable<BaseEntry<VrEntry>> getVrCourse(long courseid, long id);
+        Observable<BaseEntry<VrEntry>> getVrCourse(long courseId, long circleId);
 
-        Observable<BaseEntry<StuLiveCourseEntry>> getLiveCourse(long courseid, long id);
+        Observable<BaseEntry<StuLiveCourseEntry>> getLiveCourse(long circleId, long liveCourseId);
 
-        Observable<BaseEntry<WideliveEntry>> getWideliveList(int pageIndex, int pageSize, String loginName, String key);
+        Observable<BaseEntry<WideliveEntry>> getWideliveList(int start, int limit, String searchValue, String orderTag);
 
-        Observable<BaseEntry<ExamEntry>> getExamInfo(String examid);
+        Observable<BaseEntry<ExamEntry>> getExamInfo(String examId);
 
         Observable<AddReplyResult> addCourseReply(String type, long commentId, long commentAccountId, String content);
 
@@ -290,27 +290,26 @@ public class ApiServices {
          * the caller's thread before the call returns. Do not call it where blocking is not
          * allowed.
          */
-        CourseLengthInfo getCourseLength(long UserId, long CourseUUID);
+        CourseLengthInfo getCourseLength(long circleId, long syllabusId);
 
         /**
-         * This is synchronous like getCourseLength and also returns a raw BaseEntry. userid is an
-         * int here, unlike the long ids used by most course calls.
+         * This is synchronous like getCourseLength and also returns a raw BaseEntry.
          */
-        BaseEntry saveStudyProgress(StudyProgress entity, int userid);
+        BaseEntry saveStudyProgress(StudyProgress studyProgress, int failureTime);
 
-        Observable<BaseEntry<CheckClusterLiveInfoEntry>> checkLiveStatus(long wcId);
+        Observable<BaseEntry<CheckClusterLiveInfoEntry>> checkLiveStatus(long circleId);
 
-        Observable<BaseEntry<EnterLiveCourseForMobileEntry>> enterLiveCourse(long userid, long courseId);
+        Observable<BaseEntry<EnterLiveCourseForMobileEntry>> enterLiveCourse(long circleId, long liveCourseId);
 
-        Observable<BaseEntry<EnterRecordCourseForMobileEntry>> enterRecordCourse(long userid, long trainningMaterialId);
+        Observable<BaseEntry<EnterRecordCourseForMobileEntry>> enterRecordCourse(long circleId, long recordCourseId);
 
         Observable<BaseEntry<AdvertisementEntry>> getAdvertisements();
 
         Observable<BaseEntry<Void>> markNoticeRead(long circleId, long noticeId);
 
-        Observable<Boolean> isCourseCompleted(long uid, long couid, long isall);
+        Observable<Boolean> isCourseCompleted(long circleId, long syllabusId, long courseId);
 
-        Observable<CourseInfoEntryMap> getCourseInfoMap(long courseid, long userid);
+        Observable<CourseInfoEntryMap> getCourseInfoMap(long courseId, long circleId);
 
         Observable<Void> deleteCourseDiscussReply(long replyId);
 
@@ -322,15 +321,11 @@ public class ApiServices {
 
         Observable<Void> deleteComment(String type, long commentId);
 
-        /**
-         * PlaySeconds is a String rather than a number, so callers format the seconds value
-         * themselves.
-         */
-        Observable<BaseEntry> recordCoursePlay(long Gcugcuid, long CourseId, long UserId, String PlaySeconds);
+        Observable<BaseEntry> recordCoursePlay(long liveId, long circleId, long timestamp, String status);
 
         Observable<CategoryMap> getCourseCategoryRemarks(long circleId, long syllabusId);
 
-        Observable<CourseModuleSelectionBean> getModuleSelection(long UserId, long NetCourseId, long IssueType);
+        Observable<CourseModuleSelectionBean> getModuleSelection(long clusterId, long circleId, long syllabusId);
 
         Observable<ExpertMeMap> getMyExpertQuestions(long circleId);
 
@@ -340,11 +335,11 @@ public class ApiServices {
 
         Observable<ExpertReplyDetailsMap> getExpertReplyDetails(long questionId);
 
-        Observable<ClusterForMobile> getClusterInfo(long userid);
+        Observable<ClusterForMobile> getClusterInfo(long circleId);
 
         Observable<BaseEntry<MyClusterInfo>> getMyClusters();
 
-        Observable<MyLastStudyMap> getLastStudy(long userId);
+        Observable<MyLastStudyMap> getLastStudy(long clusterId);
 
         /**
          * Paging uses start/limit.
@@ -353,25 +348,21 @@ public class ApiServices {
 
         Observable<AddReplyResult> addReply(String type, long commentId, String content);
 
-        /**
-         * The access token is passed as an ordinary parameter alongside the paging and filter
-         * values.
-         */
-        Observable<StudyCenterInfo> getStudyCenterInfo2(int pageindex, int pagesize, long userId, long clusterId, String coursename, String access_token, long projectId, boolean showRate);
+        Observable<StudyCenterInfo> getStudyCenterInfo2(int start, int limit, long circleId, long syllabusId, String isCompleted, String categoryRemark, long categoryId, boolean isUp20160122);
 
-        Observable<StudyCenterInfos> getStudyCenterInfos2(long userId, long clusterId, long projectId);
+        Observable<StudyCenterInfos> getStudyCenterInfos2(long circleId, long syllabusId, long courseId);
 
-        Observable<MyCourseListMap> getMyCourses(long subjectlinkid, long userId, long amType);
+        Observable<MyCourseListMap> getMyCourses(long circleId, long syllabusId, long courseId);
 
-        Observable<CourseProgressListEnty> getCourseProgressList(String courseuuid);
+        Observable<CourseProgressListEnty> getCourseProgressList(String progressJson);
 
-        Observable<BaseEntry<ExamDigestEntry>> getExamDigest(long courseid, long userid);
+        Observable<BaseEntry<ExamDigestEntry>> getExamDigest(long examId, long syllabusId);
 
-        Observable<NoticeAndPlanEntryMap.NoticeAndPlanEntryList> getNoticeList(String amType, long unionId, int pageindex, int pagesize, String keyword);
+        Observable<NoticeAndPlanEntryMap.NoticeAndPlanEntryList> getNoticeList(String userName, long circleId, int start, int limit, String type);
 
         Observable<BaseEntry<Void>> setExpertQuestionUseful(long questionId, boolean isUseful);
 
-        Observable<NoticePlanDetailMap> getNoticePlanDetail(String countryid, long userid, long id);
+        Observable<NoticePlanDetailMap> getNoticePlanDetail(String userName, long circleId, long noticeId);
 
         Observable<BaseEntry<Void>> submitHomework(long circleId, String homeworkJson);
 
@@ -379,9 +370,9 @@ public class ApiServices {
          * This is the third method in this interface that returns its value directly rather than
          * through an Observable, with the same blocking concern.
          */
-        CircleCourseInfo getCircleCourses(long userId, long circleId, int pageindex, int pagesize, String allcourse, boolean order);
+        CircleCourseInfo getCircleCourses(long circleId, long syllabusId, int start, int limit, String categoryId, boolean isUse20160122);
 
-        Observable<BaseEntry> checkCourseAccess(long userid, long unionId, long Info);
+        Observable<BaseEntry> checkCourseAccess(long courseId, long courseContentId, long circleId);
 
         Observable<BaseEntry<Void>> deleteThread(long threadId);
 
@@ -400,24 +391,24 @@ public class ApiServices {
 
         Observable<BaseEntry<CircleThreadEntry>> getCircleThreads(int start, int limit, long circleId, String searchType, long syllabusId);
 
-        Observable<BaseEntry<CircleExamEntry>> getCircleExams(int start, int limit, long userId, long DocId);
+        Observable<BaseEntry<CircleExamEntry>> getCircleExams(int start, int limit, long circleId, long syllabusId);
 
         Observable<String> getCourseContentSizeInfo(String videoIds);
 
         Observable<BaseEntry<Void>> deleteExpertQuestion(long questionId);
 
-        Observable<BaseEntry<InvestigationQuestionnaire>> getQuestionnaire(String courseid, String userid);
+        Observable<BaseEntry<InvestigationQuestionnaire>> getQuestionnaire(String flag, String classId);
 
-        Observable<BaseEntry<Void>> submitThesis(long userid, String noticeid);
+        Observable<BaseEntry<Void>> submitThesis(long circleId, String thesisJson);
 
         /**
          * Uploads a homework or thesis attachment from a local path as multipart.
          */
-        Observable<BaseEntry<FileUploadEntry>> uploadHomeworkFile(String fileName);
+        Observable<BaseEntry<FileUploadEntry>> uploadHomeworkFile(String filePath);
 
-        Observable<BaseEntry<CircleNoticeFlagsEntry>> getNoticeFlags(long userid);
+        Observable<BaseEntry<CircleNoticeFlagsEntry>> getNoticeFlags(long circleId);
 
-        Observable<BaseEntry<QrCodeTokenEntry>> getQrCodeToken2(String appKey, String userId, String token);
+        Observable<BaseEntry<QrCodeTokenEntry>> getQrCodeToken2(String qrCodeId, String mobileId, String username);
 
         Observable<Void> deleteSelectedCourse(long circleId, long syllabusId, long syllabusResourceId, long courseId, String syllabusType);
 
