@@ -125,10 +125,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 
     @Override
-    public Observable<BaseEntry<CircleNoticeEntry>> getCircleNotices(final long clusterId) {
+    public Observable<BaseEntry<CircleNoticeEntry>> getCircleNotices(final long circleId) {
         // The doOnNext throws on an error response, which RxJava turns into onError. The map is an
         // identity step, so subscribers get the same BaseEntry.
-        return getHttpsApi().getCircleNotice(Config.RAW_API, clusterId)
+        return getHttpsApi().getCircleNotice(Config.RAW_API, circleId)
                 .doOnNext(new Action1<BaseEntry<CircleNoticeEntry>>() {
 
                     @Override
@@ -146,7 +146,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
     //课程信息
     @Override
-    public Observable<BaseEntry<CourseInfoEntry>> getCourseInfo2(final long courseId, final String sessionName, final long circleId) {
+    public Observable<BaseEntry<CourseInfoEntry>> getCourseInfo2(final long courseId, final String courseName, final long circleId) {
         // This fetches course info and caches both the content list and the course info for the
         // current user before the response reaches subscribers. The caching runs in doOnNext, so
         // any exception thrown there, such as EmptyDataException for null data, ends the stream
@@ -171,7 +171,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                             for (CourseContent courseContent : courseContents) {
                                 courseContent.setPositionId(sortId);
                                 courseContent.setUserId(AuthProvider.INSTANCE.getUserName());
-                                courseContent.setCourseName(sessionName);
+                                courseContent.setCourseName(courseName);
                                 sortId++;
                             }
                             // The selection string and its arguments come from two separate
@@ -474,9 +474,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<MyHomeworkEntry>> getMyHomeworks(int start, int limit, long CircleId, long syllabusId, long courseid) {
-        // CircleId, syllabusId and courseid are passed through in that order.
-        return getHttpsApi().getMyCommentThesisList(Config.RAW_API, start, limit, CircleId, syllabusId,courseid)
+    public Observable<BaseEntry<MyHomeworkEntry>> getMyHomeworks(int start, int limit, long circleId, long syllabusId, long thesisSyllabusId) {
+        // circleId, syllabusId and thesisSyllabusId are passed through in that order.
+        return getHttpsApi().getMyCommentThesisList(Config.RAW_API, start, limit, circleId, syllabusId,thesisSyllabusId)
                 .doOnNext(new Action1<BaseEntry<MyHomeworkEntry>>() {
                     @Override
                     public void call(BaseEntry<MyHomeworkEntry> response) {
@@ -782,11 +782,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<CheckClusterLiveInfoEntry>> checkLiveStatus(long clusterId) {
+    public Observable<BaseEntry<CheckClusterLiveInfoEntry>> checkLiveStatus(long circleId) {
 
         // After the error check, the response is emitted unchanged.
         return getHttpsApi().getCheckClusterLiveInfo(Config.RAW_API,
-                clusterId).doOnNext(new Action1<BaseEntry<CheckClusterLiveInfoEntry>>() {
+                circleId).doOnNext(new Action1<BaseEntry<CheckClusterLiveInfoEntry>>() {
             @Override
             public void call(BaseEntry<CheckClusterLiveInfoEntry> baseEntry) {
                 baseEntry.throwExceptionIfError();
@@ -800,7 +800,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<StuICourseEntry>> getStudentCourse(final long clusterId, final long courseId) {
+    public Observable<BaseEntry<StuICourseEntry>> getStudentCourse(final long courseId, final long circleId) {
         // This wraps the callback form of the request so that response headers can be read. The
         // first header whose value starts with the prefix is saved as the video cookie, and any
         // later matches are ignored. The request starts again on every subscription because it is
@@ -831,16 +831,16 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                         subscriber.onError(error);
                     }
                 };
-                getHttpsApi().getStuICourseInfoForMobile(Config.RAW_API, clusterId, courseId, callback);
+                getHttpsApi().getStuICourseInfoForMobile(Config.RAW_API, courseId, circleId, callback);
             }
         });
     }
 
     //获取最后学习课程接口
     @Override
-    public Observable<MyLastStudyMap> getLastStudy(long controllId) {
+    public Observable<MyLastStudyMap> getLastStudy(long clusterId) {
         // This emits the data itself, after the error check.
-        return getHttpsApi().getLastStudyCourseInfo(Config.RAW_API, controllId)
+        return getHttpsApi().getLastStudyCourseInfo(Config.RAW_API, clusterId)
                 .doOnNext(new Action1<BaseEntry<MyLastStudyMap>>() {
                     @Override
                     public void call(BaseEntry<MyLastStudyMap> response) {
@@ -1035,10 +1035,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
      * with courseId. Any other value returns null instead of an Observable, so callers must check.
      */
     @Override
-    public Observable<BaseEntry<MyHomeworkEntry>> getHomeworkList(int page, int pageSize, long threadId, long syllabusId, long courseId, String source) {
+    public Observable<BaseEntry<MyHomeworkEntry>> getHomeworkList(int start, int limit, long circleId, long syllabusId, long thesisSyllabusId, String source) {
 
         if ("zuoye".equals(source)) {
-            return getHttpsApi().getMyHomeworkList(Config.RAW_API, page, pageSize, threadId, syllabusId)
+            return getHttpsApi().getMyHomeworkList(Config.RAW_API, start, limit, circleId, syllabusId)
                     .doOnNext(new Action1<BaseEntry<MyHomeworkEntry>>() {
                         @Override
                         public void call(BaseEntry<MyHomeworkEntry> response) {
@@ -1085,7 +1085,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
         } else if ("yanxiu".equals(source)) {
 
 
-            return getHttpsApi().getMyThesisList(Config.RAW_API, page, pageSize, threadId, syllabusId, courseId)
+            return getHttpsApi().getMyThesisList(Config.RAW_API, start, limit, circleId, syllabusId, thesisSyllabusId)
                     .doOnNext(new Action1<BaseEntry<MyHomeworkEntry>>() {
                         @Override
                         public void call(BaseEntry<MyHomeworkEntry> response) {
@@ -1133,14 +1133,13 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<MyCourseListMap> getMyCourses(long threadId, long syllabusId, long controlId) {
+    public Observable<MyCourseListMap> getMyCourses(long circleId, long syllabusId, long courseId) {
         final String username = AuthProvider.INSTANCE.getUserName();
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("circleId", threadId);
+        paramsMap.put("circleId", circleId);
         paramsMap.put("syllabusId", syllabusId);
-        paramsMap.put("courseId", controlId);
-        // The map keys differ from the parameter names: threadId is sent as circleId and controlId
-        // as courseId. Null data ends the stream with EmptyDataException.
+        paramsMap.put("courseId", courseId);
+        // Null data ends the stream with EmptyDataException.
         return getHttpsApi()
                 .getLiveItmes(Config.RAW_API
                         , paramsMap).doOnNext(new Action1<BaseEntry<MyCourseListEntry>>() {
@@ -1167,26 +1166,26 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
      * 保存学习进度到远程服务器
      */
     @Override
-    public BaseEntry saveStudyProgress(final StudyProgress studyProgress, int roundUp) {
+    public BaseEntry saveStudyProgress(final StudyProgress studyProgress, int failureTime) {
         // This runs the request on the calling thread and returns the BaseEntry directly. On
         // Android a network call on the main thread throws, so callers need a background thread.
         BaseEntry baseEntry;
         // isOndemand is checked first. An on-demand progress always goes to ondemandTiming,
-        // whatever isOffline says. roundUp is only logged on that path.
+        // whatever isOffline says. failureTime is only logged on that path.
         if (studyProgress.isOndemand()) {
-            Log.e("TAG", "展示互动与直播计时: ----------------"+roundUp);
+            Log.e("TAG", "展示互动与直播计时: ----------------"+failureTime);
             baseEntry = getHttpsApi()
                     .ondemandTiming(Config.RAW_API, studyProgress.getCircleId(), studyProgress.getLiveCourseId(), studyProgress.getLiveRecordCourseId());
 
         } else {
-            Log.e("TAG", "CC视频与爱课程计时: ----------------"+roundUp);
+            Log.e("TAG", "CC视频与爱课程计时: ----------------"+failureTime);
             // Offline progress sends the stored study minutes. Online progress sends the finish
-            // flag and roundUp instead.
+            // flag and failureTime instead.
             if (studyProgress.isOffline()) {
                 baseEntry = getHttpsApi().offlineStudyProgress(Config.RAW_API, studyProgress.getResourceId(), studyProgress.getCircleId(), studyProgress.getStudyMins());
 
             } else {
-                baseEntry = getHttpsApi().onlineStudyProgress(Config.RAW_API, studyProgress.getResourceId(), studyProgress.getCircleId(), studyProgress.isFinish(),roundUp);
+                baseEntry = getHttpsApi().onlineStudyProgress(Config.RAW_API, studyProgress.getResourceId(), studyProgress.getCircleId(), studyProgress.isFinish(),failureTime);
             }
         }
         // An error response throws from here, so a returned BaseEntry has passed the error check.
@@ -1195,11 +1194,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     /**
-     * "zuoye" lists all homework and "yanxiu" lists circle theses, which also sends coursemode.
+     * "zuoye" lists all homework and "yanxiu" lists circle theses, which also sends thesisSyllabusId.
      * Any other source returns null.
      */
     @Override
-    public Observable<BaseEntry<AllHomeworkEntry>> getAllHomework(int start, int limit, long circleId, long syllabusId, long coursemode, String source) {
+    public Observable<BaseEntry<AllHomeworkEntry>> getAllHomework(int start, int limit, long circleId, long syllabusId, long thesisSyllabusId, String source) {
         if ("zuoye".equals(source)) {
         return getHttpsApi().getAllHomeworkList(Config.RAW_API,
                 start, limit, circleId, syllabusId)
@@ -1215,7 +1214,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                     }
                 });}
         else if("yanxiu".equals(source)){
-            return getHttpsApi().getMyCircleThesisList(Config.RAW_API,start, limit, circleId, syllabusId,coursemode)
+            return getHttpsApi().getMyCircleThesisList(Config.RAW_API,start, limit, circleId, syllabusId,thesisSyllabusId)
                     .doOnNext(new Action1<BaseEntry<AllHomeworkEntry>>() {
                         @Override
                         public void call(BaseEntry<AllHomeworkEntry> allHomeworkEntryBaseEntry) {
@@ -1236,12 +1235,12 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
      * Null data ends the stream with BizException.
      */
     @Override
-    public Observable<Boolean> isCourseCompleted(long circleId, long syllabusId, long resourceId) {
+    public Observable<Boolean> isCourseCompleted(long circleId, long syllabusId, long courseId) {
         final Map<String, Object> params = new HashMap<>();
         params.put("username", AuthProvider.INSTANCE.getUserName());
         params.put("circleId", circleId);
         params.put("syllabusId", syllabusId);
-        params.put("courseId", resourceId);
+        params.put("courseId", courseId);
 
         return getHttpsApi().judgeDelResSelectionResult(Config.RAW_API, params)
                 .doOnNext(new Action1<BaseEntry<DelResSelectionResultMap>>() {
@@ -1264,10 +1263,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 
     @Override
-    public Observable<BaseEntry<Void>> submitThesis(final long courseId, final String answerContent) {
+    public Observable<BaseEntry<Void>> submitThesis(final long circleId, final String answerContent) {
         // The answer content is sent as given. After the error check, the response is emitted
         // unchanged.
-        return getHttpsApi().submitThesis(Config.RAW_API, courseId, answerContent)
+        return getHttpsApi().submitThesis(Config.RAW_API, circleId, answerContent)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -1284,10 +1283,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<FileUploadEntry>> uploadHomeworkFile(String fileName) {
+    public Observable<BaseEntry<FileUploadEntry>> uploadHomeworkFile(String filePath) {
         // The file is sent as one multipart part, as the avatar upload sends its photo. After the
         // error check, the response is emitted unchanged.
-        File file = new File(fileName);
+        File file = new File(filePath);
         TypedFile typedFile = new TypedFile("multipart/form-data", file);
         return getHttpsApi().uploadHomeworkFile(Config.RAW_API, typedFile)
                 .doOnNext(new Action1<BaseEntry<FileUploadEntry>>() {
@@ -1299,10 +1298,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<CourseProgressListEnty> getCourseProgressList(String course_ids) {
-        // course_ids is passed as a single string. The data itself is emitted.
+    public Observable<CourseProgressListEnty> getCourseProgressList(String progressJson) {
+        // progressJson is passed as a single string. The data itself is emitted.
         return getHttpsApi()
-                .getCourseProgress(Config.RAW_API, course_ids)
+                .getCourseProgress(Config.RAW_API, progressJson)
                 .doOnNext(new Action1<BaseEntry<CourseProgressListEnty>>() {
                     @Override
                     public void call(BaseEntry<CourseProgressListEnty> response) {
@@ -1319,8 +1318,8 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<VrEntry>> getVrCourse(long courseId, long state) {
-        return getHttpsApi().getVrUrl(Config.RAW_API, courseId, state)
+    public Observable<BaseEntry<VrEntry>> getVrCourse(long courseId, long circleId) {
+        return getHttpsApi().getVrUrl(Config.RAW_API, courseId, circleId)
                 .doOnNext(new Action1<BaseEntry<VrEntry>>() {
                     @Override
                     public void call(BaseEntry<VrEntry> vrEntryBaseEntry) {
@@ -1553,12 +1552,12 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 //获取通知列表
     @Override
-    public Observable<NoticeAndPlanEntryMap.NoticeAndPlanEntryList> getNoticeList(final String userName,final long circleId, int pageIndex, int pageSize, final String type) {
+    public Observable<NoticeAndPlanEntryMap.NoticeAndPlanEntryList> getNoticeList(final String userName,final long circleId, int start, int limit, final String type) {
         // This fetches one page of notices or plans and caches it under user, circle and type.
         // When data or any list level is missing, caching is skipped but the response still flows
         // to map.
         return getHttpsApi()
-                .getNoticeAndPlan(Config.RAW_API, circleId, type, pageIndex, pageSize)
+                .getNoticeAndPlan(Config.RAW_API, circleId, type, start, limit)
                 .doOnNext(new Action1<BaseEntry<NoticeAndPlanEntryMap>>() {
 
                     @Override
@@ -1585,12 +1584,12 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                         // Notices and plans of one circle are therefore cached apart.
                         queryBuilder.eqString("noticePlanType", type);
                         BaseModelDao<NoticeAndPlan> baseModelDao = new BaseModelDao<NoticeAndPlan>(NoticeAndPlan.class, queryBuilder.getSelection(), queryBuilder.getSelectionArgs());
-                        // pageIndex 0 is the first page and uses the single-list updateList. Later
-                        // pages also pass pageSize and pageIndex.
-                        if (pageIndex == 0) {
+                        // start 0 is the first page and uses the single-list updateList. Later
+                        // pages also pass limit and start.
+                        if (start == 0) {
                             baseModelDao.updateList(noticeAndPlanList);
                         } else {
-                            baseModelDao.updateList(noticeAndPlanList, pageSize, pageIndex);
+                            baseModelDao.updateList(noticeAndPlanList, limit, start);
 
                         }
                     }
@@ -1612,11 +1611,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 //获取题目和试卷
     @Override
-    public Observable<BaseEntry<ThesisTopicsEntry>> getThesisTopics(final long threadId, long coure, long courseId, String source) {
+    public Observable<BaseEntry<ThesisTopicsEntry>> getThesisTopics(final long circleId, long homeworkId, long paperId, String source) {
         // "zuoye" and "yanxiu" pick the homework or thesis topic endpoint. Any other source
         // returns null.
         if ("zuoye".equals(source)) {
-        return getHttpsApi().getHomeworkTopicsList(Config.RAW_API, threadId, coure, courseId)
+        return getHttpsApi().getHomeworkTopicsList(Config.RAW_API, circleId, homeworkId, paperId)
                 .doOnNext(new Action1<BaseEntry<ThesisTopicsEntry>>() {
                     @Override
                     public void call(BaseEntry<ThesisTopicsEntry> response) {
@@ -1639,7 +1638,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                     }
                 });}
         else if("yanxiu".equals(source)){
-            return getHttpsApi().getThesisTopicsList(Config.RAW_API, threadId, coure, courseId)
+            return getHttpsApi().getThesisTopicsList(Config.RAW_API, circleId, homeworkId, paperId)
                     .doOnNext(new Action1<BaseEntry<ThesisTopicsEntry>>() {
                         @Override
                         public void call(BaseEntry<ThesisTopicsEntry> response) {
@@ -1665,9 +1664,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 
     @Override
-    public Observable<BaseEntry<ExamDigestEntry>> getExamDigest(long syllabusId, long controlId) {
+    public Observable<BaseEntry<ExamDigestEntry>> getExamDigest(long examId, long syllabusId) {
         // After the error check, the response is emitted unchanged.
-        return getHttpsApi().getCircleExamDigest(Config.RAW_API, syllabusId, controlId)
+        return getHttpsApi().getCircleExamDigest(Config.RAW_API, examId, syllabusId)
                 .doOnNext(new Action1<BaseEntry<ExamDigestEntry>>() {
                     @Override
                     public void call(BaseEntry<ExamDigestEntry> response) {
@@ -1700,9 +1699,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<CircleExamEntry>> getCircleExams(int start, int limit, long threadId, long syllabusId) {
+    public Observable<BaseEntry<CircleExamEntry>> getCircleExams(int start, int limit, long circleId, long syllabusId) {
         // start and limit are passed through unchanged.
-        return getHttpsApi().getCircleExamList(Config.RAW_API, start, limit, threadId, syllabusId)
+        return getHttpsApi().getCircleExamList(Config.RAW_API, start, limit, circleId, syllabusId)
                 .doOnNext(new Action1<BaseEntry<CircleExamEntry>>() {
                     @Override
                     public void call(BaseEntry<CircleExamEntry> response) {
@@ -1717,15 +1716,15 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<StudyCenterInfos> getStudyCenterInfos2(long threadId, long syllabusId, long confirm) {
-        // threadId is sent as circleId and confirm as courseId. The single study center row is
+    public Observable<StudyCenterInfos> getStudyCenterInfos2(long circleId, long syllabusId, long courseId) {
+        // The single study center row is
         // stamped with user, project, circle and syllabus, but it is not written to the local
         // table here.
         final String username = AuthProvider.INSTANCE.getUserName();
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("circleId", threadId);
+        paramsMap.put("circleId", circleId);
         paramsMap.put("syllabusId", syllabusId);
-        paramsMap.put("courseId", confirm);
+        paramsMap.put("courseId", courseId);
         return getHttpsApi()
                 .getLiveItme
                         (Config.RAW_API, paramsMap)
@@ -1742,7 +1741,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                                 StudyCenterForMobile studyCenterForMobiles = studyCenterInfos.getStudyCenterList();
                                 studyCenterForMobiles.setUserName(username);
                                 studyCenterForMobiles.setProjectId(Config.getProjectId());
-                                studyCenterForMobiles.setCircleId(threadId);
+                                studyCenterForMobiles.setCircleId(circleId);
                                 studyCenterForMobiles.setSyllabusId(syllabusId);
                             }
 
@@ -1791,7 +1790,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<EnterRecordCourseForMobileEntry>> enterRecordCourse(final long recordCourseId, final long circleId) {
+    public Observable<BaseEntry<EnterRecordCourseForMobileEntry>> enterRecordCourse(final long circleId, final long recordCourseId) {
         // This follows the same header pattern as getStudentCourse. Before emitting, the first
         // header value with the prefix is saved as the video cookie. When isError is set, the
         // subscriber gets a BizException carrying the server message instead of a value.
@@ -1823,7 +1822,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                         subscriber.onError(error);
                     }
                 };
-                getHttpsApi().enterRecordCourseForMobile(Config.RAW_API, recordCourseId, circleId, callback);
+                getHttpsApi().enterRecordCourseForMobile(Config.RAW_API, circleId, recordCourseId, callback);
             }
         });
     }
@@ -1990,13 +1989,13 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 //问卷调查
     @Override
-    public Observable<BaseEntry<InvestigationQuestionnaire>> getQuestionnaire(final String username,final String requestCode) {
+    public Observable<BaseEntry<InvestigationQuestionnaire>> getQuestionnaire(final String flag,final String classId) {
 
         // This uses its own base URL rather than RAW_API. The four 1L arguments and the client tag
         // are sent unchanged on every call. Empty data is checked through getDatas, and null ends
         // the stream with EmptyDataException.
         return getHttpsApi()
-                .getInvestigationQuestionnaire(Config.INVESTIGATION_QUESTIONNAIRE_API, username,requestCode, 1L, 1L, 1L, 1L, "enaea_App_Android")
+                .getInvestigationQuestionnaire(Config.INVESTIGATION_QUESTIONNAIRE_API, flag,classId, 1L, 1L, 1L, 1L, "enaea_App_Android")
                 .doOnNext(new Action1<BaseEntry<InvestigationQuestionnaire>>() {
                     @Override
                     public void call(BaseEntry<InvestigationQuestionnaire> investigationQuestionnaireBaseEntry) {
@@ -2186,11 +2185,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<QrCodeTokenEntry>> getQrCodeToken2(String from, String session_from, String sign) {
+    public Observable<BaseEntry<QrCodeTokenEntry>> getQrCodeToken2(String qrCodeId, String mobileId, String username) {
         Log.e("TAG", "getQrCodeToken: ------------");
         // The three values are passed through unchanged. After the error check, the response is
         // emitted as it came.
-        return getHttpsApi().getQrCodeToken(Config.RAW_API, from, session_from, sign)
+        return getHttpsApi().getQrCodeToken(Config.RAW_API, qrCodeId, mobileId, username)
                 .doOnNext(new Action1<BaseEntry<QrCodeTokenEntry>>() {
                     @Override
                     public void call(BaseEntry<QrCodeTokenEntry> qrCodeTokenEntryBaseEntry) {
@@ -2207,9 +2206,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 //试卷信息
     @Override
-    public Observable<BaseEntry<ExamEntry>> getExamInfo(String paperJson) {
-        // paperJson is sent as given. After the error check, the response is emitted unchanged.
-        return getHttpsApi().getExamTopicsList(Config.RAW_API, paperJson)
+    public Observable<BaseEntry<ExamEntry>> getExamInfo(String examId) {
+        // examId is sent as given. After the error check, the response is emitted unchanged.
+        return getHttpsApi().getExamTopicsList(Config.RAW_API, examId)
                 .doOnNext(new Action1<BaseEntry<ExamEntry>>() {
                     @Override
                     public void call(BaseEntry<ExamEntry> examBaseEntry) {
@@ -2226,10 +2225,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 //获取直播课程信息
     @Override
-    public Observable<BaseEntry<StuLiveCourseEntry>> getLiveCourse(final long liveCourseId, final long controllId) {
+    public Observable<BaseEntry<StuLiveCourseEntry>> getLiveCourse(final long circleId, final long liveCourseId) {
         // The page-level isUseGsRecordCourse flag is copied onto every content row, so each row
         // carries the flag on its own.
-        return getHttpsApi().getStuLiveCourseInfoForMobile(Config.RAW_API, liveCourseId, controllId)
+        return getHttpsApi().getStuLiveCourseInfoForMobile(Config.RAW_API, circleId, liveCourseId)
                 .doOnNext(new Action1<BaseEntry<StuLiveCourseEntry>>() {
                     @Override
                     public void call(BaseEntry<StuLiveCourseEntry> entry) {
@@ -2325,7 +2324,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 
     @Override
-    public Observable<BaseEntry> checkCourseAccess(final long clusterId, final long syllabusId, final long courseId) {
+    public Observable<BaseEntry> checkCourseAccess(final long courseId, final long courseContentId, final long circleId) {
         // This is the same header and cookie pattern, with a raw BaseEntry type. Each subscription
         // issues its own request.
         return Observable.create(new Observable.OnSubscribe<BaseEntry>() {
@@ -2356,13 +2355,13 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                         subscriber.onError(error);
                     }
                 };
-                getHttpsApi().courseStatics(Config.RAW_API, clusterId, syllabusId, courseId, callback);
+                getHttpsApi().courseStatics(Config.RAW_API, courseId, courseContentId, circleId, callback);
             }
         });
     }
 
     @Override
-    public Observable<BaseEntry> recordCoursePlay(final long clusterId, final long syllabusId, final long courseId, final String leaveAt) {
+    public Observable<BaseEntry> recordCoursePlay(final long liveId, final long circleId, final long timestamp, final String status) {
         // The request is issued inside OnSubscribe, so each subscription sends the leave time
         // again.
         return Observable.create(new Observable.OnSubscribe<BaseEntry>() {
@@ -2382,18 +2381,18 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                     }
                 };
 
-                getHttpsApi().pushLiveCourseLeaveTime(Config.RAW_API, clusterId, syllabusId, courseId, leaveAt, callback);
+                getHttpsApi().pushLiveCourseLeaveTime(Config.RAW_API, liveId, circleId, timestamp, status, callback);
             }
         });
     }
 
 
     @Override
-    public Observable<NoticePlanDetailMap> getNoticePlanDetail(final String userName, final long cluseterId, final long noticeId) {
+    public Observable<NoticePlanDetailMap> getNoticePlanDetail(final String userName, final long circleId, final long noticeId) {
         // This fetches one notice or plan detail and caches it keyed by user, circle and notice
         // id. The fields are stamped before saving so the stored row matches its selection.
         // Missing data skips caching, and map then emits null.
-        return getHttpsApi().getNoticeAndPlanDetail(Config.RAW_API,userName, cluseterId, noticeId)
+        return getHttpsApi().getNoticeAndPlanDetail(Config.RAW_API,userName, circleId, noticeId)
                 .doOnNext(new Action1<BaseEntry<NoticePlanDetailMap>>() {
                     @Override
                     public void call(BaseEntry<NoticePlanDetailMap> response) {
@@ -2409,11 +2408,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                             return;
                         }
                         noticePlanDetail.setUserName(userName);
-                        noticePlanDetail.setCircleId(cluseterId);
+                        noticePlanDetail.setCircleId(circleId);
                         noticePlanDetail.setNoticeAndPlanId(noticeId);
 
                         QueryBuilder queryBuilder = new QueryBuilder().eqString("userName", userName);
-                        queryBuilder.eqLong("circleId", cluseterId);
+                        queryBuilder.eqLong("circleId", circleId);
                         queryBuilder.eqLong("noticeAndPlanId", noticeId);
                         BaseModelDao<NoticePlanDetail> baseModelDao = new BaseModelDao<NoticePlanDetail>(NoticePlanDetail.class, queryBuilder.getSelection(), queryBuilder.getSelectionArgs());
                         baseModelDao.update(noticePlanDetail);
@@ -2689,11 +2688,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 //获取课程模块 选择课程树的课程时长数据
     @Override
-    public Observable<CourseModuleSelectionBean> getModuleSelection(final long offlineKey, final long circleId, final long syllabusId) {
+    public Observable<CourseModuleSelectionBean> getModuleSelection(final long clusterId, final long circleId, final long syllabusId) {
         // After the error check, this makes a request to getCourseLength on the same thread. It
         // then writes the total length, the minimum length and the selected ids into the response
         // map before it is emitted. A BizException from that request ends the stream.
-        return getHttpsApi().getSelectionCourseModuleList(Config.RAW_API, syllabusId, offlineKey)
+        return getHttpsApi().getSelectionCourseModuleList(Config.RAW_API, syllabusId, clusterId)
                 .doOnNext(new Action1<BaseEntry<CourseModuleSelectionBean>>() {
 
 
@@ -2719,12 +2718,12 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 //课程详情
     @Override
-    public Observable<CourseInfoEntryMap> getCourseInfoMap(final long courseId, final long clusterId) {
+    public Observable<CourseInfoEntryMap> getCourseInfoMap(final long courseId, final long circleId) {
         // This calls the same endpoint as getCourseInfo2 but caches only the CourseInfo row, not
         // the content list. It emits null when the response has no course info. In RxJava 1 null
         // is a legal onNext value, so subscribers must handle it.
         return getHttpsApi()
-                .getCourseInfo(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), courseId, clusterId)
+                .getCourseInfo(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), courseId, circleId)
                 .doOnNext(new Action1<BaseEntry<CourseInfoEntry>>() {
                     @Override
                     public void call(BaseEntry<CourseInfoEntry> response) {
@@ -2765,9 +2764,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<WideliveEntry>> getWideliveList(int start, int end, String key, String type) {
-        // start and end are passed through unchanged with key and type.
-        return getHttpsApi().getWideLive(Config.RAW_API, start, end, key, type)
+    public Observable<BaseEntry<WideliveEntry>> getWideliveList(int start, int limit, String searchValue, String orderTag) {
+        // start and limit are passed through unchanged with searchValue and orderTag.
+        return getHttpsApi().getWideLive(Config.RAW_API, start, limit, searchValue, orderTag)
                 .doOnNext(new Action1<BaseEntry<WideliveEntry>>() {
                     @Override
                     public void call(BaseEntry<WideliveEntry> wideliveEntryBaseEntry) {
@@ -2818,7 +2817,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<EnterLiveCourseForMobileEntry>> enterLiveCourse(final long liveCourseId, final long clusterId) {
+    public Observable<BaseEntry<EnterLiveCourseForMobileEntry>> enterLiveCourse(final long circleId, final long liveCourseId) {
         // This is the same header and cookie pattern for live courses. Each subscription issues
         // its own request.
         return Observable.create(new Observable.OnSubscribe<BaseEntry<EnterLiveCourseForMobileEntry>>() {
@@ -2849,7 +2848,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                         subscriber.onError(error);
                     }
                 };
-                getHttpsApi().enterLiveCourseForMobile(Config.RAW_API, liveCourseId, clusterId, callback);
+                getHttpsApi().enterLiveCourseForMobile(Config.RAW_API, circleId, liveCourseId, callback);
             }
         });
 
