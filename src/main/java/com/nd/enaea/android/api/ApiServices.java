@@ -259,7 +259,7 @@ public class ApiServices {
 
         Observable<Void> refreshContentProgress(long courseContentId, long circleId);
 
-        Observable<BaseEntry<MyHomeworkEntry>> getMyHomeworks(int start, int limit, long circleId, long syllabusId, long thesisSyllabusId);
+        Observable<BaseEntry<MyHomeworkEntry>> getMyCommentThesisList(int start, int limit, long circleId, long syllabusId, long thesisSyllabusId);
 
         Observable<BaseEntry<useCourseCardEntry>> useCourseCard(String cardNo);
 

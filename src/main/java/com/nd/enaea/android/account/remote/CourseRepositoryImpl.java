@@ -474,7 +474,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<MyHomeworkEntry>> getMyHomeworks(int start, int limit, long circleId, long syllabusId, long thesisSyllabusId) {
+    public Observable<BaseEntry<MyHomeworkEntry>> getMyCommentThesisList(int start, int limit, long circleId, long syllabusId, long thesisSyllabusId) {
         // circleId, syllabusId and thesisSyllabusId are passed through in that order.
         return getHttpsApi().getMyCommentThesisList(Config.RAW_API, start, limit, circleId, syllabusId,thesisSyllabusId)
                 .doOnNext(new Action1<BaseEntry<MyHomeworkEntry>>() {

@@ -321,7 +321,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
     private void loadHomeworkPage() {
         showLoading();
         // The server is asked by offset, not page number: pageIndex * pageSize items are skipped.
-        bindLifecycle(getAppComponent().getCourseApi().getMyHomeworks(pageIndex * pageSize, pageSize, circleId, syllabusId, thesisSyllabusId)).subscribe(new Action1<BaseEntry<MyHomeworkEntry>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getMyCommentThesisList(pageIndex * pageSize, pageSize, circleId, syllabusId, thesisSyllabusId)).subscribe(new Action1<BaseEntry<MyHomeworkEntry>>() {
             @Override
             public void call(final BaseEntry<MyHomeworkEntry> entry) {
                 int code = entry.getCode();
