@@ -321,7 +321,7 @@ public class ApiServices {
 
         Observable<Void> deleteComment(String type, long commentId);
 
-        Observable<BaseEntry> recordCoursePlay(long liveId, long circleId, long timestamp, String status);
+        Observable<BaseEntry> reportLiveStatus(long liveId, long circleId, long timestamp, String status);
 
         Observable<CategoryMap> getCourseCategoryRemarks(long circleId, long syllabusId);
 

@@ -2361,7 +2361,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry> recordCoursePlay(final long liveId, final long circleId, final long timestamp, final String status) {
+    public Observable<BaseEntry> reportLiveStatus(final long liveId, final long circleId, final long timestamp, final String status) {
         // The request is issued inside OnSubscribe, so each subscription sends the leave time
         // again.
         return Observable.create(new Observable.OnSubscribe<BaseEntry>() {

@@ -881,7 +881,7 @@ public class LiveLessonEnterActivity extends BaseActivity implements View.OnClic
         // is not checked and errors are ignored.
         bindLifecycle(getPresenter()
                 .getCourseApi()
-                .recordCoursePlay(liveCourseId, circleId, System.currentTimeMillis(), status))
+                .reportLiveStatus(liveCourseId, circleId, System.currentTimeMillis(), status))
                 .subscribe(new Action1<BaseEntry>() {
                     @Override
                     public void call(BaseEntry entry) {

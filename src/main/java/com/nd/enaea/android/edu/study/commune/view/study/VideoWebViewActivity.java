@@ -588,7 +588,7 @@ public class VideoWebViewActivity extends AbsSubActivity implements View.OnClick
      * in milliseconds. Errors are dropped.
      */
     public void reportPlayStatus(String play_flag) {
-        bindLifecycle(getPresenter().getCourseApi().recordCoursePlay(liveCourseId, circleId, System.currentTimeMillis(), play_flag)).subscribe(new Action1<BaseEntry>() {
+        bindLifecycle(getPresenter().getCourseApi().reportLiveStatus(liveCourseId, circleId, System.currentTimeMillis(), play_flag)).subscribe(new Action1<BaseEntry>() {
             @Override
             public void call(BaseEntry baseEntry) {
                 baseEntry.getCode();
