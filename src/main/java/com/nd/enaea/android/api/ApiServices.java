@@ -418,28 +418,28 @@ public class ApiServices {
 
     public interface CircleApi{
         /**
-         * Circle creation, membership and thread management calls.
+         * Talk and class discussion calls.
          */
-        Observable<Long> createCircle(String Title, String Summary, long CategoryID, long UserId, String Cover);
+        Observable<Long> replyTalk(String content, String userName, long talkId, long replyTalkId, String replyType);
 
-        Observable<Void> joinCircle(long DocId);
+        Observable<Void> praiseTalk(long talkId);
 
-        Observable<Void> leaveCircle(long id);
+        Observable<Void> deleteTalk(long talkId);
 
         /**
          * Takes paging arguments but returns a single Integer, not a list.
          */
-        Observable<Integer> countCircleMembers(long DocId, int pageindex, int pagesize);
+        Observable<Integer> loadTalkComments(long talkId, int start, int limit);
 
-        Observable<Integer> countCircles(int pageindex, int pagesize);
+        Observable<Integer> loadTalks(int start, int limit);
 
-        Observable<Void> removeCircleMember(long circleId, long commentId);
+        Observable<Void> deleteTalkComment(long talkId, long commentId);
 
-        Observable<BaseEntry<Void>> updateCircleInfo(long docid, long userid, String assignuser);
+        Observable<BaseEntry<Void>> replyThread(long circleId, long threadId, String content);
 
-        Observable<BaseEntry<Void>> deleteCircleThread(String cirid);
+        Observable<BaseEntry<Void>> publishTalk(String content);
 
-        Observable<BaseEntry<Void>> postCircleReply(long msgid, String content, String amtype);
+        Observable<BaseEntry<Void>> publishThread(long circleId, String title, String content);
     }
 
     public interface SubmitApi{

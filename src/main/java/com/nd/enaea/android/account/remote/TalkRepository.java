@@ -24,9 +24,9 @@ import rx.functions.Func1;
 public class TalkRepository extends BaseRepository implements CircleApi {
 
     @Override
-    public Observable<Long> createCircle(String applicationId, String content, long classId, long userId, String title) {
+    public Observable<Long> replyTalk(String content, String userName, long talkId, long replyTalkId, String replyType) {
 
-        return getHttpsApi().replyTalk(Config.RAW_API,content,applicationId,classId,userId,title).doOnNext(new Action1<BaseEntry<ReplyTalkEntry>>() {
+        return getHttpsApi().replyTalk(Config.RAW_API,userName,content,talkId,replyTalkId,replyType).doOnNext(new Action1<BaseEntry<ReplyTalkEntry>>() {
             @Override
             public void call(BaseEntry<ReplyTalkEntry> baseEntry) {
 
@@ -62,12 +62,12 @@ public class TalkRepository extends BaseRepository implements CircleApi {
     }
 
     @Override
-    public Observable<Void> removeCircleMember(long idx, long applicationId) {
+    public Observable<Void> deleteTalkComment(long talkId, long commentId) {
 
 
 
         // Emits a single null once the server reports no error. The local cache is not touched.
-        return getHttpsApi().deleteTalkComment(Config.RAW_API,idx,applicationId,"reply").doOnNext(new Action1<BaseEntry<Void>>() {
+        return getHttpsApi().deleteTalkComment(Config.RAW_API,talkId,commentId,"reply").doOnNext(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
                 voidBaseEntry.throwExceptionIfError();
@@ -84,9 +84,9 @@ public class TalkRepository extends BaseRepository implements CircleApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> updateCircleInfo(long applicationId, long accessToken, String title) {
+    public Observable<BaseEntry<Void>> replyThread(long circleId, long threadId, String content) {
 
-        return getHttpsApi().classDiscussReplies(Config.RAW_API,applicationId,accessToken,title).doOnNext(new Action1<BaseEntry<Void>>() {
+        return getHttpsApi().classDiscussReplies(Config.RAW_API,circleId,threadId,content).doOnNext(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
 
@@ -119,10 +119,10 @@ public class TalkRepository extends BaseRepository implements CircleApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> deleteCircleThread(String title) {
+    public Observable<BaseEntry<Void>> publishTalk(String content) {
 
         // Only the error check runs, and the entry is then passed on unchanged.
-        return getHttpsApi().writeTalk(Config.RAW_API,title).doOnNext(new Action1<BaseEntry<Void>>() {
+        return getHttpsApi().writeTalk(Config.RAW_API,content).doOnNext(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
 
@@ -139,10 +139,10 @@ public class TalkRepository extends BaseRepository implements CircleApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> postCircleReply(long applicationId, String accessToken, String title) {
+    public Observable<BaseEntry<Void>> publishThread(long circleId, String title, String content) {
 
-        // Like deleteCircleThread: error check, then the entry unchanged.
-        return getHttpsApi().publishThread(Config.RAW_API,applicationId,accessToken,title).doOnNext(new Action1<BaseEntry<Void>>() {
+        // Like publishTalk: error check, then the entry unchanged.
+        return getHttpsApi().publishThread(Config.RAW_API,circleId,title,content).doOnNext(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
 
@@ -161,10 +161,10 @@ public class TalkRepository extends BaseRepository implements CircleApi {
     }
 
     @Override
-    public Observable<Void> leaveCircle(long classId) {
+    public Observable<Void> deleteTalk(long talkId) {
 
         // Emits null after a successful delete. Nothing is removed from the local cache here.
-        return getHttpsApi().deleteTalk(Config.RAW_API, classId).doOnNext(new Action1<BaseEntry<Void>>() {
+        return getHttpsApi().deleteTalk(Config.RAW_API, talkId).doOnNext(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> talkEntryBaseEntry) {
                 talkEntryBaseEntry.throwExceptionIfError();
@@ -181,10 +181,10 @@ public class TalkRepository extends BaseRepository implements CircleApi {
     }
 
     @Override
-    public Observable<Integer> countCircles(final int pageNo, final int pageSize) {
-        // Page numbers start at 0 here. If the data block is null, EmptyDataException is thrown
-        // before anything is cached.
-        return getHttpsApi().getTalkList(Config.RAW_API,pageNo,pageSize).doOnNext(new Action1<BaseEntry<TalkListEntry>>() {
+    public Observable<Integer> loadTalks(final int start, final int limit) {
+        // start is a row offset, 0 for the first page. If the data block is null,
+        // EmptyDataException is thrown before anything is cached.
+        return getHttpsApi().getTalkList(Config.RAW_API,start,limit).doOnNext(new Action1<BaseEntry<TalkListEntry>>() {
             @Override
             public void call(BaseEntry<TalkListEntry> baseEntry) {
                baseEntry.throwExceptionIfError();
@@ -206,12 +206,12 @@ public class TalkRepository extends BaseRepository implements CircleApi {
 
                 BaseModelDao<TalkListEntry.TalkItem> dao = new BaseModelDao<>(TalkListEntry.TalkItem.class, queryBuilder.getSelection(), queryBuilder.getSelectionArgs());
 
-                // Page 0 is saved with no window. Other pages pass pageSize and pageNo itself as
-                // the third argument; for example, pageNo 2 with pageSize 20 passes 20 and 2.
-                if (0 == pageNo) {
+                // The first page (start 0) is saved with no window. Other pages pass limit and
+                // start as the window; for example, start 40 with limit 20 passes 20 and 40.
+                if (0 == start) {
                     dao.updateList(list);
                 } else {
-                    dao.updateList(list, pageSize, pageNo );
+                    dao.updateList(list, limit, start );
                 }
 
             }
@@ -224,10 +224,10 @@ public class TalkRepository extends BaseRepository implements CircleApi {
     }
 
     @Override
-    public Observable<Void> joinCircle(long applicationId) {
+    public Observable<Void> praiseTalk(long talkId) {
 
         // Emits null once the server reports no error.
-        return getHttpsApi().praiseTalk(Config.RAW_API,applicationId).doOnNext(new Action1<BaseEntry<Void>>() {
+        return getHttpsApi().praiseTalk(Config.RAW_API,talkId).doOnNext(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
                 voidBaseEntry.throwExceptionIfError();
@@ -248,10 +248,10 @@ public class TalkRepository extends BaseRepository implements CircleApi {
     }
 
     @Override
-    public Observable<Integer> countCircleMembers(final long applicationId, final int pageNo, final int pageSize) {
+    public Observable<Integer> loadTalkComments(final long talkId, final int start, final int limit) {
 
-        // Comments are cached per user and per talk, with applicationId used as the talkId.
-        return getHttpsApi().getTalkDetail(Config.RAW_API,applicationId,pageNo,pageSize).doOnNext(new Action1<BaseEntry<TalkCommentEntry>>() {
+        // Comments are cached per user and per talk.
+        return getHttpsApi().getTalkDetail(Config.RAW_API,talkId,start,limit).doOnNext(new Action1<BaseEntry<TalkCommentEntry>>() {
             @Override
             public void call(BaseEntry<TalkCommentEntry> baseEntry) {
 
@@ -270,16 +270,15 @@ public class TalkRepository extends BaseRepository implements CircleApi {
                 }
 
                 //搜索
-                QueryBuilder queryBuilder = new QueryBuilder().whereString("userId", AuthProvider.INSTANCE.getUserName()).whereLong("talkId",applicationId);
+                QueryBuilder queryBuilder = new QueryBuilder().whereString("userId", AuthProvider.INSTANCE.getUserName()).whereLong("talkId",talkId);
 
                 BaseModelDao<TalkCommentEntry.TalkComment> dao = new BaseModelDao<>(TalkCommentEntry.TalkComment.class, queryBuilder.getSelection(), queryBuilder.getSelectionArgs());
 
-                // Same paging as countCircles: pageNo is passed as it is, not multiplied by
-                // pageSize.
-                if (0 == pageNo) {
+                // Same paging as loadTalks: start is the offset and limit the window size.
+                if (0 == start) {
                     dao.updateList(list);
                 } else {
-                    dao.updateList(list, pageSize, pageNo );
+                    dao.updateList(list, limit, start );
                 }
 
             }

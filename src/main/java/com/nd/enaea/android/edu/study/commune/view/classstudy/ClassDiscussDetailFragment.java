@@ -653,7 +653,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
     private void postReply(final String content) {
         bindLifecycle(getAppComponent()
                 .getCircleApi()
-                .updateCircleInfo(discuss.getCircleId(), discuss.getId(), content))
+                .replyThread(discuss.getCircleId(), discuss.getId(), content))
                 .subscribe(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> entry) {

@@ -469,7 +469,7 @@ public class ClassDiscussDialogFragment extends BaseDialogFragment implements Vi
 
 
     private void sendTalk(String title, final String content) {
-        bindLifecycle(getPresenter().getCircleApi().postCircleReply(discussId, title, content)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getPresenter().getCircleApi().publishThread(discussId, title, content)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
                 int code = voidBaseEntry.getCode();
@@ -506,7 +506,7 @@ public class ClassDiscussDialogFragment extends BaseDialogFragment implements Vi
 
     private void sendReply(String content) {
         // Only the content is posted. The validated title is not sent.
-        bindLifecycle(getPresenter().getCircleApi().deleteCircleThread(content)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getPresenter().getCircleApi().publishTalk(content)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
                 if (voidBaseEntry.getCode() == 0) {

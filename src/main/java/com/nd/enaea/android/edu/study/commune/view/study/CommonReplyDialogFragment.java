@@ -534,7 +534,7 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
      */
     private void sendTalkReply(String reply, final boolean notifyTalkList) {
         // Top-level talk comment: TYPE_NORMAL, the current user's name and parent comment id 0.
-        bindLifecycle((getPresenter().getCircleApi().createCircle(reply, AuthProvider.INSTANCE.getUserName(), ((TalkListEntry.TalkItem) replyExtraData.getData()).getTalkId(), 0L, TYPE_NORMAL))).
+        bindLifecycle((getPresenter().getCircleApi().replyTalk(reply, AuthProvider.INSTANCE.getUserName(), ((TalkListEntry.TalkItem) replyExtraData.getData()).getTalkId(), 0L, TYPE_NORMAL))).
                 subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long nTalkCommentID) {
@@ -593,7 +593,7 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
         final TalkCommentEntry.TalkComment data = (TalkCommentEntry.TalkComment) replyExtraData.getData();
         // Reply to a talk comment: TYPE_REPLY with the replied user's name and that comment's id.
         // This is what separates it from sendTalkReply.
-        bindLifecycle((getPresenter().getCircleApi().createCircle(reply, data.getReplyUserName(), data.getTalkId(), data.getCommentId(), TYPE_REPLY)))
+        bindLifecycle((getPresenter().getCircleApi().replyTalk(reply, data.getReplyUserName(), data.getTalkId(), data.getCommentId(), TYPE_REPLY)))
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long nTalkCommentID) {
@@ -733,7 +733,7 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
             // Any other type sends empty content with circle and thread ids of 0.
             unfoldContent = "";
         }
-        bindLifecycle(getPresenter().getCircleApi().updateCircleInfo(circleId, threadId, unfoldContent)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getPresenter().getCircleApi().replyThread(circleId, threadId, unfoldContent)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> result) {
                 if (!isAdded()){

@@ -472,7 +472,7 @@ public class ReplyFullScreenDialogFragment extends BaseDialogFragment implements
      * "talk_refresh" is tracked. Any other code also closes the dialog, which keeps the draft.
      */
     private void submitTalk(String contentStr) {
-        bindLifecycle(getPresenter().getCircleApi().deleteCircleThread(contentStr))
+        bindLifecycle(getPresenter().getCircleApi().publishTalk(contentStr))
                 .subscribe(new Action1<BaseEntry<Void>>() {
                                @Override
                                public void call(BaseEntry<Void> voidBaseEntry) {

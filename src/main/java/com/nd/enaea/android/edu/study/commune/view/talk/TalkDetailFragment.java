@@ -257,7 +257,7 @@ public class TalkDetailFragment extends AbsSubFragment
      */
     @ReceiveEvents(name = "delete_talk")
     private void onDeleteTalk(String event, long talkId) {
-        bindLifecycle(getAppComponent().getCircleApi().leaveCircle(talkId))
+        bindLifecycle(getAppComponent().getCircleApi().deleteTalk(talkId))
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -411,7 +411,7 @@ public class TalkDetailFragment extends AbsSubFragment
      * The comment row is matched by user, talk and comment id.
      */
     final void deleteComment(TalkCommentEntry.TalkComment comment) {
-        bindLifecycle(getAppComponent().getCircleApi().removeCircleMember(comment.getTalkId(),comment.getCommentId()))
+        bindLifecycle(getAppComponent().getCircleApi().deleteTalkComment(comment.getTalkId(),comment.getCommentId()))
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -659,7 +659,7 @@ public class TalkDetailFragment extends AbsSubFragment
     }
 
     private void praiseTalk() {
-        bindLifecycle(getAppComponent().getCircleApi().joinCircle(talkItem.getTalkId()))
+        bindLifecycle(getAppComponent().getCircleApi().praiseTalk(talkItem.getTalkId()))
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -710,7 +710,7 @@ public class TalkDetailFragment extends AbsSubFragment
         long commentId = talkItem.getTalkId();
         int length = PAGE_SIZE;
 
-        bindLifecycle(circleApi.countCircleMembers(commentId,pageIndex * length,length))
+        bindLifecycle(circleApi.loadTalkComments(commentId,pageIndex * length,length))
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
@@ -865,7 +865,7 @@ public class TalkDetailFragment extends AbsSubFragment
      * while the fragment is still added.
      */
     private void sendReply(String replyDraft) {
-        bindLifecycle(getAppComponent().getCircleApi().createCircle(replyDraft,AuthProvider.INSTANCE.getUserName(),
+        bindLifecycle(getAppComponent().getCircleApi().replyTalk(replyDraft,AuthProvider.INSTANCE.getUserName(),
                 talkItem.getTalkId(),0L,"1"))
                 .subscribe(new Action1<Long>() {
                     @Override

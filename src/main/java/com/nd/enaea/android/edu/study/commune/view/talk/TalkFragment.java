@@ -205,7 +205,7 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
     private void onPraiseTalk(final String event, final TalkListEntry.TalkItem talkItem) {
         // The like count and flag change only after the server call succeeds. The whole list is
         // redrawn because the item's position is not known here.
-        bindLifecycle(getAppComponent().getCircleApi().joinCircle(talkItem.getTalkId()))
+        bindLifecycle(getAppComponent().getCircleApi().praiseTalk(talkItem.getTalkId()))
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(final Void aVoid) {
@@ -238,7 +238,7 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
 
         // The request asks for one page starting at page * PAGE_SIZE. Only the total count is kept
         // from the response; talkList is filled only by the loader in loadData.
-        bindLifecycle(getAppComponent().getCircleApi().countCircles(page * PAGE_SIZE, PAGE_SIZE))
+        bindLifecycle(getAppComponent().getCircleApi().loadTalks(page * PAGE_SIZE, PAGE_SIZE))
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
@@ -369,7 +369,7 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
     private void onDeleteTalk(final String event, final long talkId) {
         bindLifecycle(getAppComponent()
                 .getCircleApi()
-                .leaveCircle(talkId))
+                .deleteTalk(talkId))
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
