@@ -444,10 +444,10 @@ public class ApiServices {
 
     public interface SubmitApi{
         /**
-         * remark is typed Object, so any value compiles. How it is sent depends on the
+         * examQuestions is typed Object, so any value compiles. How it is sent depends on the
          * implementation behind this interface.
          */
-        Observable<BaseEntry<Void>> submitReport(String type, long id, String reason, Object remark);
+        Observable<BaseEntry<Void>> submitExam(String takeExamId, long circleId, String autoSubmit, Object examQuestions);
     }
 
 

@@ -9,18 +9,18 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * Sends the exam submission over https. The signature goes to the client as an untyped Object.
+ * Sends the exam submission over https. The answers go to the client as an untyped Object.
  */
 public class ExamRepository extends BaseRepository implements SubmitApi {
 
 
 
     @Override
-    public Observable<BaseEntry<Void>> submitReport(String applicationId, long entryType, String timeStamp, Object signature) {
+    public Observable<BaseEntry<Void>> submitExam(String takeExamId, long circleId, String autoSubmit, Object examQuestions) {
 
         // A server error surfaces as onError. Otherwise the entry is emitted unchanged, so callers
         // can still read its code and message.
-        return getHttpsApi().submitExam(Config.RAW_API,applicationId,entryType,timeStamp,signature).doOnNext(new Action1<BaseEntry<Void>>() {
+        return getHttpsApi().submitExam(Config.RAW_API,takeExamId,circleId,autoSubmit,examQuestions).doOnNext(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
                 voidBaseEntry.throwExceptionIfError();

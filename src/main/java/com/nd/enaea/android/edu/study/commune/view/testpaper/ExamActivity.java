@@ -859,7 +859,7 @@ public class ExamActivity extends AbsSubActivity implements View.OnClickListener
         final String uuid = examMap.getUuid();
         LogUtils.logError("TAG", "answerJSON: " + ScantronItemActivity.buildSubmitJson());
 
-        bindLifecycle(getPresenter().getSubmitApi().submitReport(uuid, circleId, "1", ScantronItemActivity.buildSubmitJson()))
+        bindLifecycle(getPresenter().getSubmitApi().submitExam(uuid, circleId, "1", ScantronItemActivity.buildSubmitJson()))
                 .subscribe(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> voidBaseEntry) {

@@ -549,7 +549,7 @@ public class ScantronItemActivity extends BaseActivity {
         tvSubmitResult.setClickable(false);
         String id = ExamActivity.examMap.getUuid();
         UserLoginCacheWrapper.INSTANCE.getLoginMasuss();
-        bindLifecycle(getPresenter().getSubmitApi().submitReport( id,circleId,"0", buildSubmitJson())).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getPresenter().getSubmitApi().submitExam( id,circleId,"0", buildSubmitJson())).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
                 voidBaseEntry.getCode();
