@@ -205,13 +205,13 @@ public class ApiServices {
         //资讯接口
         Observable<List<CatalogType>> getCatalogTypes();
 
-        Observable<ArticleDetail> getArticleDetail2(String sourceId, String sourceType);
+        Observable<ArticleDetail> getArticleDetail2(String baseUrl, String articleId);
 
         /**
-         * unionId is a boxed Integer, unlike the primitive status and sourceType, so it may be
+         * classType is a boxed Integer, unlike the primitive page and pageSize, so it may be
          * null. Unboxing it into an int anywhere would throw NullPointerException.
          */
-        Observable<Integer> countArticleLikes(String articleId, Integer unionId, int status, int sourceType);
+        Observable<Integer> fetchArticles(String baseUrl, Integer classType, int page, int pageSize);
         //推荐接口
         Observable<List<RecommendArticle>> getRecommendArticles();
     }

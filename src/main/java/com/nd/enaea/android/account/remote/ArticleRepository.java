@@ -29,10 +29,10 @@ import rx.functions.Func1;
 public class ArticleRepository extends BaseRepository implements ArticleApi {
 
     @Override
-    public Observable<Integer> countArticleLikes(String applicationId, Integer classType, final int page, final int pageSize) {
+    public Observable<Integer> fetchArticles(String baseUrl, Integer classType, final int page, final int pageSize) {
 
-        if(applicationId.equals("www.portal.example")){
-            return getHttpsApi().getCommonArticleList(applicationId,classType,page,pageSize).doOnNext( new Action1<BaseEntry<CommonArticleEntity>>() {
+        if(baseUrl.equals("www.portal.example")){
+            return getHttpsApi().getCommonArticleList(baseUrl,classType,page,pageSize).doOnNext( new Action1<BaseEntry<CommonArticleEntity>>() {
                 @Override
                 public void call(BaseEntry<CommonArticleEntity> baseEntry) {
                                 /*保存到本地*/
@@ -89,7 +89,7 @@ public class ArticleRepository extends BaseRepository implements ArticleApi {
         }
         // Same caching steps as the https branch above. A change to one branch has to be made in
         // the other too.
-        return getHttpApi().getCommonArticleList(applicationId,classType,page,pageSize).doOnNext( new Action1<BaseEntry<CommonArticleEntity>>() {
+        return getHttpApi().getCommonArticleList(baseUrl,classType,page,pageSize).doOnNext( new Action1<BaseEntry<CommonArticleEntity>>() {
             @Override
             public void call(BaseEntry<CommonArticleEntity> baseEntry) {
                                 /*保存到本地*/
@@ -244,9 +244,9 @@ public class ArticleRepository extends BaseRepository implements ArticleApi {
     }
 
     @Override
-    public Observable<ArticleDetail> getArticleDetail2(String applicationId, final String articleId) {
-        if(applicationId.equals("www.portal.example")){
-            return getHttpsApi().getArticleDetail(applicationId,articleId).doOnNext(new Action1<BaseEntry<ArticleDetail>>() {
+    public Observable<ArticleDetail> getArticleDetail2(String baseUrl, final String articleId) {
+        if(baseUrl.equals("www.portal.example")){
+            return getHttpsApi().getArticleDetail(baseUrl,articleId).doOnNext(new Action1<BaseEntry<ArticleDetail>>() {
                 @Override
                 public void call(BaseEntry<ArticleDetail> baseEntry) {
 
@@ -274,7 +274,7 @@ public class ArticleRepository extends BaseRepository implements ArticleApi {
             });
         }
         // Mirrors the https branch above; keep the two in step.
-        return getHttpApi().getArticleDetail(applicationId,articleId).doOnNext(new Action1<BaseEntry<ArticleDetail>>() {
+        return getHttpApi().getArticleDetail(baseUrl,articleId).doOnNext(new Action1<BaseEntry<ArticleDetail>>() {
             @Override
             public void call(BaseEntry<ArticleDetail> baseEntry) {
 

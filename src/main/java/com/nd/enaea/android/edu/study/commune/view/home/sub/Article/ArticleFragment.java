@@ -428,7 +428,7 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
         int columnId = CommuneUtils.getSelectedId(getActivity());
         String siteName = CommuneUtils.loadPageTag(getActivity(), columnId);
 
-        bindLifecycle(getAppComponent().getArticleApi().countArticleLikes(siteName, null,1, 10))
+        bindLifecycle(getAppComponent().getArticleApi().fetchArticles(siteName, null,1, 10))
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {

@@ -447,7 +447,7 @@ public abstract class BaseArticleFragment extends AbsSubFragment implements View
             swipeRefresh.setEnableLoadMore(false);
         }else{
             swipeRefresh.setEnableLoadMore(true);
-            bindLifecycle(getAppComponent().getArticleApi().countArticleLikes(tag, classid, page, pageSize))
+            bindLifecycle(getAppComponent().getArticleApi().fetchArticles(tag, classid, page, pageSize))
                     .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(Integer value) {

@@ -295,7 +295,7 @@ public class NewestArticleFragment extends BaseArticleFragment {
         int classType2 = CommuneUtils.getArticleTypeId(pageTag2, ArticleType.PICTURENEWS);
         // Asks for page 1 with 6 items, the same cap the carousel keeps. The success value is
         // ignored; only a failure is shown.
-        bindLifecycle(getAppComponent().getArticleApi().countArticleLikes(pageTag2, classType2, 1, 6))
+        bindLifecycle(getAppComponent().getArticleApi().fetchArticles(pageTag2, classType2, 1, 6))
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
