@@ -102,11 +102,11 @@ public class ApiServices {
      * Observable, so results reach callers through subscription rather than as return values.
      */
     public interface UserApi{
-        Observable<LoginResults> loginWithPassword(String CountryId, String UserName, String Password);
+        Observable<LoginResults> loginWithPassword(String username, String password, String ticket);
 
-        Observable<String> changeUserAvatar(String access_key);
+        Observable<String> changeUserAvatar(String fileName);
 
-        Observable<BaseEntry<UserInfoEntry>> getUserInfo(String sk);
+        Observable<BaseEntry<UserInfoEntry>> getUserInfo(String userName);
 
         Observable<LoginResult> logout();
 
@@ -114,87 +114,82 @@ public class ApiServices {
          * Returns a raw BaseEntry, so the payload type is unchecked and callers must cast it or
          * ignore it.
          */
-        Observable<BaseEntry> resetPassword(String username, String userpwd, String checkcode);
+        Observable<BaseEntry> resetPassword(String newPassword, String activeToken, String mobile);
 
-        Observable<BaseEntry> changeUserPhoto(long userId, String sessionkey);
+        Observable<BaseEntry> changeUserPhoto(long circleId, String fileName);
 
         Observable<IsAccountEnabledEntryMap> checkAccountEnabled(String account);
 
-        Observable<BaseEntry<Void>> registerUser(String strCountryId, String strMobile,
-                                                 String strUserPwd, String username);
+        Observable<BaseEntry<Void>> registerUser(String mobile, String realName,
+                                                 String verifyCode, String password);
 
-        Observable<BaseEntry<Void>> completeUserRegistration(String strCountryId, String strMobileNumber,
-                                           String strIdentityCardNumber, String strUserName,
-                                           String strGender, String strAge, String strUserPwd);
+        Observable<BaseEntry<Void>> sendVerificationCode(String mobile, String token,
+                                           String verification, String timestamp,
+                                           String hasRegister, String voice, String fresh);
 
         /**
          * Profile fields travel as a string map, so the compiler does not check which keys are
          * present.
          */
-        Observable<BaseEntry<Void>> updateUserProfile(Map<String, String> params);
+        Observable<BaseEntry<Void>> completeRequiredInfo(Map<String, String> params);
 
-        Observable<BaseEntry> changePassword(String currentPassword, String cp_password,
-                                           String cp_newpassword);
+        Observable<BaseEntry> changePassword(String userName, String oldPassword,
+                                           String newPassword);
 
-        Observable<BaseEntry<MobileVerificationCodeEntry>> checkVerificationCode(String strLoginName, String ActionName,
-                                           String strType);
+        Observable<BaseEntry<MobileVerificationCodeEntry>> checkVerificationCode(String mobileNum, String smsCode,
+                                           String source);
 
-        Observable<BaseEntry<MobileVerifyLoginEntry>> oneClickLogin(String strCheckCode);
+        Observable<BaseEntry<MobileVerifyLoginEntry>> oneClickLogin(String loginToken);
 
-        Observable<AuthorizationTccMap> getAuthorizationTcc2(String appKey, String appSecret);
+        Observable<AuthorizationTccMap> getAuthorizationTcc2(String userName, String password);
 
-        Observable<String> checkRequiredInfo(long userId);
+        Observable<String> checkRequiredInfo(long circleId);
 
         /**
          * Values are typed Object, so whatever serialises this map must handle every value type a
          * caller puts in.
          */
-        Observable<BaseEntry<Void>> updateUserSettings(Map<String, Object> userSettingItems);
+        Observable<BaseEntry<Void>> updateUserInfo(Map<String, Object> userSettingItems);
 
-        Observable<QuestionEntry.QuestionMap> getQuestionMap2(int page, int size);
+        Observable<QuestionEntry.QuestionMap> getQuestionMap2(int start, int limit);
 
-        Observable<BaseEntry<Void>> deleteQrCodeStatus(String remove_ua);
+        Observable<BaseEntry<Void>> deleteQrCodeStatus(String qrCodeId);
 
-        Observable<StudyPortfolioEntryMap> getStudyPortfolio2(long userid);
+        Observable<StudyPortfolioEntryMap> getStudyPortfolio2(long circleId);
 
         Observable<BaseEntry<AllProvinceEntry>> getAllProvinces();
 
-        Observable<BaseEntry<AllProvinceEntry>> getChildAreas(long countryId);
+        Observable<BaseEntry<AllProvinceEntry>> getChildAreas(long parentId);
 
-        /**
-         * userId is an int here and in getSystemMessages, but a long in most other calls. A long
-         * id above Integer.MAX_VALUE, such as 2147483648, cannot be narrowed into these parameters
-         * without wrapping to a negative number.
-         */
-        Observable<BaseEntry<CheckAPPVersionEntry>> checkAppVersion(int appType, int userId);
+        Observable<BaseEntry<CheckAPPVersionEntry>> checkAppVersion(int appType, int versionNumber);
 
-        Observable<BaseEntry<CommonQuestionEntry>> getCommonQuestions(int id, int mycode);
+        Observable<BaseEntry<CommonQuestionEntry>> getCommonQuestions(int start, int limit);
 
         Observable<Integer> getUnreadCount();
 
-        Observable<BaseEntry<SystemMessagesEntry>> getSystemMessages(int userid, int typeid);
+        Observable<BaseEntry<SystemMessagesEntry>> getSystemMessages(int start, int limit);
 
         Observable<BaseEntry<SystemMessagesInfoEntry>> getSystemMessageInfo(long id);
 
         Observable<BaseEntry<SubjectAndSchoolEntry>> getSubjectsAndSchools();
 
-        Observable<BaseEntry<WeChatLogEntry>> weChatLogin(long CountryId, String Mobile, String UserPwd);
+        Observable<BaseEntry<WeChatLogEntry>> weChatLogin(long timestamp, String token, String unionId);
 
-        Observable<BaseEntry> bindWeChat(long unionId, String openId, String type);
+        Observable<BaseEntry> bindWeChat(long timestamp, String token, String unionId);
 
         Observable<BaseEntry<UserTypeEntry>> getUserType();
 
-        Observable<Boolean> submitQuestion(String checkname);
+        Observable<Boolean> submitQuestion(String question);
 
-        Observable<BaseEntry<MobileDuplicatedEntry>> checkMobileDuplicate(String strMobile);
+        Observable<BaseEntry<MobileDuplicatedEntry>> checkMobileDuplicate(String mobile);
 
-        Observable<BaseEntry<MobileVerifyLoginEntry>> loginByMobile(String countryid, String mobile);
+        Observable<BaseEntry<MobileVerifyLoginEntry>> loginByMobile(String mobileNum, String smsCode);
 
-        Observable<BaseEntry<MyQuestionnaireEntry>> getMyQuestionnaires(long userId);
+        Observable<BaseEntry<MyQuestionnaireEntry>> getMyQuestionnaires(long circleId);
 
-        Observable<ProofOfAcademicHoursMap> getAcademicHours(long userid);
+        Observable<ProofOfAcademicHoursMap> getAcademicHours(long circleId);
 
-        Observable<BaseEntry<Void>> confirmLogin(String phone, String errormsg, String iosval);
+        Observable<BaseEntry<Void>> confirmLogin(String qrCodeId, String deviceId, String token);
 
     }
 

@@ -62,7 +62,7 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
 
     private static final String SESSION_COOKIE_PREFIX = "MASUSS=";
 
-    private void saveMentoringQuestions(int pageSize, int startPosition, QuestionEntry.QuestionMap mSerilizableMap) {
+    private void saveMentoringQuestions(int start, int limit, QuestionEntry.QuestionMap mSerilizableMap) {
         List<QuestionEntry.MentoringQuestion> questionList = mSerilizableMap.getQuestionList().getMentoringQuestions();
 
         if(questionList == null){
@@ -77,17 +77,17 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
             QueryBuilder query = new QueryBuilder("userName", AuthProvider.INSTANCE.getUserName());
             BaseModelDao<QuestionEntry.MentoringQuestion> mentoringQuestionDao = new BaseModelDao<>(QuestionEntry.MentoringQuestion.class,
                     query.getSelection(), query.getSelectionArgs());
-            if (pageSize == 0) {
+            if (start == 0) {
                 mentoringQuestionDao.updateList(questionList);
             } else {
-                mentoringQuestionDao.updateList(questionList, startPosition, pageSize);
+                mentoringQuestionDao.updateList(questionList, limit, start);
             }
         }
     }
 
     @Override
-    public Observable<ProofOfAcademicHoursMap> getAcademicHours(final long userId) {
-        return getHttpsApi().getProofOfAcademicHours(Config.RAW_API, userId)
+    public Observable<ProofOfAcademicHoursMap> getAcademicHours(final long circleId) {
+        return getHttpsApi().getProofOfAcademicHours(Config.RAW_API, circleId)
                 .doOnNext(new Action1<BaseEntry<ProofOfAcademicHoursEntry>>() {
                     @Override
                     public void call(BaseEntry<ProofOfAcademicHoursEntry> result) {
@@ -103,8 +103,8 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
 
 
     @Override
-    public Observable<BaseEntry<SystemMessagesInfoEntry>> getSystemMessageInfo(long userId) {
-        return getHttpsApi().getMySystemMessageInfo(Config.RAW_API, userId).doOnNext(new Action1<BaseEntry<SystemMessagesInfoEntry>>() {
+    public Observable<BaseEntry<SystemMessagesInfoEntry>> getSystemMessageInfo(long id) {
+        return getHttpsApi().getMySystemMessageInfo(Config.RAW_API, id).doOnNext(new Action1<BaseEntry<SystemMessagesInfoEntry>>() {
             @Override
             public void call(BaseEntry<SystemMessagesInfoEntry> result) {
                 result.throwExceptionIfError();
@@ -118,8 +118,8 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> deleteQrCodeStatus(String acessToken) {
-        return getHttpsApi().delQrCodeStatus(Config.RAW_API, acessToken).doOnNext(new Action1<BaseEntry<Void>>() {
+    public Observable<BaseEntry<Void>> deleteQrCodeStatus(String qrCodeId) {
+        return getHttpsApi().delQrCodeStatus(Config.RAW_API, qrCodeId).doOnNext(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> result) {
                 result.throwExceptionIfError();
@@ -133,7 +133,7 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> updateUserProfile(Map<String, String> updateMap) {
+    public Observable<BaseEntry<Void>> completeRequiredInfo(Map<String, String> updateMap) {
         return getHttpsApi().completeStuRequiredInfo(Config.RAW_API, updateMap).doOnNext(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> result) {
@@ -147,7 +147,7 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> updateUserSettings(Map<String, Object> updateMap) {
+    public Observable<BaseEntry<Void>> updateUserInfo(Map<String, Object> updateMap) {
         return getHttpsApi().updateUserInfo(Config.RAW_API, updateMap).doOnNext(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> result) {
@@ -178,8 +178,8 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
 
 
     @Override
-    public Observable<AuthorizationTccMap> getAuthorizationTcc2(String code, String state) {
-        return getHttpsApi().getAuthorizationTcc(Config.RAW_API, code, state).doOnNext(new Action1<BaseEntry<AuthorizationTccEntry>>() {
+    public Observable<AuthorizationTccMap> getAuthorizationTcc2(String userName, String password) {
+        return getHttpsApi().getAuthorizationTcc(Config.RAW_API, userName, password).doOnNext(new Action1<BaseEntry<AuthorizationTccEntry>>() {
             @Override
             public void call(BaseEntry<AuthorizationTccEntry> result) {
                 result.throwExceptionIfError();
@@ -221,14 +221,14 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
 
 
     @Override
-    public Observable<BaseEntry> bindWeChat(long userId, String openId, String openToken) {
-        return getHttpsApi().weChatBinding(Config.RAW_API, userId, openId, openToken).
+    public Observable<BaseEntry> bindWeChat(long timestamp, String token, String unionId) {
+        return getHttpsApi().weChatBinding(Config.RAW_API, timestamp, token, unionId).
                 doOnNext(result -> Logger.e("TAG","weChatBinding:-- "+result));
     }
 
     @Override
-    public Observable<BaseEntry> resetPassword(String userId, String passwordNew,String passwordConfirm) {
-        return getHttpsApi().resetPwd(Config.RAW_API, userId,passwordNew,passwordConfirm).doOnNext(result -> {
+    public Observable<BaseEntry> resetPassword(String newPassword, String activeToken,String mobile) {
+        return getHttpsApi().resetPwd(Config.RAW_API, newPassword,activeToken,mobile).doOnNext(result -> {
             if (result.isError()) {
                 result.throwExceptionIfError();
             }
@@ -237,9 +237,9 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> registerUser(String userName, String nickName,
-                                              String passwordNew, String orgId) {
-        return getHttpsApi().customRegisterFromMobile(Config.RAW_API, userName, nickName, passwordNew, orgId).doOnNext(new Action1<BaseEntry<Void>>() {
+    public Observable<BaseEntry<Void>> registerUser(String mobile, String realName,
+                                              String verifyCode, String password) {
+        return getHttpsApi().customRegisterFromMobile(Config.RAW_API, mobile, realName, verifyCode, password).doOnNext(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> result) {
                 result.throwExceptionIfError();
@@ -254,8 +254,8 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
 
 
     @Override
-    public Observable<BaseEntry<MyQuestionnaireEntry>> getMyQuestionnaires(long userId) {
-        return getHttpsApi().getMyQuestionnaire(Config.RAW_API,userId).doOnNext(new Action1<BaseEntry<MyQuestionnaireEntry>>() {
+    public Observable<BaseEntry<MyQuestionnaireEntry>> getMyQuestionnaires(long circleId) {
+        return getHttpsApi().getMyQuestionnaire(Config.RAW_API,circleId).doOnNext(new Action1<BaseEntry<MyQuestionnaireEntry>>() {
             @Override
             public void call(BaseEntry<MyQuestionnaireEntry> result) {
             }
@@ -268,9 +268,9 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> completeUserRegistration(String nickName, String idNumber,
-                                                          String smsOrgIdAction, String certType, String userNameMobile, String chinaName, String nation) {
-        return getHttpsApi().getSmsResult(Config.RAW_API,nickName,idNumber,smsOrgIdAction,certType,userNameMobile,chinaName,nation).doOnNext(new Action1<BaseEntry<Void>>() {
+    public Observable<BaseEntry<Void>> sendVerificationCode(String mobile, String token,
+                                                          String verification, String timestamp, String hasRegister, String voice, String fresh) {
+        return getHttpsApi().getSmsResult(Config.RAW_API,mobile,token,verification,timestamp,hasRegister,voice,fresh).doOnNext(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> result) {
                 result.throwExceptionIfError();
@@ -286,10 +286,10 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
 
 
     @Override
-    public Observable<BaseEntry> changeUserPhoto(long userId, String fileName) {
+    public Observable<BaseEntry> changeUserPhoto(long circleId, String fileName) {
         File file = new File(fileName);
         TypedFile typedFile = new TypedFile("multipart/form-data", file);
-        return getHttpsApi().changeUserPhoto(Config.RAW_API, userId, typedFile).doOnNext(result -> {
+        return getHttpsApi().changeUserPhoto(Config.RAW_API, circleId, typedFile).doOnNext(result -> {
 
             if (result.isError()) {
                 result.throwExceptionIfError();
@@ -380,8 +380,8 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
 
 
     @Override
-    public Observable<BaseEntry<SystemMessagesEntry>> getSystemMessages(int pageIndex, int pageSize) {
-        return getHttpsApi().getSystemMessagesList(Config.RAW_API, pageIndex, pageSize).doOnNext(new Action1<BaseEntry<SystemMessagesEntry>>() {
+    public Observable<BaseEntry<SystemMessagesEntry>> getSystemMessages(int start, int limit) {
+        return getHttpsApi().getSystemMessagesList(Config.RAW_API, start, limit).doOnNext(new Action1<BaseEntry<SystemMessagesEntry>>() {
             @Override
             public void call(BaseEntry<SystemMessagesEntry> result) {
                 result.throwExceptionIfError();
@@ -411,8 +411,8 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
 
 
     @Override
-    public Observable<BaseEntry<CheckAPPVersionEntry>> checkAppVersion(int appVersion, int platform) {
-        return getHttpsApi().checkAPPVersion(Config.RAW_API, appVersion, platform).doOnNext(new Action1<BaseEntry<CheckAPPVersionEntry>>() {
+    public Observable<BaseEntry<CheckAPPVersionEntry>> checkAppVersion(int appType, int versionNumber) {
+        return getHttpsApi().checkAPPVersion(Config.RAW_API, appType, versionNumber).doOnNext(new Action1<BaseEntry<CheckAPPVersionEntry>>() {
             @Override
             public void call(BaseEntry<CheckAPPVersionEntry> result) {
                 result.throwExceptionIfError();
@@ -426,8 +426,8 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> confirmLogin(String mobileNum, String passwordNew, String smsOrgIdAction) {
-        return getHttpsApi().confirmLogin(Config.RAW_API, mobileNum, passwordNew,  smsOrgIdAction).doOnNext(new Action1<BaseEntry<Void>>() {
+    public Observable<BaseEntry<Void>> confirmLogin(String qrCodeId, String deviceId, String token) {
+        return getHttpsApi().confirmLogin(Config.RAW_API, qrCodeId, deviceId,  token).doOnNext(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> result) {
                 result.throwExceptionIfError();
@@ -441,8 +441,8 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
     }
 
     @Override
-    public Observable<BaseEntry<MobileVerificationCodeEntry>> checkVerificationCode(String mobileNum, String smsCode, String smsOrgIdAction) {
-        return getHttpsApi().checkMobileVerificationCode(Config.RAW_API, mobileNum, smsCode, smsOrgIdAction).doOnNext(new Action1<BaseEntry<MobileVerificationCodeEntry>>() {
+    public Observable<BaseEntry<MobileVerificationCodeEntry>> checkVerificationCode(String mobileNum, String smsCode, String source) {
+        return getHttpsApi().checkMobileVerificationCode(Config.RAW_API, mobileNum, smsCode, source).doOnNext(new Action1<BaseEntry<MobileVerificationCodeEntry>>() {
             @Override
             public void call(BaseEntry<MobileVerificationCodeEntry> result) {
                 result.throwExceptionIfError();
@@ -488,8 +488,8 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
     }
 
     @Override
-    public Observable<BaseEntry<MobileDuplicatedEntry>> checkMobileDuplicate(String orgId) {
-        return getHttpsApi().checkIfMobileDuplicatedByOrgId(Config.RAW_API, orgId).doOnNext(new Action1<BaseEntry<MobileDuplicatedEntry>>() {
+    public Observable<BaseEntry<MobileDuplicatedEntry>> checkMobileDuplicate(String mobile) {
+        return getHttpsApi().checkIfMobileDuplicatedByOrgId(Config.RAW_API, mobile).doOnNext(new Action1<BaseEntry<MobileDuplicatedEntry>>() {
             @Override
             public void call(BaseEntry<MobileDuplicatedEntry> result) {
             }
@@ -502,8 +502,8 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
     }
 
     @Override
-    public Observable<BaseEntry<MobileVerifyLoginEntry>> oneClickLogin(String sms) {
-        return getHttpsApi().oneClickLogin(Config.RAW_API, sms).doOnNext(new Action1<BaseEntry<MobileVerifyLoginEntry>>() {
+    public Observable<BaseEntry<MobileVerifyLoginEntry>> oneClickLogin(String loginToken) {
+        return getHttpsApi().oneClickLogin(Config.RAW_API, loginToken).doOnNext(new Action1<BaseEntry<MobileVerifyLoginEntry>>() {
             @Override
             public void call(BaseEntry<MobileVerifyLoginEntry> result) {
                 result.throwExceptionIfError();
@@ -517,8 +517,8 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
     }
 
     @Override
-    public Observable<String> checkRequiredInfo(long userId) {
-        return getHttpsApi().checkRequiredInfo(Config.RAW_API, userId).doOnNext(new Action1<String>() {
+    public Observable<String> checkRequiredInfo(long circleId) {
+        return getHttpsApi().checkRequiredInfo(Config.RAW_API, circleId).doOnNext(new Action1<String>() {
             @Override
             public void call(String result) {
 
@@ -537,12 +537,12 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
      * 问答列表，并缓存到本地
      */
     @Override
-    public Observable<QuestionEntry.QuestionMap> getQuestionMap2(int componentNum, int pageIndex) {
-        return getHttpsApi().questionList(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), componentNum, pageIndex).
+    public Observable<QuestionEntry.QuestionMap> getQuestionMap2(int start, int limit) {
+        return getHttpsApi().questionList(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), start, limit).
                 doOnNext(result -> result.throwExceptionIfError())
                     .map(result -> {
                         QuestionEntry.QuestionMap questionMap = result.getData().getQuestionMap();
-                        saveMentoringQuestions(componentNum, pageIndex, questionMap);
+                        saveMentoringQuestions(start, limit, questionMap);
                         return questionMap;
                     });
     }
@@ -600,8 +600,8 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
 
 
     @Override
-    public Observable<BaseEntry<CommonQuestionEntry>> getCommonQuestions(int uniqueId, int index) {
-        return getHttpsApi().getCommonQuestionList(Config.RAW_API, uniqueId, index).doOnNext
+    public Observable<BaseEntry<CommonQuestionEntry>> getCommonQuestions(int start, int limit) {
+        return getHttpsApi().getCommonQuestionList(Config.RAW_API, start, limit).doOnNext
                 (new Action1<BaseEntry<CommonQuestionEntry>>() {
                     @Override
                     public void call(BaseEntry<CommonQuestionEntry> commonQuestionEntryBaseEntry) {
@@ -617,8 +617,8 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
 
 
     @Override
-    public Observable<BaseEntry<WeChatLogEntry>> weChatLogin(long appId, String secretKey, String openId) {
-        return getHttpsApi().weChatLogin(Config.RAW_API, appId, secretKey, openId).doOnNext(new Action1<BaseEntry<WeChatLogEntry>>() {
+    public Observable<BaseEntry<WeChatLogEntry>> weChatLogin(long timestamp, String token, String unionId) {
+        return getHttpsApi().weChatLogin(Config.RAW_API, timestamp, token, unionId).doOnNext(new Action1<BaseEntry<WeChatLogEntry>>() {
             @Override
             public void call(BaseEntry<WeChatLogEntry> result) {
                 result.throwExceptionIfError();
@@ -633,8 +633,8 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
 
 
     @Override
-    public Observable<BaseEntry> changePassword(String sessionKey, String olderPassword, String newPass) {
-        return getHttpsApi().changePwd(Config.RAW_API, sessionKey, DebugLogger.md5(olderPassword), DebugLogger.md5(newPass))
+    public Observable<BaseEntry> changePassword(String userName, String oldPassword, String newPassword) {
+        return getHttpsApi().changePwd(Config.RAW_API, userName, DebugLogger.md5(oldPassword), DebugLogger.md5(newPassword))
                 .doOnNext(result -> {
 
 

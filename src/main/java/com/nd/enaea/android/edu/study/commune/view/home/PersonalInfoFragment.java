@@ -669,7 +669,7 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
 
         LogUtils.logError("TAG", "requestUpdate: -----信息提交----");
 
-        bindLifecycle(getAppComponent().getUserApi().updateUserSettings(params))
+        bindLifecycle(getAppComponent().getUserApi().updateUserInfo(params))
                 .subscribe(
                         new Action1<BaseEntry<Void>>() {
                             @Override
@@ -695,7 +695,7 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
      * back.
      */
     private void updateUserInfo(Map<String, Object> params) {
-        bindLifecycle(getAppComponent().getUserApi().updateUserSettings(params))
+        bindLifecycle(getAppComponent().getUserApi().updateUserInfo(params))
                 .subscribe(
                         new Action1<BaseEntry<Void>>() {
                             @Override

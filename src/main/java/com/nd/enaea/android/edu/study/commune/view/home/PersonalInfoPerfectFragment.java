@@ -953,7 +953,7 @@ public class PersonalInfoPerfectFragment extends AbsSubFragment implements View.
         // circleId goes into the same map that is sent, so it becomes part of submitParams from
         // here on.
         submitParams.put("circleId", circleId + "");
-        bindLifecycle(getAppComponent().getUserApi().updateUserProfile(submitParams)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getAppComponent().getUserApi().completeRequiredInfo(submitParams)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
                 int code = voidBaseEntry.getCode();

@@ -72,7 +72,7 @@ public class UpdatePersonMessageActivity extends BaseActivity {
         }
         Map<String, Object> params = new HashMap<>();
         params.put(key, value);
-        bindLifecycle(getPresenter().getUserApi().updateUserSettings(params)).subscribe(
+        bindLifecycle(getPresenter().getUserApi().updateUserInfo(params)).subscribe(
                 entry -> {
                     if (entry.getCode() == 0) {
                         finish();

@@ -501,7 +501,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         }
-        bindLifecycle(getPresenter().getUserApi().completeUserRegistration(phoneNum, token, signature, timestamp, "true", CommuneUtils.booleanToString(voiceMode), CommuneUtils.booleanToString(voiceRequired))).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getPresenter().getUserApi().sendVerificationCode(phoneNum, token, signature, timestamp, "true", CommuneUtils.booleanToString(voiceMode), CommuneUtils.booleanToString(voiceRequired))).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> baseEntry) {
                 int code = baseEntry.getCode();

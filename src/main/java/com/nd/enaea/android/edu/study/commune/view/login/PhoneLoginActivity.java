@@ -381,7 +381,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        bindLifecycle(getPresenter().getUserApi().completeUserRegistration(mobile, enCode, aesMobile, callPostion, "true", CommuneUtils.booleanToString(isVoiceRequest), CommuneUtils.booleanToString(useVoiceChannel)))
+        bindLifecycle(getPresenter().getUserApi().sendVerificationCode(mobile, enCode, aesMobile, callPostion, "true", CommuneUtils.booleanToString(isVoiceRequest), CommuneUtils.booleanToString(useVoiceChannel)))
                 .subscribe(new Action1<BaseEntry<Void>>() {
                                @Override
                                public void call(BaseEntry<Void> notUsed) {

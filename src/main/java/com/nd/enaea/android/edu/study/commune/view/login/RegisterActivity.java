@@ -316,7 +316,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 //        VIEW 获取验证码
         boolean is_jdmoa = false;
         bindLifecycle(getPresenter()
-                .getUserApi().completeUserRegistration(
+                .getUserApi().sendVerificationCode(
                         mobile,
                         token,
                         code,
