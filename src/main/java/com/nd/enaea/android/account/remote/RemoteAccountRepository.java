@@ -695,7 +695,7 @@ public class RemoteAccountRepository extends BaseRepository implements UserApi {
                             }
 
                             if (!TextUtils.isEmpty(headerValue) && headerValue.startsWith("JSESSIONID")) {
-                                AuthProvider.INSTANCE.saveJsessioId(headerValue);
+                                AuthProvider.INSTANCE.saveJsessionId(headerValue);
                             }
                         }
 

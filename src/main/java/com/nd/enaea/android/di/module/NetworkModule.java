@@ -70,7 +70,7 @@ public class NetworkModule {
                     request.addHeader("Cookie", xzas);
                 }
 
-                String jsessioId = UserLoginCacheWrapper.INSTANCE.getJsessioId();
+                String jsessioId = UserLoginCacheWrapper.INSTANCE.getJsessionId();
                 if (!TextUtils.isEmpty(jsessioId)) {
                     request.addHeader("Cookie", jsessioId);
                 }

@@ -18,8 +18,8 @@ public enum AuthProvider {
         return UserLoginCacheWrapper.INSTANCE.getLoginUserName();
     }
 
-    public String getJsessioId() {
-        return UserLoginCacheWrapper.INSTANCE.getJsessioId();
+    public String getJsessionId() {
+        return UserLoginCacheWrapper.INSTANCE.getJsessionId();
     }
 
     /**
@@ -42,8 +42,8 @@ public enum AuthProvider {
     }
 
 
-    public void saveJsessioId(String jsessionId) {
-        UserLoginCacheWrapper.INSTANCE.saveJsessioId(jsessionId);
+    public void saveJsessionId(String jsessionId) {
+        UserLoginCacheWrapper.INSTANCE.saveJsessionId(jsessionId);
     }
 
     public void saveCircleId(long circleId) {
@@ -105,8 +105,8 @@ public enum AuthProvider {
         return UserLoginCacheWrapper.INSTANCE.getXzas();
     }
 
-	public void clearJsessioId() {
-		UserLoginCacheWrapper.INSTANCE.clearJsessioId();
+	public void clearJsessionId() {
+		UserLoginCacheWrapper.INSTANCE.clearJsessionId();
 	}
 	public void clearVideoCookie(){
 	    UserLoginCacheWrapper.INSTANCE.clearVideoCookie();

@@ -60,18 +60,18 @@ public enum  UserLoginCacheWrapper {
         preHelper.remove(jsessionIdKey);
     }
 
-    public String getJsessioId(){
+    public String getJsessionId(){
         // The string getters here return "" when the key is absent, never the stored default of
         // null.
         return preHelper.getString(jsessionIdKey, "");
     }
 
-    public void clearJsessioId(){
+    public void clearJsessionId(){
         preHelper.remove(jsessionIdKey);
     }
 
-    public void saveJsessioId(String jsessioId){
-        preHelper.putString(jsessionIdKey, jsessioId);
+    public void saveJsessionId(String jsessionId){
+        preHelper.putString(jsessionIdKey, jsessionId);
     }
 
     public String getXzas(){

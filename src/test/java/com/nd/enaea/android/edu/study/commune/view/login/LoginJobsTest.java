@@ -49,7 +49,7 @@ public class LoginJobsTest {
 
         assertEquals("teacher01", AuthProvider.INSTANCE.getUserName());
         assertEquals("teacher01", state.sessionUser(UserLoginCacheWrapper.INSTANCE.getLoginMasuss()).path("username").asText());
-        assertTrue(AuthProvider.INSTANCE.getJsessioId().startsWith("JSESSIONID="));
+        assertTrue(AuthProvider.INSTANCE.getJsessionId().startsWith("JSESSIONID="));
         assertTrue(UserLoginCacheWrapper.INSTANCE.getXzas().startsWith("xzas="));
         User user = new Select().from(User.class).where("userName = ?", "teacher01").executeSingle();
         assertEquals(1001, user.getUserId());
