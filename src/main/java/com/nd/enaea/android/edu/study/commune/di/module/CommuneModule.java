@@ -22,7 +22,7 @@ public class CommuneModule {
 
     @Singleton
     @Provides
-    public ArticleApi providePrimary() {
+    public ArticleApi provideArticleApi() {
         return new ArticleRepository();
     }
 
@@ -32,31 +32,31 @@ public class CommuneModule {
      */
     @Singleton
     @Provides
-    public ApiServices provideComposite(UserApi userApi, ArticleApi articleApi, CourseApi courseApi, CircleApi circleApi, SubmitApi submitApi) {
+    public ApiServices provideApiServices(UserApi userApi, ArticleApi articleApi, CourseApi courseApi, CircleApi circleApi, SubmitApi submitApi) {
         return new ApiServices(userApi, articleApi, courseApi, circleApi, submitApi);
     }
 
     @Singleton
     @Provides
-    public UserApi provideSecondary() {
+    public UserApi provideUserApi() {
         return new RemoteAccountRepository();
     }
 
     @Singleton
     @Provides
-    public CourseApi provideTertiary() {
+    public CourseApi provideCourseApi() {
         return new CourseRepositoryImpl();
     }
 
     @Singleton
     @Provides
-    public CircleApi provideQuaternary() {
+    public CircleApi provideCircleApi() {
         return new TalkRepository();
     }
 
     @Singleton
     @Provides
-    public SubmitApi provideQuinary() {
+    public SubmitApi provideSubmitApi() {
         return new ExamRepository();
     }
 }

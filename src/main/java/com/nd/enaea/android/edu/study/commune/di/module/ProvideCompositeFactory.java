@@ -18,46 +18,46 @@ import javax.inject.Provider;
 public final class ProvideCompositeFactory implements Factory<ApiServices> {
   private final CommuneModule module;
 
-  private final Provider<UserApi> secondaryProvider;
+  private final Provider<UserApi> userApiProvider;
 
-  private final Provider<ArticleApi> primaryProvider;
+  private final Provider<ArticleApi> articleApiProvider;
 
-  private final Provider<CourseApi> tertiaryProvider;
+  private final Provider<CourseApi> courseApiProvider;
 
-  private final Provider<CircleApi> quaternaryProvider;
+  private final Provider<CircleApi> circleApiProvider;
 
-  private final Provider<SubmitApi> quinaryProvider;
+  private final Provider<SubmitApi> submitApiProvider;
 
   /**
    * Providers come in the order user, article, course, circle, submit. create and the component
    * pass them in the same order.
    */
-  public ProvideCompositeFactory(CommuneModule module, Provider<UserApi> secondaryProvider, Provider<ArticleApi> primaryProvider, Provider<CourseApi> tertiaryProvider, Provider<CircleApi> quaternaryProvider, Provider<SubmitApi> quinaryProvider) {  
+  public ProvideCompositeFactory(CommuneModule module, Provider<UserApi> userApiProvider, Provider<ArticleApi> articleApiProvider, Provider<CourseApi> courseApiProvider, Provider<CircleApi> circleApiProvider, Provider<SubmitApi> submitApiProvider) {  
     this.module = module;
-    this.secondaryProvider = secondaryProvider;
-    this.primaryProvider = primaryProvider;
-    this.tertiaryProvider = tertiaryProvider;
-    this.quaternaryProvider = quaternaryProvider;
-    this.quinaryProvider = quinaryProvider;
+    this.userApiProvider = userApiProvider;
+    this.articleApiProvider = articleApiProvider;
+    this.courseApiProvider = courseApiProvider;
+    this.circleApiProvider = circleApiProvider;
+    this.submitApiProvider = submitApiProvider;
   }
 
   @Override
   public ApiServices get() {  
     // Every get() pulls from all five providers first. With the component's DoubleCheck wrappers
     // these return the cached instances, so no new APIs are made.
-    return proxyProvideComposite(module, secondaryProvider.get(), primaryProvider.get(), tertiaryProvider.get(), quaternaryProvider.get(), quinaryProvider.get());
+    return proxyProvideApiServices(module, userApiProvider.get(), articleApiProvider.get(), courseApiProvider.get(), circleApiProvider.get(), submitApiProvider.get());
   }
 
-  public static ProvideCompositeFactory create(CommuneModule module, Provider<UserApi> secondaryProvider, Provider<ArticleApi> primaryProvider, Provider<CourseApi> tertiaryProvider, Provider<CircleApi> quaternaryProvider, Provider<SubmitApi> quinaryProvider) {
-    return new ProvideCompositeFactory(module, secondaryProvider, primaryProvider, tertiaryProvider, quaternaryProvider, quinaryProvider);
+  public static ProvideCompositeFactory create(CommuneModule module, Provider<UserApi> userApiProvider, Provider<ArticleApi> articleApiProvider, Provider<CourseApi> courseApiProvider, Provider<CircleApi> circleApiProvider, Provider<SubmitApi> submitApiProvider) {
+    return new ProvideCompositeFactory(module, userApiProvider, articleApiProvider, courseApiProvider, circleApiProvider, submitApiProvider);
   }
 
   /**
-   * A null from provideComposite throws with this message instead of being returned.
+   * A null from provideApiServices throws with this message instead of being returned.
    */
-  public static ApiServices proxyProvideComposite(CommuneModule instance, UserApi userApi, ArticleApi articleApi, CourseApi courseApi, CircleApi circleApi, SubmitApi submitApi) {
+  public static ApiServices proxyProvideApiServices(CommuneModule instance, UserApi userApi, ArticleApi articleApi, CourseApi courseApi, CircleApi circleApi, SubmitApi submitApi) {
     return Preconditions.checkNotNull(
-        instance.provideComposite(userApi, articleApi, courseApi, circleApi, submitApi),
+        instance.provideApiServices(userApi, articleApi, courseApi, circleApi, submitApi),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

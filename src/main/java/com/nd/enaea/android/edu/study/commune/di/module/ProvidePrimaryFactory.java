@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Calls providePrimary on every get(); reuse comes only from the DoubleCheck wrapper in the
+ * Calls provideArticleApi on every get(); reuse comes only from the DoubleCheck wrapper in the
  * component.
  */
 public final class ProvidePrimaryFactory implements Factory<ArticleApi> {
@@ -18,7 +18,7 @@ public final class ProvidePrimaryFactory implements Factory<ArticleApi> {
 
   @Override
   public ArticleApi get() {  
-    return proxyProvidePrimary(module);
+    return proxyProvideArticleApi(module);
   }
 
   public static ProvidePrimaryFactory create(CommuneModule module) {
@@ -26,11 +26,11 @@ public final class ProvidePrimaryFactory implements Factory<ArticleApi> {
   }
 
   /**
-   * A null from providePrimary throws with this message instead of being returned.
+   * A null from provideArticleApi throws with this message instead of being returned.
    */
-  public static ArticleApi proxyProvidePrimary(CommuneModule instance) {
+  public static ArticleApi proxyProvideArticleApi(CommuneModule instance) {
     return Preconditions.checkNotNull(
-        instance.providePrimary(),
+        instance.provideArticleApi(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

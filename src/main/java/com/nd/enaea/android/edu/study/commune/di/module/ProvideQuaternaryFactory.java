@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Calls provideQuaternary on every get(); reuse comes only from the DoubleCheck wrapper in the
+ * Calls provideCircleApi on every get(); reuse comes only from the DoubleCheck wrapper in the
  * component.
  */
 public final class ProvideQuaternaryFactory implements Factory<CircleApi> {
@@ -18,7 +18,7 @@ public final class ProvideQuaternaryFactory implements Factory<CircleApi> {
 
   @Override
   public CircleApi get() {  
-    return proxyProvideQuaternary(module);
+    return proxyProvideCircleApi(module);
   }
 
   public static ProvideQuaternaryFactory create(CommuneModule module) {
@@ -26,11 +26,11 @@ public final class ProvideQuaternaryFactory implements Factory<CircleApi> {
   }
 
   /**
-   * A null from provideQuaternary throws with this message instead of being returned.
+   * A null from provideCircleApi throws with this message instead of being returned.
    */
-  public static CircleApi proxyProvideQuaternary(CommuneModule instance) {
+  public static CircleApi proxyProvideCircleApi(CommuneModule instance) {
     return Preconditions.checkNotNull(
-        instance.provideQuaternary(),
+        instance.provideCircleApi(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Calls provideQuinary on every get(); reuse comes only from the DoubleCheck wrapper in the
+ * Calls provideSubmitApi on every get(); reuse comes only from the DoubleCheck wrapper in the
  * component.
  */
 public final class ProvideQuinaryFactory implements Factory<SubmitApi> {
@@ -18,7 +18,7 @@ public final class ProvideQuinaryFactory implements Factory<SubmitApi> {
 
   @Override
   public SubmitApi get() {  
-    return proxyProvideQuinary(module);
+    return proxyProvideSubmitApi(module);
   }
 
   public static ProvideQuinaryFactory create(CommuneModule module) {
@@ -26,11 +26,11 @@ public final class ProvideQuinaryFactory implements Factory<SubmitApi> {
   }
 
   /**
-   * A null from provideQuinary throws with this message instead of being returned.
+   * A null from provideSubmitApi throws with this message instead of being returned.
    */
-  public static SubmitApi proxyProvideQuinary(CommuneModule instance) {
+  public static SubmitApi proxyProvideSubmitApi(CommuneModule instance) {
     return Preconditions.checkNotNull(
-        instance.provideQuinary(),
+        instance.provideSubmitApi(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Calls provideSecondary on every get(); reuse comes only from the DoubleCheck wrapper in the
+ * Calls provideUserApi on every get(); reuse comes only from the DoubleCheck wrapper in the
  * component.
  */
 public final class ProvideSecondaryFactory implements Factory<UserApi> {
@@ -18,7 +18,7 @@ public final class ProvideSecondaryFactory implements Factory<UserApi> {
 
   @Override
   public UserApi get() {  
-    return proxyProvideSecondary(module);
+    return proxyProvideUserApi(module);
   }
 
   public static ProvideSecondaryFactory create(CommuneModule module) {
@@ -26,11 +26,11 @@ public final class ProvideSecondaryFactory implements Factory<UserApi> {
   }
 
   /**
-   * A null from provideSecondary throws with this message instead of being returned.
+   * A null from provideUserApi throws with this message instead of being returned.
    */
-  public static UserApi proxyProvideSecondary(CommuneModule instance) {
+  public static UserApi proxyProvideUserApi(CommuneModule instance) {
     return Preconditions.checkNotNull(
-        instance.provideSecondary(),
+        instance.provideUserApi(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Calls provideTertiary on every get(); reuse comes only from the DoubleCheck wrapper in the
+ * Calls provideCourseApi on every get(); reuse comes only from the DoubleCheck wrapper in the
  * component.
  */
 public final class ProvideTertiaryFactory implements Factory<CourseApi> {
@@ -18,7 +18,7 @@ public final class ProvideTertiaryFactory implements Factory<CourseApi> {
 
   @Override
   public CourseApi get() {  
-    return proxyProvideTertiary(module);
+    return proxyProvideCourseApi(module);
   }
 
   public static ProvideTertiaryFactory create(CommuneModule module) {
@@ -26,11 +26,11 @@ public final class ProvideTertiaryFactory implements Factory<CourseApi> {
   }
 
   /**
-   * A null from provideTertiary throws with this message instead of being returned.
+   * A null from provideCourseApi throws with this message instead of being returned.
    */
-  public static CourseApi proxyProvideTertiary(CommuneModule instance) {
+  public static CourseApi proxyProvideCourseApi(CommuneModule instance) {
     return Preconditions.checkNotNull(
-        instance.provideTertiary(),
+        instance.provideCourseApi(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -36,17 +36,17 @@ import javax.inject.Provider;
  * host shares one ApiServices.
  */
 public final class DaggerCommuneComponent implements CommuneComponent {
-  private Provider<UserApi> secondaryProvider;
+  private Provider<UserApi> userApiProvider;
 
-  private Provider<ArticleApi> primaryProvider;
+  private Provider<ArticleApi> articleApiProvider;
 
-  private Provider<CourseApi> tertiaryProvider;
+  private Provider<CourseApi> courseApiProvider;
 
-  private Provider<CircleApi> quaternaryProvider;
+  private Provider<CircleApi> circleApiProvider;
 
-  private Provider<SubmitApi> quinaryProvider;
+  private Provider<SubmitApi> submitApiProvider;
 
-  private Provider<ApiServices> compositeProvider;
+  private Provider<ApiServices> apiServicesProvider;
 
   private DaggerCommuneComponent(CommuneModule module) {
     initialize(module);
@@ -67,14 +67,14 @@ public final class DaggerCommuneComponent implements CommuneComponent {
   private void initialize(final CommuneModule module) {
     // DoubleCheck keeps the first result, which is what makes each @Singleton binding single per
     // component instance.
-    this.secondaryProvider = DoubleCheck.provider(ProvideSecondaryFactory.create(module));
-    this.primaryProvider = DoubleCheck.provider(ProvidePrimaryFactory.create(module));
-    this.tertiaryProvider = DoubleCheck.provider(ProvideTertiaryFactory.create(module));
-    this.quaternaryProvider = DoubleCheck.provider(ProvideQuaternaryFactory.create(module));
-    this.quinaryProvider = DoubleCheck.provider(ProvideQuinaryFactory.create(module));
+    this.userApiProvider = DoubleCheck.provider(ProvideSecondaryFactory.create(module));
+    this.articleApiProvider = DoubleCheck.provider(ProvidePrimaryFactory.create(module));
+    this.courseApiProvider = DoubleCheck.provider(ProvideTertiaryFactory.create(module));
+    this.circleApiProvider = DoubleCheck.provider(ProvideQuaternaryFactory.create(module));
+    this.submitApiProvider = DoubleCheck.provider(ProvideQuinaryFactory.create(module));
     // Wired last because it takes the five providers above; it gets the cached wrappers, so
     // ApiServices holds the same API objects the component hands out.
-    this.compositeProvider = DoubleCheck.provider(ProvideCompositeFactory.create(module, secondaryProvider, primaryProvider, tertiaryProvider, quaternaryProvider, quinaryProvider));
+    this.apiServicesProvider = DoubleCheck.provider(ProvideCompositeFactory.create(module, userApiProvider, articleApiProvider, courseApiProvider, circleApiProvider, submitApiProvider));
   }
 
   /**
@@ -87,28 +87,28 @@ public final class DaggerCommuneComponent implements CommuneComponent {
 
   private BaseActivity injectBaseActivity(BaseActivity instance) {
     // Every host kind receives the one ApiServices instance from the cached provider.
-    BaseActivityMembersInjector.injectActivityField(instance, compositeProvider.get());
+    BaseActivityMembersInjector.injectActivityField(instance, apiServicesProvider.get());
     return instance;
   }
 
   private BaseDialogFragment injectBaseDialogFragment(
       BaseDialogFragment instance) {
-    BaseDialogFragmentMembersInjector.injectDialogFragmentField(instance, compositeProvider.get());
+    BaseDialogFragmentMembersInjector.injectDialogFragmentField(instance, apiServicesProvider.get());
     return instance;
   }
 
   private BaseFragment injectBaseFragment(BaseFragment instance) {
-    BaseFragmentMembersInjector.injectFragmentField(instance, compositeProvider.get());
+    BaseFragmentMembersInjector.injectFragmentField(instance, apiServicesProvider.get());
     return instance;
   }
 
   private BaseTwoActivity injectBaseTwoActivity(BaseTwoActivity instance) {
-    BaseTwoActivityMembersInjector.injectTwoActivityField(instance, compositeProvider.get());
+    BaseTwoActivityMembersInjector.injectTwoActivityField(instance, apiServicesProvider.get());
     return instance;
   }
 
   private StudyProgressTask injectStudyFragment(StudyProgressTask instance) {
-    StudyProgressTaskMembersInjector.injectService(instance, compositeProvider.get());
+    StudyProgressTaskMembersInjector.injectService(instance, apiServicesProvider.get());
     return instance;
   }
 
