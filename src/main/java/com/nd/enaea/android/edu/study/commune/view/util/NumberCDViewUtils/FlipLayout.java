@@ -26,7 +26,7 @@ public class FlipLayout extends FrameLayout {
         digitView = new TextView(context);
         digitView.setGravity(Gravity.CENTER);
         addView(digitView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        f(0);
+        setDigit(0);
     }
 
     /** The largest digit this card shows (5 for the tens of minutes and seconds). */
@@ -35,13 +35,13 @@ public class FlipLayout extends FrameLayout {
     }
 
     /** Shows the digit at once. */
-    public void f(int value) {
+    public void setDigit(int value) {
         digitView.setText(String.valueOf(Math.max(0, Math.min(value, maxUnit))));
     }
 
     /** Flips to the digit; with animate the card turns over while it changes. */
-    public void o(int value, boolean animate) {
-        f(value);
+    public void flipToDigit(int value, boolean animate) {
+        setDigit(value);
         if (animate) {
             digitView.setRotationX(90f);
             digitView.animate().rotationX(0f).setDuration(200).start();

@@ -69,11 +69,11 @@ public class FlipsView extends LinearLayout {
         int unit = value % 10;
         if (tens != ten) {
             tens = ten;
-            firstFlipLayout.o(tens, false);
+            firstFlipLayout.flipToDigit(tens, false);
         }
         if (units != unit) {
             units = unit;
-            secondFlipLayout.o(units, false);
+            secondFlipLayout.flipToDigit(units, false);
         }
     }
 
@@ -89,8 +89,8 @@ public class FlipsView extends LinearLayout {
         int unit = value % 10;
         tens = ten;
         units = unit;
-        firstFlipLayout.f(tens);
-        secondFlipLayout.f(units);
+        firstFlipLayout.setDigit(tens);
+        secondFlipLayout.setDigit(units);
     }
 
     /**
