@@ -31,7 +31,7 @@ public final class Logger {
         Log.e(tag, String.valueOf(msg));
     }
 
-    public static void g(String msg) {
+    public static void info(String msg) {
         Log.i(TAG, String.valueOf(msg));
     }
 

@@ -117,7 +117,7 @@ public class EduStudyCommuneApplication extends NewBaseHermesApp implements NetS
         // A cached version code of 0 means nothing was cached yet, that is, the first run after
         // install.
         if (AppVersionInfoWrapper.INSTANCE.getBeforeVersionCode() == 0) {
-            Logger.g("App first time run.");
+            Logger.info("App first time run.");
             AppVersionInfoWrapper.INSTANCE.cacheVersionCode();
             AppVersionInfoWrapper.INSTANCE.cacheVersionName();
             // 全局变量设置非WIFI网络不自动下载
@@ -126,11 +126,11 @@ public class EduStudyCommuneApplication extends NewBaseHermesApp implements NetS
                 .getBeforeVersionCode()) {
             // Reached only when the installed code is higher than the cached one. An equal or
             // lower code counts as a regular run and leaves the cache unchanged.
-            Logger.g("App update first time run.");
+            Logger.info("App update first time run.");
             AppVersionInfoWrapper.INSTANCE.cacheVersionCode();
             AppVersionInfoWrapper.INSTANCE.cacheVersionName();
         } else {
-            Logger.g("App regular run.");
+            Logger.info("App regular run.");
         }
     }
 
