@@ -926,8 +926,8 @@ public class LiveLessonEnterActivity extends BaseActivity implements View.OnClic
         // Only a failed join is reported, with a toast.
         rtSdk.join(new OnTaskRet() {
             @Override
-            public void onTaskRet(boolean b, int i, String s) {
-                if (!b){
+            public void onTaskRet(boolean success, int code, String message) {
+                if (!success){
                     showToast("加入失败");
                 }
             }
@@ -1443,10 +1443,10 @@ public class LiveLessonEnterActivity extends BaseActivity implements View.OnClic
             exitFullScreenLayout();
         }
         if (joinSuccess) {//已经成功加入过直播间
-            String key2 = savedInstanceState.getString("LIVE_InitParam_JoinPwd");
-            String key3 = savedInstanceState.getString("LIVE_InitParam_Number");
-            String key4 = savedInstanceState.getString("LIVE_InitParam_NickName");
-            joinLiveRoom(key2, key3, key4);
+            String savedJoinPwd = savedInstanceState.getString("LIVE_InitParam_JoinPwd");
+            String savedNumber = savedInstanceState.getString("LIVE_InitParam_Number");
+            String savedNickName = savedInstanceState.getString("LIVE_InitParam_NickName");
+            joinLiveRoom(savedJoinPwd, savedNumber, savedNickName);
         }
     }
 
@@ -1843,8 +1843,8 @@ public class LiveLessonEnterActivity extends BaseActivity implements View.OnClic
 
 
         @Override
-        public void onInited(String s) {
-            rtSdk.initWithParam("", s, this);
+        public void onInited(String param) {
+            rtSdk.initWithParam("", param, this);
         }
 
         @Override
