@@ -1162,9 +1162,9 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
                 if (fileExist) {
                     List<AbsEntity> totalTaskList = Aria.download(self).getTotalTaskList();
                     for (int i = 0; i < totalTaskList.size(); i++) {
-                        String titles1 = totalTaskList.get(i).getTitles();
+                        String taskTitles = totalTaskList.get(i).getTitles();
                         int state = totalTaskList.get(i).getState();
-                        if (titles1.equals(titles)) {
+                        if (taskTitles.equals(titles)) {
                             // 状态是已完成
                             if (state == 1) {
                                 playObject.setLocalPlay(true);
@@ -1191,14 +1191,14 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
         if (currentContent == null) {
             return;
         }
-        String titles2 = MediaUtil.getTitles(currentContent.getCourseId(), currentContent.getCourseContentId(), courseInfo.getCircleId());
+        String currentTitles = MediaUtil.getTitles(currentContent.getCourseId(), currentContent.getCourseContentId(), courseInfo.getCircleId());
         AbsEntity entity = null;
-        List<AbsEntity> totalTaskList2 = Aria.download(self).getTotalTaskList();
-        for (int i2 = 0; i2 < totalTaskList2.size(); i2++) {
-            String titles3 = totalTaskList2.get(i2).getTitles();
+        List<AbsEntity> totalTaskList = Aria.download(self).getTotalTaskList();
+        for (int i = 0; i < totalTaskList.size(); i++) {
+            String taskTitles = totalTaskList.get(i).getTitles();
             // If several tasks share the title, the last one wins.
-            if (titles3.equals(titles2)) {
-                entity = totalTaskList2.get(i2);
+            if (taskTitles.equals(currentTitles)) {
+                entity = totalTaskList.get(i);
             }
         }
 

@@ -400,7 +400,7 @@ public class CourseStudyFragment extends LazyLoadFragment implements
      */
     private void refreshSelectAllState() {
         CourseContent content;
-        int i = 0;
+        int withTaskCount = 0;
         // Counts the items that already have an Aria task with matching titles. "Select all" stays
         // enabled only while some item has no task: with 5 items and 5 tasks it is disabled.
         for (int j = 0; j < courseContents.size(); j++) {
@@ -408,19 +408,19 @@ public class CourseStudyFragment extends LazyLoadFragment implements
             String titles = MediaUtil.getTitles(content.getCourseId(), content.getCourseContentId(), studyCenter.getCircleId());
             AbsEntity downloadEntity = null;
             List<AbsEntity> taskList = Aria.download(getActivity()).getTotalTaskList();
-            for (int i2 = 0; i2 < taskList.size(); i2++) {
+            for (int k = 0; k < taskList.size(); k++) {
                 // Tasks are matched by their titles string, built from course id, content id and
                 // circle id. If several tasks match, the last one wins.
-                if (taskList.get(i2).getTitles().equals(titles)) {
-                    downloadEntity = taskList.get(i2);
+                if (taskList.get(k).getTitles().equals(titles)) {
+                    downloadEntity = taskList.get(k);
                 }
             }
             if (downloadEntity != null) {
-                i++;
+                withTaskCount++;
             }
         }
         if (mTvAll != null) {
-            if (courseContents.size() > i) {
+            if (courseContents.size() > withTaskCount) {
                 mTvAll.setEnabled(true);
             } else {
                 mTvAll.setEnabled(false);
