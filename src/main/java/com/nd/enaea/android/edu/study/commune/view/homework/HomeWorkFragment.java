@@ -147,43 +147,43 @@ public class HomeWorkFragment extends AbsSubFragment implements View.OnClickList
                 });
             }
         } else if ("yanxiu".equals(homeworkType)) {
-            String str;
-            String str2;
+            String head1Text;
+            String head2Text;
             if (isShowAssessRequirement) {
-                str = String.format(getString(R.string.lesson_learned_time_13), totalCount, usedCount);
-                str2 = String.format(getString(R.string.lesson_learned_time_14), thesisTotalCount, thesisUsedCount);
+                head1Text = String.format(getString(R.string.lesson_learned_time_13), totalCount, usedCount);
+                head2Text = String.format(getString(R.string.lesson_learned_time_14), thesisTotalCount, thesisUsedCount);
                 // Fixed prefix that is shown only when assessment requirements are on. The same
                 // literal is prepended in the single-line case below.
                 tvHead0.setText("\u8003\u6838\u8981\u6c42\uff1a");
             } else {
-                str = String.format(getString(R.string.lesson_learned_time_18), usedCount);
-                str2 = String.format(getString(R.string.lesson_learned_time_18), thesisUsedCount);
+                head1Text = String.format(getString(R.string.lesson_learned_time_18), usedCount);
+                head2Text = String.format(getString(R.string.lesson_learned_time_18), thesisUsedCount);
                 tvHead0.setText("");
             }
 
             // Both flags set shows both counts in the two-line block. Otherwise one line shows
-            // either str or str2.
+            // either head1Text or head2Text.
             if (isThesis && isThesisEvaluate) {
                 mTvHead.setVisibility(View.GONE);
                 rlHead.setVisibility(View.VISIBLE);
-                tvHead1.setText(str);
-                tvHead2.setText(str2);
+                tvHead1.setText(head1Text);
+                tvHead2.setText(head2Text);
             } else {
                 mTvHead.setVisibility(View.VISIBLE);
                 rlHead.setVisibility(View.GONE);
                 // For "yanxiu", loadHomeWork stores the thesis figures in totalCount/usedCount and
-                // the general figures in the thesis* fields. So str carries thesis counts here.
+                // the general figures in the thesis* fields. So head1Text carries thesis counts here.
                 if (isThesis) {
                     if (isShowAssessRequirement) {
-                        mTvHead.setText("\u8003\u6838\u8981\u6c42\uff1a" + str);
+                        mTvHead.setText("\u8003\u6838\u8981\u6c42\uff1a" + head1Text);
                     } else {
-                        mTvHead.setText(str);
+                        mTvHead.setText(head1Text);
                     }
                 } else {
                     if (isShowAssessRequirement) {
-                        mTvHead.setText("\u8003\u6838\u8981\u6c42\uff1a" + str2);
+                        mTvHead.setText("\u8003\u6838\u8981\u6c42\uff1a" + head2Text);
                     } else {
-                        mTvHead.setText(str2);
+                        mTvHead.setText(head2Text);
                     }
                 }
             }
