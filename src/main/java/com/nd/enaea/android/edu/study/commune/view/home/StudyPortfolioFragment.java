@@ -701,12 +701,12 @@ public class StudyPortfolioFragment extends AbsSubFragment implements Expandable
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            String msg1 = (String) msg.obj;
-            if (msg1.contains("file")) {
-                getActivity().getApplicationContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(msg1)));
+            String text = (String) msg.obj;
+            if (text.contains("file")) {
+                getActivity().getApplicationContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(text)));
                 StudyPortfolioFragment.this.showToast("保存成功");
             } else {
-                StudyPortfolioFragment.this.showToast(msg1);
+                StudyPortfolioFragment.this.showToast(text);
             }
         }
     };
@@ -719,9 +719,9 @@ public class StudyPortfolioFragment extends AbsSubFragment implements Expandable
         @Override
         public void onComplete(Platform p, int i, HashMap<String, Object> hashMap) {
             if (messageHandler != null) {
-                Message msg1 = messageHandler.obtainMessage();
-                msg1.obj = "分享成功";
-                messageHandler.sendMessage(msg1);
+                Message msg = messageHandler.obtainMessage();
+                msg.obj = "分享成功";
+                messageHandler.sendMessage(msg);
             }
         }
 
@@ -729,20 +729,20 @@ public class StudyPortfolioFragment extends AbsSubFragment implements Expandable
         public void onError(Platform p, int i, int i1, Throwable throwable) {
             if (messageHandler != null) {
                 LogUtils.logError("TAG", "Throwable: -------" + throwable);
-                Message msg1 = messageHandler.obtainMessage();
-                LogUtils.logError("TAG", "onError: " + msg1.toString());
-                msg1.obj = "分享失败";
-                messageHandler.sendMessage(msg1);
+                Message msg = messageHandler.obtainMessage();
+                LogUtils.logError("TAG", "onError: " + msg.toString());
+                msg.obj = "分享失败";
+                messageHandler.sendMessage(msg);
             }
         }
 
         @Override
         public void onCancel(Platform p, int arg) {
             if (messageHandler != null) {
-                Message msg1 = messageHandler.obtainMessage();
-                msg1.obj = "分享取消";
+                Message msg = messageHandler.obtainMessage();
+                msg.obj = "分享取消";
 
-                messageHandler.sendMessage(msg1);
+                messageHandler.sendMessage(msg);
             }
         }
     };
