@@ -104,7 +104,7 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
     RecyclerView recyclerView;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    private MyConfirmDialog confirmDialog2;
+    private MyConfirmDialog confirmDialog;
     private TextView popupOver;
     private TextView popupNot;
     private TextView popupGetOn;
@@ -585,9 +585,9 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
         // count is removed first. With one header, position 3 maps to course 2.
         int realPosition = i - adapter.getHeaderCount();
         LiveCourseShowDTOS item = liveCourses.get(realPosition);
-        Intent i1 = new Intent(getActivity(), LiveCourseDetailActivity.class);
-        i1.putExtra("LiveCourseShowDTO", item);
-        startActivity(i1);
+        Intent intent = new Intent(getActivity(), LiveCourseDetailActivity.class);
+        intent.putExtra("LiveCourseShowDTO", item);
+        startActivity(intent);
         //设置切换动画
         getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
