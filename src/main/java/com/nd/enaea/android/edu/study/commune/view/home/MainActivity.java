@@ -920,10 +920,10 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
         // Request 273 with RESULT_OK carries a parcelable "scanResult". Only its non-empty
         // originalValue is processed.
         if (requestCode == 273 && resultCode == Activity.RESULT_OK && data != null) {
-            HmsScan obj = data.getParcelableExtra("scanResult");
+            HmsScan scan = data.getParcelableExtra("scanResult");
 
-            if (obj != null) {
-                String scanResult = obj.originalValue;
+            if (scan != null) {
+                String scanResult = scan.originalValue;
                 if (scanResult != null && !scanResult.isEmpty()) {
                     handleScanResult(scanResult);
                 }
