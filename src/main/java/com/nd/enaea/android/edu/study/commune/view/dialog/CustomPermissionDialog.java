@@ -359,8 +359,8 @@ public class CustomPermissionDialog extends Dialog {
         /**
          * Applies to the first message as well as the title.
          */
-        public Builder setHideTitle(boolean b) {
-            this.hideTitle = b;
+        public Builder setHideTitle(boolean hideTitle) {
+            this.hideTitle = hideTitle;
             return this;
         }
     }

@@ -901,10 +901,10 @@ public class CourseStudyFragment extends LazyLoadFragment implements
      * 复选框监听
      */
     @Override
-    public void onCheckChanged(int position, boolean b) {
+    public void onCheckChanged(int position, boolean isCheck) {
         // The position indexes courseContents directly. The footer comes after the items, so item
         // positions line up with the list.
-        courseContents.get(position).setChoosed(b);
+        courseContents.get(position).setChoosed(isCheck);
         if (hasUnqueuedChosen()) {
             mTvDetermine.setEnabled(true);
         } else {

@@ -363,7 +363,7 @@ public class MineProjectFragment extends AbsSubFragment implements View.OnClickL
      *
      * @param clusterForMobile 传null时注意避免崩溃
      */
-    public void setClusterSelected(final ClusterForMobile clusterForMobile, final boolean b) {
+    public void setClusterSelected(final ClusterForMobile clusterForMobile, final boolean selected) {
         bindLifecycle(
                 Observable.defer(new Func0<Observable<Object>>() {
                     @Override
@@ -379,7 +379,7 @@ public class MineProjectFragment extends AbsSubFragment implements View.OnClickL
                         if (prevSelClu != null) {
                             // The flag change and save run in one ActiveAndroid transaction.
                             ActiveAndroid.beginTransaction();
-                            prevSelClu.setSelected(b);
+                            prevSelClu.setSelected(selected);
                             prevSelClu.save();
                             ActiveAndroid.setTransactionSuccessful();
                             ActiveAndroid.endTransaction();
