@@ -73,13 +73,13 @@ public abstract class AbsRVAdapter<T, Holder extends AbsHolder> extends Recycler
         return this.lastHolder;
     }
 
-    protected abstract Holder createHolder(View view, int i);
+    protected abstract Holder createHolder(View view, int viewType);
 
-    protected abstract void bindItem(Holder viewHolder, int integer, T t2);
+    protected abstract void bindItem(Holder viewHolder, int position, T item);
 
-    protected void bindPayload(Holder viewHolder, int integer, T t2, List<Object> list) {
+    protected void bindPayload(Holder viewHolder, int position, T item, List<Object> payloads) {
     }
 
-    protected abstract int getLayoutId(int integer);
+    protected abstract int getLayoutId(int viewType);
 
 }
