@@ -46,7 +46,7 @@ public class JudgmentAdapter extends BaseAdapter {
     }
 
     // 比较标准答案与用户答案，标记该选项为正确或错误
-    private void highlightAnswer(final int i, CheckedTextView ctv_name, TextView tv_option) {
+    private void highlightAnswer(final int position, CheckedTextView ctv_name, TextView tv_option) {
         // Both answers are JSON arrays whose elements are joined into one string, e.g. ["1"] ->
         // "1" and [0,2] -> "02". If there is no user answer, nothing is marked.
         String answerOption = question.getAnswer();
@@ -82,7 +82,7 @@ public class JudgmentAdapter extends BaseAdapter {
             if(sb.toString().equals(accoutBuilder.toString())) {
                 for (int j = 0; j < sb.toString().length(); j++) {
                     Character c = sb.toString().charAt(j);
-                    if (String.valueOf(c).matches("[0-9]+") && Integer.parseInt(String.valueOf(c)) == i) {
+                    if (String.valueOf(c).matches("[0-9]+") && Integer.parseInt(String.valueOf(c)) == position) {
                         ctv_name.setText("");
                         tv_option.setTextColor(context.getResources().getColor(R.color.green_ff1fa051));
                         Drawable rightDrawable = context.getResources().getDrawable(R.drawable.study_exam_answer_correct);
@@ -94,7 +94,7 @@ public class JudgmentAdapter extends BaseAdapter {
                 // option is marked red, e.g. "1" marks option 1. The correct option is not marked.
                 String differantStr = sb.toString();
                 String commonStr = accoutBuilder.toString();
-                if(commonStr.matches("[0-9]+") && Integer.parseInt(commonStr) == i) {
+                if(commonStr.matches("[0-9]+") && Integer.parseInt(commonStr) == position) {
                     ctv_name.setText("");
                     tv_option.setTextColor(context.getResources().getColor(R.color.red_ffe2241d));
                     Drawable wrongDrawable = context.getResources().getDrawable(R.drawable.study_exam_answer_wrong);
@@ -105,9 +105,9 @@ public class JudgmentAdapter extends BaseAdapter {
     }
 
     //判断是否被选中
-    public void setCheckedColor(int i, CheckedTextView mCtvName, TextView tvOption) {
+    public void setCheckedColor(int position, CheckedTextView mCtvName, TextView tvOption) {
         // Checked rows are shown red and unchecked rows black_6d.
-        if (listView.isItemChecked(i)) {
+        if (listView.isItemChecked(position)) {
             mCtvName.setTextColor(context.getResources().getColor(R.color.red_ffe2241d));
             tvOption.setTextColor(context.getResources().getColor(R.color.red_ffe2241d));
         } else {

@@ -181,8 +181,8 @@ public class OptionAdapter extends BaseAdapter {
     }
 
     //判断是否被选中
-    public void setCheckedColor(int i, CheckedTextView mCtvName, TextView tvOption) {
-        if (listView.isItemChecked(i)) {
+    public void setCheckedColor(int position, CheckedTextView mCtvName, TextView tvOption) {
+        if (listView.isItemChecked(position)) {
             mCtvName.setTextColor(context.getResources().getColor(R.color.red_ffe2241d));
             tvOption.setTextColor(context.getResources().getColor(R.color.red_ffe2241d));
         } else {
