@@ -166,24 +166,24 @@ public class IntroduceFragment extends LazyLoadFragment implements DataCallback<
 
     /**
      * @param annexPath 附件路径
-     * @param a         附件对象
+     * @param attachment 附件对象
      */
-    private void addAttachmentView(String annexPath, CourseAttachmentdto a) {
+    private void addAttachmentView(String annexPath, CourseAttachmentdto attachment) {
         // Takes the segment after the last '/', e.g. "a/b/c.pdf" gives "c.pdf". With no slash,
         // lastIndexOf gives -1, so the whole string is kept. Null or empty falls back to the file
         // name; the only caller passes null.
-        String attachmentName = annexPath != null && !"".equals(annexPath) ? annexPath.substring(annexPath.lastIndexOf('/') + 1, annexPath.length()) : a.getFilename();
+        String attachmentName = annexPath != null && !"".equals(annexPath) ? annexPath.substring(annexPath.lastIndexOf('/') + 1, annexPath.length()) : attachment.getFilename();
         attachmentName = ViewUtils.ellipsizeName(attachmentName);
-        String fileurl = Config.PROTOCOL_API + Config.RAW_API + "/" + a.getCourseAttachmentContentUrl();
+        String fileurl = Config.PROTOCOL_API + Config.RAW_API + "/" + attachment.getCourseAttachmentContentUrl();
         // Inflated without a parent and added below, so root layout params from the XML are not
         // applied.
-        View laout = getActivity().getLayoutInflater().inflate(R.layout.introduce_adapter_layout, null, false);
-        TextView t = (TextView) laout.findViewById(R.id.home_work_uploader_file_textview);
-        t.setText(attachmentName);
-        laout.setTag(a);
+        View attachmentRow = getActivity().getLayoutInflater().inflate(R.layout.introduce_adapter_layout, null, false);
+        TextView nameView = (TextView) attachmentRow.findViewById(R.id.home_work_uploader_file_textview);
+        nameView.setText(attachmentName);
+        attachmentRow.setTag(attachment);
         // Rows are appended; bindCourseInfo clears uploader_content_layout before adding them.
-        uploader_content_layout.addView(laout);
-        laout.setOnClickListener(new View.OnClickListener() {
+        uploader_content_layout.addView(attachmentRow);
+        attachmentRow.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
