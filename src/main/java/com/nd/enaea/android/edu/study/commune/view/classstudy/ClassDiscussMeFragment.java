@@ -490,8 +490,8 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
                         // spinners and leaves the rest of the UI as it is.
                         finishLoading();
                         if (code == 0) {
-                            CircleThreadEntry d = circleThreadEntryBaseEntry.getData();
-                            CircleThreadMap circleThreadMap = d.getCircleThreadMap();
+                            CircleThreadEntry threadEntry = circleThreadEntryBaseEntry.getData();
+                            CircleThreadMap circleThreadMap = threadEntry.getCircleThreadMap();
                             // Other listeners get the map before this list is updated.
                             EventTracker.post("CLASS_DISCUSS_REFRESH", circleThreadMap);
                             totalCount = circleThreadMap.getTotalCount();
