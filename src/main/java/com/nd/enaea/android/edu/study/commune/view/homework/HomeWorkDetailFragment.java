@@ -527,12 +527,12 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 			toggleRecommend();
 			break;
 		case R.id.rl_comment:
-				Bundle bm = new Bundle();
-				bm.putLong("id", homeworkId);
-				bm.putString("home_work_type", homeworkType);
-				bm.putString("zuoye_haishi_yanxiu", paperSource);
-				bm.putBoolean("is_out_of_date", isOutOfDate);
-				ContainerActivity.start(getActivity(), MenuFragmentTag.home_work_talk, bm);
+				Bundle args = new Bundle();
+				args.putLong("id", homeworkId);
+				args.putString("home_work_type", homeworkType);
+				args.putString("zuoye_haishi_yanxiu", paperSource);
+				args.putBoolean("is_out_of_date", isOutOfDate);
+				ContainerActivity.start(getActivity(), MenuFragmentTag.home_work_talk, args);
 			break;
 		case R.id.rl_praise:
 			if(isSupport){
