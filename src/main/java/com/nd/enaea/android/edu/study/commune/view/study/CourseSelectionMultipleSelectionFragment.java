@@ -530,7 +530,7 @@ public class CourseSelectionMultipleSelectionFragment extends AbsSubFragment
      * secondPopupSelected fields hold an in-progress choice that is committed only when a leaf or
      * a "全部" entry closes the popup.
      */
-    private void showCategoryPopup(View v, View v1,final List<ThreeLevelLinkageBean> topCategories, final Map<Long, List<ThreeLevelLinkageBean>> secondCategoryMap, final Map<Long, List<ThreeLevelLinkageBean>> thirdCategoryMap) {
+    private void showCategoryPopup(View filterBar, View filterLabel,final List<ThreeLevelLinkageBean> topCategories, final Map<Long, List<ThreeLevelLinkageBean>> secondCategoryMap, final Map<Long, List<ThreeLevelLinkageBean>> thirdCategoryMap) {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.group_list, null, false);
         DisplayMetrics dm = new DisplayMetrics();// 取得窗口属性
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -715,16 +715,16 @@ public class CourseSelectionMultipleSelectionFragment extends AbsSubFragment
         int xPoint = screenWidth / 2 - popupWidth / 2;
 
         int[] location = new int[2];
-        v1.getLocationInWindow(location);
-        v1.getLocationOnScreen(location);
+        filterLabel.getLocationInWindow(location);
+        filterLabel.getLocationOnScreen(location);
 
         maskView = new ImageView(getActivity());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        // The dimming mask starts below the filter bar. Its top margin is v1's screen y plus both
+        // The dimming mask starts below the filter bar. Its top margin is filterLabel's screen y plus both
         // view heights. For example, y 200 with heights 48 and 44 gives a top margin of 292.
-        params.setMargins(0,location[1]+ v1.getHeight()+v.getHeight(), 0, 0);
+        params.setMargins(0,location[1]+ filterLabel.getHeight()+filterBar.getHeight(), 0, 0);
         maskView.setLayoutParams(params);
 
         maskView.setBackgroundColor(getResources().getColor(R.color.black_30));
@@ -732,7 +732,7 @@ public class CourseSelectionMultipleSelectionFragment extends AbsSubFragment
         rlRoot.addView(maskView);
         maskView.setVisibility(View.VISIBLE);
 
-        categoryPopup.showAsDropDown(v);
+        categoryPopup.showAsDropDown(filterBar);
 
 
         categoryPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
