@@ -67,9 +67,9 @@ public class StudyProgressTask extends BackgroundTask<BaseEntry> {
     }
 
     @Override
-    protected void onException(Exception th) throws RuntimeException {
-        super.onException(th);
-        Log.d("StudyProgress", "exception:" + th.getMessage());
+    protected void onException(Exception e) throws RuntimeException {
+        super.onException(e);
+        Log.d("StudyProgress", "exception:" + e.getMessage());
         if (studyProgress.isOffline()) {
             QueryBuilder queryBuilder = new QueryBuilder()
                     .addCondition("userName", AuthProvider.INSTANCE.getUserName());
