@@ -32,10 +32,10 @@ public class FlowLayout extends ViewGroup {//流式布局
     /**
      * Runs after the chained constructor, so these values replace the styled defaults read there.
      */
-    public FlowLayout(Context context, float f, float t) {
+    public FlowLayout(Context context, float horizontalSpacing, float verticalSpacing) {
         this(context, null);
-        horizontalSpacing = f;
-        verticalSpacing = t;
+        this.horizontalSpacing = horizontalSpacing;
+        this.verticalSpacing = verticalSpacing;
     }
 
     public FlowLayout(Context context, AttributeSet attrs) {
