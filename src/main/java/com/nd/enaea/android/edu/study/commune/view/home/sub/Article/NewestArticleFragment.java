@@ -53,12 +53,12 @@ public class NewestArticleFragment extends BaseArticleFragment {
         }
     }
     //推荐轮播图数据
-    protected List<CommonArticle> articles2;
+    protected List<CommonArticle> carouselArticles;
 
     private ScheduledExecutorService scheduler;
     private ScheduledFuture<?> scheduledTask;
     private static final int initialDelay = 2;
-    public static final int loaderId2 = AbsRxHermesFragment.getDelegateFlags();
+    public static final int carouselLoaderId = AbsRxHermesFragment.getDelegateFlags();
     private PagerHandler pagerHandler;
     protected RecommendPagerAdapter pagerAdapter;
     protected DotView dotView;
@@ -75,26 +75,26 @@ public class NewestArticleFragment extends BaseArticleFragment {
     protected boolean scrolling = false;
     private void refreshData(){
         List<String> images = new ArrayList<>();
-        if (articles2 != null && articles2.size() > 0) {
-            for (int i = 0; i < articles2.size(); i++) {
-                images.add(articles2.get(i).getTitlepic());
+        if (carouselArticles != null && carouselArticles.size() > 0) {
+            for (int i = 0; i < carouselArticles.size(); i++) {
+                images.add(carouselArticles.get(i).getTitlepic());
             }
         }
         try {
             // Auto-scroll is stopped before the list is swapped so the task never steps through a
             // list of the old size.
             stopAutoScroll();
-            pagerHandler.setArticles(articles2);
-            pagerAdapter.setArticles(articles2);
+            pagerHandler.setArticles(carouselArticles);
+            pagerAdapter.setArticles(carouselArticles);
             pagerAdapter.notifyDataSetChanged();
-            setupDots(articles2 == null?0:articles2.size());
-            if (articles2 != null) {
-                if (articles2.size() > 1) {
+            setupDots(carouselArticles == null?0:carouselArticles.size());
+            if (carouselArticles != null) {
+                if (carouselArticles.size() > 1) {
                     // Skips past padding page 0 without animation so the first article is shown.
                     if (currentPage == 1)
                         viewPager.setCurrentItem(currentPage, false);
                     startAutoScroll();
-                } else if (articles2.size() == 1) {
+                } else if (carouselArticles.size() == 1) {
                     showSingle(0);
                 }
             }
@@ -105,13 +105,13 @@ public class NewestArticleFragment extends BaseArticleFragment {
     private void updateDot(int position) {
         // Pager positions are 1-based; positions outside 1..size select no dot.
         int p = position-1;
-        if (p >= 0 && p <= articles2.size() - 1 && dotView != null) {
-            CommonArticle article = articles2.get(p);
+        if (p >= 0 && p <= carouselArticles.size() - 1 && dotView != null) {
+            CommonArticle article = carouselArticles.get(p);
             dotView.setImageViewSelected(p);
         }
     }
     private void showSingle(int position) {
-        CommonArticle article = articles2.get(position);
+        CommonArticle article = carouselArticles.get(position);
     }
 
     private void setupDots(int count) {
@@ -139,16 +139,16 @@ public class NewestArticleFragment extends BaseArticleFragment {
         }
     }
 
-    public void loadArticles2() {
+    public void loadCarouselArticles() {
         int selectedId = CommuneUtils.getSelectedId(getActivity());
-        String pageTag2 = CommuneUtils.loadPageTag(getActivity(), selectedId);
-        int classType2 = CommuneUtils.getArticleTypeId(pageTag2, ArticleType.PICTURENEWS);
-        QueryBuilder qb = new QueryBuilder().where("classType", classType2);
+        String pageTag = CommuneUtils.loadPageTag(getActivity(), selectedId);
+        int carouselClassType = CommuneUtils.getArticleTypeId(pageTag, ArticleType.PICTURENEWS);
+        QueryBuilder qb = new QueryBuilder().where("classType", carouselClassType);
         AbsLoader loader = new BasicListLoader<>(CommonArticle.class, articleListener);
         loader.setSelectionAndArgs(qb.getSelection(), qb.getSelectionArgs());
         // restartLoader drops any earlier loader under this id, so each call reloads with the
         // current class type.
-        getLoaderManager().restartLoader(loaderId2, null, loader);
+        getLoaderManager().restartLoader(carouselLoaderId, null, loader);
 
     }
 
@@ -167,7 +167,7 @@ public class NewestArticleFragment extends BaseArticleFragment {
                 // An empty result hides the header only if no earlier articles exist; otherwise
                 // the previous articles stay.
                 if (commonArticles == null || commonArticles.size() == 0) {
-                    if (articles2 == null || articles2.size() == 0) {
+                    if (carouselArticles == null || carouselArticles.size() == 0) {
                         headerView.setVisibility(View.GONE);
                     }
 
@@ -177,7 +177,7 @@ public class NewestArticleFragment extends BaseArticleFragment {
             }
             if (pagerAdapter != null && getActivity() != null) {
                 if (commonArticles != null && commonArticles.size() > 0) {
-                    articles2 = commonArticles;
+                    carouselArticles = commonArticles;
                 }
                 refreshData();
             }
@@ -194,12 +194,12 @@ public class NewestArticleFragment extends BaseArticleFragment {
 
             @Override
             public void onPageSelected(int position) {
-                if (1 == articles2.size())
+                if (1 == carouselArticles.size())
                     return;
-                if (position > articles2.size()) {
+                if (position > carouselArticles.size()) {
                     currentPage = 1;
                 } else if (position < 1) {
-                    currentPage = articles2.size();
+                    currentPage = carouselArticles.size();
                 } else
                     currentPage = position;
                 scrolling = true;
@@ -208,7 +208,7 @@ public class NewestArticleFragment extends BaseArticleFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (1 == articles2.size())
+                if (1 == carouselArticles.size())
                     return;
                 // Once the swipe settles on a padding page, jump without animation to the real
                 // page it copies, so paging appears to loop.
@@ -260,18 +260,18 @@ public class NewestArticleFragment extends BaseArticleFragment {
 
     public void openArticle(int position){
 
-        if (articles2 != null && articles2.size() > 0 && viewPager != null) {
+        if (carouselArticles != null && carouselArticles.size() > 0 && viewPager != null) {
             //将循环ViewPager的位置换算为列表下标
             if (position == 0) {
-                position = articles2.size() - 1;
-            } else if (position >= articles2.size() + 1) {
+                position = carouselArticles.size() - 1;
+            } else if (position >= carouselArticles.size() + 1) {
                 position = 0;
-            } else if (position > 0 && position <= articles2.size()) {
+            } else if (position > 0 && position <= carouselArticles.size()) {
                 position = position - 1;
             } else {
                 return;
             }
-            CommonArticle article = articles2.get(position);
+            CommonArticle article = carouselArticles.get(position);
 
             String url = article.getTitleurl();
             // A non-empty title URL opens the web page; otherwise the article is passed to the
@@ -289,13 +289,13 @@ public class NewestArticleFragment extends BaseArticleFragment {
         }
     }
 
-    public void requestArticles2() {
+    public void requestCarouselArticles() {
         int selectedId = CommuneUtils.getSelectedId(getActivity());
-        String pageTag2 = CommuneUtils.loadPageTag(getActivity(), selectedId);
-        int classType2 = CommuneUtils.getArticleTypeId(pageTag2, ArticleType.PICTURENEWS);
+        String pageTag = CommuneUtils.loadPageTag(getActivity(), selectedId);
+        int carouselClassType = CommuneUtils.getArticleTypeId(pageTag, ArticleType.PICTURENEWS);
         // Asks for page 1 with 6 items, the same cap the carousel keeps. The success value is
         // ignored; only a failure is shown.
-        bindLifecycle(getAppComponent().getArticleApi().fetchArticles(pageTag2, classType2, 1, 6))
+        bindLifecycle(getAppComponent().getArticleApi().fetchArticles(pageTag, carouselClassType, 1, 6))
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
@@ -362,7 +362,7 @@ public class NewestArticleFragment extends BaseArticleFragment {
         // Auto-scroll runs only with more than one article. An existing task is cancelled and
         // rescheduled on the same single-thread scheduler; a new scheduler is created only after
         // onPause has cleared both fields.
-        if (articles2 != null && articles2.size() > 1)
+        if (carouselArticles != null && carouselArticles.size() > 1)
             if (scheduledTask != null) {
                 scheduledTask.cancel(true);
                 scheduledTask = scheduler.scheduleWithFixedDelay(autoScrollTask, initialDelay, initialDelay, TimeUnit.SECONDS);
@@ -393,7 +393,7 @@ public class NewestArticleFragment extends BaseArticleFragment {
                     @Override
                     public void run() {
                         currentPage++;
-                        if (articles2.size() + 1 < currentPage) {
+                        if (carouselArticles.size() + 1 < currentPage) {
                             currentPage = 1;
                         }
                         Message msg = Message.obtain();
@@ -431,7 +431,7 @@ public class NewestArticleFragment extends BaseArticleFragment {
 
     @Override
     public void loadLocalData() {
-        loadArticles2();
+        loadCarouselArticles();
         loadArticles();
     }
 
@@ -468,13 +468,13 @@ public class NewestArticleFragment extends BaseArticleFragment {
     public void reloadData() {
         // A full reload starts the article list again from its first page.
         page = 1;
-        requestArticles2();
+        requestCarouselArticles();
         requestArticles();
     }
 
     @Override
     public void loadRemoteData() {
-        requestArticles2();
+        requestCarouselArticles();
         requestArticles();
     }
 }
