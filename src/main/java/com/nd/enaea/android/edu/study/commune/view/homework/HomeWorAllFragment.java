@@ -348,7 +348,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
     }
 
     @Override
-    public void onClick2(View view) {
+    public void onViewClick(View view) {
 
         // The tag must hold an Integer row position set on the clicked view. Any other tag type
         // makes this cast throw.

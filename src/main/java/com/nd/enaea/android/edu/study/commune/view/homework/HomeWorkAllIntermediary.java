@@ -96,7 +96,7 @@ public class HomeWorkAllIntermediary
 
 
     public interface OnViewClickListener {
-        void onClick2(View view);
+        void onViewClick(View view);
     }
 
     /**
@@ -301,15 +301,15 @@ public class HomeWorkAllIntermediary
         }
     }
 
-    public void setClickListener(OnViewClickListener clickListener2) {
-        this.clickListener = clickListener2;
+    public void setClickListener(OnViewClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
         // setClickListener must be called before any praise area can be tapped.
-        clickListener.onClick2(view);
+        clickListener.onViewClick(view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
