@@ -47,7 +47,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return new ViewHolder(context, itemView);
     }
 
-    public static ViewHolder inflate2(Context context, ViewGroup parent, int layoutId) {
+    public static ViewHolder inflate(Context context, ViewGroup parent, int layoutId) {
         // Inflating against parent without attaching gives the row the parent's layout params.
         // RecyclerView attaches the view itself.
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
@@ -94,7 +94,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     //^^^^^^^^^^^^^^^^^^^华丽的分割线，提供常用方法使用链式^^^^^^^^^^^^^^^^^^^^^^^^^^^
     @SuppressLint("NewApi")
-    public ViewHolder setAlpha2 (int viewId, float alpha) { // 低版本无法使用
+    public ViewHolder setAlpha (int viewId, float alpha) { // 低版本无法使用
         // View.setAlpha exists only from API 11. Older versions fake it with a zero-length
         // animation that keeps its end state.
         if (Build.VERSION.SDK_INT < 11) {
@@ -107,75 +107,75 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         }
         return this;
     }
-    public ViewHolder setBackgroundColor2(int viewId, int color) {
+    public ViewHolder setBackgroundColor(int viewId, int color) {
         View view = getView(viewId);
         view.setBackgroundColor(color);
         return this;
     }
 
-    public ViewHolder setBackgroundResource2(int viewId, int resId) {
+    public ViewHolder setBackgroundResource(int viewId, int resId) {
         View view = getView(viewId);
         view.setBackgroundResource(resId);
         return this;
     }
 
-    public ViewHolder setChecked2(int viewId, boolean checked) {
+    public ViewHolder setChecked(int viewId, boolean checked) {
         Checkable view = (Checkable) getView(viewId);
         view.setChecked(checked);
         return this;
     }
 
     // 设置ImageView的Bitmap
-    public ViewHolder setImageBitmap2(int viewId, Bitmap bm) {
+    public ViewHolder setImageBitmap(int viewId, Bitmap bm) {
         ImageView view = getView(viewId);
         view.setImageBitmap(bm);
         return this;
     }
 
     // 设置ImageView的Drawable
-    public ViewHolder setImageDrawable2(int viewId, Drawable drawable) {
+    public ViewHolder setImageDrawable(int viewId, Drawable drawable) {
         ImageView view = getView(viewId);
         view.setImageDrawable(drawable);
         return this;
     }
 
     // 设置ImageView的图片
-    public ViewHolder setImageResource2(int viewId, int resId) {
+    public ViewHolder setImageResource(int viewId, int resId) {
         ImageView view = getView(viewId);
         view.setImageResource(resId);
         return this;
     }
 
     // 为ProgressBar设置Max值
-    public ViewHolder setMax2(int viewId, int max) {
+    public ViewHolder setMax(int viewId, int max) {
         ProgressBar view = getView(viewId);
         view.setMax(max);
         return this;
     }
 
     // 为View设置点击监听器
-    public ViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = getView(viewId);
         view.setOnClickListener(listener);
         return this;
     }
 
     // 为View设置长点击监听器
-    public ViewHolder setOnLongClickListener2(int viewId, View.OnLongClickListener listener) {
+    public ViewHolder setOnLongClickListener(int viewId, View.OnLongClickListener listener) {
         View view = getView(viewId);
         view.setOnLongClickListener(listener);
         return this;
     }
 
     // 为View设置触摸监听器
-    public ViewHolder setOnTouchListener2(int viewId, View.OnTouchListener listener) {
+    public ViewHolder setOnTouchListener(int viewId, View.OnTouchListener listener) {
         View view = getView(viewId);
         view.setOnTouchListener(listener);
         return this;
     }
 
     // 为ProgressBar设置进度
-    public ViewHolder setProgress2(int viewId, int progress) {
+    public ViewHolder setProgress(int viewId, int progress) {
         ProgressBar view = getView(viewId);
         view.setProgress(progress);
         return this;
@@ -192,7 +192,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     // 为RatingBar设置rating值
-    public ViewHolder setRating2(int viewId, float rating) {
+    public ViewHolder setRating(int viewId, float rating) {
         RatingBar view = getView(viewId);
         view.setRating(rating);
         return this;
@@ -209,7 +209,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     // 为View设置tag值
-    public ViewHolder setTag2(int viewId, int key, Object tag) {
+    public ViewHolder setTag(int viewId, int key, Object tag) {
         View view = getView(viewId);
         view.setTag(key, tag);
         return this;
@@ -223,14 +223,14 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     // 为TextView设置text
-    public ViewHolder setText2(int viewId, String text) {
+    public ViewHolder setText(int viewId, String text) {
         TextView view = getView(viewId);
         view.setText(text);
         return this;
     }
 
     /** 为TextView设置字体颜色 */
-    public ViewHolder setTextColor2(int viewId, int textColor) {
+    public ViewHolder setTextColor(int viewId, int textColor) {
         TextView view = getView(viewId);
         view.setTextColor(textColor);
         return this;
