@@ -434,7 +434,7 @@ public abstract class BaseFragment extends AbsRxHermesFragment {
     /**
      * Returns null when detached or when the host is not an AppCompatActivity.
      */
-    protected ActionBar getSupportActionBar2() {
+    protected ActionBar getSupportActionBar() {
         FragmentActivity activity = getActivity();
         if (activity == null) return null;
         if (activity instanceof AppCompatActivity) {

@@ -39,7 +39,7 @@ public class RecyclerHelper {
      * Only StaggeredGridLayoutManager params can span all columns. Null or other params make this
      * a no-op.
      */
-    public static void setFullSpan2(RecyclerView.ViewHolder viewHolder){
+    public static void setFullSpan(RecyclerView.ViewHolder viewHolder){
         ViewGroup.LayoutParams lp = viewHolder.itemView.getLayoutParams();
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
