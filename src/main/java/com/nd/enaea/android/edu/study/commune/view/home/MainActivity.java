@@ -1340,7 +1340,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
 
     }
 
-    public void logout2() {
+    public void requestServerLogout() {
 
         bindLifecycle(getPresenter().getUserApi().logout()).subscribe(new Action1<LoginResult>() {
             @Override
