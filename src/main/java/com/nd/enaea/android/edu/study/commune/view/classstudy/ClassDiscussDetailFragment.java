@@ -164,7 +164,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
 
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return getString(R.string.talk_detail);
     }
 

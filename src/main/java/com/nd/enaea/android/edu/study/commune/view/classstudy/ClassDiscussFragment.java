@@ -67,7 +67,7 @@ public class ClassDiscussFragment extends AbsSubFragment implements View.OnClick
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

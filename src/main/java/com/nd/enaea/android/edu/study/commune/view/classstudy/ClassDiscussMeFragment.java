@@ -146,7 +146,7 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

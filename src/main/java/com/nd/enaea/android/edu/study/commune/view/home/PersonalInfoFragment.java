@@ -196,7 +196,7 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
 
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -664,7 +664,7 @@ public class PersonalInfoPerfectFragment extends AbsSubFragment implements View.
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -540,7 +540,7 @@ public class QuestionAndAnswerFragment extends AbsSubFragment implements View.On
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 }

@@ -416,7 +416,7 @@ public class StudyPortfolioFragment extends AbsSubFragment implements Expandable
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

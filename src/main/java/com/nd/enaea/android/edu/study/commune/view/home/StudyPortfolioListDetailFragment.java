@@ -76,7 +76,7 @@ public class StudyPortfolioListDetailFragment extends AbsSubFragment implements 
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -734,7 +734,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -602,7 +602,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -106,7 +106,7 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 	}
 
 	@Override
-	public CharSequence getPageTitle2() {
+	public CharSequence getPageTitle() {
 		return null;
 	}
 

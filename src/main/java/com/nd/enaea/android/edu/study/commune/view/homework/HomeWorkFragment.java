@@ -309,7 +309,7 @@ public class HomeWorkFragment extends AbsSubFragment implements View.OnClickList
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

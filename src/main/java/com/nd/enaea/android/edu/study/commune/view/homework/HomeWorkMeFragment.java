@@ -509,7 +509,7 @@ public class HomeWorkMeFragment extends AbsSubFragment implements View.OnClickLi
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
 
         return null;
     }

@@ -284,7 +284,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

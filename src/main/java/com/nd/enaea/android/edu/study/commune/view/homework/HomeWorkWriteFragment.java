@@ -203,7 +203,7 @@ public class HomeWorkWriteFragment extends AbsSubFragment implements View.OnClic
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -56,7 +56,7 @@ public class AccountManagementFragment extends AbsSubFragment implements View.On
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

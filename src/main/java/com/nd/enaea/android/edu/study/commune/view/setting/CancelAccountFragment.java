@@ -64,7 +64,7 @@ public class CancelAccountFragment extends AbsSubFragment implements View.OnClic
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

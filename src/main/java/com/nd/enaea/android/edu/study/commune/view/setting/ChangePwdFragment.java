@@ -209,7 +209,7 @@ public class ChangePwdFragment extends AbsSubFragment implements View.OnClickLis
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -514,7 +514,7 @@ public class DownloadIngAfterManagerFragment extends AbsSubFragment implements E
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

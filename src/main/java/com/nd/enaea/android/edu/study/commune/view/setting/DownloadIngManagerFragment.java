@@ -66,7 +66,7 @@ public class DownloadIngManagerFragment extends AbsSubFragment  implements ItemC
     private boolean isEditMode;
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -70,7 +70,7 @@ public class ProjectNoticeFragment extends AbsSubFragment {
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return getString(R.string.project_notice);
     }
 }

@@ -327,7 +327,7 @@ public class CategoryCourseFragment extends AbsSubFragment implements View.OnCli
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

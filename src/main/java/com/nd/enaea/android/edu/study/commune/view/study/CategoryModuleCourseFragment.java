@@ -110,7 +110,7 @@ public class CategoryModuleCourseFragment extends AbsSubFragment implements View
 
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

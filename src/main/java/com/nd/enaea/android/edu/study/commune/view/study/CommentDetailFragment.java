@@ -741,7 +741,7 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return getString(R.string.talk_detail);
     }
 

@@ -61,7 +61,7 @@ public class CourseModuleDetailsFragment extends AbsSubFragment implements View.
      * This page has no title.
      */
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -259,7 +259,7 @@ public class CourseModuleSelectionFragment extends AbsSubFragment implements Vie
 
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -185,7 +185,7 @@ public class CourseSelectionFragment extends AbsSubFragment implements View.OnCl
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -263,7 +263,7 @@ public class CourseSelectionListFragment extends AbsSubFragment implements View.
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

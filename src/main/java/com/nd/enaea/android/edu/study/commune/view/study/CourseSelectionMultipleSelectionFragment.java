@@ -519,7 +519,7 @@ public class CourseSelectionMultipleSelectionFragment extends AbsSubFragment
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

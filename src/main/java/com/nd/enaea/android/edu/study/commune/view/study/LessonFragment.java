@@ -406,7 +406,7 @@ public class LessonFragment extends AbsSubFragment implements View.OnClickListen
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

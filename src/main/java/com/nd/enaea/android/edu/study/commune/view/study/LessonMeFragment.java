@@ -147,7 +147,7 @@ public class LessonMeFragment extends AbsSubFragment implements View.OnClickList
 
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -741,7 +741,7 @@ public class LessonMeTwoFragment extends AbsSubFragment implements View.OnClickL
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

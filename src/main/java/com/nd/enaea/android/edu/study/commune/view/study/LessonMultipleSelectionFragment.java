@@ -372,7 +372,7 @@ public class LessonMultipleSelectionFragment extends AbsSubFragment implements V
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

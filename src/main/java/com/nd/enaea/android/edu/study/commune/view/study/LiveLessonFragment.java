@@ -132,7 +132,7 @@ public class LiveLessonFragment extends AbsSubFragment implements
 
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -153,7 +153,7 @@ public class ProjectInformationFragment extends AbsSubFragment implements View.O
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

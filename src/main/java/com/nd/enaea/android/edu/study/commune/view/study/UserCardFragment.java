@@ -55,7 +55,7 @@ public class UserCardFragment extends AbsSubFragment implements View.OnClickList
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -662,7 +662,7 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return "直播课堂";
     }
 

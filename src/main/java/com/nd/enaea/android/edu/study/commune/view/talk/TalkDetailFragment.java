@@ -911,7 +911,7 @@ public class TalkDetailFragment extends AbsSubFragment
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return getString(R.string.talk_detail);
     }
 

@@ -98,7 +98,7 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
 
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return getString(R.string.main_menu_talk);
     }
 

@@ -752,7 +752,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
 
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -128,6 +128,6 @@ public abstract class AbsSubFragment extends BaseFragment {
     /**
      * Each subclass supplies its own page title.
      */
-    public abstract CharSequence getPageTitle2();
+    public abstract CharSequence getPageTitle();
  
 }

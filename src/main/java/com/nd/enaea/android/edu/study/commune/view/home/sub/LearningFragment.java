@@ -1501,7 +1501,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return getString(R.string.main_menu_learning);
     }
 

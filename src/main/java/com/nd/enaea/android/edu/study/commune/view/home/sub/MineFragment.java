@@ -132,7 +132,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return getString(R.string.main_menu_mine);
     }
 

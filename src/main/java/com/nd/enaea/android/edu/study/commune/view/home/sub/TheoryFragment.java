@@ -249,7 +249,7 @@ public class TheoryFragment extends AbsSubFragment implements View.OnClickListen
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         String title = getString(R.string.main_menu_theory);
         return title;
 

@@ -38,7 +38,7 @@ public class CommonArticleFragment extends BaseArticleFragment {
 	}
 
 	@Override
-	public CharSequence getPageTitle2() {
+	public CharSequence getPageTitle() {
 		return null;
 	}
 

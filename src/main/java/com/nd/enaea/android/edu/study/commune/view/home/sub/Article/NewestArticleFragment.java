@@ -310,7 +310,7 @@ public class NewestArticleFragment extends BaseArticleFragment {
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

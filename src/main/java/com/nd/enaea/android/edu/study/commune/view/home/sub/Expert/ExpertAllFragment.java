@@ -192,7 +192,7 @@ public class ExpertAllFragment  extends AbsSubFragment implements View.OnClickLi
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

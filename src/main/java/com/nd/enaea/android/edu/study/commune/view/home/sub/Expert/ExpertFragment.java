@@ -112,7 +112,7 @@ public class ExpertFragment extends AbsSubFragment implements View.OnClickListen
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

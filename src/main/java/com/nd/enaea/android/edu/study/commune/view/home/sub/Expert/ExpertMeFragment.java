@@ -519,7 +519,7 @@ public class ExpertMeFragment extends AbsSubFragment implements View.OnClickList
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

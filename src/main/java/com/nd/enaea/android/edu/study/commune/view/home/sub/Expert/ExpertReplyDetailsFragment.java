@@ -764,7 +764,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 	}
 
 	@Override
-	public CharSequence getPageTitle2() {
+	public CharSequence getPageTitle() {
 		return null;
 	}
 

@@ -236,7 +236,7 @@ public class ExpertReplyFragment extends AbsSubFragment implements View.OnClickL
 
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

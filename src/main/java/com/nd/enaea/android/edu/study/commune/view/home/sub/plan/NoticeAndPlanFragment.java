@@ -325,7 +325,7 @@ public class NoticeAndPlanFragment extends AbsSubFragment implements View.OnClic
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -229,7 +229,7 @@ public class NoticePlanDetailFragment extends AbsSubFragment implements View.OnC
 
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -316,7 +316,7 @@ public class MineProjectFragment extends AbsSubFragment implements View.OnClickL
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -188,7 +188,7 @@ public class MessagePushDetailFragment extends AbsSubFragment implements View.On
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -80,7 +80,7 @@ public class PushMessageListFragment extends AbsSubFragment
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 
