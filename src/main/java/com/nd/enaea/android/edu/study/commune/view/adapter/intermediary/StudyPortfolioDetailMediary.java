@@ -140,11 +140,11 @@ public class StudyPortfolioDetailMediary implements RecyclerViewHeaderFooterAdap
         bindHolder(vh,i);
     }
 
-    private void bindHolder(SimpleViewHolder holder, int i) {
+    private void bindHolder(SimpleViewHolder holder, int position) {
         // syllabusType and the item type are compared with equals below, so both must be non-null.
         String syllabusType = portfolio.getSyllabusType();
 
-        final ResourceSimpleItem resourceItem = resourceItems.get(i);
+        final ResourceSimpleItem resourceItem = resourceItems.get(position);
 
         String type = resourceItem.getType();
 

@@ -102,8 +102,8 @@ public class StudyPortfolioMediary implements RecyclerViewHeaderFooterAdapter.In
         bindHolder(vh,i);
     }
 
-    private void bindHolder(SimpleViewHolder holder, int i) {
-        StudyPortfolioItem portfolio = items.get(i);
+    private void bindHolder(SimpleViewHolder holder, int position) {
+        StudyPortfolioItem portfolio = items.get(position);
 
         //学习资料类型
         String syllabusType = portfolio.getSyllabusType();
