@@ -807,7 +807,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
     }
 
     @ReceiveEvents(name = "reply_class_discuss_comment")
-    private void showReplyCommentDialog(String str, final ClassDiscussReply reply) {
+    private void showReplyCommentDialog(String eventName, final ClassDiscussReply reply) {
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
@@ -817,7 +817,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
     }
 
     @ReceiveEvents(name = "delete_talk_comment")
-    private void showDeleteCommentDialog(String str, final ClassDiscussReply replyToDeleted) {
+    private void showDeleteCommentDialog(String eventName, final ClassDiscussReply replyToDeleted) {
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<DialogFragment>() {
             @Override
             public DialogFragment build() {
@@ -841,7 +841,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
      * ClassDiscussMeFragment.pendingRefreshTime before the activity closes.
      */
     @ReceiveEvents(name = "CLASS_DISCUSS_DELETE_MAIN_BBS_return")
-    private void onDiscussDeleted(String str, final CircleThreadList classDiscuss) {
+    private void onDiscussDeleted(String eventName, final CircleThreadList classDiscuss) {
         final Long classID = classDiscuss.getId();
         bindLifecycle(getAppComponent()
                 .getCourseApi().deleteThread(classID)).subscribe(new Action1<BaseEntry<Void>>() {

@@ -125,7 +125,7 @@ public class LessonFragment extends AbsSubFragment implements View.OnClickListen
      * Writes a static flag, so the last event received is seen by every instance of this fragment.
      */
     @ReceiveEvents(name = "lesson_fragment_learning ")
-    private void onMutualLogin(String s, boolean learning) {
+    private void onMutualLogin(String eventName, boolean learning) {
         lessonLearning = learning;
     }
 
