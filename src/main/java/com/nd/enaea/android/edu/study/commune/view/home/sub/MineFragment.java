@@ -566,8 +566,8 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
      * Response code 0 carries the user name, md5pwd and token used for login. Any other code shows
      * the server message.
      */
-    private void loginByMobileVerify(String s) {
-        bindLifecycle(getAppComponent().getUserApi().oneClickLogin(s)).subscribe(new Action1<BaseEntry<MobileVerifyLoginEntry>>() {
+    private void loginByMobileVerify(String loginToken) {
+        bindLifecycle(getAppComponent().getUserApi().oneClickLogin(loginToken)).subscribe(new Action1<BaseEntry<MobileVerifyLoginEntry>>() {
             @Override
             public void call(BaseEntry<MobileVerifyLoginEntry> mobileVerifyLoginEntryBaseEntry) {
                 int code = mobileVerifyLoginEntryBaseEntry.getCode();
@@ -611,8 +611,8 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
      * The second argument is the string sent to mobileVerifyLogin; the first argument is not used.
      */
     @ReceiveEvents(name = "ji_guang_mine")
-    private void onJiguangLogin(String flag, String s) {
+    private void onJiguangLogin(String eventName, String loginToken) {
 
-        loginByMobileVerify(s);
+        loginByMobileVerify(loginToken);
     }
 }
