@@ -68,8 +68,8 @@ public class CategoryAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.category_item, null, false);
         }
 
-        TextView tv_category = (TextView) convertView.findViewById(R.id.tv_category);
-        View view_line = (View) convertView.findViewById(R.id.view_line);
+        TextView tv_category = convertView.findViewById(R.id.tv_category);
+        View view_line = convertView.findViewById(R.id.view_line);
 
         tv_category.setText(items.get(position).getName());
         switch (displayMode) {

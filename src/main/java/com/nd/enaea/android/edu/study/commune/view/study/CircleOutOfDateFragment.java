@@ -78,7 +78,7 @@ public class CircleOutOfDateFragment extends BaseDialogFragment implements View.
         dialogParams.width = metrics.widthPixels;
         dialog.getWindow().setAttributes(dialogParams);
 
-        TextView tvTitle = (TextView) rootView2.findViewById(R.id.tv_title);
+        TextView tvTitle = rootView2.findViewById(R.id.tv_title);
         // type 1 picks the evaluation title; every other value picks the study title.
         if (type == 1) {
             tvTitle.setText("\u5662~\u8be5\u73ed\u7ea7\u5df2\u8fc7\u671f\uff0c\u60a8\u4e0d\u80fd\u7ee7\u7eed\u8bc4\u4ef7\u5566\uff01");

@@ -522,14 +522,14 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
         // Inflated without a parent so the adapter can attach it as a header row.
         headerView = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.list_item_talk_comment_header, null);
 
-        avatarView = (SimpleDraweeView) headerView.findViewById(R.id.iv_user_avatar);
-        nickNameView = (TextView) headerView.findViewById(R.id.tv_nick_name);
-        praiseView = (TextView) headerView.findViewById(R.id.tv_praise);
-        dateView = (TextView) headerView.findViewById(R.id.tv_date);
-        operationView = (TextView) headerView.findViewById(R.id.iv_operation);
-        textOperationLayout = (RelativeLayout) headerView.findViewById(R.id.iv_text_rl);
-        contentView = (TextView) headerView.findViewById(R.id.tv_content);
-        commentCountView = (TextView) headerView.findViewById(R.id.tv_comment_cnt);
+        avatarView = headerView.findViewById(R.id.iv_user_avatar);
+        nickNameView = headerView.findViewById(R.id.tv_nick_name);
+        praiseView = headerView.findViewById(R.id.tv_praise);
+        dateView = headerView.findViewById(R.id.tv_date);
+        operationView = headerView.findViewById(R.id.iv_operation);
+        textOperationLayout = headerView.findViewById(R.id.iv_text_rl);
+        contentView = headerView.findViewById(R.id.tv_content);
+        commentCountView = headerView.findViewById(R.id.tv_comment_cnt);
 
 
         avatarView.setImageURI(Uri.parse(comment.getPhotoUrl()));
@@ -548,9 +548,9 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
 
     private void initReplyEmptyView() {
         emptyReplyView = getActivity().getLayoutInflater().inflate(R.layout.include_empty_reply_view, null);
-        replyEmptyText = (TextView) emptyReplyView.findViewById(R.id.tv_reply_empty);
-        replyProgress = (ProgressBar) emptyReplyView.findViewById(R.id.pb_reply_progress);
-        replyEmptyLayout = (RelativeLayout) emptyReplyView.findViewById(R.id.rl_reply_empty);
+        replyEmptyText = emptyReplyView.findViewById(R.id.tv_reply_empty);
+        replyProgress = emptyReplyView.findViewById(R.id.pb_reply_progress);
+        replyEmptyLayout = emptyReplyView.findViewById(R.id.rl_reply_empty);
     }
 
     private void initRecyclerView() {

@@ -538,9 +538,9 @@ public class CourseSelectionMultipleSelectionFragment extends AbsSubFragment
         categoryPopup = new PopupWindow(contentView,
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT, dm.heightPixels / 2);
 
-        ListView lvCategory = (ListView) contentView.findViewById(R.id.lv_category);//一级目录
-        final ListView lvSonCategory = (ListView) contentView.findViewById(R.id.lv_son_category);//二级目录
-        final ListView lvGrandsonCategory = (ListView) contentView.findViewById(R.id.lv_grandson_category);//三级目录
+        ListView lvCategory = contentView.findViewById(R.id.lv_category);//一级目录
+        final ListView lvSonCategory = contentView.findViewById(R.id.lv_son_category);//二级目录
+        final ListView lvGrandsonCategory = contentView.findViewById(R.id.lv_grandson_category);//三级目录
 
         final CategoryAdapter categoryAdapter = new CategoryAdapter(getActivity(), topCategories, 0, topCategoryIndex);
         final CategoryAdapter sonCategoryAdapter = new CategoryAdapter(getActivity(), secondCategories, 1, secondCategoryIndex);

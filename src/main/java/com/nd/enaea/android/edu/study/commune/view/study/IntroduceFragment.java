@@ -178,7 +178,7 @@ public class IntroduceFragment extends LazyLoadFragment implements DataCallback<
         // Inflated without a parent and added below, so root layout params from the XML are not
         // applied.
         View attachmentRow = getActivity().getLayoutInflater().inflate(R.layout.introduce_adapter_layout, null, false);
-        TextView nameView = (TextView) attachmentRow.findViewById(R.id.home_work_uploader_file_textview);
+        TextView nameView = attachmentRow.findViewById(R.id.home_work_uploader_file_textview);
         nameView.setText(attachmentName);
         attachmentRow.setTag(attachment);
         // Rows are appended; bindCourseInfo clears uploader_content_layout before adding them.

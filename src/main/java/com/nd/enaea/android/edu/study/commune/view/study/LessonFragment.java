@@ -303,7 +303,7 @@ public class LessonFragment extends AbsSubFragment implements View.OnClickListen
         catalogAdapter = new CatalogFilterAdapter(getActivity(), catalogTypes);
         LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = layoutInflater.inflate(R.layout.lesson_filter_popu_layout, null, false);
-        listView = (ListView) layout.findViewById(R.id.listView);
+        listView = layout.findViewById(R.id.listView);
         listView.setAdapter(catalogAdapter);
         // The final true makes the popup focusable, so it takes key and touch input while shown.
         popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -145,8 +145,8 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
         String live_user = liveCourseShowDTO.getTeacherPhoto();
         String live_username = liveCourseShowDTO.getTeacherName();
         String live_userdes = liveCourseShowDTO.getLectureDescription();
-        tvTwo = (TextView) lyout.findViewById(R.id.learb_id_two);
-        TextView live_timelength_tv = (TextView) lyout.findViewById(R.id.left_course_time);
+        tvTwo = lyout.findViewById(R.id.learb_id_two);
+        TextView live_timelength_tv = lyout.findViewById(R.id.left_course_time);
 
         liveCourseShowDTO.getNewCourseStatus();
 
@@ -174,12 +174,12 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
             tvTwo.setEnabled(true);
             tvTwo.setText("观看直播");
         }
-        TextView titleTextView = (TextView) lyout.findViewById(R.id.titleTextViewId);
-        TextView termofvalidityId = (TextView) lyout.findViewById(R.id.termofvalidityId);
-        TextView courseDesId = (TextView) lyout.findViewById(R.id.course_des_id);
-        SimpleDraweeView live_userId = (SimpleDraweeView) lyout.findViewById(R.id.live_user);
-        TextView live_usernameId = (TextView) lyout.findViewById(R.id.live_username);
-        TextView live_userdes_tv = (TextView) lyout.findViewById(R.id.live_userdes);
+        TextView titleTextView = lyout.findViewById(R.id.titleTextViewId);
+        TextView termofvalidityId = lyout.findViewById(R.id.termofvalidityId);
+        TextView courseDesId = lyout.findViewById(R.id.course_des_id);
+        SimpleDraweeView live_userId = lyout.findViewById(R.id.live_user);
+        TextView live_usernameId = lyout.findViewById(R.id.live_username);
+        TextView live_userdes_tv = lyout.findViewById(R.id.live_userdes);
 
         titleTextView.setText(courseName);
         termofvalidityId.setText("上课时间:\t" + liveCourseShowDTO.getCourseTime());
@@ -193,9 +193,9 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
     }
 
     private void bindRightCourseView(List<StuLiveCourseContent> gstudent, View lyout) {
-        ListView video_listId_tv = (ListView) lyout.findViewById(R.id.live_list_id);
-        RelativeLayout mRlEmpty = (RelativeLayout) lyout.findViewById(R.id.vg_empty_container);
-        TextView mTvEmpty = (TextView) lyout.findViewById(R.id.tv_empty);
+        ListView video_listId_tv = lyout.findViewById(R.id.live_list_id);
+        RelativeLayout mRlEmpty = lyout.findViewById(R.id.vg_empty_container);
+        TextView mTvEmpty = lyout.findViewById(R.id.tv_empty);
 
         // The list shown comes from contentList; the only caller passes that same list. With no
         // video, the empty notice is shown and the list is left unbound.
@@ -229,13 +229,13 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
     private void showEmptyViewOne() {
 
         View view = getLayoutInflater().inflate(R.layout.live_detail_one, null, false);
-        tvOne = (TextView) view.findViewById(R.id.learb_id);
+        tvOne = view.findViewById(R.id.learb_id);
 
         tvOne.setVisibility(View.GONE);
 
-        ImageView coverImg = (ImageView) view.findViewById(R.id.iv_image);
-        RelativeLayout mRlEmpty = (RelativeLayout) view.findViewById(R.id.vg_empty_container);
-        TextView mTvRefresh = (TextView) view.findViewById(R.id.tv_refresh);
+        ImageView coverImg = view.findViewById(R.id.iv_image);
+        RelativeLayout mRlEmpty = view.findViewById(R.id.vg_empty_container);
+        TextView mTvRefresh = view.findViewById(R.id.tv_refresh);
         mRlEmpty.setVisibility(View.VISIBLE);
         mTvRefresh.setVisibility(View.VISIBLE);
 
@@ -257,7 +257,7 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
             }
         });
 
-        TextView mTvEmpty = (TextView) view.findViewById(R.id.tv_empty);
+        TextView mTvEmpty = view.findViewById(R.id.tv_empty);
 
         if (NetworkUtils.isNetworkConnected(this)) {
             mTvEmpty.setText(R.string.server_exception_and_retry);
@@ -299,7 +299,7 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
         String live_userdes = liveCourseShowDTO.getLectureDescription();
 
         View view = getLayoutInflater().inflate(R.layout.live_detail_one, null, false);
-        tvOne = (TextView) view.findViewById(R.id.learb_id);
+        tvOne = view.findViewById(R.id.learb_id);
         // The course name tag is read back in onClick as the live title.
         tvOne.setTag(courseName);
 
@@ -323,14 +323,14 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
             tvOne.setText("观看直播");
         }
 
-        ImageView coverImg = (ImageView) view.findViewById(R.id.iv_image);
-        TextView titleTextView = (TextView) view.findViewById(R.id.titleTextViewId);
-        TextView termofvalidityId = (TextView) view.findViewById(R.id.termofvalidityId);
-        TextView live_timelength_tv = (TextView) view.findViewById(R.id.course_time);
-        TextView courseDesId = (TextView) view.findViewById(R.id.course_des_id);
-        SimpleDraweeView live_userId = (SimpleDraweeView) view.findViewById(R.id.live_user);
-        TextView live_usernameId = (TextView) view.findViewById(R.id.live_username);
-        TextView live_userdes_tv = (TextView) view.findViewById(R.id.live_userdes);
+        ImageView coverImg = view.findViewById(R.id.iv_image);
+        TextView titleTextView = view.findViewById(R.id.titleTextViewId);
+        TextView termofvalidityId = view.findViewById(R.id.termofvalidityId);
+        TextView live_timelength_tv = view.findViewById(R.id.course_time);
+        TextView courseDesId = view.findViewById(R.id.course_des_id);
+        SimpleDraweeView live_userId = view.findViewById(R.id.live_user);
+        TextView live_usernameId = view.findViewById(R.id.live_username);
+        TextView live_userdes_tv = view.findViewById(R.id.live_userdes);
 
         titleTextView.setText(courseName);
         termofvalidityId.setText("上课时间:\t" + liveCourseShowDTO.getCourseTime());
@@ -365,7 +365,7 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
     private void addEmptyTabView() {
 
         View view = getLayoutInflater().inflate(R.layout.live_detail_two, null, false);
-        ImageView coverImg = (ImageView) view.findViewById(R.id.ivtwo_image);   //头部的图片加载
+        ImageView coverImg = view.findViewById(R.id.ivtwo_image);   //头部的图片加载
 
         //头部图片宽高
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) coverImg.getLayoutParams();
@@ -379,16 +379,16 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
 
 
         //为课程简介和课程回放添加listview
-        SlidingTabLayout tab_course_study = (SlidingTabLayout) view.findViewById(R.id.tab_course_study);
-        ViewPager live_main_vp = (ViewPager) view.findViewById(R.id.live_main_vp);
+        SlidingTabLayout tab_course_study = view.findViewById(R.id.tab_course_study);
+        ViewPager live_main_vp = view.findViewById(R.id.live_main_vp);
         view.findViewById(R.id.split);
 
         List<View> listViews = new ArrayList<>();
         //课程简介
         View leftView = getLayoutInflater().inflate(R.layout.include_empty_lesson_view, null, false);
-        RelativeLayout mRlEmpty = (RelativeLayout) leftView.findViewById(R.id.vg_empty_container);
+        RelativeLayout mRlEmpty = leftView.findViewById(R.id.vg_empty_container);
         mRlEmpty.setVisibility(View.VISIBLE);
-        TextView mTvRefresh = (TextView) leftView.findViewById(R.id.tv_refresh);
+        TextView mTvRefresh = leftView.findViewById(R.id.tv_refresh);
         //刷新按钮添加监听事件
         mTvRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -406,7 +406,7 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
             }
         });
         mTvRefresh.setVisibility(View.VISIBLE);
-        TextView mTvEmpty = (TextView) leftView.findViewById(R.id.tv_empty);
+        TextView mTvEmpty = leftView.findViewById(R.id.tv_empty);
 
         if (NetworkUtils.isNetworkConnected(this)) {
             mTvEmpty.setText(R.string.server_exception_and_retry);
@@ -419,9 +419,9 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
 
         //课程回放
         View rightView = getLayoutInflater().inflate(R.layout.include_empty_lesson_view, null, false);
-        RelativeLayout mRlEmpty1 = (RelativeLayout) rightView.findViewById(R.id.vg_empty_container);
+        RelativeLayout mRlEmpty1 = rightView.findViewById(R.id.vg_empty_container);
         mRlEmpty1.setVisibility(View.VISIBLE);
-        TextView mTvRefresh1 = (TextView) rightView.findViewById(R.id.tv_refresh);
+        TextView mTvRefresh1 = rightView.findViewById(R.id.tv_refresh);
         //刷新按钮添加监听事件
         mTvRefresh1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -439,7 +439,7 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
             }
         });
         mTvRefresh1.setVisibility(View.VISIBLE);
-        TextView mTvEmpty1 = (TextView) rightView.findViewById(R.id.tv_empty);
+        TextView mTvEmpty1 = rightView.findViewById(R.id.tv_empty);
 
         if (NetworkUtils.isNetworkConnected(this)) {
             mTvEmpty1.setText(R.string.server_exception_and_retry);
@@ -470,7 +470,7 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
         String courseImg = liveCourseShowDTO.getCoursePhotoPath();
 
         View view = getLayoutInflater().inflate(R.layout.live_detail_two, null, false);
-        ImageView coverImg = (ImageView) view.findViewById(R.id.ivtwo_image);   //头部的图片加载
+        ImageView coverImg = view.findViewById(R.id.ivtwo_image);   //头部的图片加载
 
 
         //头部图片的宽高
@@ -487,8 +487,8 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
         imageLoader.displayImage(courseImg, coverImg, buildImageOptions());
 
         //为课程简介和课程回放添加listview
-        SlidingTabLayout tab_course_study = (SlidingTabLayout) view.findViewById(R.id.tab_course_study);
-        ViewPager live_main_vp = (ViewPager) view.findViewById(R.id.live_main_vp);
+        SlidingTabLayout tab_course_study = view.findViewById(R.id.tab_course_study);
+        ViewPager live_main_vp = view.findViewById(R.id.live_main_vp);
         view.findViewById(R.id.split);
 
         List<View> listViews = new ArrayList<>();
@@ -1131,11 +1131,11 @@ public class LiveCourseDetailActivity extends AbsSubActivity implements View.OnC
             String percent = gstudent.getStudyProgress();
             boolean useGsRecordCourse = gstudent.isUseGsRecordCourse();
 
-            TextView titletext = (TextView) convertView.findViewById(R.id.title_textviewid);
-            TextView loadingTx = (TextView) convertView.findViewById(R.id.tv_loding);  //序号
-            TextView studyLengthTx = (TextView) convertView.findViewById(R.id.tv_studyLength); //时长
-            TextView tvPercent = (TextView) convertView.findViewById(R.id.tv_catalog_schedule);
-            TextView tvTranscode = (TextView) convertView.findViewById(R.id.tv_transcoding);
+            TextView titletext = convertView.findViewById(R.id.title_textviewid);
+            TextView loadingTx = convertView.findViewById(R.id.tv_loding);  //序号
+            TextView studyLengthTx = convertView.findViewById(R.id.tv_studyLength); //时长
+            TextView tvPercent = convertView.findViewById(R.id.tv_catalog_schedule);
+            TextView tvTranscode = convertView.findViewById(R.id.tv_transcoding);
 
             // Row numbers are 1-based: position 0 shows "1".
             String loadingText = "" + (position + 1);

@@ -117,9 +117,9 @@ public class ProjectInformationFragment extends AbsSubFragment implements View.O
      * These views are not in the generated binding, so unbind() never clears them.
      */
     private void findEmptyViews() {
-        emptyContainer = (RelativeLayout) rootView.findViewById(R.id.vg_empty_container);
-        loadingBar = (ProgressBar) rootView.findViewById(R.id.pb_empty_loader);
-        emptyText = (TextView) rootView.findViewById(R.id.tv_empty);
+        emptyContainer = rootView.findViewById(R.id.vg_empty_container);
+        loadingBar = rootView.findViewById(R.id.pb_empty_loader);
+        emptyText = rootView.findViewById(R.id.tv_empty);
     }
 
     /**

@@ -240,7 +240,7 @@ public class VideoWebViewActivity extends AbsSubActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        WebView view = (WebView) findViewById(R.id.video_webview);
+        WebView view = findViewById(R.id.video_webview);
         if (view != null) {
             view.destroy();
         }
@@ -281,10 +281,10 @@ public class VideoWebViewActivity extends AbsSubActivity implements View.OnClick
         if (url == null) {
             return;
         }
-        progressBar = (ProgressBar) findViewById(R.id.detail_progress_bar_id);
-        videoContainer = (FrameLayout) findViewById(R.id.video_view);
+        progressBar = findViewById(R.id.detail_progress_bar_id);
+        videoContainer = findViewById(R.id.video_view);
 
-        webView = (WebView) findViewById(R.id.video_webview);
+        webView = findViewById(R.id.video_webview);
         WebSettings webSettings = webView.getSettings();
         webSettings.setBuiltInZoomControls(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -602,7 +602,7 @@ public class VideoWebViewActivity extends AbsSubActivity implements View.OnClick
     }
 
     private void setHeaderTitle(String title) {
-        headers = (SimpleHeaders) findViewById(R.id.live_detail_live_header);
+        headers = findViewById(R.id.live_detail_live_header);
         // The header may be absent. In that case no title or back button is set.
         if (headers != null) {
             headers.setCenterText(title);

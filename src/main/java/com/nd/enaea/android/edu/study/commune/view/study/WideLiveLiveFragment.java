@@ -441,10 +441,10 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
         // dismisses the window that is showing.
         popupWindow = new PopupWindow(layout, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
 
-        popupGetOn = (TextView) layout.findViewById(R.id.live_public_popu_get_on);
-        popupNot = (TextView) layout.findViewById(R.id.live_public_popu_not);
-        popupOver = (TextView) layout.findViewById(R.id.live_public_popu_over);
-        popupAll = (TextView) layout.findViewById(R.id.live_public_popu_all);
+        popupGetOn = layout.findViewById(R.id.live_public_popu_get_on);
+        popupNot = layout.findViewById(R.id.live_public_popu_not);
+        popupOver = layout.findViewById(R.id.live_public_popu_over);
+        popupAll = layout.findViewById(R.id.live_public_popu_all);
         // Offsets are in pixels relative to the tapped label.
         popupWindow.showAsDropDown(view, -94, 6, Gravity.BOTTOM);
         popupGetOn.setOnClickListener(this);

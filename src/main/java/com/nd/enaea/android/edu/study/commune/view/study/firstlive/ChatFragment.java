@@ -48,7 +48,7 @@ public class ChatFragment extends Fragment{
         // Inflated with a null parent, so the container's layout params are not applied to the
         // root view.
         rootView = inflater.inflate(R.layout.imchat, null);
-        chatView = (GSImplChatView) rootView.findViewById(R.id.impchatview);
+        chatView = rootView.findViewById(R.id.impchatview);
         // player can be null after recreation, and then no chat view is bound.
         if (player != null) {
             player.setGSChatView(chatView);

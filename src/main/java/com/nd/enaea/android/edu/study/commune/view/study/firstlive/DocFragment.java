@@ -34,7 +34,7 @@ public class DocFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Null parent here too, so container layout params are ignored.
         rootView = inflater.inflate(R.layout.imdoc, null);
-        docViewGx = (GSDocViewGx) rootView.findViewById(R.id.imGlDocView);
+        docViewGx = rootView.findViewById(R.id.imGlDocView);
         // Only the Gx document view is handed to the player.
         if (player != null) {
             player.setGSDocViewGx(docViewGx);

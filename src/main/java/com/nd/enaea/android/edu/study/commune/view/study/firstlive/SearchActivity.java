@@ -91,8 +91,8 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         context = this;
         setContentView(R.layout.search_activity_layout);
         // header and searchEditText must be found before initHeader, which uses header right away.
-        header = (SimpleHeaders) findViewById(R.id.live_detail_header);
-        searchEditText = (EditText) findViewById(R.id.search_editText);
+        header = findViewById(R.id.live_detail_header);
+        searchEditText = findViewById(R.id.search_editText);
         initHeader();
     }
 

@@ -55,8 +55,8 @@ public class CatalogFilterAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder2 = new ViewHolder2();
             view = LayoutInflater.from(context).inflate(R.layout.lesson_filter_popu_item_layout, null);
-            viewHolder2.leftTextView = (TextView) view.findViewById(R.id.tv_text_left);
-            viewHolder2.rightTextView = (TextView) view.findViewById(R.id.tv_text_right);
+            viewHolder2.leftTextView = view.findViewById(R.id.tv_text_left);
+            viewHolder2.rightTextView = view.findViewById(R.id.tv_text_right);
             view.setTag(viewHolder2);
         } else {
             viewHolder2 = (ViewHolder2) view.getTag();

@@ -32,7 +32,7 @@ public class VideoDetailChangeView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        courseTextView = (TextView) this.findViewById(R.id.course_textView_id);
+        courseTextView = this.findViewById(R.id.course_textView_id);
         changeView = this.findViewById(R.id.change_view_id);
     }
 
