@@ -158,7 +158,7 @@ public class JiguangLoginHelper {
 
         Toast toast = new CustomToast(context);
         View toastRoot = View.inflate(context, R.layout.common_toast_no_image, null);
-        TextView toastTitle = (TextView) toastRoot.findViewById(R.id.tv_title);
+        TextView toastTitle = toastRoot.findViewById(R.id.tv_title);
         toastTitle.setText(context.getString(R.string.remind_user_read_protocol));
         toast.setView(toastRoot);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -261,7 +261,7 @@ public class JiguangLoginHelper {
 
         Toast toast = new CustomToast(context);
         View toastRoot = View.inflate(context, R.layout.common_toast_no_image, null);
-        TextView toastTitle = (TextView) toastRoot.findViewById(R.id.tv_title);
+        TextView toastTitle = toastRoot.findViewById(R.id.tv_title);
         toastTitle.setText(context.getString(R.string.remind_user_read_protocol));
         toast.setView(toastRoot);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -377,7 +377,7 @@ public class JiguangLoginHelper {
         // 引导用户勾选协议Toast
         Toast toast = new CustomToast(context);
         View toastRoot = View.inflate(context, R.layout.common_toast_no_image, null);
-        TextView toastTitle = (TextView) toastRoot.findViewById(R.id.tv_title);
+        TextView toastTitle = toastRoot.findViewById(R.id.tv_title);
         toastTitle.setText(context.getString(R.string.remind_user_read_protocol));
         toast.setView(toastRoot);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -508,7 +508,7 @@ public class JiguangLoginHelper {
         // 引导用户勾选协议Toast
         Toast toast = new CustomToast(context);
         View toastRoot = View.inflate(context, R.layout.common_toast_no_image, null);
-        TextView toastTitle = (TextView) toastRoot.findViewById(R.id.tv_title);
+        TextView toastTitle = toastRoot.findViewById(R.id.tv_title);
         toastTitle.setText(context.getString(R.string.remind_user_read_protocol));
         toast.setView(toastRoot);
         toast.setGravity(Gravity.CENTER, 0, 0);

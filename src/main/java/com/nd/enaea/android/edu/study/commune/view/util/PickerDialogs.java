@@ -34,8 +34,8 @@ public class PickerDialogs {
         PopupWindow popup = new PopupWindow();
         View view = LayoutInflater.from(context).inflate( R.layout.layout_bottom_wheel_option, null);
         //确认提交
-        TextView btnSubmit = (TextView) view.findViewById(R.id.btnSubmit);
-        final WheelView wvOption = (WheelView) view.findViewById(R.id.wv_option);
+        TextView btnSubmit = view.findViewById(R.id.btnSubmit);
+        final WheelView wvOption = view.findViewById(R.id.wv_option);
         wvOption.setAdapter(new ArrayWheelAdapter<>(options));
         wvOption.setCyclic(false);
         wvOption.setTextSize(16);

@@ -161,7 +161,7 @@ public class SecretDialog extends Dialog {
             final SecretDialog dialog = new SecretDialog(context, R.style.custom_dialog_style);
 
             View layout = inflater.inflate(R.layout.secret_dialog, null);
-            LinearLayout linearLayout = (LinearLayout)layout.findViewById(R.id.dialog_LinearLayout_id);
+            LinearLayout linearLayout = layout.findViewById(R.id.dialog_LinearLayout_id);
 
             int screenWidth = CommuneUtils.getScreenWidth(context);
             // height holds a width: two thirds of the screen width, e.g. 1080 px gives 720.

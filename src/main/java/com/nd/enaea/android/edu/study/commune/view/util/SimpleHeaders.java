@@ -54,14 +54,14 @@ public class SimpleHeaders extends RelativeLayout {
 
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.widget_simple_headers, this, true);
-        headerContainer = (RelativeLayout) findViewById(R.id.rl_headers);
-        leftView = (TextView) findViewById(R.id.tv_header_left);
-        leftsView = (TextView) findViewById(R.id.tv_header_lefts);
-        centerView = (TextView) findViewById(R.id.tv_header_center);
-        rightView = (TextView) findViewById(R.id.tv_header_right);
-        rightsView = (TextView) findViewById(R.id.tv_header_rights);
-        rightsContainer = (RelativeLayout) findViewById(R.id.relative_header_rights);
-        rightsImage = (ImageView) findViewById(R.id.img_header_rights);
+        headerContainer = findViewById(R.id.rl_headers);
+        leftView = findViewById(R.id.tv_header_left);
+        leftsView = findViewById(R.id.tv_header_lefts);
+        centerView = findViewById(R.id.tv_header_center);
+        rightView = findViewById(R.id.tv_header_right);
+        rightsView = findViewById(R.id.tv_header_rights);
+        rightsContainer = findViewById(R.id.relative_header_rights);
+        rightsImage = findViewById(R.id.img_header_rights);
         headerContainer.setBackgroundColor(getResources().getColor(R.color.white));
         onInit(context);
 

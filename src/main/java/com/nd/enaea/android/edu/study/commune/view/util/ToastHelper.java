@@ -40,7 +40,7 @@ public class ToastHelper {
             Context appContext = context.getApplicationContext();
             noImageToast = new CustomToast(appContext);
             View v = View.inflate(appContext, R.layout.common_toast_no_image, null);
-            titleView = (TextView) v.findViewById(R.id.tv_title);
+            titleView = v.findViewById(R.id.tv_title);
             noImageToast.setView(v);
             noImageToast.setGravity(Gravity.CENTER, 0, 0);
             noImageToast.setDuration(Toast.LENGTH_SHORT);

@@ -155,13 +155,13 @@ public abstract class FlowAdapter<T> {//模版类型的流式布局，适配器�
         }
 
         public String getEditText(int viewId) {
-            EditText view = (EditText) this.findView(viewId);
+            EditText view = this.findView(viewId);
             String editText = view.getText().toString();
             return editText.trim();
         }
 
         public String getText2(int viewId) {
-            TextView view = (TextView) this.findView(viewId);
+            TextView view = this.findView(viewId);
             String text = view.getText().toString();
             return text.trim();
         }
@@ -190,23 +190,23 @@ public abstract class FlowAdapter<T> {//模版类型的流式布局，适配器�
         }
 
         public void setCount(int viewId, int count) {
-            TextView view = (TextView) this.findView(viewId);
+            TextView view = this.findView(viewId);
             // Example: count 3 displays "x3".
             view.setText("x" + count);
         }
 
         public void setCountString(int viewId, String countString) {
-            TextView view = (TextView) this.findView(viewId);
+            TextView view = this.findView(viewId);
             view.setText("x" + countString);
         }
 
         public void setBitmap(int viewId, Bitmap bitmap) {
-            ImageView view = (ImageView) this.findView(viewId);
+            ImageView view = this.findView(viewId);
             view.setImageBitmap(bitmap);
         }
 
         public void setImageRes(int viewId, int resId) {
-            ImageView view = (ImageView) this.findView(viewId);
+            ImageView view = this.findView(viewId);
             view.setImageResource(resId);
         }
 
@@ -241,22 +241,22 @@ public abstract class FlowAdapter<T> {//模版类型的流式布局，适配器�
         }
 
         public void setProgress3(int viewId, int progress) {
-            ProgressBar bar = (ProgressBar) this.findView(viewId);
+            ProgressBar bar = this.findView(viewId);
             bar.setProgress(progress);
         }
 
         public void setValueText(int viewId, int progress) {
-            TextView view = (TextView) this.findView(viewId);
+            TextView view = this.findView(viewId);
             view.setText(String.valueOf(toSafeString(progress)));
         }
 
         public void setTextSafe(int viewId, String text) {
-            TextView view = (TextView) this.findView(viewId);
+            TextView view = this.findView(viewId);
             view.setText(toSafeString(text));
         }
 
         public void setTextColor3(int viewId, int color) {
-            TextView view = (TextView) this.findView(viewId);
+            TextView view = this.findView(viewId);
             view.setTextColor(color);
         }
 

@@ -79,9 +79,9 @@ public class DiaryTypeDropDownAdapter extends DropDownAdapter {
         if (convertView == null) {
             holder = new ItemHolder();
             convertView = inflater.inflate(R.layout.search_param_item, parent, false);
-            holder.title = (TextView) convertView.findViewById(R.id.name);
-            holder.code = (TextView) convertView.findViewById(R.id.code);
-            holder.container = (LinearLayout) convertView.findViewById(R.id.employeesquery);
+            holder.title = convertView.findViewById(R.id.name);
+            holder.code = convertView.findViewById(R.id.code);
+            holder.container = convertView.findViewById(R.id.employeesquery);
             convertView.setTag(holder);//holder绑定到convertView中
         } else {
             holder = (ItemHolder) convertView.getTag();

@@ -202,7 +202,7 @@ public class ThreeLevelDropDown {
         this.backgroundView = anchor;
         this.titleView = titleView;
         this.callbackTag = tag;
-        LinearLayout popupView = (LinearLayout) textListView.findViewById(R.id.employeesquery_popupwindow);
+        LinearLayout popupView = textListView.findViewById(R.id.employeesquery_popupwindow);
         ListView father = (ListView)
                 textListView.findViewById(R.id.listview_father);
 
@@ -624,11 +624,11 @@ public class ThreeLevelDropDown {
         this.backgroundView = firstView;
         this.titleView = titleView;
         this.callbackTag = tag;
-        final LinearLayout popupView = (LinearLayout) contentView.findViewById(R.id.employeesquery_popupwindow);
-        RelativeLayout frame = (RelativeLayout) contentView.findViewById(R.id.frame);
-        fatherList = (ListView) contentView.findViewById(R.id.listview_father);
-        sonList = (ListView) contentView.findViewById(R.id.listview_son);
-        grandSonList = (ListView) contentView.findViewById(R.id.listview_grand_son);
+        final LinearLayout popupView = contentView.findViewById(R.id.employeesquery_popupwindow);
+        RelativeLayout frame = contentView.findViewById(R.id.frame);
+        fatherList = contentView.findViewById(R.id.listview_father);
+        sonList = contentView.findViewById(R.id.listview_son);
+        grandSonList = contentView.findViewById(R.id.listview_grand_son);
         popupView.setVisibility(View.GONE);
         frame.setVisibility(View.VISIBLE);
         // Removing the view first lets the same view be added to this frame again on a later show.
@@ -720,12 +720,12 @@ public class ThreeLevelDropDown {
         this.backgroundView = backgroundView;
         this.titleView = titleView;
         this.callbackTag = tag;
-        fatherList = (ListView) firstView.findViewById(R.id.listview_father);
-        sonList = (ListView) firstView.findViewById(R.id.listview_son);
-        grandSonList = (ListView) firstView.findViewById(R.id.listview_grand_son);
+        fatherList = firstView.findViewById(R.id.listview_father);
+        sonList = firstView.findViewById(R.id.listview_son);
+        grandSonList = firstView.findViewById(R.id.listview_grand_son);
 
-        RelativeLayout frame = (RelativeLayout) firstView.findViewById(R.id.frame);
-        LinearLayout popupView = (LinearLayout) firstView.findViewById(R.id.employeesquery_popupwindow);
+        RelativeLayout frame = firstView.findViewById(R.id.frame);
+        LinearLayout popupView = firstView.findViewById(R.id.employeesquery_popupwindow);
         frame.setVisibility(View.GONE);
         fatherList.setVisibility(View.VISIBLE);
         sonList.setVisibility(View.INVISIBLE);
@@ -807,12 +807,12 @@ public class ThreeLevelDropDown {
             this.listener.onPopupClosed(tag, true);
         }
         this.callbackTag = tag;
-        fatherList = (ListView) firstView.findViewById(R.id.listview_father);
-        sonList = (ListView) firstView.findViewById(R.id.listview_son);
-        grandSonList = (ListView) firstView.findViewById(R.id.listview_grand_son);
+        fatherList = firstView.findViewById(R.id.listview_father);
+        sonList = firstView.findViewById(R.id.listview_son);
+        grandSonList = firstView.findViewById(R.id.listview_grand_son);
 
-        RelativeLayout frame = (RelativeLayout) firstView.findViewById(R.id.frame);
-        LinearLayout popupView = (LinearLayout) firstView.findViewById(R.id.employeesquery_popupwindow);
+        RelativeLayout frame = firstView.findViewById(R.id.frame);
+        LinearLayout popupView = firstView.findViewById(R.id.employeesquery_popupwindow);
         frame.setVisibility(View.GONE);
         fatherList.setVisibility(View.VISIBLE);
         sonList.setVisibility(View.INVISIBLE);

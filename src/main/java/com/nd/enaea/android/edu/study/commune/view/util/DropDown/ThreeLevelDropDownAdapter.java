@@ -92,10 +92,10 @@ public class ThreeLevelDropDownAdapter extends DropDownAdapter {
         if (convertView == null) {
             holder = new ItemHolder();
             convertView = inflater.inflate(R.layout.search_param_item, parent, false);
-            holder.title = (TextView) convertView.findViewById(R.id.name);
-            holder.code = (TextView) convertView.findViewById(R.id.code);
+            holder.title = convertView.findViewById(R.id.name);
+            holder.code = convertView.findViewById(R.id.code);
             holder.line = convertView.findViewById(R.id.view_line);
-            holder.container = (LinearLayout) convertView.findViewById(R.id.employeesquery);
+            holder.container = convertView.findViewById(R.id.employeesquery);
             convertView.setTag(holder);
         } else {
             holder = (ItemHolder) convertView.getTag();

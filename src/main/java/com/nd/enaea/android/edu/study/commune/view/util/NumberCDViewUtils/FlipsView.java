@@ -39,8 +39,8 @@ public class FlipsView extends LinearLayout {
 
     private void initView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.cell_flip_layout, this);
-        firstFlipLayout = (FlipLayout) findViewById(R.id.first_flip_layout);
-        secondFlipLayout = (FlipLayout) findViewById(R.id.second_flip_layout);
+        firstFlipLayout = findViewById(R.id.first_flip_layout);
+        secondFlipLayout = findViewById(R.id.second_flip_layout);
         // Runs here with the unitType held at construction, and again whenever setUnitType is called.
         updateMaxUnit();
     }

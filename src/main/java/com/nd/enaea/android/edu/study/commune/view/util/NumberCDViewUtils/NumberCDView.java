@@ -36,10 +36,10 @@ public class NumberCDView extends FrameLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.item_flip_view_layout, this);
-        dayView = (TextView) findViewById(R.id.day_flip_view);
-        hourView = (FlipsView) findViewById(R.id.hour_flip_view);
-        minuteView = (FlipsView) findViewById(R.id.minute_flip_view);
-        secondView = (FlipsView) findViewById(R.id.second_flip_view);
+        dayView = findViewById(R.id.day_flip_view);
+        hourView = findViewById(R.id.hour_flip_view);
+        minuteView = findViewById(R.id.minute_flip_view);
+        secondView = findViewById(R.id.second_flip_view);
     }
 
     /**
