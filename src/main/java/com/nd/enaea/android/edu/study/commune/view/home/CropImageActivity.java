@@ -56,7 +56,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
      */
     private void initViews() {
 
-        cropView = (CutAvatarView) findViewById(R.id.src_img);
+        cropView = findViewById(R.id.src_img);
         if (getIntent() == null || !getIntent().hasExtra("mCropUri")) {
             showToast("portrait_no_picture");
             finish();
@@ -64,9 +64,9 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         }
         sourceUri = Uri.parse(getIntent().getStringExtra("mCropUri"));
 
-        saveButton = (Button) findViewById(R.id.btn_crop_save);
+        saveButton = findViewById(R.id.btn_crop_save);
         saveButton.setOnClickListener(this);
-        cancelButton = (Button) findViewById(R.id.btn_crop_cancle);
+        cancelButton = findViewById(R.id.btn_crop_cancle);
         cancelButton.setOnClickListener(this);
 
         LoadImageTask loadImageTask = new LoadImageTask();

@@ -561,7 +561,7 @@ public class StudyPortfolioFragment extends AbsSubFragment implements Expandable
             return;
         }
         StudyPortfolioItem item = portfolioItems.get(groupPosition);
-        TextView tv_group = (TextView) headerView.findViewById(R.id.tv_group);
+        TextView tv_group = headerView.findViewById(R.id.tv_group);
         String groupText = item.getSyllabusName();
         tv_group.setText(groupText);
         ImageView iv_arrow = headerView.findViewById(R.id.iv_arrow);

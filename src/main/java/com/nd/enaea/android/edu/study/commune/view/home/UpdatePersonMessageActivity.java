@@ -28,13 +28,13 @@ public class UpdatePersonMessageActivity extends BaseActivity {
     @Override
     protected void initContent(Bundle savedInstanceState) {
         key = getIntent().getStringExtra("key");
-        contentView = (EditText) findViewById(R.id.et_content);
+        contentView = findViewById(R.id.et_content);
         String content = getIntent().getStringExtra("content");
         if (content != null) {
             contentView.setText(content);
             contentView.setSelection(content.length());
         }
-        SimpleHeaders header = (SimpleHeaders) findViewById(R.id.simple_header);
+        SimpleHeaders header = findViewById(R.id.simple_header);
         header.setBackOnActivity(this);
         int field = fieldName(key);
         header.setCenterText(field);

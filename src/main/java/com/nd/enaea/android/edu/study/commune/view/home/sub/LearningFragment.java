@@ -1328,10 +1328,10 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
     private void initHeader() {
         LayoutInflater layoutInflater = LayoutInflater.from(AppContext.get());
         headerView = layoutInflater.inflate(R.layout.list_item_header_circles, null);
-        headerNameView = (TextView) headerView.findViewById(R.id.learning_head_name);
-        headerTimeView = (TextView) headerView.findViewById(R.id.learning_head_time);
-        headerDetailsView = (TextView) headerView.findViewById(R.id.learning_head_details);
-        headerProjectView = (TextView) headerView.findViewById(R.id.learning_head_project_tv);
+        headerNameView = headerView.findViewById(R.id.learning_head_name);
+        headerTimeView = headerView.findViewById(R.id.learning_head_time);
+        headerDetailsView = headerView.findViewById(R.id.learning_head_details);
+        headerProjectView = headerView.findViewById(R.id.learning_head_project_tv);
         headerDetailsView.setOnClickListener(this);
         headerProjectView.setOnClickListener(this);
         headerTop = headerProjectView.getTop();

@@ -380,8 +380,8 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
             // Inflated with no parent, so layout params declared on the item's root are not
             // applied.
             View relationPlusView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_relation_plus, null);
-            TextView tvTitle = (TextView) relationPlusView.findViewById(R.id.tv_title);
-            TextView tvSize = (TextView) relationPlusView.findViewById(R.id.tv_size);
+            TextView tvTitle = relationPlusView.findViewById(R.id.tv_title);
+            TextView tvSize = relationPlusView.findViewById(R.id.tv_size);
             tvTitle.setText(fileInfo.getFilename());
             // A missing or unparseable size falls back to 0 and is displayed as a zero size.
             long fileSize = StringUtils.parseLong(fileInfo.getFilesize(), 0L);

@@ -130,15 +130,15 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
         headerFooterAdapter = new RecyclerViewHeaderFooterAdapter(lm, interMediary);
 
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.include_footer_view,null);
-        footerText = (TextView) footerView.findViewById(R.id.tv_foot_message);
-        footerLoader = (ProgressBar) footerView.findViewById(R.id.pb_foot_loader);
-        footerLayout = (RelativeLayout) footerView.findViewById(R.id.footer_view);
+        footerText = footerView.findViewById(R.id.tv_foot_message);
+        footerLoader = footerView.findViewById(R.id.pb_foot_loader);
+        footerLayout = footerView.findViewById(R.id.footer_view);
 
         //添加轮播图
         headerView = inflater.inflate(R.layout.list_item_article_head,null);
-        recommendPager = (ViewPager) headerView.findViewById(R.id.vp_recommend);
-        titleView = (TextView) headerView.findViewById(R.id.tv_tittle);
-        dotsLayout = (LinearLayout) headerView.findViewById(R.id.ll_points);
+        recommendPager = headerView.findViewById(R.id.vp_recommend);
+        titleView = headerView.findViewById(R.id.tv_tittle);
+        dotsLayout = headerView.findViewById(R.id.ll_points);
 
         //添加轮播图相关数据：
         recommendAdapter = new RecommendPagerAdapter(getContext(), null);

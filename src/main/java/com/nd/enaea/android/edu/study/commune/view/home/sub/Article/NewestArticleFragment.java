@@ -420,9 +420,9 @@ public class NewestArticleFragment extends BaseArticleFragment {
     @Override
     public void initAdapter() {
         headerView = inflater.inflate(com.nd.enaea.android.edu.study.commune.R.layout.list_item_article_head, null);
-        viewPager = (ViewPager) headerView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.vp_recommend);
-        titleView = (TextView) headerView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.tv_tittle);
-        pointsLayout = (LinearLayout) headerView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.ll_points);
+        viewPager = headerView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.vp_recommend);
+        titleView = headerView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.tv_tittle);
+        pointsLayout = headerView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.ll_points);
         pagerAdapter = new RecommendPagerAdapter(getContext(), null);
         viewPager.setAdapter(pagerAdapter);
         initPager();

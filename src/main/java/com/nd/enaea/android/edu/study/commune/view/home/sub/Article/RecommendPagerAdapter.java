@@ -57,8 +57,8 @@ public class RecommendPagerAdapter extends PagerAdapter {
         // The view is inflated without a parent because instantiateItem adds it to the pager.
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_recommend_article, null);
 
-        SimpleDraweeView ivRecommend = (SimpleDraweeView) view.findViewById(R.id.iv_recommend);
-        LinearLayout llRoot = (LinearLayout) view.findViewById(R.id.ll_root);
+        SimpleDraweeView ivRecommend = view.findViewById(R.id.iv_recommend);
+        LinearLayout llRoot = view.findViewById(R.id.ll_root);
 
         // Without a picture URL, the image keeps whatever the layout gives it.
         if(item!=null&&!TextUtils.isEmpty(item.getTitlepic())) {

@@ -87,10 +87,10 @@ public class SignUpHtml5Activity extends AbsSubActivity implements View.OnClickL
         url = intent.getStringExtra("h5url");
         title = intent.getStringExtra("title");
 
-        mHeader = (SimpleHeaders) findViewById(R.id.simple_header);
-        progressBar = (ProgressBar) findViewById(R.id.html5_currency_progressbar_id);
+        mHeader = findViewById(R.id.simple_header);
+        progressBar = findViewById(R.id.html5_currency_progressbar_id);
 
-        webView = (WebView) findViewById(R.id.html5_currency_webview);
+        webView = findViewById(R.id.html5_currency_webview);
         mTvRefresh.setOnClickListener(this);
     }
 

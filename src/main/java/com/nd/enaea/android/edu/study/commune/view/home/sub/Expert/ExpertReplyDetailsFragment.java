@@ -628,18 +628,18 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 		View view = getActivity().getLayoutInflater().inflate(R.layout.list_item_expert_reply_details_head, null);
 
 		/*校内回复=====================================================================================*/
-		expertMeLayout = (RelativeLayout) view.findViewById(R.id.rl_expert_me);
-		editText = (TextView) view.findViewById(R.id.tv_edit);
-		deleteText = (TextView) view.findViewById(R.id.tv_delete);
-		askText = (TextView) view.findViewById(R.id.tv_ask);
-		isPublicText = (TextView) view.findViewById(R.id.tv_is_public);
-		traineeNameText = (TextView) view.findViewById(R.id.tv_trainee_name);
-		timeText = (TextView) view.findViewById(R.id.tv_time);
-		expertNameText = (TextView) view.findViewById(R.id.tv_expert_name);
-		contentText = (TextView) view.findViewById(R.id.tv_content);
-		expertReplyLayout = (LinearLayout) view.findViewById(R.id.ll_expert_reply);
-		expertReplyText = (TextView) view.findViewById(R.id.tv_expert_reply);
-		expertReplyAnnexText = (TextView) view.findViewById(R.id.tv_expert_reply_annex);
+		expertMeLayout = view.findViewById(R.id.rl_expert_me);
+		editText = view.findViewById(R.id.tv_edit);
+		deleteText = view.findViewById(R.id.tv_delete);
+		askText = view.findViewById(R.id.tv_ask);
+		isPublicText = view.findViewById(R.id.tv_is_public);
+		traineeNameText = view.findViewById(R.id.tv_trainee_name);
+		timeText = view.findViewById(R.id.tv_time);
+		expertNameText = view.findViewById(R.id.tv_expert_name);
+		contentText = view.findViewById(R.id.tv_content);
+		expertReplyLayout = view.findViewById(R.id.ll_expert_reply);
+		expertReplyText = view.findViewById(R.id.tv_expert_reply);
+		expertReplyAnnexText = view.findViewById(R.id.tv_expert_reply_annex);
 		/*============================================================================================*/
 		LinearLayoutManager layoutManager = new MyLinearLayoutManager(getActivity());
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
