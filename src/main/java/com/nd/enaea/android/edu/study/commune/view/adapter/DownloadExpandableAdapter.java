@@ -316,7 +316,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter impleme
     @SuppressWarnings("unchecked")
     protected final <E extends View> E findView(View parentView, int resId) {
         try {
-            return (E) parentView.findViewById(resId);
+            return parentView.findViewById(resId);
         } catch (ClassCastException ex) {
             LogUtils.logError("GET_VIEW", "Could not cast View to concrete class." + ex);
             throw ex;

@@ -237,15 +237,15 @@ public class StudyPortfolioAdapter extends BaseExpandableListAdapter {
                     // entry is a course row.
                     if (simpleItem.getType().equals("remark")) {
                         view = inflater.inflate(R.layout.include_study_portfolio_course_title, null);
-                        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
+                        TextView tvName = view.findViewById(R.id.tv_name);
                         tvName.setText(simpleItem.getTitle());
                     } else {
                         view = inflater.inflate(R.layout.include_study_portfolio_course_item, null);
-                        TextView tvCourseName = (TextView) view.findViewById(R.id.tv_course_name);
+                        TextView tvCourseName = view.findViewById(R.id.tv_course_name);
                         tvCourseName.setText(simpleItem.getTitle());
-                        TextView tvCourseLength = (TextView) view.findViewById(R.id.tv_course_length);
+                        TextView tvCourseLength = view.findViewById(R.id.tv_course_length);
                         tvCourseLength.setText(simpleItem.getResourceLength() + unit);
-                        TextView tvCourseLearned = (TextView) view.findViewById(R.id.tv_course_learned);
+                        TextView tvCourseLearned = view.findViewById(R.id.tv_course_learned);
                         tvCourseLearned.setText(simpleItem.getCompleteLength() + unit);
                     }
                     // Separators: the last row shows neither view_dl nor view_bottom. A row
@@ -280,11 +280,11 @@ public class StudyPortfolioAdapter extends BaseExpandableListAdapter {
                 for (int i = 0; i < size; i++) {
                     ResourceSimpleItem simpleItem = itemList.get(i);
                     View view = inflater.inflate(R.layout.include_study_portfolio_course_item, null);
-                    TextView tvCourseName = (TextView) view.findViewById(R.id.tv_course_name);
+                    TextView tvCourseName = view.findViewById(R.id.tv_course_name);
                     tvCourseName.setText(simpleItem.getTitle());
-                    TextView tvCourseLength = (TextView) view.findViewById(R.id.tv_course_length);
+                    TextView tvCourseLength = view.findViewById(R.id.tv_course_length);
                     tvCourseLength.setText(simpleItem.getResourceLength() + unit);
-                    TextView tvCourseLearned = (TextView) view.findViewById(R.id.tv_course_learned);
+                    TextView tvCourseLearned = view.findViewById(R.id.tv_course_learned);
                     tvCourseLearned.setText(simpleItem.getCompleteLength() + unit);
 
                     if (i == size - 1) {
@@ -312,20 +312,20 @@ public class StudyPortfolioAdapter extends BaseExpandableListAdapter {
                 for (int i = 0; i < size; i++) {
                     ResourceSimpleItem simpleItem = itemList.get(i);
                     View view = inflater.inflate(R.layout.include_study_portfolio_work_item, null);
-                    TextView tvName = (TextView) view.findViewById(R.id.tv_work_name);
+                    TextView tvName = view.findViewById(R.id.tv_work_name);
                     tvName.setText(simpleItem.getTitle());
-                    TextView tvState = (TextView) view.findViewById(R.id.tv_work_state);
+                    TextView tvState = view.findViewById(R.id.tv_work_state);
                     tvState.setText(statusText(simpleItem.getStatus()));
                     // A zero score is shown as the literal "0" rather than the number's own string
                     // form.
                     if (simpleItem.getScore() == 0) {
-                        TextView tvValuate = (TextView) view.findViewById(R.id.tv_work_valuate);
+                        TextView tvValuate = view.findViewById(R.id.tv_work_valuate);
                         tvValuate.setText("0");
                     } else {
-                        TextView tvValuate = (TextView) view.findViewById(R.id.tv_work_valuate);
+                        TextView tvValuate = view.findViewById(R.id.tv_work_valuate);
                         tvValuate.setText(simpleItem.getScore() + "");
                     }
-                    TextView tvLearned = (TextView) view.findViewById(R.id.tv_work_score);
+                    TextView tvLearned = view.findViewById(R.id.tv_work_score);
                     tvLearned.setText(simpleItem.getAssessmentScore());
 
                     // The work-item layout only carries the view_dl separator, hidden on the last

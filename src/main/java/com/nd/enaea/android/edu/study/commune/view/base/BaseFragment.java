@@ -135,7 +135,7 @@ public abstract class BaseFragment extends AbsRxHermesFragment {
     protected final <E extends View> E findView(int id) {
         // Returns null when the id is not found under rootView3.
         try {
-            return (E) rootView3.findViewById(id);
+            return rootView3.findViewById(id);
         } catch (ClassCastException ex) {
             LogUtils.logError("GET_VIEW", "Could not cast View to concrete class." + ex);
             throw ex;
@@ -205,7 +205,7 @@ public abstract class BaseFragment extends AbsRxHermesFragment {
         CustomToast mCustomToast = new CustomToast(context);
         //加载Toast布局
         View toast = View.inflate(context, R.layout.common_toast_no_image, null);
-        TextView tvTitle = (TextView) toast.findViewById(R.id.tv_title);
+        TextView tvTitle = toast.findViewById(R.id.tv_title);
         //Toast的文字
         tvTitle.setText(message);
         //将布局设置给Toast
@@ -249,7 +249,7 @@ public abstract class BaseFragment extends AbsRxHermesFragment {
         CustomToast mCustomToast = new CustomToast(context);
         //加载Toast布局
         View toast = View.inflate(context, R.layout.common_toast_no_image, null);
-        TextView tvTitle = (TextView) toast.findViewById(R.id.tv_title);
+        TextView tvTitle = toast.findViewById(R.id.tv_title);
         //Toast的文字
         tvTitle.setText(message);
         //将布局设置给Toast

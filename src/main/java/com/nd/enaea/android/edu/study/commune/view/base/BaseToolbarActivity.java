@@ -45,7 +45,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
 
         super.initViews(savedInstanceState);
         int toolbarId = getToolbarId();
-        toolbar = (Toolbar) findView(toolbarId);
+        toolbar = findView(toolbarId);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }

@@ -116,7 +116,7 @@ public abstract class BaseTwoActivity extends AbsRxCompatActivity {
         CustomToast mCustomToast = new CustomToast(this);
         //加载Toast布局
         View toast = View.inflate(this, R.layout.common_toast_no_image, null);
-        TextView tvTitle = (TextView) toast.findViewById(R.id.tv_title);
+        TextView tvTitle = toast.findViewById(R.id.tv_title);
         //Toast的文字
         tvTitle.setText(str);
         //将布局设置给Toast
@@ -150,7 +150,7 @@ public abstract class BaseTwoActivity extends AbsRxCompatActivity {
         CustomToast mCustomToast = new CustomToast(this);
         //加载Toast布局
         View toast = View.inflate(this, R.layout.common_toast_no_image, null);
-        TextView tvTitle = (TextView) toast.findViewById(R.id.tv_title);
+        TextView tvTitle = toast.findViewById(R.id.tv_title);
         //Toast的文字
         tvTitle.setText(message);
         //将布局设置给Toast

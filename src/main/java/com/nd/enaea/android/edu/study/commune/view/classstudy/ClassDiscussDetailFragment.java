@@ -394,8 +394,8 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
         docUrl = Config.PROTOCOL_API + Config.RAW_API + "/" + classDiscussAnnex.getDownLoadUrl();
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.uploader_adapter_layout, null, false);
-        TextView fileTextView = (TextView) view.findViewById(R.id.home_work_uploader_file_textview);
-        TextView deleteTestView = (TextView) view.findViewById(R.id.uploader_delete_textview);
+        TextView fileTextView = view.findViewById(R.id.home_work_uploader_file_textview);
+        TextView deleteTestView = view.findViewById(R.id.uploader_delete_textview);
         // This is a read-only view of the attachment, so the delete control is hidden.
         deleteTestView.setVisibility(View.GONE);
         fileTextView.setText(fileName);
@@ -412,13 +412,13 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
 
     private void initDetailHeader() {
         headerView = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.list_item_class_discuss_detail_header, null);
-        titleView = (TextView) headerView.findViewById(R.id.tv_nick_title);
-        nickNameView = (TextView) headerView.findViewById(R.id.tv_nick_name);
-        dateView = (TextView) headerView.findViewById(R.id.tv_date);
-        contentView = (TextView) headerView.findViewById(R.id.tv_content);
-        commentCountView = (TextView) headerView.findViewById(R.id.tv_comment_cnt);
-        annexContainer = (LinearLayout) headerView.findViewById(R.id.ll_annex);
-        uploaderContainer = (LinearLayout) headerView.findViewById(R.id.uploader_content_view_detail);
+        titleView = headerView.findViewById(R.id.tv_nick_title);
+        nickNameView = headerView.findViewById(R.id.tv_nick_name);
+        dateView = headerView.findViewById(R.id.tv_date);
+        contentView = headerView.findViewById(R.id.tv_content);
+        commentCountView = headerView.findViewById(R.id.tv_comment_cnt);
+        annexContainer = headerView.findViewById(R.id.ll_annex);
+        uploaderContainer = headerView.findViewById(R.id.uploader_content_view_detail);
         titleView.setText(discuss.getTitle());
         nickNameView.setText(discuss.getScreenName());
         dateView.setText(discuss.getPostTimeInfo());
@@ -461,9 +461,9 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
     private void initReplyEmptyView() {
         //初始化空视图
         replyEmptyHeaderView = getActivity().getLayoutInflater().inflate(R.layout.include_empty_reply_view, null);
-        replyEmptyView = (TextView) replyEmptyHeaderView.findViewById(R.id.tv_reply_empty);
-        replyProgressBar = (ProgressBar) replyEmptyHeaderView.findViewById(R.id.pb_reply_progress);
-        replyEmptyContainer = (RelativeLayout) replyEmptyHeaderView.findViewById(R.id.rl_reply_empty);
+        replyEmptyView = replyEmptyHeaderView.findViewById(R.id.tv_reply_empty);
+        replyProgressBar = replyEmptyHeaderView.findViewById(R.id.pb_reply_progress);
+        replyEmptyContainer = replyEmptyHeaderView.findViewById(R.id.rl_reply_empty);
     }
 
     private void bindListeners() {

@@ -120,7 +120,7 @@ public class CustomDialog extends Dialog {
                 fillUpdateContent((TextView) createView.findViewById(R.id.version_update_textView));
             }
 
-            LinearLayout linearLayout = (LinearLayout) createView.findViewById(R.id.dialog_LinearLayout_id);
+            LinearLayout linearLayout = createView.findViewById(R.id.dialog_LinearLayout_id);
             if (dialogType == TYPE_VERSION_UPDATE) {
                 // Multiplying before dividing keeps precision: a 1080-pixel-wide screen gives 1080
                 // * 5 / 7 = 771. Computing 5 / 7 first would give 0.

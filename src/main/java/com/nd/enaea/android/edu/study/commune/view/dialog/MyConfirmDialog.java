@@ -80,11 +80,11 @@ public class MyConfirmDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_common_reply_operation);
 
-        titleView = (TextView) findViewById(R.id.tv_title);
-        messageView = (TextView) findViewById(R.id.tv_content);
+        titleView = findViewById(R.id.tv_title);
+        messageView = findViewById(R.id.tv_content);
 
-        confirmButton = (Button) findViewById(R.id.btn_right);
-        cancelButton = (Button) findViewById(R.id.btn_left);
+        confirmButton = findViewById(R.id.btn_right);
+        cancelButton = findViewById(R.id.btn_left);
 
         titleView.setText(title);
         if (confirmText != null) {

@@ -336,8 +336,8 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 		final String fileName_AttachmentId = ViewUtils.ellipsizeName(item.getFileName());
 		final String http_url = Config.PROTOCOL_API + Config.RAW_API + "/" + item.getFilePath();
 		View file_layout_upload = getActivity().getLayoutInflater().inflate(R.layout.uploader_adapter_layout, null, false);
-		TextView textView = (TextView) file_layout_upload.findViewById(R.id.home_work_uploader_file_textview);
-		TextView deleteTextView = (TextView) file_layout_upload.findViewById(R.id.uploader_delete_textview);
+		TextView textView = file_layout_upload.findViewById(R.id.home_work_uploader_file_textview);
+		TextView deleteTextView = file_layout_upload.findViewById(R.id.uploader_delete_textview);
 			deleteTextView.setVisibility(View.GONE);
 		textView.setText(fileName_AttachmentId);
 		file_layout_upload.setOnClickListener(new View.OnClickListener() {

@@ -612,13 +612,13 @@ public class HomeWorkWriteFragment extends AbsSubFragment implements View.OnClic
         question.getAnswer();
         String accountAnswer = question.getAccountAnswer();
         question.getAccountScore();
-        TextView itemQuestion = (TextView) main_layoutView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.homework_question);
-        TextView itemIntroduction = (TextView) main_layoutView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.homework_introduction);
-        TextView itemQuestionId = (TextView) main_layoutView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.tv_question);
-        TextView itemIntroductionId = (TextView) main_layoutView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.tv_introduction);
+        TextView itemQuestion = main_layoutView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.homework_question);
+        TextView itemIntroduction = main_layoutView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.homework_introduction);
+        TextView itemQuestionId = main_layoutView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.tv_question);
+        TextView itemIntroductionId = main_layoutView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.tv_introduction);
         LinearLayout itemIntroductionLayout = (LinearLayout) main_layoutView.
                 findViewById(com.nd.enaea.android.edu.study.commune.R.id.ll_introduction);
-        TextView tv_details = (TextView) main_layoutView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.tv_details);
+        TextView tv_details = main_layoutView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.tv_details);
         if (content != null && !"".equals(content)) {
             String dealContent = CommuneUtils.stripHtml(content);
             contentSpan = buildSummary(dealContent, itemQuestion, tv_details);
@@ -947,8 +947,8 @@ public class HomeWorkWriteFragment extends AbsSubFragment implements View.OnClic
         String fileUrl = Config.PROTOCOL_API + Config.RAW_API + "/" + fileUpload.getFilePath();
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View contentView = inflater.inflate(com.nd.enaea.android.edu.study.commune.R.layout.uploader_adapter_layout, null, false);
-        TextView nameView = (TextView) contentView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.home_work_uploader_file_textview);
-        TextView deleteView = (TextView) contentView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.uploader_delete_textview);
+        TextView nameView = contentView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.home_work_uploader_file_textview);
+        TextView deleteView = contentView.findViewById(com.nd.enaea.android.edu.study.commune.R.id.uploader_delete_textview);
         nameView.setTextColor(getResources().getColor(com.nd.enaea.android.edu.study.commune.R.color.black_1b));
         nameView.setText(fileName);
         // 把文件作为当前contentView的tag，方便删除

@@ -52,9 +52,9 @@ public class ChangePwdFragment extends AbsSubFragment implements View.OnClickLis
     @Override
     protected void initContent(Bundle savedInstanceState) {
 
-        header = (SimpleHeaders) findView(R.id.simple_header);
-        oldPwdEdit = (XEditText) findView(R.id.cet_old_pwd);
-        newPwdEdit = (XEditText) findView(R.id.cet_new_pwd);
+        header = findView(R.id.simple_header);
+        oldPwdEdit = findView(R.id.cet_old_pwd);
+        newPwdEdit = findView(R.id.cet_new_pwd);
         initHeader();
         limitInputFilters();
         addTextWatchers();

@@ -154,9 +154,9 @@ public class Html5Activity extends AbsSubActivity implements View.OnClickListene
         url=intent.getStringExtra("h5url");
         title=intent.getStringExtra("title");
 
-        mHeader = (SimpleHeaders) findViewById(R.id.simple_header);
-        progressBar = (ProgressBar) findViewById(R.id.html5_currency_progressbar_id);
-        webView =(WebView) findViewById(R.id.html5_currency_webview);
+        mHeader = findViewById(R.id.simple_header);
+        progressBar = findViewById(R.id.html5_currency_progressbar_id);
+        webView =findViewById(R.id.html5_currency_webview);
         mTvRefresh.setOnClickListener(this);
 
     }

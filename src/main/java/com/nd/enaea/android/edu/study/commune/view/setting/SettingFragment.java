@@ -261,7 +261,7 @@ public class SettingFragment extends LogoutFragment implements View.OnClickListe
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             View view = LayoutInflater.from(getActivity()).inflate(
                     R.layout.dialog_waitting, null);
-            TextView tvMessage = (TextView) view.findViewById(R.id.dialog_waitting_message);
+            TextView tvMessage = view.findViewById(R.id.dialog_waitting_message);
             tvMessage.setText(R.string.setting_clean_cache_doing);
             builder.setView(view);
             waitingDialog = builder.create();

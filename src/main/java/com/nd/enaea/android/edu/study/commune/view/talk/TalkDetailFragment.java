@@ -471,9 +471,9 @@ public class TalkDetailFragment extends AbsSubFragment
      */
     private void initReplyEmptyView() {
         emptyReplyView = getActivity().getLayoutInflater().inflate(R.layout.include_empty_reply_view, null);
-        replyEmptyView = (TextView) emptyReplyView.findViewById(R.id.tv_reply_empty);
-        replyProgress = (ProgressBar) emptyReplyView.findViewById(R.id.pb_reply_progress);
-        replyEmptyLayout = (RelativeLayout) emptyReplyView.findViewById(R.id.rl_reply_empty);
+        replyEmptyView = emptyReplyView.findViewById(R.id.tv_reply_empty);
+        replyProgress = emptyReplyView.findViewById(R.id.pb_reply_progress);
+        replyEmptyLayout = emptyReplyView.findViewById(R.id.rl_reply_empty);
     }
 
     private void initTitleBar() {
@@ -570,14 +570,14 @@ public class TalkDetailFragment extends AbsSubFragment
      */
     private void initTalkHeader() {
         headerView = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.list_item_talk_comment_header, null);
-        avatarView = (SimpleDraweeView) headerView.findViewById(R.id.iv_user_avatar);
-        nickNameView = (TextView) headerView.findViewById(R.id.tv_nick_name);
-        praiseView = (TextView) headerView.findViewById(R.id.tv_praise);
-        dateView = (TextView) headerView.findViewById(R.id.tv_date);
-        operationView = (TextView) headerView.findViewById(R.id.iv_operation);
-        textLayout = (RelativeLayout) headerView.findViewById(R.id.iv_text_rl);
-        contentView = (TextView) headerView.findViewById(R.id.tv_content);
-        commentCountView = (TextView) headerView.findViewById(R.id.tv_comment_cnt);
+        avatarView = headerView.findViewById(R.id.iv_user_avatar);
+        nickNameView = headerView.findViewById(R.id.tv_nick_name);
+        praiseView = headerView.findViewById(R.id.tv_praise);
+        dateView = headerView.findViewById(R.id.tv_date);
+        operationView = headerView.findViewById(R.id.iv_operation);
+        textLayout = headerView.findViewById(R.id.iv_text_rl);
+        contentView = headerView.findViewById(R.id.tv_content);
+        commentCountView = headerView.findViewById(R.id.tv_comment_cnt);
         avatarView.setImageURI(Uri.parse(talkItem.getAccountPhotoUrl()));
         nickNameView.setText(talkItem.getScreenName());
         dateView.setText(talkItem.getPublishTime());

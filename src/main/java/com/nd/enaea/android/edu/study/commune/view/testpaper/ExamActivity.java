@@ -904,8 +904,8 @@ public class ExamActivity extends AbsSubActivity implements View.OnClickListener
         setWindowAlpha(0.5f);
         // btn_left only dismisses the popup and keeps the user in the exam. btn_right closes the
         // screen without submitting.
-        TextView btn2 = (TextView) popupView.findViewById(R.id.btn_left);
-        TextView btn1 = (TextView) popupView.findViewById(R.id.btn_right);
+        TextView btn2 = popupView.findViewById(R.id.btn_left);
+        TextView btn1 = popupView.findViewById(R.id.btn_right);
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -967,7 +967,7 @@ public class ExamActivity extends AbsSubActivity implements View.OnClickListener
         View view = examRl;
         submitPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
         setWindowAlpha(0.5f);
-        TextView btn = (TextView) popupView.findViewById(R.id.btn_pupo3);
+        TextView btn = popupView.findViewById(R.id.btn_pupo3);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

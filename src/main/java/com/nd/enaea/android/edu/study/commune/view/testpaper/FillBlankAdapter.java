@@ -71,8 +71,8 @@ public class FillBlankAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new FillViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.exam_fill_item, null);
-            holder.textView = (TextView) convertView.findViewById(R.id.fill_text);
-            holder.editText = (EditText) convertView.findViewById(R.id.fill_edittext);
+            holder.textView = convertView.findViewById(R.id.fill_text);
+            holder.editText = convertView.findViewById(R.id.fill_edittext);
             convertView.setTag(holder);
         } else {
             holder = (FillViewHolder) convertView.getTag();

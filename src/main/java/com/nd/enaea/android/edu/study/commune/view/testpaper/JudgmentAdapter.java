@@ -140,8 +140,8 @@ public class JudgmentAdapter extends BaseAdapter {
         // A fresh row is always inflated, so no colour or drawable carries over from a recycled
         // view.
         view = LayoutInflater.from(context).inflate(R.layout.list_item_option, null);
-        CheckedTextView cTv = (CheckedTextView) view.findViewById(R.id.ctv_name);
-        TextView tView = (TextView) view.findViewById(R.id.tv_option);
+        CheckedTextView cTv = view.findViewById(R.id.ctv_name);
+        TextView tView = view.findViewById(R.id.tv_option);
         cTv.setText(judgments.get(i).getMark() + ".");
         tView.setText(judgments.get(i).getContent());
         // The selection colours are applied first. highlightAnswer then changes only the options

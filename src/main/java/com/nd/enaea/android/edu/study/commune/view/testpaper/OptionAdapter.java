@@ -210,8 +210,8 @@ public class OptionAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = LayoutInflater.from(context).inflate(R.layout.list_item_option, null);
-        CheckedTextView mCtvName = (CheckedTextView) view.findViewById(R.id.ctv_name);
-        TextView tvOption = (TextView) view.findViewById(R.id.tv_option);
+        CheckedTextView mCtvName = view.findViewById(R.id.ctv_name);
+        TextView tvOption = view.findViewById(R.id.tv_option);
         mCtvName.setText(options.get(i).getMark() + ".");
         // Option content is HTML and is reduced to trimmed plain text.
         tvOption.setText(Html.fromHtml(options.get(i).getContent()).toString().trim());

@@ -44,7 +44,7 @@ public class PaperOptionAdapter extends BaseAdapter {
         {
             item = new PaperOptionAdapter.ListItemHolder();
             view = LayoutInflater.from(context).inflate(R.layout.list_layout, null);
-            item.titleView = (TextView) view.findViewById(R.id.tv_item);
+            item.titleView = view.findViewById(R.id.tv_item);
 
             view.setTag(item);
         }

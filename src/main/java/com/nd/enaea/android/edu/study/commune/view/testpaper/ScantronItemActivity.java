@@ -253,7 +253,7 @@ public class ScantronItemActivity extends BaseActivity {
         popupWindow.setAnimationStyle(R.style.dialogstyle);
         popupWindow.showAtLocation(tvSubmitResult, Gravity.CENTER, 0, 0);
         setWindowAlpha(0.5f);
-        TextView textView = (TextView) contentView.findViewById(R.id.btn_pupo3);
+        TextView textView = contentView.findViewById(R.id.btn_pupo3);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -698,8 +698,8 @@ public class ScantronItemActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = View.inflate(context, R.layout.scantron_listview_item, null);
                 holder = new PaperViewHolder();
-                holder.tvPaperName = (TextView) convertView.findViewById(R.id.tv_paper_name);
-                holder.gridView = (NoScrollGridView) convertView.findViewById(R.id.gridview);
+                holder.tvPaperName = convertView.findViewById(R.id.tv_paper_name);
+                holder.gridView = convertView.findViewById(R.id.gridview);
                 convertView.setTag(holder);
             } else {
                 holder = (PaperViewHolder) convertView.getTag();
@@ -780,9 +780,9 @@ public class ScantronItemActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = View.inflate(context, R.layout.scantron_gridview_item, null);
                 holder = new CardViewHolder();
-                holder.numberView = (TextView) convertView.findViewById(R.id.gridview_tv);
-                holder.bgView = (TextView) convertView.findViewById(R.id.gridview_img_bg);
-                holder.bottomView = (TextView) convertView.findViewById(R.id.gridview_img_bonnom);
+                holder.numberView = convertView.findViewById(R.id.gridview_tv);
+                holder.bgView = convertView.findViewById(R.id.gridview_img_bg);
+                holder.bottomView = convertView.findViewById(R.id.gridview_img_bonnom);
                 convertView.setTag(holder);
             } else {
                 holder = (CardViewHolder) convertView.getTag();

@@ -48,8 +48,8 @@ public class UserListAdapter extends BaseAdapter {
 		{
 			item = new UserListItemHolder();
 			view = LayoutInflater.from(context).inflate(R.layout.uesr_list_layout, null);
-			item.fillTextView = (TextView) view.findViewById(R.id.fill_text);
-			item.indexTextView = (TextView) view.findViewById(R.id.index_text);
+			item.fillTextView = view.findViewById(R.id.fill_text);
+			item.indexTextView = view.findViewById(R.id.index_text);
 			view.setTag(item);
 		}
 		else

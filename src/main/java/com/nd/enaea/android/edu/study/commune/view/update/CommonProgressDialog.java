@@ -59,9 +59,9 @@ public class CommonProgressDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.common_progress_dialog);
-        mProgress = (ProgressBar) findViewById(R.id.progress);
-        mProgressPercent = (TextView) findViewById(R.id.progress_percent);
-        mProgressMessage = (TextView) findViewById(R.id.progress_message);
+        mProgress = findViewById(R.id.progress);
+        mProgressPercent = findViewById(R.id.progress_percent);
+        mProgressMessage = findViewById(R.id.progress_message);
 
         mViewUpdateHandler = new Handler() {
             @Override

@@ -27,9 +27,9 @@ public class CollapsibleTextViewTwo extends LinearLayout implements View.OnClick
     public CollapsibleTextViewTwo(Context context, AttributeSet attrs) {
         super(context, attrs);
         View rootView = inflate(context, R.layout.collapsible_textview_layout, this);
-        descText = (TextView) rootView.findViewById(R.id.desc_tv);
-        opLayout = (LinearLayout) rootView.findViewById(R.id.desc_op_ll);
-        opText = (TextView) findViewById(R.id.desc_op_iv);
+        descText = rootView.findViewById(R.id.desc_tv);
+        opLayout = rootView.findViewById(R.id.desc_op_ll);
+        opText = findViewById(R.id.desc_op_iv);
         opLayout.setOnClickListener(this);
     }
 

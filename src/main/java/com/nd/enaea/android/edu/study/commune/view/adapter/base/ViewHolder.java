@@ -86,7 +86,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     //^^^^^^^^^^^^^^^^^^^华丽的分割线，为TextView添加link,比如添加网址，电话，邮件等^^^^^^^^^^^^^^^^^^^^^^^^^^^
     public ViewHolder addLinks(int viewId) {
-        TextView tv = (TextView) this.getView(viewId);
+        TextView tv = this.getView(viewId);
         Linkify.addLinks(tv, Linkify.ALL);
         return this;
     }
@@ -247,7 +247,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public ViewHolder setStrikeThrough(Typeface tf, int... viewIds) {
         int len = viewIds.length;
         for (int i = 0; i < len; i++) {
-            TextView tv = (TextView) getView(viewIds[i]);
+            TextView tv = getView(viewIds[i]);
             tv.setTypeface(tf);
             // ORs the strike-through flag into the existing paint flags, so other flags such as
             // anti-aliasing are kept.

@@ -478,14 +478,14 @@ public class DownloadAdapter extends AbsRVAdapter<AbsEntity, DownloadAdapter.Dow
          */
         DownloadViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.front);
-            thumbnail = (ImageView) itemView.findViewById(R.id.iv_operation);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            sizeText = (TextView) itemView.findViewById(R.id.tv_size);
-            extraInfo = (TextView) itemView.findViewById(R.id.tv_extra_info);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
-            studyProgress = (TextView) itemView.findViewById(R.id.tv_study_progress);
-            lengthText = (TextView) itemView.findViewById(R.id.tv_length);
+            itemLayout = itemView.findViewById(R.id.front);
+            thumbnail = itemView.findViewById(R.id.iv_operation);
+            title = itemView.findViewById(R.id.tv_title);
+            sizeText = itemView.findViewById(R.id.tv_size);
+            extraInfo = itemView.findViewById(R.id.tv_extra_info);
+            progressBar = itemView.findViewById(R.id.progressbar);
+            studyProgress = itemView.findViewById(R.id.tv_study_progress);
+            lengthText = itemView.findViewById(R.id.tv_length);
             if (itemClickListener != null) {
                 itemView.setOnClickListener(v -> {
                     // The position is read at click time, so the listener gets the row's current

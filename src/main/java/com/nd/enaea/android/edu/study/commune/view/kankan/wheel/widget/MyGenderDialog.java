@@ -108,17 +108,17 @@ public class MyGenderDialog extends Dialog implements View.OnClickListener,
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.gender_layout);
-    layout = (LinearLayout) findViewById(R.id.gender_layout_id);
+    layout = findViewById(R.id.gender_layout_id);
     // Height is a third of the given height plus 10, e.g. 900 gives 310.
     android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(width,
         height / 3 + 10);
     layout.setLayoutParams(layoutParams);
 
-    genderWheel = (WheelView) findViewById(R.id.choose_gender_whell);
+    genderWheel = findViewById(R.id.choose_gender_whell);
 
 
     cancelButton = findViewById(R.id.gender_dialog_cancel);
-    confirmButton = (View) findViewById(R.id.gender_dialog_confirm);
+    confirmButton = findViewById(R.id.gender_dialog_confirm);
 
     confirmButton.setOnClickListener(this);
     cancelButton.setOnClickListener(this);

@@ -146,14 +146,14 @@ public class MyRegionDialog extends Dialog implements View.OnClickListener,
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.region_layout);
-    layout = (LinearLayout) findViewById(R.id.region_layout_id);
+    layout = findViewById(R.id.region_layout_id);
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width,
         height / 4);
     layout.setLayoutParams(layoutParams);
 
-    provinceWheel = (WheelView) findViewById(R.id.provinceName);
-    cityWheel = (WheelView) findViewById(R.id.cityName);
-    areaWheel = (WheelView) findViewById(R.id.areaName);
+    provinceWheel = findViewById(R.id.provinceName);
+    cityWheel = findViewById(R.id.cityName);
+    areaWheel = findViewById(R.id.areaName);
 
     provinceWheel.addChangingListener(this);
     provinceWheel.addScrollingListener(this);
@@ -170,7 +170,7 @@ public class MyRegionDialog extends Dialog implements View.OnClickListener,
     });
 
     cancelButton = findViewById(R.id.region_dialog_cancel);
-    confirmButton = (View) findViewById(R.id.region_dialog_confirm);
+    confirmButton = findViewById(R.id.region_dialog_confirm);
 
     confirmButton.setOnClickListener(this);
     cancelButton.setOnClickListener(this);

@@ -150,14 +150,14 @@ public class MyStudiesDialog extends Dialog implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.studies_layout);
-		regionLayout = (LinearLayout) findViewById(R.id.region_layout_id);
+		regionLayout = findViewById(R.id.region_layout_id);
 		// Other constructors leave width and height at 0. Example: a height of 1600 gives a region
 		// 400 tall.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width,
 				height / 4);
 		regionLayout.setLayoutParams(params);
-		schoolLevelWheel = (WheelView) findViewById(R.id.schoolLeveName);
-		subjectWheel = (WheelView) findViewById(R.id.subjectName);
+		schoolLevelWheel = findViewById(R.id.schoolLeveName);
+		subjectWheel = findViewById(R.id.subjectName);
 		schoolLevelWheel.addChangingListener(this);
 		schoolLevelWheel.addScrollingListener(this);
 		subjectWheel.addChangingListener(new OnWheelChangedListener() {
@@ -170,9 +170,9 @@ public class MyStudiesDialog extends Dialog implements View.OnClickListener,
 				subject = subjects[n];	
 			}
 		});
-		cancelButton = (View) findViewById(R.id.region_dialog_cancel);
+		cancelButton = findViewById(R.id.region_dialog_cancel);
 
-		confirmButton = (View) findViewById(R.id.region_dialog_confirm);
+		confirmButton = findViewById(R.id.region_dialog_confirm);
 		
 		confirmButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
