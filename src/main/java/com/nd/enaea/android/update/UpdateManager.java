@@ -301,15 +301,15 @@ public class UpdateManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         final View view = LayoutInflater.from(activity).inflate(R.layout.analytics_custom_dialog_update_confirm, null);
-        TextView updateTitle = (TextView) view.findViewById(R.id.custom_dialog_update_title);
-        TextView subtitle = (TextView) view.findViewById(R.id.custom_dialog_update_sub_title);
-        final TextView content = (TextView) view.findViewById(R.id.custom_dialog_update_content);
-        final TextView noWifiWarn = (TextView) view.findViewById(R.id.custom_dialog_update_no_wifi_warn);
+        TextView updateTitle = view.findViewById(R.id.custom_dialog_update_title);
+        TextView subtitle = view.findViewById(R.id.custom_dialog_update_sub_title);
+        final TextView content = view.findViewById(R.id.custom_dialog_update_content);
+        final TextView noWifiWarn = view.findViewById(R.id.custom_dialog_update_no_wifi_warn);
         final View btnCancel = view.findViewById(R.id.custom_dialog_update_btn_cancel);
         final View btnContinue = view.findViewById(R.id.custom_dialog_update_btn_continue);
         final View btnOk = view.findViewById(R.id.custom_dialog_update_btn_ok);
         final View operationLayout = view.findViewById(R.id.ll_operation);
-        final Button btnProgress = (Button) view.findViewById(R.id.custom_dialog_update_btn_progress);
+        final Button btnProgress = view.findViewById(R.id.custom_dialog_update_btn_progress);
 
         updateTitle.setText(String.format(activity.getString(R.string.custom_dialog_update_title), response.version));
         String subtitleStr = activity.getString(R.string.custom_dialog_update_pagesize_title) + formatSize(response.target_size);
@@ -435,10 +435,10 @@ public class UpdateManager {
 
         // 显示升级框
         final View view = LayoutInflater.from(activity).inflate(R.layout.analytics_custom_dialog_update_confirm, null);
-        TextView updateTitle = (TextView) view.findViewById(R.id.custom_dialog_update_title);
-        TextView subtitle = (TextView) view.findViewById(R.id.custom_dialog_update_sub_title);
-        final TextView content = (TextView) view.findViewById(R.id.custom_dialog_update_content);
-        final TextView noWifiWarn = (TextView) view.findViewById(R.id.custom_dialog_update_no_wifi_warn);
+        TextView updateTitle = view.findViewById(R.id.custom_dialog_update_title);
+        TextView subtitle = view.findViewById(R.id.custom_dialog_update_sub_title);
+        final TextView content = view.findViewById(R.id.custom_dialog_update_content);
+        final TextView noWifiWarn = view.findViewById(R.id.custom_dialog_update_no_wifi_warn);
         final View btnCancel = view.findViewById(R.id.custom_dialog_update_btn_cancel);
         final View btnContinue = view.findViewById(R.id.custom_dialog_update_btn_continue);
         final View btnOk = view.findViewById(R.id.custom_dialog_update_btn_ok);

@@ -168,9 +168,9 @@ public class CustomEditText extends LinearLayout implements View.OnClickListener
         setGravity(Gravity.CENTER_VERTICAL);
         setOrientation(HORIZONTAL);
 
-        labelView = (TextView) findViewById(R.id.tv_cet_label);
-        editText = (EditText) findViewById(R.id.et_cet_edit);
-        mIvIcon = (ImageView) findViewById(R.id.iv_cet_icon);
+        labelView = findViewById(R.id.tv_cet_label);
+        editText = findViewById(R.id.et_cet_edit);
+        mIvIcon = findViewById(R.id.iv_cet_icon);
         // This view handles the clear icon's clicks in onClick.
         mIvIcon.setOnClickListener(this);
         labelView.setOnClickListener(new OnClickListener() {

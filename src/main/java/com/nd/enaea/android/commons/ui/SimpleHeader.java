@@ -41,9 +41,9 @@ public class SimpleHeader extends RelativeLayout {
     private void initViews(Context context) {
         // Attached to this view, so the ids below are found among its children.
         LayoutInflater.from(context).inflate(R.layout.widget_simple_header, this, true);
-        leftTextView = (TextView) findViewById(R.id.tv_header_left);
-        centerTextView = (TextView) findViewById(R.id.tv_header_center);
-        rightTextView = (TextView) findViewById(R.id.tv_header_right);
+        leftTextView = findViewById(R.id.tv_header_left);
+        centerTextView = findViewById(R.id.tv_header_center);
+        rightTextView = findViewById(R.id.tv_header_right);
         setBackgroundColor(getResources().getColor(R.color.color_primary));
         // Runs from within the constructor, so a subclass override sees its own fields before
         // their initializers have run.
