@@ -117,7 +117,7 @@ public class CustomDialog extends Dialog {
             } else if (dialogType == TYPE_VERSION_UPDATE) {
                 createView = inflater.inflate(R.layout.dialog_updateversion_layout, null);
                 // setVersionUpdate must be called before create for this type.
-                fillUpdateContent((TextView) createView.findViewById(R.id.version_update_textView));
+                fillUpdateContent(createView.findViewById(R.id.version_update_textView));
             }
 
             LinearLayout linearLayout = createView.findViewById(R.id.dialog_LinearLayout_id);
@@ -140,7 +140,7 @@ public class CustomDialog extends Dialog {
                     createView.findViewById(R.id.negativeButton).setVisibility(View.GONE);
                     createView.findViewById(R.id.middleView).setVisibility(View.GONE);
                     createView.findViewById(R.id.topButton).setVisibility(View.VISIBLE);
-                    Button button = ((Button) createView.findViewById(R.id.topButton));
+                    Button button = createView.findViewById(R.id.topButton);
                     button.setText(topText);
                     if (topListener != null) {
                         // The dialog is stored as the button's tag so the click handler can pass
@@ -168,7 +168,7 @@ public class CustomDialog extends Dialog {
                 //如果positiveText不为空，则显示
 
                 if (positiveText != null) {
-                    Button button = ((Button) createView.findViewById(R.id.positiveButton));
+                    Button button = createView.findViewById(R.id.positiveButton);
                     button.setText(positiveText);
                     // Without a listener the button keeps its text but gets no click handler, so
                     // tapping it does nothing.
@@ -198,7 +198,7 @@ public class CustomDialog extends Dialog {
                 // Only TYPE_NORMAL and TYPE_VERSION_UPDATE set up the negative button.
                 // TYPE_WARNING and TYPE_TOP_BUTTON leave it as the layout defines it.
                 if (negativeText != null) {
-                    Button button = ((Button) createView.findViewById(R.id.negativeButton));
+                    Button button = createView.findViewById(R.id.negativeButton);
                     button.setText(negativeText);
                     // Unlike the positive button, the tag is set even when there is no listener.
                     button.setTag(dialog);
@@ -217,7 +217,7 @@ public class CustomDialog extends Dialog {
                 }
             } else if (dialogType == TYPE_VERSION_UPDATE) {
                 if (negativeText != null) {
-                    Button button = ((Button) createView.findViewById(R.id.negativeButton));
+                    Button button = createView.findViewById(R.id.negativeButton);
                     button.setText(negativeText);
                     button.setTag(dialog);
                     if (negativeListener != null) {

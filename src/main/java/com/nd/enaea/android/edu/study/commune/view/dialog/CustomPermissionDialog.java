@@ -90,7 +90,7 @@ public class CustomPermissionDialog extends Dialog {
                 layout = inflater.inflate(R.layout.dialog_permission_single_layout,null);
             }
 
-            LinearLayout layout2 = ((LinearLayout) layout.findViewById(R.id.dialog_LinearLayout_id));
+            LinearLayout layout2 = layout.findViewById(R.id.dialog_LinearLayout_id);
             // The dialog is five sixths of the screen width. Multiplying before dividing keeps
             // integer rounding to one step, e.g. 1080 * 5 / 6 = 900.
             int width = CommuneUtils.getScreenWidth(context)*5/6;
@@ -226,7 +226,7 @@ public class CustomPermissionDialog extends Dialog {
             }
             // Applies the five-sixths width to the inner layout again, now that its content is
             // filled.
-            layout2.setLayoutParams(new FrameLayout.LayoutParams((int) (width),
+            layout2.setLayoutParams(new FrameLayout.LayoutParams(width,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.setContentView(layout);
             dialog.getWindow().setGravity(gravity);
