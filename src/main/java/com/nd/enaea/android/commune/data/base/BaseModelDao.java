@@ -177,7 +177,7 @@ public class BaseModelDao<T extends Model> {
         if(from == null){
             return;
         }
-        for(Model item : (List<Model>)from.execute()){
+        for(Model item : from.execute()){
             item.delete();
         }
         model.save();
@@ -187,7 +187,7 @@ public class BaseModelDao<T extends Model> {
         if(from == null){
             return;
         }
-        for(Model item : (List<Model>)from.execute()){
+        for(Model item : from.execute()){
             item.delete();
         }
         // A null list still clears the matched rows.

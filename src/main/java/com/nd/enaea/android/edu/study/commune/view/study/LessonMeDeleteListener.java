@@ -24,14 +24,14 @@ class LessonMeDeleteListener implements DialogActionListener {
         // both here and when the callbacks run.
         if (fragment.studyItems.size() > 0) {
             fragment.bindLifecycle(fragment.getAppComponent().getCourseApi().deleteSelectedCourse(fragment.circleId, fragment.syllabusId,
-                    ((StudyCenterForMobile) fragment.studyItems.get(position)).getSyllabusResourceId(), ((StudyCenterForMobile) fragment.studyItems.get(position)).getCourseId(), fragment.syllabusType)).subscribe(
+                    fragment.studyItems.get(position).getSyllabusResourceId(), fragment.studyItems.get(position).getCourseId(), fragment.syllabusType)).subscribe(
                     new Action1<Void>() {
                         // The entry is looked up again by position here. If studyItems changed in
                         // between, a different record would be deleted locally. Afterwards the
                         // first page is reloaded.
                         @Override
                         public void call(Void aVoid) {
-                            ((StudyCenterForMobile) fragment.studyItems.get(position)).delete();
+                            fragment.studyItems.get(position).delete();
                             fragment.reloadFirstPage();
                         }
                     }

@@ -23,13 +23,13 @@ class LessonMeTwoDeleteListener implements DialogActionListener {
         // Only an empty list is guarded. position must still be a valid index into
         // studyCenterList, both here and when the callbacks run.
         if (fragment.studyCenterList.size() > 0) {
-            fragment.bindLifecycle(fragment.getAppComponent().getCourseApi().deleteSelectedCourse(fragment.circleId, fragment.syllabusId, ((StudyCenterForMobile) fragment.studyCenterList.get(position)).getSyllabusResourceId(), ((StudyCenterForMobile) fragment.studyCenterList.get(position)).getCourseId(), fragment.syllabusType)).subscribe(
+            fragment.bindLifecycle(fragment.getAppComponent().getCourseApi().deleteSelectedCourse(fragment.circleId, fragment.syllabusId, fragment.studyCenterList.get(position).getSyllabusResourceId(), fragment.studyCenterList.get(position).getCourseId(), fragment.syllabusType)).subscribe(
                     new Action1<Void>() {
                         // The entry is looked up again by position here. If studyCenterList
                         // changed in between, a different record would be deleted locally.
                         @Override
                         public void call(Void aVoid) {
-                            ((StudyCenterForMobile) fragment.studyCenterList.get(position)).delete();
+                            fragment.studyCenterList.get(position).delete();
                             fragment.refreshList();
                         }
                     }
