@@ -251,7 +251,7 @@ public class IjkDownloadService extends Service {
 
         // HLS progress counts finished segments, e.g. peerIndex 30 of peerNum 120 gives 25. A
         // non-positive count gives 0 and avoids dividing by zero.
-        int progress = peerNum <= 0 ? 0 : (int) (100 * peerIndex / peerNum);
+        int progress = peerNum <= 0 ? 0 : 100 * peerIndex / peerNum;
 
         LogUtils.logError(TAG, "onTaskRunning: "
             + task.getDownloadEntity().getFileName()

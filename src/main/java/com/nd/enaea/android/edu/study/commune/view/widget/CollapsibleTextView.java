@@ -159,7 +159,7 @@ public class CollapsibleTextView extends TextView {
 
             // Width budget for all collapsed lines. For example, 300 px of content width and 2
             // lines gives 600.
-            int minusLen = (int) (getMeasuredWidth() - getPaddingLeft() - getPaddingRight());
+            int minusLen = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
             minusLen *= collapsedLines;
 
             // Drops one character at a time until the kept text, the suffix and the arrow fit into

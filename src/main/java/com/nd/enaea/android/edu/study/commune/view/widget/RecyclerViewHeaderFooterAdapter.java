@@ -133,7 +133,7 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter {
 
         int type = innerAdapter.getItemViewType(position - headerViews.size());
         if (type == HEADER_VIEW_TYPE || type == FOOTER_VIEW_TYPE) {
-            throw new IllegalArgumentException("Item type cannot equal " + ((int) HEADER_VIEW_TYPE) + " or " + ((int) FOOTER_VIEW_TYPE) + "");
+            throw new IllegalArgumentException("Item type cannot equal " + HEADER_VIEW_TYPE + " or " + FOOTER_VIEW_TYPE + "");
         }
         return type;
     }

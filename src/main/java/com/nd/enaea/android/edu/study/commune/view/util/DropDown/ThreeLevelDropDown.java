@@ -299,8 +299,8 @@ public class ThreeLevelDropDown {
                 if (titleView != null) {
                     titleView.setBackgroundColor(normalBackgroundColor);
                     if (titleView instanceof TextView) {
-                        ((TextView) titleView).setTextColor(normalTextColor);
-                        ((TextView) titleView).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_bottom, 0);
+                        titleView.setTextColor(normalTextColor);
+                        titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_bottom, 0);
                     }
                 }
                 // dismiss() on a window that is already closing returns without running this
@@ -692,8 +692,8 @@ public class ThreeLevelDropDown {
                 if (titleView != null) {
                     titleView.setBackgroundColor(normalBackgroundColor);
                     if (titleView instanceof TextView) {
-                        ((TextView) titleView).setTextColor(normalTextColor);
-                        ((TextView) titleView).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_bottom, 0);
+                        titleView.setTextColor(normalTextColor);
+                        titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_bottom, 0);
                     }
                 }
                 popupWindow.dismiss();
@@ -784,8 +784,8 @@ public class ThreeLevelDropDown {
                 if (titleView != null) {
                     titleView.setBackgroundColor(normalBackgroundColor);
                     if (titleView instanceof TextView) {
-                        ((TextView) titleView).setTextColor(normalTextColor);
-                        ((TextView) titleView).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_bottom, 0);
+                        titleView.setTextColor(normalTextColor);
+                        titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_bottom, 0);
                     }
                 }
                 popupWindow.dismiss();
