@@ -201,8 +201,7 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
     }
 
     public static PersonalInfoFragment newInstance() {
-        PersonalInfoFragment fragment = new PersonalInfoFragment();
-        return fragment;
+        return new PersonalInfoFragment();
     }
 
     private void bindClickListeners() {

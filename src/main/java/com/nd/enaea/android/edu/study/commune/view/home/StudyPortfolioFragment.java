@@ -401,8 +401,7 @@ public class StudyPortfolioFragment extends AbsSubFragment implements Expandable
     }
 
     public static StudyPortfolioFragment newInstance() {
-        StudyPortfolioFragment fragment = new StudyPortfolioFragment();
-        return fragment;
+        return new StudyPortfolioFragment();
     }
 
     /**

@@ -301,8 +301,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
     }
 
     public static HomeWorMePostFragment newInstance() {
-        HomeWorMePostFragment fragment = new HomeWorMePostFragment();
-        return fragment;
+        return new HomeWorMePostFragment();
     }
 
 

@@ -214,8 +214,7 @@ public class ChangePwdFragment extends AbsSubFragment implements View.OnClickLis
     }
 
     public static ChangePwdFragment newInstance() {
-        ChangePwdFragment fragment = new ChangePwdFragment();
-        return fragment;
+        return new ChangePwdFragment();
     }
 
     private void updateSubmitButton() {

@@ -144,8 +144,7 @@ public class CommonProblemFragment extends AbsSubFragment implements View.OnClic
 
     public static CommonProblemFragment newInstance() {
         Bundle args = new Bundle();
-        CommonProblemFragment myCertificationFragment = new CommonProblemFragment();
-        return myCertificationFragment;
+        return new CommonProblemFragment();
     }
 
     @Override

@@ -122,8 +122,7 @@ public class DownloadIngAfterManagerFragment extends AbsSubFragment implements E
     private void showOneButtonDialog(String title, String message) {
         UiUtil.showDialog(getFragmentManager(),
                 () -> {
-                    CommonOneBtnDialogFragment dialog = CommonOneBtnDialogFragment.newInstance(title, message);
-                    return dialog;
+                    return CommonOneBtnDialogFragment.newInstance(title, message);
                 }, CommonOneBtnDialogFragment.CLASS_NAME);
     }
 
@@ -679,8 +678,7 @@ public class DownloadIngAfterManagerFragment extends AbsSubFragment implements E
                                                         public CircleOutOfDateFragment build() {
                                                             // The value 2 is passed to the out-of-date dialog
                                                             // unchanged.
-                                                            CircleOutOfDateFragment circleOutOfDateFragment = CircleOutOfDateFragment.newInstance(2);
-                                                            return circleOutOfDateFragment;
+                                                            return CircleOutOfDateFragment.newInstance(2);
                                                         }
                                                     }, CircleOutOfDateFragment.TAG);
 

@@ -142,8 +142,7 @@ public class DownloadIngManagerFragment extends AbsSubFragment  implements ItemC
 
 
     public static DownloadIngManagerFragment newInstance() {
-        DownloadIngManagerFragment listFragment = new DownloadIngManagerFragment();
-        return listFragment;
+        return new DownloadIngManagerFragment();
     }
 
     /**

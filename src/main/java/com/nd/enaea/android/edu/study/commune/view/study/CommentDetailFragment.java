@@ -359,9 +359,8 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
     }
 
     public static CommentDetailFragment newInstance() {
-        CommentDetailFragment fragment = new CommentDetailFragment();
 
-        return fragment;
+        return new CommentDetailFragment();
     }
 
     @ReceiveEvents(name = "commentCatchReplySketch")

@@ -35,8 +35,7 @@ public class CourseAiCompanionFragment extends LazyLoadFragment {
     private String avatarUrl;
 
     public static CourseAiCompanionFragment newInstance() {
-        CourseAiCompanionFragment fragment = new CourseAiCompanionFragment();
-        return fragment;
+        return new CourseAiCompanionFragment();
     }
 
     @ReceiveEvents(name = "course_study_ai")

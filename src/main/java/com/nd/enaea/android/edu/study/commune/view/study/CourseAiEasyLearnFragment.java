@@ -20,8 +20,7 @@ public class CourseAiEasyLearnFragment extends LazyLoadFragment {
     MyWebView mwv_ai_easy;
 
     public static CourseAiEasyLearnFragment newInstance() {
-        CourseAiEasyLearnFragment fragment = new CourseAiEasyLearnFragment();
-        return fragment;
+        return new CourseAiEasyLearnFragment();
     }
 
     /**

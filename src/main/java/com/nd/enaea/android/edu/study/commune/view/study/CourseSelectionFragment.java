@@ -180,8 +180,7 @@ public class CourseSelectionFragment extends AbsSubFragment implements View.OnCl
     }
 
     public static CourseSelectionFragment newInstance() {
-        CourseSelectionFragment fragment = new CourseSelectionFragment();
-        return fragment;
+        return new CourseSelectionFragment();
     }
 
     @Override

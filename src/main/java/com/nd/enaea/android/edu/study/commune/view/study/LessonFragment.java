@@ -280,8 +280,7 @@ public class LessonFragment extends AbsSubFragment implements View.OnClickListen
     }
 
     public static LessonFragment newInstance() {
-        LessonFragment fragment = new LessonFragment();
-        return fragment;
+        return new LessonFragment();
     }
 
     @Override

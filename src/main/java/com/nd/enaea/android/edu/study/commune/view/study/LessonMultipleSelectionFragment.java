@@ -266,8 +266,7 @@ public class LessonMultipleSelectionFragment extends AbsSubFragment implements V
     }
 
     public static LessonMultipleSelectionFragment newInstance() {
-        LessonMultipleSelectionFragment fragment = new LessonMultipleSelectionFragment();
-        return fragment;
+        return new LessonMultipleSelectionFragment();
     }
 
     LessonPagerAdapter pagerAdapter;

@@ -148,8 +148,7 @@ public class ProjectInformationFragment extends AbsSubFragment implements View.O
 
 
     public static ProjectInformationFragment newInstance() {
-        ProjectInformationFragment fragment = new ProjectInformationFragment();
-        return fragment;
+        return new ProjectInformationFragment();
     }
 
     @Override

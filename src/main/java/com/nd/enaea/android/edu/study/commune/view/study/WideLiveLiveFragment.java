@@ -259,8 +259,7 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
     }
 
     public static WideLiveLiveFragment newInstance() {
-        WideLiveLiveFragment fragment = new WideLiveLiveFragment();
-        return fragment;
+        return new WideLiveLiveFragment();
     }
 
     @ReceiveEvents(name = "mutual_refresh")

@@ -187,8 +187,7 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
     }
 
     public static TalkFragment newInstance() {
-        TalkFragment fragment = new TalkFragment();
-        return fragment;
+        return new TalkFragment();
     }
 
     @ReceiveEvents(name = "operation_on_my_talk")

@@ -123,8 +123,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
     private boolean initialized = false;
 
     public static TestPaperFragment newInstance() {
-        TestPaperFragment testPaperFragment = new TestPaperFragment();
-        return testPaperFragment;
+        return new TestPaperFragment();
     }
 
     /**
@@ -483,8 +482,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOneBtnDialogFragment>() {
             @Override
             public CommonOneBtnDialogFragment build() {
-                CommonOneBtnDialogFragment dialog = CommonOneBtnDialogFragment.newInstance(mTitle, mContent);
-                return dialog;
+                return CommonOneBtnDialogFragment.newInstance(mTitle, mContent);
             }
         }, CommonOneBtnDialogFragment.CLASS_NAME);
     }

@@ -278,8 +278,7 @@ public class ArticleDetailFragment extends BaseFragment implements View.OnClickL
 
 
     public static ArticleDetailFragment newInstance() {
-        ArticleDetailFragment fragment = new ArticleDetailFragment();
-        return fragment;
+        return new ArticleDetailFragment();
     }
 
     /**

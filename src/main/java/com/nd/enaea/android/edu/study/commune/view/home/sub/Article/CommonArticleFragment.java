@@ -7,8 +7,7 @@ package com.nd.enaea.android.edu.study.commune.view.home.sub.Article;
 public class CommonArticleFragment extends BaseArticleFragment {
 
 	public static CommonArticleFragment create() {
-		CommonArticleFragment fragment = new CommonArticleFragment();
-		return fragment;
+		return new CommonArticleFragment();
 	}
 
 	@Override

@@ -201,8 +201,7 @@ public class AnswerSearchForresultActivity extends BaseActivity implements View.
     }
 
     public static ExpertAllFragment createAllFragment() {
-        ExpertAllFragment fragment = new ExpertAllFragment();
-        return fragment;
+        return new ExpertAllFragment();
     }
 
     private void showLoading() {

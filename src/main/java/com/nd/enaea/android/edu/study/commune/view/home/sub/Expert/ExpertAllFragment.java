@@ -163,8 +163,7 @@ public class ExpertAllFragment  extends AbsSubFragment implements View.OnClickLi
     }
 
     public static ExpertAllFragment newInstance() {
-        ExpertAllFragment fragment = new ExpertAllFragment();
-        return fragment;
+        return new ExpertAllFragment();
     }
 
 

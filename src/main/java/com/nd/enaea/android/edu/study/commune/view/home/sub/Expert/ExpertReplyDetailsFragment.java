@@ -232,8 +232,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 	}
 
 	public static ExpertReplyDetailsFragment newInstance() {
-		ExpertReplyDetailsFragment fragment = new ExpertReplyDetailsFragment();
-		return fragment;
+		return new ExpertReplyDetailsFragment();
 	}
 
 	/**

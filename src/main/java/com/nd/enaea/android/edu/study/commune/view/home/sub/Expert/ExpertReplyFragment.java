@@ -63,8 +63,7 @@ public class ExpertReplyFragment extends AbsSubFragment implements View.OnClickL
     public static ExpertReplyFragment newInstance() {
         Bundle args = new Bundle();
 
-        ExpertReplyFragment fragment = new ExpertReplyFragment();
-        return fragment;
+        return new ExpertReplyFragment();
     }
 
     @Override

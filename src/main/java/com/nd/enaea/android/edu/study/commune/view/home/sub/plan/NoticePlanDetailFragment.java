@@ -177,8 +177,7 @@ public class NoticePlanDetailFragment extends AbsSubFragment implements View.OnC
     }
 
     public static NoticePlanDetailFragment newInstance() {
-        NoticePlanDetailFragment fragment = new NoticePlanDetailFragment();
-        return fragment;
+        return new NoticePlanDetailFragment();
     }
 
     /**

@@ -75,8 +75,7 @@ public class PushMessageListFragment extends AbsSubFragment
     protected int totalCount = 0;
 
     public static PushMessageListFragment newInstance() {
-        PushMessageListFragment eventFragment = new PushMessageListFragment();
-        return eventFragment;
+        return new PushMessageListFragment();
     }
 
     @Override
