@@ -93,8 +93,7 @@ public class ClassDiscussDetailIntermediary
     @Override
     public ViewHolder onCreateInnerViewHolder(ViewGroup parent, int innerViewType) {
         View view = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.list_item_talk_detail, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

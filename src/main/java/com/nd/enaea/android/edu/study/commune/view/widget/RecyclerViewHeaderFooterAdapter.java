@@ -179,8 +179,7 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter {
         if (type == HEADER_VIEW_TYPE || type == FOOTER_VIEW_TYPE) {
             FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
             frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            HeaderFooterViewHolder headerFooterViewHolder = new HeaderFooterViewHolder(frameLayout);
-            return headerFooterViewHolder;
+            return new HeaderFooterViewHolder(frameLayout);
         }else {
             return innerAdapter.onCreateInnerViewHolder(viewGroup, type);
         }

@@ -53,8 +53,7 @@ public class CourseModuleDetailsIntermediary implements RecyclerViewHeaderFooter
         // Inflating against parent without attaching keeps the row's own layout_width and
         // layout_height.
         View rootView = LayoutInflater.from(context).inflate(R.layout.list_item_course_module, parent, false);
-        LessonViewHolder lessonViewHolder = new LessonViewHolder(rootView);
-        return lessonViewHolder;
+        return new LessonViewHolder(rootView);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class CourseSelectionIntermediary implements RecyclerViewHeaderFooterAdap
     public LessonViewHolder onCreateInnerViewHolder(ViewGroup parent, int viewType) {
         // Inflating against the parent applies the row's own layout_width and layout_height.
         View rootView = LayoutInflater.from(context).inflate(R.layout.list_item_category_course, parent, false);
-        LessonViewHolder lessonViewHolder = new LessonViewHolder(rootView);
-        return lessonViewHolder;
+        return new LessonViewHolder(rootView);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class CourseSelectionModuleIntermediary implements RecyclerViewHeaderFoot
     @Override
     public LessonViewHolder onCreateInnerViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.list_item_category_course_module, parent, false);
-        LessonViewHolder lessonViewHolder = new LessonViewHolder(rootView);
-        return lessonViewHolder;
+        return new LessonViewHolder(rootView);
     }
 
     @Override

@@ -68,9 +68,8 @@ public class ExpertReplyListInterMediary implements RecyclerViewHeaderFooterAdap
     @Override
     public SimpleViewHolder onCreateInnerViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_exper_reoly, parent, false);
-        SimpleViewHolder holder = new SimpleViewHolder(view);
 
-        return holder;
+        return new SimpleViewHolder(view);
     }
 
     @Override
