@@ -623,9 +623,8 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
         }
         // 去掉末尾多余的 "&"
         String contentBody = contentSb.length() > 0 ? contentSb.substring(0, contentSb.length() - 1) : "";
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), contentBody);
 
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), contentBody);
     }
 
     /**

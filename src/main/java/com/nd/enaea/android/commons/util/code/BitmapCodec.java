@@ -24,8 +24,7 @@ public class BitmapCodec {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
         byte[] imageBytes = byteArrayOutputStream.toByteArray();
-        String encode = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encode;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     /**

@@ -495,8 +495,7 @@ public class Examination implements Serializable {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
         // Parsing and formatting both use the device's default time zone, so the wall-clock time
         // carries over unchanged.
-        String date = sdf.format(new Date(timeStamp));
-        return date;
+        return sdf.format(new Date(timeStamp));
     }
 
     /**

@@ -105,8 +105,7 @@ public abstract class BaseActivity extends AbsRxCompatActivity {
   public Snackbar makeSnackbar(CharSequence text, int duration) {
     // contentView is assigned in initViews, so this method and showSnackbar only work after the
     // layout has been set.
-    Snackbar bar = Snackbar.make(contentView, text, duration);
-    return bar;
+    return Snackbar.make(contentView, text, duration);
   }
 
 

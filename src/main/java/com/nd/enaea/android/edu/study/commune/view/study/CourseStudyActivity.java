@@ -383,8 +383,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
         String uid = AuthProvider.INSTANCE.getUserName();
         QueryBuilder qb = new QueryBuilder("uid", uid).and("replyId", getQuestionId());
 
-        ReplySketch replySketch = new Select().from(ReplySketch.class).where(qb.getSelection(), qb.getSelectionArgs()).executeSingle();
-        return replySketch;
+        return new Select().from(ReplySketch.class).where(qb.getSelection(), qb.getSelectionArgs()).executeSingle();
     }
 
     /**

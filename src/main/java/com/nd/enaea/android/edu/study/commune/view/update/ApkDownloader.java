@@ -123,8 +123,7 @@ public class ApkDownloader {
     private static Long getDownloadOffset(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("My_SP_APK_LENGTH",
                 Context.MODE_PRIVATE);
-        Long downloadLength = sharedPreferences.getLong("File_startOffset", 0);
-        return downloadLength;
+        return sharedPreferences.getLong("File_startOffset", 0);
     }
 
     /**

@@ -43,8 +43,7 @@ public class AesCryptoUtils {
             byte[] encrypted1 = Base64Util.decode(data);
             try {
                 byte[] original = cipher.doFinal(encrypted1);
-                String originalString = new String(original, "utf-8");
-                return originalString;
+                return new String(original, "utf-8");
             } catch (Exception e) {
                 System.out.println(e.toString());
                 return null;

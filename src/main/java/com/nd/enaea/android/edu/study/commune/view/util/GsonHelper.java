@@ -38,7 +38,6 @@ public class GsonHelper {
      */
     public static <T> T fromJson(String json, Type clazz){
         LogUtils.logError("json", ""+ json);
-        T model = getGson().fromJson(json,clazz);
-        return model;
+        return getGson().fromJson(json,clazz);
     }
 }

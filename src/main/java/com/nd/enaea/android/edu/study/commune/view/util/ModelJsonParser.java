@@ -253,8 +253,7 @@ public class ModelJsonParser {
             jsonWriter.close();
 
             byte[] resultByte = stream.toByteArray();
-            String newstr = new String(resultByte);
-            return newstr;
+            return new String(resultByte);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -287,8 +286,7 @@ public class ModelJsonParser {
                 code = dataObj.getString("code");
             }
 
-            VerificationCodeDate model = new VerificationCodeDate(success, bgUrl, dgUrl, code);
-            return model;
+            return new VerificationCodeDate(success, bgUrl, dgUrl, code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -317,8 +315,7 @@ public class ModelJsonParser {
                 token = dataObj.getString("token");
             }
 
-            VerificationPositionDate model = new VerificationPositionDate(success, expire_time, token);
-            return model;
+            return new VerificationPositionDate(success, expire_time, token);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -81,8 +81,7 @@ public class ViewUtils {
         final DisplayMetrics lM = getDisplayMetrics2(pContext);
         final float lHeightPixels = lM.heightPixels;
         // Physical height is pixels divided by vertical dpi, for example 1920 / 480 = 4.0 inches.
-        final float lHeightInches = lHeightPixels / lM.ydpi;
-        return lHeightInches;
+        return lHeightPixels / lM.ydpi;
     }
 
     public static int getScreenWidth(final Context pContext) {

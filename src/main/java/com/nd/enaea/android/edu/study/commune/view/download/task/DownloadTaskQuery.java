@@ -84,8 +84,7 @@ public class DownloadTaskQuery {
      */
     public static DownloadTask findByExtraData(String extraData){
         // executeSingle returns the first matching row, or null when none match.
-        DownloadTask downloadTask = new Select().from(DownloadTask.class).where("extraData = ? ", extraData).executeSingle();
-        return downloadTask;
+        return new Select().from(DownloadTask.class).where("extraData = ? ", extraData).executeSingle();
     }
 
     public static List<DownloadTask> findByExtraDataLike(String extraData){

@@ -250,8 +250,7 @@ public class TheoryFragment extends AbsSubFragment implements View.OnClickListen
 
     @Override
     public CharSequence getPageTitle() {
-        String title = getString(R.string.main_menu_theory);
-        return title;
+        return getString(R.string.main_menu_theory);
 
     }
 
