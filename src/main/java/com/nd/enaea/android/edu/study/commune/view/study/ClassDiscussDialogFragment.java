@@ -122,11 +122,11 @@ public class ClassDiscussDialogFragment extends BaseDialogFragment implements Vi
     private String getReplyId() {
         String replyId = null;
         switch (replyExtraData.getType()) {
-            case 7:
+            case ReplyExtraData.Class_Discuss_Talk:
                 replyId = AuthProvider.INSTANCE.getUserName() + "-classdiscuss";
                 break;
 
-            case 3:
+            case ReplyExtraData.TALK:
                 replyId = AuthProvider.INSTANCE.getUserName() + "-talk";
                 break;
 
@@ -182,10 +182,10 @@ public class ClassDiscussDialogFragment extends BaseDialogFragment implements Vi
     private ReplySketch findTypeSketch() {
         ReplySketch replySketch = null;
         String currentUid = AuthProvider.INSTANCE.getUserName();
-        if (replyExtraData.getType() == 3) {
+        if (replyExtraData.getType() == ReplyExtraData.TALK) {
             QueryBuilder builder = new QueryBuilder("uid", currentUid).and("replyId", getReplyId());
             replySketch = new Select().from(ReplySketch.class).where(builder.getWhereClause(), builder.getWhereArgs()).executeSingle();
-        } else if (replyExtraData.getType() == 7) {
+        } else if (replyExtraData.getType() == ReplyExtraData.Class_Discuss_Talk) {
             QueryBuilder builder = new QueryBuilder("uid", currentUid).and("replyId", getReplyId());
             replySketch = new Select().from(ReplySketch.class).where(builder.getWhereClause(), builder.getWhereArgs()).executeSingle();
         }
@@ -222,7 +222,7 @@ public class ClassDiscussDialogFragment extends BaseDialogFragment implements Vi
         discussId = (Long) replyExtraData.getData();
 
         //根据类型不同 修改提示文字
-        if (replyExtraData.getType() == 7) {
+        if (replyExtraData.getType() == ReplyExtraData.Class_Discuss_Talk) {
             mEtContent.setHint(getResources().getString(R.string.talk_hint_new));
         }
         mTvLengthTips.setText(maxLength + "");
@@ -455,10 +455,10 @@ public class ClassDiscussDialogFragment extends BaseDialogFragment implements Vi
 
         // The title is required for both types but sent only for type 7. Other types send nothing.
         switch (replyExtraData.getType()) {
-            case 7:
+            case ReplyExtraData.Class_Discuss_Talk:
                 sendTalk(title, content);
                 break;
-            case 3:
+            case ReplyExtraData.TALK:
                 sendReply(content);
                 break;
             default:

@@ -76,33 +76,33 @@ public class CommonOperationDialogFragment extends BaseDialogFragment implements
         // extraData.getType() picks the title and right-button text. Type 1 and any unlisted type
         // keep the layout's default texts, and type 2 keeps the default title.
         switch (extraData.getType()) {
-            case 0:
+            case OperationExtraData.OPERATION_ON_MY_COMMENT:
                 mTvTitle.setText(R.string.delete_determine);
                 mTvRight.setText(R.string.pickerview_submit);
                 break;
-            case 2:
+            case OperationExtraData.OPERATION_ON_MY_REPLY:
                 mTvRight.setText(R.string.delete_reply);
                 break;
-            case 3:
+            case OperationExtraData.OPERATION_DELETE_COMMENT_CONFIRM:
                 mTvTitle.setText(R.string.delete_determine);
                 mTvRight.setText(R.string.ok);
                 break;
-            case 4:
+            case OperationExtraData.OPERATION_ON_MY_TALK_FROM_MAIN:
                 mTvTitle.setText(getString(R.string.delete_determine));
                 mTvRight.setText(getString(R.string.pickerview_submit));
                 break;
-            case 5:
+            case OperationExtraData.OPERATION_ON_MY_TALK:
                 mTvTitle.setText(getString(R.string.delete_determine));
                 mTvRight.setText(getString(R.string.pickerview_submit));
                 break;
-            case 6:
+            case OperationExtraData.OPERATION_ON_MY_TALK_REPLY:
                 mTvRight.setText(R.string.reply);
                 mTvLeft.setText(R.string.delete);
                 break;
-            case 7:
+            case OperationExtraData.OPERATION_ON_OTHER_TALK_REPLY:
                 mTvRight.setText(R.string.reply);
                 break;
-            case 8:
+            case OperationExtraData.CLASS_DISCUSS_DELETE:
                 // Type 8 requires the data to be a CircleThreadList. Any other object throws
                 // ClassCastException.
                 final CircleThreadList circleThreadList = (CircleThreadList) extraData.getData();
@@ -117,18 +117,18 @@ public class CommonOperationDialogFragment extends BaseDialogFragment implements
                     mTvRight.setText(getString(R.string.pickerview_submit));
                 }
                 break;
-            case 9:
+            case OperationExtraData.CLASS_DISCUSS_Replies_Other:
                 mTvRight.setText(R.string.reply);
                 break;
-            case 10:
+            case OperationExtraData.CLASS_DISCUSS_Replies_My:
                 mTvRight.setText(R.string.reply);
                 mTvLeft.setText(R.string.delete);
                 break;
-            case 11:
+            case OperationExtraData.OPERATION_ON_MY_COMMENT_DELETE:
                 mTvTitle.setText(getString(R.string.delete_determine));
                 mTvRight.setText(getString(R.string.ok));
                 break;
-            case 12:
+            case OperationExtraData.ITME_EXPERT_ME_DELETE:
                 mTvTitle.setText(getString(R.string.delete_whether));
                 mTvRight.setText(getString(R.string.pickerview_submit));
                 break;
@@ -166,43 +166,43 @@ public class CommonOperationDialogFragment extends BaseDialogFragment implements
                 // Each type either posts its own event with the data or opens a reply dialog.
                 // Types 7 and 10 reuse the reply dialogs of 6 and 9.
                 switch (extraData.getType()) {
-                    case 1:
+                    case OperationExtraData.OPERATION_ON_OTHER_COMMENT:
                         showReplyWithType1();
                         break;
-                    case 2:
+                    case OperationExtraData.OPERATION_ON_MY_REPLY:
                         EventTracker.post("deleteReply", extraData.getData());
                         break;
-                    case 3:
+                    case OperationExtraData.OPERATION_DELETE_COMMENT_CONFIRM:
                         EventTracker.post("deleteComment", extraData.getData());
                         break;
-                    case 0:
+                    case OperationExtraData.OPERATION_ON_MY_COMMENT:
                         logDeleteCommentAsk();
                         break;
-                    case 4:
+                    case OperationExtraData.OPERATION_ON_MY_TALK_FROM_MAIN:
                         EventTracker.post("delete_talk_from_main", extraData.getData());
                         break;
-                    case 5:
+                    case OperationExtraData.OPERATION_ON_MY_TALK:
                         EventTracker.post("delete_talk", extraData.getData());
                         break;
-                    case 6:
+                    case OperationExtraData.OPERATION_ON_MY_TALK_REPLY:
                         showReplyWithType6();
                         break;
-                    case 7:
+                    case OperationExtraData.OPERATION_ON_OTHER_TALK_REPLY:
                         showReplyWithType6();
                         break;
-                    case 8:
+                    case OperationExtraData.CLASS_DISCUSS_DELETE:
                         EventTracker.post("CLASS_DISCUSS_DELETE_MAIN_BBS_return", extraData.getData());
                         break;
-                    case 9:
+                    case OperationExtraData.CLASS_DISCUSS_Replies_Other:
                         showReplyWithType9();
                         break;
-                    case 10:
+                    case OperationExtraData.CLASS_DISCUSS_Replies_My:
                         showReplyWithType9();
                         break;
-                    case 11:
+                    case OperationExtraData.OPERATION_ON_MY_COMMENT_DELETE:
                         EventTracker.post("deleteCommentOperation", extraData.getData());
                         break;
-                    case 12:
+                    case OperationExtraData.ITME_EXPERT_ME_DELETE:
                         EventTracker.post("itme_expert_me_delete_yes", extraData.getData());
                         break;
                 }
@@ -215,10 +215,10 @@ public class CommonOperationDialogFragment extends BaseDialogFragment implements
                 // "delete_talk_comment".
                 dismiss();
                 switch (extraData.getType()){
-                    case 6:
+                    case OperationExtraData.OPERATION_ON_MY_TALK_REPLY:
                         EventTracker.post("delete_talk_comment", extraData.getData());
                         break;
-                    case 10:
+                    case OperationExtraData.CLASS_DISCUSS_Replies_My:
                         EventTracker.post("delete_talk_comment", extraData.getData());
                         break;
                 }
@@ -239,7 +239,7 @@ public class CommonOperationDialogFragment extends BaseDialogFragment implements
             public CommonReplyDialogFragment build() {
                 // The reply type numbers are 1, 6 and 9. The reply dialog receives the same data
                 // object.
-                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(1, extraData.getData()));
+                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.COURSE_COMMENT_REPLY, extraData.getData()));
             }
         }, CommonReplyDialogFragment.TAG);
     }
@@ -248,7 +248,7 @@ public class CommonOperationDialogFragment extends BaseDialogFragment implements
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
-                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(6, extraData.getData()));
+                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.TALK_COMMENT_REPLY, extraData.getData()));
             }
         }, CommonReplyDialogFragment.TAG);
     }
@@ -257,7 +257,7 @@ public class CommonOperationDialogFragment extends BaseDialogFragment implements
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
-                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(9, extraData.getData()));
+                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.CLASS_DISCUSS_REPLY, extraData.getData()));
             }
         }, CommonReplyDialogFragment.TAG);
     }

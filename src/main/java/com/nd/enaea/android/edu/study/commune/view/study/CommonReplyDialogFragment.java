@@ -309,52 +309,52 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
         String tag;
 
         switch (replyExtraData.getType()) {
-            case 0:
+            case ReplyExtraData.COURSE_COMMENT:
                 // Type 0 requires the data to be a Long target id. The same cast is made when
                 // sending.
                 tag = uid + "-" + ((Long) replyExtraData.getData());
                 break;
 
-            case 1:
+            case ReplyExtraData.COURSE_COMMENT_REPLY:
                 CourseComment comment = (CourseComment) replyExtraData.getData();
                 tag = uid + "-" + comment.getCommnetId();
                 break;
 
-            case 2:
+            case ReplyExtraData.QUESTION:
                 tag = uid + "-question";
                 break;
-            case 3:
+            case ReplyExtraData.TALK:
                 tag = uid + "-talk";
                 break;
-            case 4:
+            case ReplyExtraData.TALK_COMMENT_FROM_MAIN:
                 TalkListEntry.TalkItem data = (TalkListEntry.TalkItem) replyExtraData.getData();
                 tag = uid + "-" + data.getTalkId();
                 break;
 
-            case 5:
+            case ReplyExtraData.TALK_COMMENT:
                 TalkListEntry.TalkItem talkItem = (TalkListEntry.TalkItem) replyExtraData.getData();
                 tag = uid + "-" + talkItem.getTalkId();
                 break;
 
-            case 6:
+            case ReplyExtraData.TALK_COMMENT_REPLY:
                 TalkCommentEntry.TalkComment talkComment = (TalkCommentEntry.TalkComment) replyExtraData.getData();
                 tag = uid + "-" + talkComment.getTalkId() + "-" + talkComment.getCommentId();
                 break;
 
-            case 8:
+            case ReplyExtraData.CLASS_DISCUSS_COMM:
                 CircleThreadList circleThreadList = (CircleThreadList) replyExtraData.getData();
                 // No separator follows the marker. With id 15 this gives
                 // "u1-class_discuss_comm15".
                 tag = uid + "-class_discuss_comm" + circleThreadList.getId();
                 break;
 
-            case 9:
+            case ReplyExtraData.CLASS_DISCUSS_REPLY:
                 //班级讨论的回复
                 ClassDiscussReply classDiscussReply = (ClassDiscussReply) replyExtraData.getData();
                 tag = uid + "-class_discuss_reply" + classDiscussReply.getId() + "-" + classDiscussReply.getThreadId();
                 break;
 
-            case 12:
+            case ReplyExtraData.COURSE_COMMENT_REPLY_TO:
                 CourseCommentResponse courseCommentResponse = (CourseCommentResponse) replyExtraData.getData();
                 tag = uid + "-" + courseCommentResponse.getResponseUserid() + "-" + courseCommentResponse.getCommentAccountId() + "-" + courseCommentResponse.getResponseId();
                 break;
@@ -648,7 +648,7 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
         // Only type 0 has length rules: "thesis" needs at least 20 characters, counted before
         // trimming, and at most 200 are allowed. Other types are sent past 200 even though the
         // counter turns red.
-        if (replyExtraData.getType() == 0) {
+        if (replyExtraData.getType() == ReplyExtraData.COURSE_COMMENT) {
             mPbSending.setVisibility(View.GONE);
             mTvSend.setVisibility(View.VISIBLE);
             if ("thesis".equals(replyExtraData.getStringType())) {
@@ -674,34 +674,34 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
         // Types 8 and 9 share sendClassDiscussReply, and types 1 and 18 share sendCourseComment.
         // sendTalkReply's flag tells type 4 from type 5.
         switch (replyExtraData.getType()) {
-            case 0:
+            case ReplyExtraData.COURSE_COMMENT:
                 sendCommentReply(content);
                 break;
-            case 1:
+            case ReplyExtraData.COURSE_COMMENT_REPLY:
                 sendCourseComment(content);
                 break;
-            case 2:
+            case ReplyExtraData.QUESTION:
                 sendQuestion(content);
                 break;
-            case 4:
+            case ReplyExtraData.TALK_COMMENT_FROM_MAIN:
                 sendTalkReply(content, true);
                 break;
-            case 5:
+            case ReplyExtraData.TALK_COMMENT:
                 sendTalkReply(content, false);
                 break;
-            case 6:
+            case ReplyExtraData.TALK_COMMENT_REPLY:
                 sendTalkCommentReply(content);
                 break;
-            case 8:
+            case ReplyExtraData.CLASS_DISCUSS_COMM:
                 sendClassDiscussReply(content);
                 break;
-            case 9:
+            case ReplyExtraData.CLASS_DISCUSS_REPLY:
                 sendClassDiscussReply(content);
                 break;
-            case 12:
+            case ReplyExtraData.COURSE_COMMENT_REPLY_TO:
                 sendCourseCommentResponse(content);
                 break;
-            case 18:
+            case ReplyExtraData.COURSE_COMMENT_REPLY_THREE:
                 sendCourseComment(content);
                 break;
 
@@ -716,12 +716,12 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
         String unfoldContent = content;
         long circleId = 0;
         long threadId = 0;
-        if (replyExtraData.getType() == 8) {
+        if (replyExtraData.getType() == ReplyExtraData.CLASS_DISCUSS_COMM) {
             CircleThreadList data = (CircleThreadList) replyExtraData.getData();
             circleId = data.getCircleId();
             threadId = data.getId();
 
-        } else if (replyExtraData.getType() == 9) {
+        } else if (replyExtraData.getType() == ReplyExtraData.CLASS_DISCUSS_REPLY) {
             ClassDiscussReply data = (ClassDiscussReply) replyExtraData.getData();
             circleId = data.getCircleId();
             threadId = data.getThreadId();
@@ -821,54 +821,54 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
      */
     private void initInputView() {
         switch (replyExtraData.getType()) {
-            case 0:
+            case ReplyExtraData.COURSE_COMMENT:
                 mEtContent.setHint(getResources().getString(R.string.course_comment_hint));
                 tvCenter.setText("");
                 break;
-            case 1:
+            case ReplyExtraData.COURSE_COMMENT_REPLY:
                 mEtContent.setHint(getResources().getString(R.string.course_comment_hint));
                 tvCenter.setText("");
                 break;
-            case 2:
+            case ReplyExtraData.QUESTION:
                 mEtContent.setHint(getString(R.string.submit_question_hint));
                 tvCenter.setText("");
                 break;
-            case 5:
+            case ReplyExtraData.TALK_COMMENT:
                 mEtContent.setHint(getString(R.string.course_comment_hint));
                 tvCenter.setText("");
                 break;
 
-            case 4:
+            case ReplyExtraData.TALK_COMMENT_FROM_MAIN:
                 TalkListEntry.TalkItem item = (TalkListEntry.TalkItem) replyExtraData.getData();
                 mEtContent.setHint(String.format(getResources().getString(R.string.reply_user), item.getScreenName()));
                 tvCenter.setText("");
                 break;
 
-            case 6:
+            case ReplyExtraData.TALK_COMMENT_REPLY:
                 TalkCommentEntry.TalkComment entry = (TalkCommentEntry.TalkComment) replyExtraData.getData();
                 mEtContent.setHint(String.format(getResources().getString(R.string.reply_user), entry.getReplyScreenName()));
                 tvCenter.setText("");
                 break;
-            case 13:
+            case ReplyExtraData.HOME_WORK_COMMENT:
                 mEtContent.setHint(getResources().getString(R.string.course_comment_hint));
                 tvCenter.setText("");
                 break;
-            case 8:
+            case ReplyExtraData.CLASS_DISCUSS_COMM:
                 mEtContent.setHint(getString(R.string.course_comment_hint));
                 CircleThreadList mCicleData = (CircleThreadList) replyExtraData.getData();
                 tvCenter.setText("");
                 break;
-            case 9:
+            case ReplyExtraData.CLASS_DISCUSS_REPLY:
                 ClassDiscussReply circleReplies = (ClassDiscussReply) replyExtraData.getData();
                 mEtContent.setHint("回复 " + circleReplies.getUserScreenName() + ":");
                 tvCenter.setText("");
                 break;
-            case 12:
+            case ReplyExtraData.COURSE_COMMENT_REPLY_TO:
                 CourseCommentResponse courseResponse = (CourseCommentResponse) this.replyExtraData.getData();
                 mEtContent.setHint(String.format(getResources().getString(R.string.reply_user), courseResponse.getScreenName()));
                 tvCenter.setText("");
                 break;
-            case 18:
+            case ReplyExtraData.COURSE_COMMENT_REPLY_THREE:
                 CourseComment courseComment = (CourseComment) replyExtraData.getData();
                 mEtContent.setHint(String.format(getResources().getString(R.string.reply_user), courseComment.getScreenName()));
                 tvCenter.setText("");
@@ -934,20 +934,20 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
      */
     public void clearSketch() {
         switch (replyExtraData.getType()) {
-            case 0:
+            case ReplyExtraData.COURSE_COMMENT:
                 EventTracker.trackEventWithData("commentCatchSketch", "");
                 break;
-            case 1:
+            case ReplyExtraData.COURSE_COMMENT_REPLY:
                 EventTracker.trackEventWithData("commentCatchReplySketch", "");
                 break;
-            case 2:
+            case ReplyExtraData.QUESTION:
                 EventTracker.trackEventWithData("questionCatchReplySketch", "");
                 break;
-            case 5:
+            case ReplyExtraData.TALK_COMMENT:
                 EventTracker.trackEventWithData("talkCatchReplySketch", "");
                 break;
 
-            case 8:
+            case ReplyExtraData.CLASS_DISCUSS_COMM:
                 EventTracker.trackEventWithData("classCatchReplySketch", "");
                 break;
 
@@ -993,21 +993,21 @@ public class CommonReplyDialogFragment extends BaseDialogFragment implements Vie
 
         // The event carries the saved text and is sent only after the row is committed.
         switch (replyExtraData.getType()) {
-            case 0:
+            case ReplyExtraData.COURSE_COMMENT:
                 EventTracker.trackEventWithData("commentCatchSketch", content);
                 break;
-            case 1:
+            case ReplyExtraData.COURSE_COMMENT_REPLY:
                 EventTracker.trackEventWithData("commentCatchReplySketch", content);
                 break;
-            case 2:
+            case ReplyExtraData.QUESTION:
                 EventTracker.trackEventWithData("questionCatchReplySketch", content);
                 break;
-            case 5:
+            case ReplyExtraData.TALK_COMMENT:
                 EventTracker.trackEventWithData("talkCatchReplySketch", content);
                 break;
 
 
-            case 8:
+            case ReplyExtraData.CLASS_DISCUSS_COMM:
                 EventTracker.trackEventWithData("classCatchReplySketch", content);
                 break;
 

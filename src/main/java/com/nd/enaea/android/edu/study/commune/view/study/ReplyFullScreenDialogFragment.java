@@ -136,11 +136,11 @@ public class ReplyFullScreenDialogFragment extends BaseDialogFragment implements
         int type = extraData.getType();
         String replayId;
         switch (type) {
-            case 3:
+            case ReplyExtraData.TALK:
                 replayId = AuthProvider.INSTANCE.getUserName() + "-talk";
                 break;
 
-            case 7:
+            case ReplyExtraData.Class_Discuss_Talk:
                 replayId = AuthProvider.INSTANCE.getUserName() + "-classdiscuss";
                 break;
 
@@ -175,10 +175,10 @@ public class ReplyFullScreenDialogFragment extends BaseDialogFragment implements
     private ReplySketch findSketch() {
         ReplySketch result;
         String uid = AuthProvider.INSTANCE.getUserName();
-        if (extraData.getType() == 3) {
+        if (extraData.getType() == ReplyExtraData.TALK) {
             QueryBuilder builder = new QueryBuilder("uid", uid).and("replyId", getReplyId());
             result = new Select().from(ReplySketch.class).where(builder.getClause(), builder.getArgs()).executeSingle();
-        } else if (extraData.getType() == 7) {
+        } else if (extraData.getType() == ReplyExtraData.Class_Discuss_Talk) {
             QueryBuilder builder = new QueryBuilder("uid", uid).and("replyId", getReplyId());
             result = new Select().from(ReplySketch.class).where(builder.getClause(), builder.getArgs()).executeSingle();
         } else {
@@ -246,19 +246,19 @@ public class ReplyFullScreenDialogFragment extends BaseDialogFragment implements
         String content = "";
         int type = extraData.getType();
         switch (type) {
-            case 3:
+            case ReplyExtraData.TALK:
                 mEtContent.setHint(getResources().getString(R.string.talk_hint));
                 tvCenter.setText(R.string.talks);
                 mllExpertReply.setVisibility(View.GONE);
                 maxLength = 200;
                 break;
-            case 7:
+            case ReplyExtraData.Class_Discuss_Talk:
                 mEtContent.setHint(getResources().getString(R.string.talk_hint));
                 tvCenter.setText(R.string.class_discuss);
                 mllExpertReply.setVisibility(View.GONE);
                 maxLength = 200;
                 break;
-            case 20:
+            case ReplyExtraData.EXPERT_REPLY_ME_ASK:
                 mEtContent.setHint(getResources().getString(R.string.submit_question_hint));
                 tvCenter.setText(R.string.ask_again);
                 mTvSend.setText(R.string.commit);
@@ -267,7 +267,7 @@ public class ReplyFullScreenDialogFragment extends BaseDialogFragment implements
                 break;
             // Type 19 may arrive with text to prefill from extraData.getStringType().
             // Whitespace-only text is treated as none.
-            case 19:
+            case ReplyExtraData.EXPERT_REPLY:
                 content = extraData.getStringType();
                 if (content != null && content.trim().length() > 0) {
                     mEtContent.setHint(getResources().getString(R.string.submit_question_hint));
@@ -427,14 +427,14 @@ public class ReplyFullScreenDialogFragment extends BaseDialogFragment implements
             mPbSending.setVisibility(View.GONE);
             mTvSend.setVisibility(View.VISIBLE);
             return;
-        } else if (extraData.getType() == 19 && contentStr.length() > maxLength) {
+        } else if (extraData.getType() == ReplyExtraData.EXPERT_REPLY && contentStr.length() > maxLength) {
             showToast(getResources().getString(R.string.comment_length_too_500_s));
 
             mPbSending.setVisibility(View.GONE);
             mTvSend.setVisibility(View.VISIBLE);
             mTvSend.setEnabled(true);
             return;
-        } else if (extraData.getType() == 20 && contentStr.length() > maxLength) {
+        } else if (extraData.getType() == ReplyExtraData.EXPERT_REPLY_ME_ASK && contentStr.length() > maxLength) {
             showToast(getResources().getString(R.string.comment_length_too_500_s));
 
             mPbSending.setVisibility(View.GONE);
@@ -450,16 +450,16 @@ public class ReplyFullScreenDialogFragment extends BaseDialogFragment implements
             return;
         }
         switch (extraData.getType()) {
-            case 3:
+            case ReplyExtraData.TALK:
                 submitTalk(contentStr);
                 break;
-            case 7:
+            case ReplyExtraData.Class_Discuss_Talk:
                 submitClassDiscuss(contentStr);
                 break;
-            case 20:
+            case ReplyExtraData.EXPERT_REPLY_ME_ASK:
                 submitFollowUp(contentStr);
                 break;
-            case 19:
+            case ReplyExtraData.EXPERT_REPLY:
                 submitQuestion(contentStr);
                 break;
             default:
