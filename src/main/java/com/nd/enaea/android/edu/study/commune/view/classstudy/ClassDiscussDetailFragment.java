@@ -554,7 +554,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
             @Override
             public CommonOperationDialogFragment build() {
-                return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(8, discuss));
+                return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(OperationExtraData.CLASS_DISCUSS_DELETE, discuss));
             }
         }, CommonOperationDialogFragment.TAG);
     }
@@ -701,7 +701,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
             @Override
             public CommonReplyDialogFragment build() {
                 CommonReplyDialogFragment dialogFragment = CommonReplyDialogFragment.newInstance(
-                        new ReplyExtraData<>(8, discuss));
+                        new ReplyExtraData<>(ReplyExtraData.CLASS_DISCUSS_COMM, discuss));
                 return dialogFragment;
             }
         }, CommonReplyDialogFragment.TAG);
@@ -811,7 +811,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
-                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(9, reply));
+                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.CLASS_DISCUSS_REPLY, reply));
             }
         }, CommonReplyDialogFragment.TAG);
     }

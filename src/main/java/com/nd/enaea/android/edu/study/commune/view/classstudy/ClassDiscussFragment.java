@@ -187,7 +187,7 @@ public class ClassDiscussFragment extends AbsSubFragment implements View.OnClick
 
             @Override
             public ClassDiscussDialogFragment build() {
-                int type = 7;
+                int type = ReplyExtraData.Class_Discuss_Talk;
                 return ClassDiscussDialogFragment.newInstance(new ReplyExtraData<>(type, circleId));
             }
         }, ClassDiscussFragment.TAG);

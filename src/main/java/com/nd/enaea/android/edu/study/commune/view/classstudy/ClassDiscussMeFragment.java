@@ -231,7 +231,7 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
-                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(8, threadList));
+                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.CLASS_DISCUSS_COMM, threadList));
             }
         }, CommonReplyDialogFragment.TAG);
     }
@@ -244,7 +244,7 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
             UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
                 @Override
                 public CommonOperationDialogFragment build() {
-                    return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(8, circleThreadList));
+                    return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(OperationExtraData.CLASS_DISCUSS_DELETE, circleThreadList));
                 }
             }, CommonOperationDialogFragment.TAG);
 
@@ -452,7 +452,7 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<ClassDiscussDialogFragment>() {
             @Override
             public ClassDiscussDialogFragment build() {
-                return ClassDiscussDialogFragment.newInstance(new ReplyExtraData<>(7, Long.valueOf(circleId)));
+                return ClassDiscussDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.Class_Discuss_Talk, Long.valueOf(circleId)));
             }
         }, "ClassDiscussFragment");
     }

@@ -522,7 +522,7 @@ public class QuestionAndAnswerFragment extends AbsSubFragment implements View.On
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
-                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(2
+                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.QUESTION
                         , null));
             }
         }, CommonReplyDialogFragment.TAG);

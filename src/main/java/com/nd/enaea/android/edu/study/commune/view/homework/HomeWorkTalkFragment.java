@@ -293,7 +293,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
             @Override
             public CommonOperationDialogFragment build() {
-                return CommonOperationDialogFragment.newInstance(new OperationExtraData(2, bundle));
+                return CommonOperationDialogFragment.newInstance(new OperationExtraData(OperationExtraData.OPERATION_ON_MY_REPLY, bundle));
             }
         }, CommonOperationDialogFragment.TAG);
     }
@@ -459,7 +459,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
                         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
                             @Override
                             public CommonOperationDialogFragment build() {
-                                return CommonOperationDialogFragment.newInstance(new OperationExtraData(3, comment));
+                                return CommonOperationDialogFragment.newInstance(new OperationExtraData(OperationExtraData.OPERATION_DELETE_COMMENT_CONFIRM, comment));
                             }
                         }, CommonOperationDialogFragment.TAG);
                     } else {
@@ -469,7 +469,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
                     UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
                         @Override
                         public CommonOperationDialogFragment build() {
-                            return CommonOperationDialogFragment.newInstance(new OperationExtraData(3, comment));
+                            return CommonOperationDialogFragment.newInstance(new OperationExtraData(OperationExtraData.OPERATION_DELETE_COMMENT_CONFIRM, comment));
                         }
                     }, CommonOperationDialogFragment.TAG);
                 }
@@ -494,7 +494,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
-                return CommonReplyDialogFragment.newInstance(new ReplyExtraData(18, comment, homeWorkType));
+                return CommonReplyDialogFragment.newInstance(new ReplyExtraData(ReplyExtraData.COURSE_COMMENT_REPLY_THREE, comment, homeWorkType));
             }
         }, CommonReplyDialogFragment.TAG);
     }
@@ -518,7 +518,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
                                 UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
                                     @Override
                                     public CommonReplyDialogFragment build() {
-                                        return CommonReplyDialogFragment.newInstance(new ReplyExtraData(0, courseId, homeWorkType));
+                                        return CommonReplyDialogFragment.newInstance(new ReplyExtraData(ReplyExtraData.COURSE_COMMENT, courseId, homeWorkType));
                                     }
                                 }, CommonReplyDialogFragment.TAG);
                             } else {
@@ -528,7 +528,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
                             UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
                                 @Override
                                 public CommonReplyDialogFragment build() {
-                                    return CommonReplyDialogFragment.newInstance(new ReplyExtraData(0, courseId, homeWorkType));
+                                    return CommonReplyDialogFragment.newInstance(new ReplyExtraData(ReplyExtraData.COURSE_COMMENT, courseId, homeWorkType));
                                 }
                             }, CommonReplyDialogFragment.TAG);
                         }

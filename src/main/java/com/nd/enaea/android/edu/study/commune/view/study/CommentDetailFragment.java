@@ -175,7 +175,7 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
                     UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
                         @Override
                         public CommonOperationDialogFragment build() {
-                            return CommonOperationDialogFragment.newInstance(new OperationExtraData<CourseComment>(11, comment));
+                            return CommonOperationDialogFragment.newInstance(new OperationExtraData<CourseComment>(OperationExtraData.OPERATION_ON_MY_COMMENT_DELETE, comment));
                         }
                     }, CommonOperationDialogFragment.TAG);
                 }  else {
@@ -183,7 +183,7 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
                         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
                             @Override
                             public CommonOperationDialogFragment build() {
-                                return CommonOperationDialogFragment.newInstance(new OperationExtraData<CourseComment>(11, comment));
+                                return CommonOperationDialogFragment.newInstance(new OperationExtraData<CourseComment>(OperationExtraData.OPERATION_ON_MY_COMMENT_DELETE, comment));
                             }
                         }, CommonOperationDialogFragment.TAG);
                     }  else {
@@ -495,7 +495,7 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
-                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<CourseCommentResponse>(12, csResponse, commentType));
+                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<CourseCommentResponse>(ReplyExtraData.COURSE_COMMENT_REPLY_TO, csResponse, commentType));
             }
         }, CommonReplyDialogFragment.TAG);
 
@@ -506,7 +506,7 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
-                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<CourseComment>(1, comment, commentType));
+                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<CourseComment>(ReplyExtraData.COURSE_COMMENT_REPLY, comment, commentType));
             }
         }, CommonReplyDialogFragment.TAG);
 

@@ -364,7 +364,7 @@ public class CourseArticleFragment extends LazyLoadFragment implements View.OnCl
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CourseArticleDialogFragment>() {
             @Override
             public CourseArticleDialogFragment build() {
-                return CourseArticleDialogFragment.newInstance(new ReplyExtraData<>(17, article));
+                return CourseArticleDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.COURSE_ARTICLE, article));
             }
         }, CourseArticleDialogFragment.TAG);
     }

@@ -119,7 +119,7 @@ public class CourseCommentFragment extends LazyLoadFragment implements View.OnCl
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
-                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(18, comment, "course"));
+                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.COURSE_COMMENT_REPLY_THREE, comment, "course"));
             }
         }, CommonReplyDialogFragment.TAG);
     }
@@ -321,7 +321,7 @@ public class CourseCommentFragment extends LazyLoadFragment implements View.OnCl
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
             @Override
             public CommonOperationDialogFragment build() {
-                return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(2, ReplyBDO));
+                return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(OperationExtraData.OPERATION_ON_MY_REPLY, ReplyBDO));
             }
         }, CommonOperationDialogFragment.TAG);
     }
@@ -400,7 +400,7 @@ public class CourseCommentFragment extends LazyLoadFragment implements View.OnCl
                 UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
                     @Override
                     public CommonOperationDialogFragment build() {
-                        return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(3, CommentBDO));
+                        return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(OperationExtraData.OPERATION_DELETE_COMMENT_CONFIRM, CommentBDO));
                     }
                 }, CommonOperationDialogFragment.TAG);
             }

@@ -1010,7 +1010,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
                 UiUtil.showDialog(getSupportFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
                     @Override
                     public CommonReplyDialogFragment build() {
-                        return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(0, courseInfo.getCourseId(), "course"));
+                        return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.COURSE_COMMENT, courseInfo.getCourseId(), "course"));
                     }
                 }, CommonReplyDialogFragment.TAG);
                 break;

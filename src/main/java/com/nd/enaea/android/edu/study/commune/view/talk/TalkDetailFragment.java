@@ -627,7 +627,7 @@ public class TalkDetailFragment extends AbsSubFragment
             public CommonOperationDialogFragment build() {
                 return CommonOperationDialogFragment.newInstance(
                         new OperationExtraData<>(
-                                5, talkItem.getTalkId())
+                                OperationExtraData.OPERATION_ON_MY_TALK, talkItem.getTalkId())
                 );
             }
         }, CommonOperationDialogFragment.TAG);
@@ -837,7 +837,7 @@ public class TalkDetailFragment extends AbsSubFragment
                 public CommonReplyDialogFragment build() {
                     return CommonReplyDialogFragment.newInstance(
                             new ReplyExtraData<>(
-                                    6, comment)
+                                    ReplyExtraData.TALK_COMMENT_REPLY, comment)
                     );
                 }
             }, CommonReplyDialogFragment.TAG);
@@ -853,7 +853,7 @@ public class TalkDetailFragment extends AbsSubFragment
             public CommonReplyDialogFragment build() {
                 return CommonReplyDialogFragment.newInstance(
                         new ReplyExtraData<>(
-                                5, talkItem)
+                                ReplyExtraData.TALK_COMMENT, talkItem)
                 );
             }
         }, CommonReplyDialogFragment.TAG);

@@ -195,7 +195,7 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
             @Override
             public CommonOperationDialogFragment build() {
-                return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(4, talkId));
+                return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(OperationExtraData.OPERATION_ON_MY_TALK_FROM_MAIN, talkId));
             }
         }, CommonOperationDialogFragment.TAG);
     }
@@ -323,7 +323,7 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<ReplyFullScreenDialogFragment>() {
             @Override
             public ReplyFullScreenDialogFragment build() {
-                return ReplyFullScreenDialogFragment.newInstance(new ReplyExtraData<>(3, null));
+                return ReplyFullScreenDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.TALK, null));
             }
         }, ReplyFullScreenDialogFragment.TAG);
     }

@@ -652,7 +652,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
             @Override
             public HomeWorkDialogFragment build() {
                 HomeWorkDialogFragment fragment = HomeWorkDialogFragment.newInstance(
-                        new ReplyExtraData<>(10, examination));
+                        new ReplyExtraData<>(ReplyExtraData.HOME_WORK_DIALOG, examination));
                 return fragment;
             }
         }, TAG);

@@ -361,7 +361,7 @@ public class ExpertFragment extends AbsSubFragment implements View.OnClickListen
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<ReplyFullScreenDialogFragment>() {
             @Override
             public ReplyFullScreenDialogFragment build() {
-                ReplyExtraData<Long> replyExtraData = new ReplyExtraData<>(19, item.getProfessorAccountId(), position, "");
+                ReplyExtraData<Long> replyExtraData = new ReplyExtraData<>(ReplyExtraData.EXPERT_REPLY, item.getProfessorAccountId(), position, "");
 
                 return ReplyFullScreenDialogFragment.newInstance(replyExtraData);
             }

@@ -206,7 +206,7 @@ public class ExpertMeFragment extends AbsSubFragment implements View.OnClickList
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
             @Override
             public CommonOperationDialogFragment build() {
-                return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(12, bean.getQuestionId()));
+                return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(OperationExtraData.ITME_EXPERT_ME_DELETE, bean.getQuestionId()));
             }
         }, CommonOperationDialogFragment.TAG);
     }
@@ -220,7 +220,7 @@ public class ExpertMeFragment extends AbsSubFragment implements View.OnClickList
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<ReplyFullScreenDialogFragment>() {
             @Override
             public ReplyFullScreenDialogFragment build() {
-                return ReplyFullScreenDialogFragment.newInstance(new ReplyExtraData<>(20, expertMeBean.getQuestionId()));
+                return ReplyFullScreenDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.EXPERT_REPLY_ME_ASK, expertMeBean.getQuestionId()));
             }
         }, ReplyFullScreenDialogFragment.TAG);
     }
@@ -281,7 +281,7 @@ public class ExpertMeFragment extends AbsSubFragment implements View.OnClickList
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<ReplyFullScreenDialogFragment>() {
             @Override
             public ReplyFullScreenDialogFragment build() {
-                return ReplyFullScreenDialogFragment.newInstance(new ReplyExtraData<>(19, expertMeBean.getProfessorAccountId(), questionId, questionTitle, expertMeBean.isIsPublic()));
+                return ReplyFullScreenDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.EXPERT_REPLY, expertMeBean.getProfessorAccountId(), questionId, questionTitle, expertMeBean.isIsPublic()));
             }
         }, ReplyFullScreenDialogFragment.TAG);
     }

@@ -511,7 +511,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 		UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
 			@Override
 			public CommonOperationDialogFragment build() {
-				return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(12, question.getQuestionId()));
+				return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(OperationExtraData.ITME_EXPERT_ME_DELETE, question.getQuestionId()));
 			}
 		}, CommonOperationDialogFragment.TAG);
 	}
@@ -521,7 +521,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 		UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<ReplyFullScreenDialogFragment>() {
 			@Override
 			public ReplyFullScreenDialogFragment build() {
-				return ReplyFullScreenDialogFragment.newInstance(new ReplyExtraData<>(20, question.getQuestionId()));
+				return ReplyFullScreenDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.EXPERT_REPLY_ME_ASK, question.getQuestionId()));
 			}
 		}, ReplyFullScreenDialogFragment.TAG);
 	}
@@ -573,7 +573,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 		UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<ReplyFullScreenDialogFragment>() {
 			@Override
 			public ReplyFullScreenDialogFragment build() {
-				return ReplyFullScreenDialogFragment.newInstance(new ReplyExtraData<>(19, question.getProfessorAccountId(), questionCloselyId,replyContent,question.isIsPublic()));
+				return ReplyFullScreenDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.EXPERT_REPLY, question.getProfessorAccountId(), questionCloselyId,replyContent,question.isIsPublic()));
 			}
 		}, ReplyFullScreenDialogFragment.TAG);
 	}
