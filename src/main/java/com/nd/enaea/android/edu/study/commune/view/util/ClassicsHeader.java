@@ -49,7 +49,7 @@ public class ClassicsHeader extends LinearLayout implements com.scwang.smartrefr
         LayoutParams lp1 = new LayoutParams(com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20.0F), com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20.0F));
         LayoutParams lp2 = new LayoutParams(com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20.0F), com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20.0F));
         LayoutParams lp3 = new LayoutParams(com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20.0F), com.scwang.smartrefresh.layout.util.SmartUtil.dp2px(20.0F));
-        LayoutParams lp4 = new LayoutParams(-2, -2);
+        LayoutParams lp4 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         addView(progressView, lp1);
         addView(arrowView, lp2);
         addView(new Space(context), lp3);

@@ -83,7 +83,7 @@ public class RoundedTagSpan extends ReplacementSpan {
             paint.setTextSize(textSize);
             paint.getTextBounds(str, 0, str.length(), rect);
             // Unit 1 is dip, so this adds 4dp of padding on each side of the text bounds.
-            float paddingLeft = TypedValue.applyDimension(1, 4.0F, this.context.getResources().getDisplayMetrics());
+            float paddingLeft = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, this.context.getResources().getDisplayMetrics());
             return rect.width() + paddingLeft * 2;
         } else {
             // A single character gets a width equal to tagHeight.
@@ -96,12 +96,12 @@ public class RoundedTagSpan extends ReplacementSpan {
         this.context = context.getApplicationContext();
         this.color = color;
         this.text = text;
-        this.tagHeight = TypedValue.applyDimension(1, 17.0F, this.context.getResources().getDisplayMetrics());
-        this.margin = TypedValue.applyDimension(1, 2.0F, this.context.getResources().getDisplayMetrics());
+        this.tagHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17.0F, this.context.getResources().getDisplayMetrics());
+        this.margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0F, this.context.getResources().getDisplayMetrics());
         // The 2dp margin is the gap getSize reserves after the tag.
-        this.cornerRadius = TypedValue.applyDimension(1, cornerRadius, this.context.getResources().getDisplayMetrics());
+        this.cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerRadius, this.context.getResources().getDisplayMetrics());
         // Unit 2 is sp, so the text follows the user's font scale.
-        this.textSize = TypedValue.applyDimension(2, 13.0F, this.context.getResources().getDisplayMetrics());
+        this.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13.0F, this.context.getResources().getDisplayMetrics());
         this.textColor = textColor;
     }
 
@@ -175,7 +175,7 @@ public class RoundedTagSpan extends ReplacementSpan {
      * The margin is given in dp.
      */
     public void setMargin(int margin) {
-        this.margin = TypedValue.applyDimension(1, (float) margin, this.context.getResources().getDisplayMetrics());
+        this.margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) margin, this.context.getResources().getDisplayMetrics());
     }
 
     /**
