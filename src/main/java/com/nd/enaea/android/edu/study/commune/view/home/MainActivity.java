@@ -919,7 +919,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
         }
         // Request 273 with RESULT_OK carries a parcelable "scanResult". Only its non-empty
         // originalValue is processed.
-        if (requestCode == 273 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == DefinedActivity.REQUEST_CODE_DEFINE && resultCode == Activity.RESULT_OK && data != null) {
             HmsScan scan = data.getParcelableExtra("scanResult");
 
             if (scan != null) {
