@@ -35,7 +35,7 @@ public class BitmapCodec {
     @TargetApi(12)
     public static int getByteSize(Bitmap bitmap) {
         int result = 0;
-        if (Build.VERSION.SDK_INT < 12) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
             result = bitmap.getRowBytes() * bitmap.getHeight();             //earlier version
         } else {
             result = bitmap.getByteCount();                            //later version

@@ -28,7 +28,7 @@ public class StorageUtils {
         try {
             final StatFs stat = new StatFs(path);
             // The long getters exist from API 18; the older ones return int.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 result = stat.getAvailableBlocksLong()
                         * stat.getBlockSizeLong();
             } else {

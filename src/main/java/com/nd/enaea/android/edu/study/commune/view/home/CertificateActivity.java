@@ -316,7 +316,7 @@ public class CertificateActivity extends AbsSubActivity implements View.OnClickL
         String webUserAgent = certificateWebview.getSettings().getUserAgentString();
         // The app marker is appended to the WebView's default user agent with a ";" separator.
         certificateWebview.getSettings().setUserAgentString(webUserAgent + ";" + Config.USER_AGENT_API);
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 
             // These interface names are removed on API levels above 19.
             certificateWebview.removeJavascriptInterface("accessibility");
@@ -504,7 +504,7 @@ public class CertificateActivity extends AbsSubActivity implements View.OnClickL
      * cookie can be read back for that url.
      */
     public boolean setCookies(String url, String value) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(certificateWebview, true);
             CookieManager.getInstance().flush();
         }

@@ -69,7 +69,7 @@ public class InvestigationQuestionnaireActivity extends BaseActivity implements 
             }
             // On API levels above 19 these three bridge names are removed from the view, so page
             // script cannot reach them.
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 webView.removeJavascriptInterface("accessibility");
                 webView.removeJavascriptInterface("searchBoxJavaBridge_");
                 webView.removeJavascriptInterface("accessibilityTraversal");

@@ -228,7 +228,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
             public void onClick(DialogInterface dialog, int which) {
                 // finishAndRemoveTask exists from API 21. Older devices fall back to
                 // finishAffinity.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     activity.finishAndRemoveTask();
                 } else {
                     activity.finishAffinity();
@@ -905,7 +905,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
         // A forced update closes the whole task when REQUEST_FORCE_EXIT returns, whatever the
         // result code.
         if (requestCode == REQUEST_FORCE_EXIT && forceUpdate) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAndRemoveTask();
             } else {
                 finishAffinity();
@@ -1124,7 +1124,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
                     // On API 26 and above, installing the downloaded APK also needs the
                     // unknown-sources permission. Without it, the download is not started and the
                     // settings prompt is shown instead.
-                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         if (!getPackageManager().canRequestPackageInstalls()) {
                             showPermissionDialog(this, REQUEST_INSTALL_PERMISSION);
                         } else {
@@ -1155,7 +1155,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
             if (!UpdateChecker.hasPermissions(UpdateChecker.storagePermissions, this)) {
                 showPermissionDialog(this, 3);
             } else {
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 
                     if (!getPackageManager().canRequestPackageInstalls()) {
                         showPermissionDialog(this, REQUEST_INSTALL_PERMISSION);

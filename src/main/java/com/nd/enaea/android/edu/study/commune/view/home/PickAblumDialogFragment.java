@@ -302,7 +302,7 @@ public class PickAblumDialogFragment extends BaseDialogFragment implements View.
         Uri fromFile_cp;
         // The crop output goes to the public Pictures folder on API 29 and up, and to the external
         // cache otherwise. The file name is crop_photo.jpg in both places.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
              fromFile_cp = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "crop_photo.jpg"));
         }else {
              fromFile_cp = Uri.fromFile(new File(getActivity().getExternalCacheDir(), "crop_photo.jpg"));

@@ -78,7 +78,7 @@ public class QuestionnaireActivity extends BaseActivity implements View.OnClickL
             webView.setWebChromeClient(new WebChromeClient());
             // On API 20 and above these three named interfaces are removed before anything is
             // loaded.
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 webView.removeJavascriptInterface("accessibility");
                 webView.removeJavascriptInterface("searchBoxJavaBridge_");
                 webView.removeJavascriptInterface("accessibilityTraversal");
@@ -142,7 +142,7 @@ public class QuestionnaireActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         String url = request.getUrl().toString();
                         LogUtils.logError("QuestionnaireActivity", "shouldOverrideUrlLoading: --------------"+url);
                         if (url.contains("/circleIndexRedirect.do")) {

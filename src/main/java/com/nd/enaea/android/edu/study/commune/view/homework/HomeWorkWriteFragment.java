@@ -250,7 +250,7 @@ public class HomeWorkWriteFragment extends AbsSubFragment implements View.OnClic
                 }
                 return;
             }
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 String fileString = CommuneUtils.getPathFromUri(getActivity(),uri);
                 if (fileString != null && !"".equals(fileString)) {
                     checkAttachment(fileString);

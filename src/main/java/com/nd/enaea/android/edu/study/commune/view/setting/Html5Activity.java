@@ -80,7 +80,7 @@ public class Html5Activity extends AbsSubActivity implements View.OnClickListene
                 webView.getSettings().setDomStorageEnabled(true);
                 // Removes bridge objects that some WebView builds inject on their own, so page
                 // script cannot reach them.
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     webView.removeJavascriptInterface("accessibility");
                     webView.removeJavascriptInterface("searchBoxJavaBridge_");
                     webView.removeJavascriptInterface("accessibilityTraversal");

@@ -676,7 +676,7 @@ public class AGVideoPlayActivity extends AppCompatActivity {
         }
         // API level 29 finishes through finishAfterTransition. Every other level uses the default
         // back handling.
-        if (Build.VERSION.SDK_INT == 29) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             finishAfterTransition();
         } else {
             super.onBackPressed();

@@ -1575,7 +1575,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
         }
         // API 29 finishes with finishAfterTransition; other versions use the default back
         // handling.
-        if (Build.VERSION.SDK_INT == 29) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             finishAfterTransition();
         } else {
             super.onBackPressed();

@@ -271,14 +271,14 @@ public class Html5CurrencyActivity extends AbsSubActivity implements View.OnClic
 
             // Removes Java objects that some system WebView builds expose to page script under
             // these names.
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 webView.removeJavascriptInterface("accessibility");
                 webView.removeJavascriptInterface("searchBoxJavaBridge_");
                 webView.removeJavascriptInterface("accessibilityTraversal");
             }
 
             // 禁止Android 5.0及以上WebView加载HTTP与HTTPS混合内容
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             // Any certificate error cancels that load, with no prompt to proceed. Returning false

@@ -314,7 +314,7 @@ public class VideoWebViewActivity extends AbsSubActivity implements View.OnClick
         webView.setWebViewClient(new TrustAllWebViewClient());
 
         // Removes the JavaScript bridges named here on SDK levels above 19.
-        if (android.os.Build.VERSION.SDK_INT > 19) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT) {
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibilityTraversal");

@@ -150,7 +150,7 @@ public class TimeButton extends AppCompatButton {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_START);
         filter.addAction(ACTION_RESET);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getContext().registerReceiver(receiver, filter);

@@ -97,7 +97,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public ViewHolder setAlpha (int viewId, float alpha) { // 低版本无法使用
         // View.setAlpha exists only from API 11. Older versions fake it with a zero-length
         // animation that keeps its end state.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             final AlphaAnimation alphaAnimation = new AlphaAnimation(alpha, alpha);
             alphaAnimation.setDuration(0);
             alphaAnimation.setFillAfter(true);
