@@ -872,7 +872,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onComplete(Platform platform, int action, BaseResponseInfo data) {
                 LogUtils.logError("TAG", "onComplete:" + platform + ",action:" + action + ",data:" + data);
-                if (action == 1) { //授权成功
+                if (action == Platform.ACTION_AUTHORIZING) { //授权成功
                     if (data instanceof AccessTokenInfo) {
 
                         String openid = ((AccessTokenInfo) data).getOpenid();//授权用户唯一标识
@@ -910,7 +910,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onCancel(Platform platform, int action) {
                 LogUtils.logError("TAG", "onCancel:" + platform + ",action:" + action);
-                if (action == 1) {  //授权取消
+                if (action == Platform.ACTION_AUTHORIZING) {  //授权取消
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -922,7 +922,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(Platform platform, int action, int errorCode, Throwable error) {
-                if (action == 1) { //授权失败
+                if (action == Platform.ACTION_AUTHORIZING) { //授权失败
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

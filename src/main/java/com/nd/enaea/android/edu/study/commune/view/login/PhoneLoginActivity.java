@@ -265,7 +265,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onComplete(Platform platform, int action, BaseResponseInfo data) {
                     LogUtils.logError("TAG", "onComplete:" + platform + ",action:" + action + ",data:" + data);
-                    if (action == 1 && data instanceof AccessTokenInfo) {//授权信息
+                    if (action == Platform.ACTION_AUTHORIZING && data instanceof AccessTokenInfo) {//授权信息
                         AccessTokenInfo accessTokenInfo = (AccessTokenInfo) data;
                         String token = accessTokenInfo.getToken();//token
                         long expiration = accessTokenInfo.getExpiresIn();//token过期时间
@@ -295,7 +295,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onError(Platform platform, int action, int errorCode, Throwable error) {
-                    if (action == 1) {
+                    if (action == Platform.ACTION_AUTHORIZING) {
                         CommuneUtils.showToast(PhoneLoginActivity.this, "授权失败");
                     }
                 }
@@ -303,7 +303,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onCancel(Platform platform, int action) {
                     LogUtils.logError("TAG", "onCancel:" + platform + ",action:" + action);
-                    if (action == 1) {
+                    if (action == Platform.ACTION_AUTHORIZING) {
                         CommuneUtils.showToast(PhoneLoginActivity.this, "取消授权");
                     }
                 }
