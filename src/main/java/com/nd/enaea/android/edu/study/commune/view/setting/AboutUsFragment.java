@@ -65,7 +65,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
 
             ShareParams params = new ShareParams();
 
-            params.setShareType(3);
+            params.setShareType(Platform.SHARE_WEBPAGE);
             params.setTitle("学习公社客户端");//分享标题
             params.setText("学习公社客户端");//分享文本
             params.setUrl("https://www.learning-portal.example/mobile/app/");//分享链接

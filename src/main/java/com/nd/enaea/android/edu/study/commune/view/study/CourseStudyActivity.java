@@ -247,11 +247,11 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
         public void onSelect(SharePlatform platform, String name) {
             ShareParams shareParams = new ShareParams();
             if (name.equals("SinaWeibo")) { // 新浪微博
-                shareParams.setShareType(3);
+                shareParams.setShareType(Platform.SHARE_WEBPAGE);
                 shareParams.setText("好课推荐|" + courseInfo.getCourseTitle());
                 shareParams.setUrl(ApiUrl.live_info_share + courseInfo.getCourseId());
             } else if (name.equals("Wechat") || name.equals("WechatMoments") || name.equals("QZone")) { // 微信 朋友圈
-                shareParams.setShareType(3);
+                shareParams.setShareType(Platform.SHARE_WEBPAGE);
                 shareParams.setTitle("好课推荐|" + courseInfo.getCourseTitle());
                 // Prefers the introduction text set by IntroduceFragment. Without it, the course
                 // title is used.
@@ -270,7 +270,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
                     shareParams.setImageData(BitmapFactory.decodeResource(getResources(), R.drawable.bg_default_common));
                 }
             } else if (name.equals("QQ")) {
-                shareParams.setShareType(3);
+                shareParams.setShareType(Platform.SHARE_WEBPAGE);
                 String title = "好课推荐|" + courseInfo.getCourseTitle();
                 // Keeps the title at 30 characters: a 35-character title becomes its first 27
                 // characters plus "...".
