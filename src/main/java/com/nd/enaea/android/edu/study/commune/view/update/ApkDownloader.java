@@ -216,7 +216,7 @@ public class ApkDownloader {
                     //启动连接
                     conn.getResponseCode();
                     //判断获取成功
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         //获取下载升级包大小
                         int max = conn.getContentLength();
                         inputStream = conn.getInputStream(); // 获取输入流
