@@ -675,7 +675,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     break;
                 }
 
-                JiguangLoginHelper.startLoginAuth(LoginActivity.this, false, 0);
+                JiguangLoginHelper.startLoginAuth(LoginActivity.this, false, JiguangLoginHelper.TYPE_LOGIN);
                 break;
             }
             case R.id.login_problem: {
@@ -692,7 +692,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     break;
                 }
                 if (JVerificationInterface.checkVerifyEnable(this)) {
-                    JiguangLoginHelper.startLoginAuth(LoginActivity.this, false, 6);
+                    JiguangLoginHelper.startLoginAuth(LoginActivity.this, false, JiguangLoginHelper.TYPE_REGISTER);
                     break;
                 }
                 else {
@@ -826,7 +826,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 });
         String abSub = getIntent().getStringExtra("AbsSub");
         if (abSub != null && !abSub.isEmpty()) {
-            JiguangLoginHelper.startLoginAuth(LoginActivity.this, false, 0);
+            JiguangLoginHelper.startLoginAuth(LoginActivity.this, false, JiguangLoginHelper.TYPE_LOGIN);
         }
     }
 

@@ -920,7 +920,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         startActivity(dlIntent);
                         break;
                     }
-                    JiguangLoginHelper.startLoginAuth(this, false, 7);
+                    JiguangLoginHelper.startLoginAuth(this, false, JiguangLoginHelper.TYPE_PHONE_REGISTER);
                 }
 
                 break;
@@ -932,7 +932,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     CommuneUtils.showToast(this, "请开启移动网络进行一键登录");
                     break;
                 }
-                JiguangLoginHelper.startLoginAuth(this, false, 1);
+                JiguangLoginHelper.startLoginAuth(this, false, JiguangLoginHelper.TYPE_PHONE_LOGIN);
                 break;
             case R.id.sendbutton://获取短信验证码
                 if (ClickUtil.isFastClick()) {

@@ -273,7 +273,7 @@ public class CommonProblemFragment extends AbsSubFragment implements View.OnClic
             case R.id.tv_leave_a_message:
                 // Leaving a message needs a logged-in user; otherwise the login flow is started.
                 if (!AuthProvider.INSTANCE.isLogin()) {
-                    JiguangLoginHelper.startLoginAuth(getActivity(), false, 0);
+                    JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_LOGIN);
                 } else {
 
                     ContainerActivity.start(getContext(), MenuFragmentTag.QuestionAndAnswerFragment,null);

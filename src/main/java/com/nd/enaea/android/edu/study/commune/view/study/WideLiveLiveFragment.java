@@ -642,7 +642,7 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
                 refreshData();
                 break;
             case R.id.tv_login:
-                JiguangLoginHelper.startLoginAuth(getActivity(), false, 4);
+                JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_WIDELIVE);
                 break;
             default:
                 break;

@@ -1800,7 +1800,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
                 loadClusters();
                 break;
             case R.id.tv_login:
-                JiguangLoginHelper.startLoginAuth(getActivity(), false, 3);
+                JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_LEARNING);
                 break;
             case R.id.learning_head_project_tv:
                 if (!AuthProvider.INSTANCE.isLogin()) {

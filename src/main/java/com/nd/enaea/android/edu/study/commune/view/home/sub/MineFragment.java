@@ -153,14 +153,14 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
                 // Jiguang login auth flow with the same arguments instead of its page.
                 case R.id.tv_bind_card://挂靠
                     if (!AuthProvider.INSTANCE.isLogin()) {
-                        JiguangLoginHelper.startLoginAuth(getActivity(), false, 5);
+                        JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_MINE);
                     } else {
                         ContainerActivity.start(getContext(), MenuFragmentTag.useStudyCard, null);
                     }
                     break;
                 case R.id.tv_message://咨询
                     if (!AuthProvider.INSTANCE.isLogin()) {
-                        JiguangLoginHelper.startLoginAuth(getActivity(), false, 5);
+                        JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_MINE);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("Avatar", avatarUrl);
@@ -169,14 +169,14 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
                     break;
                 case R.id.tv_notice://消息
                     if (!AuthProvider.INSTANCE.isLogin()) {
-                        JiguangLoginHelper.startLoginAuth(getActivity(), false, 5);
+                        JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_MINE);
                     } else {
                         ContainerActivity.start(getContext(), MenuFragmentTag.message_push_list, null);
                     }
                     break;
                 case R.id.tv_record://项目档案
                     if (!AuthProvider.INSTANCE.isLogin()) {
-                        JiguangLoginHelper.startLoginAuth(getActivity(), false, 5);
+                        JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_MINE);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("STUDY_PORTFOLIO_TYPE", "yes");
@@ -185,7 +185,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
                     break;
                 case R.id.tv_download_manager://下载管理
                     if (!AuthProvider.INSTANCE.isLogin()) {
-                        JiguangLoginHelper.startLoginAuth(getActivity(), false, 5);
+                        JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_MINE);
                     } else {
                         // Resets the cached download-task flag before opening the manager;
                         // updateDownloadRemain reads this cache to hide the badge.
@@ -195,14 +195,14 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
                     break;
                 case R.id.iv_user://上传图片
                     if (!AuthProvider.INSTANCE.isLogin()) {
-                        JiguangLoginHelper.startLoginAuth(getActivity(), false, 5);
+                        JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_MINE);
                     } else {
                         showPhotoPicker();
                     }
                     break;
                 case R.id.tv_personal_info://个人信息
                     if (!AuthProvider.INSTANCE.isLogin()) {
-                        JiguangLoginHelper.startLoginAuth(getActivity(), false, 5);
+                        JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_MINE);
                     } else {
                         ContainerActivity.start(getActivity(), MenuFragmentTag.PersonalInfoFragment, null);
                     }
@@ -210,7 +210,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
                 // Tapping the title does nothing once logged in.
                 case R.id.tv_titles://未登录时去登录
                     if (!AuthProvider.INSTANCE.isLogin()) {
-                        JiguangLoginHelper.startLoginAuth(getActivity(), false, 5);
+                        JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_MINE);
                     }
                     break;
                 case R.id.tv_setting://设置
