@@ -249,7 +249,7 @@ public class UpdateChecker {
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        Dialog dialog = builder.create(0);
+        Dialog dialog = builder.create(CustomDialog.TYPE_NORMAL);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
@@ -284,7 +284,7 @@ public class UpdateChecker {
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        Dialog dialog = builder.create(2);
+        Dialog dialog = builder.create(CustomDialog.TYPE_VERSION_UPDATE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);//禁用返回键
         dialog.show();

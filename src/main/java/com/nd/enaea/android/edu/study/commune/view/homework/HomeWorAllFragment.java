@@ -566,7 +566,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        customDialog = customDialogBuilder.create(0);
+        customDialog = customDialogBuilder.create(CustomDialog.TYPE_NORMAL);
         customDialog.setCanceledOnTouchOutside(false);
         // The activity window is dimmed to 0.5 while the dialog shows. Both buttons set it back to
         // 1.0, so any new way to close the dialog must do the same.
@@ -724,7 +724,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        Dialog customDialog = customDialogBuilder.create(1);
+        Dialog customDialog = customDialogBuilder.create(CustomDialog.TYPE_WARNING);
         customDialog.setCanceledOnTouchOutside(false);
         Window window2 = (getActivity()).getWindow();
         WindowManager.LayoutParams lp2 = window2.getAttributes();

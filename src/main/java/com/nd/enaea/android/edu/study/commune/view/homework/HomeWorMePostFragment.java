@@ -509,7 +509,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
                 window.setAttributes(layoutParams);
             }
         });
-        dialog = dialogBuilder.create(0); //属于title 和 一个信息
+        dialog = dialogBuilder.create(CustomDialog.TYPE_NORMAL); //属于title 和 一个信息
         // Outside touches do not close it, so the dim is undone only through the buttons.
         dialog.setCanceledOnTouchOutside(false);
         // The activity window is dimmed to half opacity while the dialog shows. Each button puts
@@ -585,7 +585,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
             }
         });
         // Same dim-and-restore handling as the two-button dialog, with only a confirm button.
-        Dialog deleteDialog = dialogBuilder.create(1);
+        Dialog deleteDialog = dialogBuilder.create(CustomDialog.TYPE_WARNING);
         deleteDialog.setCanceledOnTouchOutside(false);
         Window window = getActivity().getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();

@@ -221,7 +221,7 @@ public class AGVideoPlayActivity extends AppCompatActivity {
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 });
-        dialog = dialogBuilder.create(4);
+        dialog = dialogBuilder.create(CustomDialog.TYPE_TOP_BUTTON);
         dialog.setCanceledOnTouchOutside(false);
 
         //设置背景变暗
@@ -280,7 +280,7 @@ public class AGVideoPlayActivity extends AppCompatActivity {
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        dialog = dialogBuilder.create(0);
+        dialog = dialogBuilder.create(CustomDialog.TYPE_NORMAL);
         dialog.setCanceledOnTouchOutside(false);
 
         //设置背景变暗

@@ -303,7 +303,7 @@ public class LiveLessonEnterActivity extends BaseActivity implements View.OnClic
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        Dialog callDialog = builder.create(1);
+        Dialog callDialog = builder.create(CustomDialog.TYPE_WARNING);
         callDialog.setCanceledOnTouchOutside(false);
         callDialog.show();
     }
@@ -397,7 +397,7 @@ public class LiveLessonEnterActivity extends BaseActivity implements View.OnClic
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             });
-            Dialog dialog = builder.create(1);
+            Dialog dialog = builder.create(CustomDialog.TYPE_WARNING);
             dialog.show();
         } else {
             CustomDialog.Builder builder = new CustomDialog.Builder(activityContext);
@@ -421,7 +421,7 @@ public class LiveLessonEnterActivity extends BaseActivity implements View.OnClic
             // When the teacher turns the voice off, the mic closes at once. Both buttons only
             // dismiss the dialog.
             setMicOpen(false);
-            Dialog dialog = builder.create(0);
+            Dialog dialog = builder.create(CustomDialog.TYPE_NORMAL);
             dialog.setCanceledOnTouchOutside(false);//不可取消
             dialog.show();
         }
