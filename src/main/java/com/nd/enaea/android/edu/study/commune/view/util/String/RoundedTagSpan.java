@@ -137,7 +137,7 @@ public class RoundedTagSpan extends ReplacementSpan {
         // Each draw builds its own paints from color, style and textColor.
         Paint p = new Paint();
         p.setColor(this.color);
-        if (this.style == 2) {
+        if (this.style == STYLE_STROKE) {
             p.setStyle(Paint.Style.STROKE);
         } else {
             p.setStyle(Paint.Style.FILL);

@@ -119,7 +119,7 @@ public class MultiView extends AppCompatImageView {
         // 400x300 image gives 0.667.
         if (this.shapeType == SHAPE_CIRCLE) {
             scale = (float) this.size * 1.0F / (float) Math.min(image.getWidth(), image.getHeight());
-        } else if (this.shapeType == 1) {
+        } else if (this.shapeType == SHAPE_ROUND_RECT) {
             // The rounded rectangle uses the larger axis scale so the image covers both width and
             // height. No translation is applied, so the image overflows to the right and bottom.
             if (image.getWidth() != this.getWidth() || image.getHeight() != this.getHeight()) {
@@ -127,7 +127,7 @@ public class MultiView extends AppCompatImageView {
                 float scaleY = 1.0F * getHeight() / image.getHeight();
                 scale = Math.max(scaleX, scaleY);
             }
-        } else if (shapeType == 3) {
+        } else if (shapeType == SHAPE_POLYGON) {
             scale = 1.0F * size / Math.min(image.getWidth(), image.getHeight());
         }
 
@@ -148,7 +148,7 @@ public class MultiView extends AppCompatImageView {
                                                                                DEFAULT_BORDER_RADIUS,
                                                                                getResources().getDisplayMetrics()));
         // Shape type defaults to 0, which is SHAPE_CIRCLE.
-        shapeType = a.getInt(3, 0);
+        shapeType = a.getInt(3, SHAPE_CIRCLE);
         sides = a.getInt(0, DEFAULT_SIDES);
         // The fallback is the rotation field's current value at construction time.
         rotation = a.getInt(2, rotation);
