@@ -830,9 +830,9 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
 
         } else {
             tabSwitchEnabled = true;
-            mCommonTabLayout.setCurrentTab(0);
-            if (currentTab != 0) {
-                currentTab = 0;
+            mCommonTabLayout.setCurrentTab(TAB_THEORY);
+            if (currentTab != TAB_THEORY) {
+                currentTab = TAB_THEORY;
                 showTabFragment(currentTab);
             }
             mCommonTabLayout.setEnabled(true);
@@ -1088,7 +1088,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
             // The questionnaire is re-checked only when the logged-in name differs from the last
             // one seen. The advertisement request is retried on every return to tab 0 but shows at
             // most once, through its preference key.
-            if (currentTab == 0) {
+            if (currentTab == TAB_THEORY) {
                 if (!AuthProvider.INSTANCE.getUserName().equals(userName)) {
                     checkInvestigationQuestionnaire();
                     userName = AuthProvider.INSTANCE.getUserName();

@@ -469,7 +469,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void goToMainActivity() {
             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-            intent.putExtra("checkedId", 0);
+            intent.putExtra("checkedId", MainActivity.TAB_THEORY);
             startActivity(intent);
             finish();
     }

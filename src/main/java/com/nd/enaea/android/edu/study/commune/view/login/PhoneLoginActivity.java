@@ -690,7 +690,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         //关闭LoginActivity
         LoginActivity.finishIfAlive();
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("checkedId", 0);
+        intent.putExtra("checkedId", MainActivity.TAB_THEORY);
         startActivity(intent);
         finish();
     }

@@ -570,7 +570,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void goToMain() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("checkedId", 0);
+        intent.putExtra("checkedId", MainActivity.TAB_THEORY);
         startActivity(intent);
         finish();
     }

@@ -123,7 +123,7 @@ public class ScanCodeOverdueActivity extends LogoutActivity implements View.OnCl
                 // permission dialog or the request to finish.
                 checkCameraPermission();
                 Intent intent = new Intent(this, MainActivity.class);
-                int checkedId = 5;
+                int checkedId = MainActivity.REQUEST_SCAN;
                 intent.putExtra("checkedId", checkedId);
                 startActivity(intent);
                 break;

@@ -1097,7 +1097,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
 
     private void jumpToMain() {
         Intent intent = new Intent(getActivity(), MainActivity.class);
-        intent.putExtra("checkedId", 0);
+        intent.putExtra("checkedId", MainActivity.TAB_THEORY);
         startActivity(intent);
     }
 

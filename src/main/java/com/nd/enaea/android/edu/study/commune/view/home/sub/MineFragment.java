@@ -558,7 +558,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
     private void gotoMainActivity() {
         Intent intent = new Intent(getActivity(), MainActivity.class);
         // MainActivity receives checkedId 0.
-        intent.putExtra("checkedId", 0);
+        intent.putExtra("checkedId", MainActivity.TAB_THEORY);
         startActivity(intent);
     }
 

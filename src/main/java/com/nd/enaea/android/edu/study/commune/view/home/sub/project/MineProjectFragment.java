@@ -164,7 +164,7 @@ public class MineProjectFragment extends AbsSubFragment implements View.OnClickL
             public void run() {
                 if (getActivity() != null) {
                     Intent intent = new Intent(getActivity(), MainActivity.class);
-                    intent.putExtra("checkedId", 2);
+                    intent.putExtra("checkedId", MainActivity.TAB_LEARNING);
                     startActivity(intent);
                 }
             }

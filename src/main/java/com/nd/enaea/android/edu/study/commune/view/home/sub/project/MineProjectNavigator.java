@@ -24,7 +24,7 @@ class MineProjectNavigator implements DialogActionListener {
 
         // The fragment must still be attached here, since the intent is built from its activity.
         Intent intent = new Intent(fragment.getActivity(),MainActivity.class);
-        intent.putExtra("checkedId", 0);
+        intent.putExtra("checkedId", MainActivity.TAB_THEORY);
         fragment.startActivity(intent);
     }
 
