@@ -171,7 +171,7 @@ public class UpdateChecker {
                         if (granted) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 if (!context.getPackageManager().canRequestPackageInstalls()) {
-                                    MainActivity.showPermissionDialog((Activity) context, 6);
+                                    MainActivity.showPermissionDialog((Activity) context, MainActivity.REQUEST_INSTALL_PERMISSION);
                                     return;
                                 }
                                 startDownloadService(context, forceType, ifFromMain);
