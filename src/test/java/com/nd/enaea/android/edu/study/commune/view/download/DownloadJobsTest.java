@@ -75,7 +75,7 @@ public class DownloadJobsTest {
         DownloadTestSupport.freshProcess();
     }
 
-    /** Job 1: the engine started after the consent fetches a task, pauses, resumes and deletes it. */
+    /** The engine started after the consent fetches a task, pauses, resumes and deletes it. */
     @Test
     public void engineDownloadsPausesResumesAndDeletesATask() throws Exception {
         startApp();
@@ -111,7 +111,7 @@ public class DownloadJobsTest {
         assertNull(manager.getTask(id));
     }
 
-    /** Job 2: an article's attachment, tapped on the article's page, is downloaded, then opened in another app. */
+    /** An article's attachment, tapped on the article's page, is downloaded, then opened in another app. */
     @Test
     public void articleAttachmentIsDownloadedAndOpened() throws Exception {
         MainActivity main = startApp();
@@ -147,7 +147,7 @@ public class DownloadJobsTest {
         assertFalse(open.getData().toString().contains(" "));
     }
 
-    /** Job 3: a lesson chosen for download on its course's study screen: playlist and segments land in the app's storage. */
+    /** A lesson chosen for download on its course's study screen: playlist and segments land in the app's storage. */
     @Test
     public void courseVideoIsDownloadedForOfflineStudy() throws Exception {
         CourseStudyActivity course = openCourse(startLoggedIn(), "新课标解读");
@@ -167,7 +167,7 @@ public class DownloadJobsTest {
         }
     }
 
-    /** Job 4: Mine, download manager: a download paused and resumed, then under its course in the downloaded tab, played there and deleted. */
+    /** Mine, download manager: a download paused and resumed, then under its course in the downloaded tab, played there and deleted. */
     @Test
     public void downloadManagerPausesResumesPlaysAndDeletes() throws Exception {
         MainActivity main = startLoggedIn();

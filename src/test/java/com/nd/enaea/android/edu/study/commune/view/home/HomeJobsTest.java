@@ -71,7 +71,7 @@ public class HomeJobsTest {
         return followContainer(tag);
     }
 
-    /** Jobs 1 and 2: the learning centre sends a user without a project to My projects; the chosen one's syllabus opens its screens. */
+    /** The learning centre sends a user without a project to My projects; the chosen one's syllabus opens its screens. */
     @Test
     public void chosenProjectsSyllabusRowOpensItsScreen() {
         View learning = HomeScreens.chooseProject();
@@ -83,7 +83,7 @@ public class HomeJobsTest {
         assertEquals(704, exams.getIntent().getLongExtra("syllabusId", 0));
     }
 
-    /** Job 4: Mine shows the user and the unread badge; job 12: a message read there clears one. */
+    /** Mine shows the user and the unread badge; a message read there clears one. */
     @Test
     public void mineShowsTheUserAndPushMessagesTurnRead() {
         main.onTabSelect(4);
@@ -97,7 +97,7 @@ public class HomeJobsTest {
         assertTrue(state.find("systemMessages", "id", 951).path("readBy").toString().contains("teacher01"));
     }
 
-    /** Job 5: a text field is edited on its own screen, saved to the server and to the local user row. */
+    /** A text field is edited on its own screen, saved to the server and to the local user row. */
     @Test
     public void personalInfoTextFieldIsSaved() {
         ContainerActivity info = openFromMine(R.id.tv_personal_info, MenuFragmentTag.PersonalInfoFragment);
@@ -115,7 +115,7 @@ public class HomeJobsTest {
         waitUntil(() -> "实验中学".equals(new Select().from(User.class).where("userName = ?", "teacher01").<User>executeSingle().getWorkUnit()));
     }
 
-    /** Job 5: a user without a photo URL still sees Mine and the personal info screen. */
+    /** A user without a photo URL still sees Mine and the personal info screen. */
     @Test
     public void personalInfoShowsForAUserWithoutPhoto() {
         ((ObjectNode) profile()).remove("accountPhotoUrl");
@@ -123,7 +123,7 @@ public class HomeJobsTest {
         waitUntil(() -> shows(root(info), "第一中学"));
     }
 
-    /** Job 5: gender from the option wheel, the region and the school level / subject from linked wheels. */
+    /** Gender from the option wheel, the region and the school level / subject from linked wheels. */
     @Test
     public void genderAndRegionComeFromTheWheels() {
         ContainerActivity info = openFromMine(R.id.tv_personal_info, MenuFragmentTag.PersonalInfoFragment);
@@ -154,7 +154,7 @@ public class HomeJobsTest {
         assertEquals("初中", profile().path("schoolLevelName").asText());
     }
 
-    /** Job 11: the learning centre header opens the project's notices; a notice read there is marked. */
+    /** The learning centre header opens the project's notices; a notice read there is marked. */
     @Test
     public void projectNoticeIsReadFromTheList() {
         View learning = HomeScreens.chooseProject();
@@ -166,7 +166,7 @@ public class HomeJobsTest {
         assertTrue(state.find("clusters", "circleId", 601).path("notices").get(0).path("readBy").toString().contains("teacher01"));
     }
 
-    /** Job 13: a study card from Mine adds its project and goes back to the learning centre. */
+    /** A study card from Mine adds its project and goes back to the learning centre. */
     @Test
     public void studyCardAddsItsProject() {
         ContainerActivity card = openFromMine(R.id.tv_bind_card, MenuFragmentTag.useStudyCard);
@@ -177,7 +177,7 @@ public class HomeJobsTest {
         assertEquals(2, HomeScreens.awaitStarted().getIntExtra("checkedId", -1));
     }
 
-    /** Job 3: the theory tab's header opens the college chooser; the chosen college is kept and heads the tab. */
+    /** The theory tab's header opens the college chooser; the chosen college is kept and heads the tab. */
     @Test
     public void collegeIsChosenFromTheTheoryTab() {
         View headers = HomeScreens.tab("TheoryFragment").findViewById(R.id.frg_headers);
@@ -193,7 +193,7 @@ public class HomeJobsTest {
         assertEquals(main.getString(R.string.politics), ((android.widget.TextView) headers.findViewById(R.id.tv_header_lefts)).getText().toString());
     }
 
-    /** Jobs 2 and 8: Mine's portfolio entry lists the projects; the chosen one's assessment is shared as an image, saved as a picture, and an item's detail shows. */
+    /** Mine's portfolio entry lists the projects; the chosen one's assessment is shared as an image, saved as a picture, and an item's detail shows. */
     @Test
     public void portfolioShowsTheAssessmentAndItsItems() {
         ContainerActivity projects = openFromMine(R.id.tv_record, MenuFragmentTag.MineProjectFragment);
@@ -220,7 +220,7 @@ public class HomeJobsTest {
         assertTrue(shows(root(detail), "未完成"));
     }
 
-    /** Job 8: an activity item that has no resources yet is listed in the portfolio. */
+    /** An activity item that has no resources yet is listed in the portfolio. */
     @Test
     public void portfolioListsAnActivityWithoutResources() {
         ((ArrayNode) state.find("clusters", "circleId", 601).path("syllabus")).insertObject(0)
@@ -232,7 +232,7 @@ public class HomeJobsTest {
         waitUntil(() -> shows(root(portfolio), "我的课堂-校本活动") && shows(root(portfolio), "我的课堂-必修课程"));
     }
 
-    /** Job 9: the portfolio's certificate page loads for the session; a photo for it is uploaded. */
+    /** The portfolio's certificate page loads for the session; a photo for it is uploaded. */
     @Test
     public void certificatePhotoIsUploaded() throws Exception {
         ContainerActivity projects = openFromMine(R.id.tv_record, MenuFragmentTag.MineProjectFragment);
@@ -251,7 +251,7 @@ public class HomeJobsTest {
         assertEquals(photo.length(), state.find("uploads", "id", kept).path("size").asLong());
     }
 
-    /** Job 6: Mine's avatar is picked from the album, cropped, uploaded and kept for the user. */
+    /** Mine's avatar is picked from the album, cropped, uploaded and kept for the user. */
     @Test
     public void avatarIsPickedCroppedAndUploaded() throws Exception {
         main.onTabSelect(4);

@@ -73,7 +73,7 @@ public class LearningJobsTest {
         }
     }
 
-    /** Job 1: the course studied last shows in the recent-study bar, which opens it and can be closed. */
+    /** The course studied last shows in the recent-study bar, which opens it and can be closed. */
     @Test
     public void recentStudyBarOpensTheCourseAndCloses() {
         state.root().with("lastStudyLog").putObject("teacher01").put("courseContentId", 8011);
@@ -95,7 +95,7 @@ public class LearningJobsTest {
         waitUntil(() -> state.user("teacher01").path("closedLastStudy").toString().contains("501_801"));
     }
 
-    /** Jobs 1 and 10: a project that wants its questionnaire first sends a syllabus tap there; its last step records the answer. */
+    /** A project that wants its questionnaire first sends a syllabus tap there; its last step records the answer. */
     @Test
     public void questionnaireComesBeforeTheSyllabus() throws Exception {
         ((ObjectNode) state.find("questionnaires", "circleId", 601)).put("answerFirst", true);
@@ -112,7 +112,7 @@ public class LearningJobsTest {
         waitUntil(() -> state.find("questionnaires", "circleId", 601).path("answeredBy").toString().contains("teacher01"));
     }
 
-    /** Jobs 1 and 7: a user missing required fields is sent to fill them (date and option pickers) before the syllabus. */
+    /** A user missing required fields is sent to fill them (date and option pickers) before the syllabus. */
     @Test
     public void requiredProfileIsFilledBeforeTheSyllabus() {
         state.user("teacher01").put("requiredInfoHasAllFinished", false);
@@ -137,7 +137,7 @@ public class LearningJobsTest {
         assertEquals("汉族", user.path("profile").path("nation").asText());
     }
 
-    /** Job 1: the newest unread notice is prompted; put off, it is not prompted again. */
+    /** The newest unread notice is prompted; put off, it is not prompted again. */
     @Test
     public void noticePromptPutOffIsRemembered() {
         learningCentre();
@@ -148,7 +148,7 @@ public class LearningJobsTest {
         waitUntil(() -> state.find("clusters", "circleId", 601).path("notices").get(2).path("seenBy").toString().contains("teacher01"));
     }
 
-    /** Job 10: the banners open the survey (for this user) and the year report. */
+    /** The banners open the survey (for this user) and the year report. */
     @Test
     public void bannersOpenTheSurveyAndTheYearReport() {
         View learning = learningCentre();
@@ -163,7 +163,7 @@ public class LearningJobsTest {
         assertEquals(ApiUrl.ANNUAL_REPORT + "teacher01", shadowOf((WebView) report.findViewById(R.id.advertisementWebView)).getLastLoadedUrl());
     }
 
-    /** Job 1: a live course of the project on now is prompted; entering it (on wifi) opens the live screen. */
+    /** A live course of the project on now is prompted; entering it (on wifi) opens the live screen. */
     @Test
     public void liveCourseOnNowIsPromptedAndEntered() {
         android.net.ConnectivityManager network = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
@@ -178,7 +178,7 @@ public class LearningJobsTest {
         assertEquals(com.nd.enaea.android.edu.study.commune.view.study.LiveLessonEnterActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 
-    /** Job 13: the learning centre's header opens the project's information. */
+    /** The learning centre's header opens the project's information. */
     @Test
     public void headerOpensTheProjectInformation() {
         tapText(HomeScreens.chooseProject(), "项目信息 >");

@@ -71,7 +71,7 @@ public class SettingsJobsTest {
         state = server.server().state();
     }
 
-    /** Job 1: the cache is measured and cleared, the mobile-data switch is kept, the agreement opens, logout ends the session. */
+    /** The cache is measured and cleared, the mobile-data switch is kept, the agreement opens, logout ends the session. */
     @Test
     public void settingsClearCacheSwitchAgreementAndLogout() throws IOException {
         try (FileOutputStream out = new FileOutputStream(new File(main.getCacheDir(), "page.bin"))) {
@@ -104,7 +104,7 @@ public class SettingsJobsTest {
         assertNull(state.sessionUser(token));
     }
 
-    /** Job 2: a changed password reaches the server, the session ends and login opens; cancelling the account offers the hotline. */
+    /** A changed password reaches the server, the session ends and login opens; cancelling the account offers the hotline. */
     @Test
     public void accountManagementChangesPasswordAndOffersHotline() {
         ContainerActivity settings = openFromMine(main, R.id.tv_setting, MenuFragmentTag.SettingFragment);
@@ -131,7 +131,7 @@ public class SettingsJobsTest {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** Job 3: About us shows the installed version; the share panel lists the platforms and tells the outcome. */
+    /** About us shows the installed version; the share panel lists the platforms and tells the outcome. */
     @Test
     public void aboutUsShowsTheVersionAndSharesTheApp() {
         ContainerActivity settings = openFromMine(main, R.id.tv_setting, MenuFragmentTag.SettingFragment);
@@ -147,7 +147,7 @@ public class SettingsJobsTest {
         waitUntil(() -> "分享失败".equals(toastText()));
     }
 
-    /** Job 4: the common questions come from the server, their answers open on tap; a question asked lands on the server and in my list; online service and hotline. */
+    /** The common questions come from the server, their answers open on tap; a question asked lands on the server and in my list; online service and hotline. */
     @Test
     public void commonProblemsAndMyConsultation() {
         ContainerActivity help = openFromMine(main, R.id.tv_message, MenuFragmentTag.CommonProblemFragment);
@@ -176,7 +176,7 @@ public class SettingsJobsTest {
         waitUntil(() -> hotline(help) != null);
     }
 
-    /** Job 4: with no common questions on the server, the help page keeps saying there is no content. */
+    /** With no common questions on the server, the help page keeps saying there is no content. */
     @Test
     public void commonProblemsSayWhenThereAreNone() {
         state.list("commonQuestions").removeAll();
@@ -186,7 +186,7 @@ public class SettingsJobsTest {
         assertTrue(shows(root(help), "暂无内容"));
     }
 
-    /** Job 5: no newer version gives the code's message; a newer one is downloaded with its progress and handed to the installer. */
+    /** No newer version gives the code's message; a newer one is downloaded with its progress and handed to the installer. */
     @Test
     public void updateIsDownloadedAndHandedToTheInstaller() {
         Application app = RuntimeEnvironment.getApplication();
@@ -206,7 +206,7 @@ public class SettingsJobsTest {
         assertEquals("100%", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.progress_percent)).getText().toString());
     }
 
-    /** Job 5, started twice: one network broadcast still downloads the package once and opens the installer once. */
+    /** Started twice: one network broadcast still downloads the package once and opens the installer once. */
     @Test
     public void aSecondStartOfTheUpdateDownloadsThePackageOnce() {
         Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSuppo
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** Class discussion (job 4) from the "discuss" syllabus row's screen against the stand-in server. */
+/** Class discussion from the "discuss" syllabus row's screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassDiscussJobsTest {
 
@@ -72,7 +72,7 @@ public class ClassDiscussJobsTest {
         return tab.getView().findViewById(R.id.rv_content);
     }
 
-    /** Job 4: my threads / all / my replies, a new thread, and deleting it with a long press. */
+    /** My threads / all / my replies, a new thread, and deleting it with a long press. */
     @Test
     public void threadsAreListedPostedAndDeleted() throws Exception {
         startLoggedIn("teacher01", "teacher123");
@@ -100,7 +100,7 @@ public class ClassDiscussJobsTest {
         waitFor(() -> rows(list(tab(screen, 0))) == 1);
     }
 
-    /** Job 4: a thread's detail: its replies, a reply posted and deleted, then the thread deleted. */
+    /** A thread's detail: its replies, a reply posted and deleted, then the thread deleted. */
     @Test
     public void threadDetailTakesRepliesAndIsDeleted() throws Exception {
         startLoggedIn("teacher01", "teacher123");

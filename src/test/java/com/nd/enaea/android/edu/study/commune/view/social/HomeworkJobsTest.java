@@ -54,7 +54,7 @@ import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSuppo
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Homework and theses (jobs 1 to 3), each from the syllabus row's screen against the stand-in server. */
+/** Homework and theses, each from the syllabus row's screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkJobsTest {
 
@@ -100,7 +100,7 @@ public class HomeworkJobsTest {
         return fragment.getView().findViewById(R.id.rv_content);
     }
 
-    /** Job 1: mine / all / my reviews with their counts, praise of another's thesis, revoke of mine. */
+    /** Mine / all / my reviews with their counts, praise of another's thesis, revoke of mine. */
     @Test
     public void thesisTabsShowCountsPraiseAndRevoke() throws Exception {
         startLoggedIn("teacher01", "teacher123");
@@ -135,7 +135,7 @@ public class HomeworkJobsTest {
         assertEquals(1, count(server.server(), "completions", "itemId", "861"));
     }
 
-    /** Job 2: the topic loads, the answer is typed (a word typed in its middle keeps the cursor after it), saved as a draft, handed in, then listed. */
+    /** The topic loads, the answer is typed (a word typed in its middle keeps the cursor after it), saved as a draft, handed in, then listed. */
     @Test
     public void homeworkIsWrittenSavedAndHandedIn() throws Exception {
         startLoggedIn("teacher01", "teacher123");
@@ -175,7 +175,7 @@ public class HomeworkJobsTest {
         assertTrue(text(row(list(all), 1), R.id.homework_data).contains("背影"));
     }
 
-    /** Job 1: my scored homework's row shows the score the reviewer gave, decimals as sent. */
+    /** My scored homework's row shows the score the reviewer gave, decimals as sent. */
     @Test
     public void myScoredHomeworkShowsItsExactScore() throws Exception {
         server.server().state().find("homeworkRecords", "id", 7101).put("userScore", 88.1);
@@ -186,7 +186,7 @@ public class HomeworkJobsTest {
         assertEquals("得分88.1", text(row(list(mine), 1), R.id.get_score));
     }
 
-    /** Job 2: a picked file is uploaded and listed, handed in with the answer, and shown in the work's detail. */
+    /** A picked file is uploaded and listed, handed in with the answer, and shown in the work's detail. */
     @Test
     public void attachedFileIsHandedInAndShownInDetail() throws Exception {
         startLoggedIn("teacher01", "teacher123");
@@ -218,7 +218,7 @@ public class HomeworkJobsTest {
         assertEquals("教学设计.docx", text(annex.getChildAt(0), R.id.home_work_uploader_file_textview));
     }
 
-    /** Job 3: another's scored homework in detail (answer, score, review, file), praised and recommended. */
+    /** Another's scored homework in detail (answer, score, review, file), praised and recommended. */
     @Test
     public void detailShowsScoredWorkAndTakesPraiseAndRecommendation() throws Exception {
         server.server().state().find("clusters", "circleId", 601).withArray("managers").add("teacher01");
@@ -248,7 +248,7 @@ public class HomeworkJobsTest {
         assertTrue(record(server.server(), "homeworkRecords", 7101).path("recommended").asBoolean());
     }
 
-    /** Job 3: the work's comments: listed, one posted, one replied to, one deleted after confirming. */
+    /** The work's comments: listed, one posted, one replied to, one deleted after confirming. */
     @Test
     public void commentsArePostedRepliedAndDeleted() throws Exception {
         startLoggedIn("teacher01", "teacher123");

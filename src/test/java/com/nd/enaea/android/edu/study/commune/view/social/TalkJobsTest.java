@@ -35,7 +35,7 @@ import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSuppo
 import static com.nd.enaea.android.edu.study.commune.view.social.SocialTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** Talk (job 5): MainActivity's talk tab and a talk's detail against the stand-in server. */
+/** Talk: MainActivity's talk tab and a talk's detail against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkJobsTest {
 
@@ -54,7 +54,7 @@ public class TalkJobsTest {
         return talks.getView().findViewById(R.id.rv_content);
     }
 
-    /** Job 5: the talks listed (and kept locally), one posted, one praised, one deleted. */
+    /** The talks listed (and kept locally), one posted, one praised, one deleted. */
     @Test
     public void talksAreListedPostedPraisedAndDeleted() throws Exception {
         MainActivity main = startLoggedIn("teacher01", "teacher123");
@@ -80,7 +80,7 @@ public class TalkJobsTest {
         assertEquals(2, new Select().from(TalkListEntry.TalkItem.class).execute().size());
     }
 
-    /** Job 5: a talk's detail: comments, a comment posted and deleted, praise, then the talk deleted. */
+    /** A talk's detail: comments, a comment posted and deleted, praise, then the talk deleted. */
     @Test
     public void talkDetailTakesCommentsPraiseAndDeletion() throws Exception {
         MainActivity main = startLoggedIn("teacher01", "teacher123");

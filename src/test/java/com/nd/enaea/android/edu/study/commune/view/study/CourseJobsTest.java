@@ -73,7 +73,7 @@ public class CourseJobsTest {
         LiveScreens.closeAll();
     }
 
-    /** Job 1: my courses of the elective syllabus: filter by category, open a course, delete one. */
+    /** My courses of the elective syllabus: filter by category, open a course, delete one. */
     @Test
     public void myCoursesFilterOpenAndDelete() throws Exception {
         select(806);
@@ -96,7 +96,7 @@ public class CourseJobsTest {
         awaitShown(() -> state.list("courseSelections").size() == 2 && !shows(root(lessons), "互动课件制作"));
     }
 
-    /** Job 2: course selection from the syllabus: pick a course, see the totals, save, see it in my courses. */
+    /** Course selection from the syllabus: pick a course, see the totals, save, see it in my courses. */
     @Test
     public void courseSelectionSavedShowsInMyCourses() {
         ContainerActivity lessons = CourseScreens.openFromLearningCentre("选修课程");
@@ -114,7 +114,7 @@ public class CourseJobsTest {
         awaitShown(() -> shows(root(lessons), "古诗文教学"));
     }
 
-    /** Job 2: a course unticked again on the selected list is not saved with the others. */
+    /** A course unticked again on the selected list is not saved with the others. */
     @Test
     public void courseUntickedOnTheSelectedListIsNotSaved() {
         ContainerActivity lessons = CourseScreens.openFromLearningCentre("选修课程");
@@ -138,7 +138,7 @@ public class CourseJobsTest {
     }
 
     /**
-     * Job 3: a course opened from my courses: contents, a content played with its position kept,
+     * A course opened from my courses: contents, a content played with its position kept,
      * a minute of study sent by the heartbeat's count and seen in the contents, the introduction,
      * sharing.
      */
@@ -170,7 +170,7 @@ public class CourseJobsTest {
         awaitShown(() -> "分享失败".equals(toastText())); // the stand-in has no QQ installed
     }
 
-    /** Job 4: comments on a course: list, post, reply, open the replies, delete a reply and a comment. */
+    /** Comments on a course: list, post, reply, open the replies, delete a reply and a comment. */
     @Test
     public void commentsArePostedRepliedToAndDeleted() {
         ContainerActivity lessons = CourseScreens.openFromLearningCentre("必修课程");
@@ -196,7 +196,7 @@ public class CourseJobsTest {
         awaitShown(() -> !shows(root(course), "备课时可以参考这门课。") && !state.list("comments").toString().contains("备课时可以参考这门课。"));
     }
 
-    /** Job 5: the articles of a course's topic; one that is a PDF is fetched and shown. */
+    /** The articles of a course's topic; one that is a PDF is fetched and shown. */
     @Test
     public void courseArticlesShowTheirPdf() {
         ContainerActivity lessons = CourseScreens.openFromLearningCentre("必修课程");
@@ -209,7 +209,7 @@ public class CourseJobsTest {
     }
 
     /**
-     * Job 6: an iCourse of my courses shows its page from the server and sends its minute of
+     * An iCourse of my courses shows its page from the server and sends its minute of
      * study; then a content of a course with AI open shows the two AI tabs' pages.
      */
     @Test
@@ -240,7 +240,7 @@ public class CourseJobsTest {
     }
 
     /**
-     * Job 7: analytics: a login on the login screen and a course video's play reach the analytics
+     * Analytics: a login on the login screen and a course video's play reach the analytics
      * points of the stand-in server, the play with its point type; the play's flush sends both, to
      * the address the play set.
      */

@@ -56,7 +56,7 @@ public class ExamJobsTest {
     public StubServerRule server = new StubServerRule();
 
     /**
-     * Job 1: the syllabus' papers with status, score and pass mark; a new paper starts after its
+     * The syllabus' papers with status, score and pass mark; a new paper starts after its
      * intro, with the exam's guide shown on the first entry.
      */
     @Test
@@ -74,7 +74,7 @@ public class ExamJobsTest {
         assertNotNull(started(exam, PromptActivity.class));
     }
 
-    /** Job 2: each kind of question records its answer as the code writes it; leaving submits nothing. */
+    /** Each kind of question records its answer as the code writes it; leaving submits nothing. */
     @Test
     public void takingAnExamRecordsEachKindOfAnswerAndLeavingSubmitsNothing() throws Exception {
         ContainerActivity list = openSyllabus(startLoggedIn("teacher01", "teacher123"), "结业考试").get();
@@ -90,7 +90,7 @@ public class ExamJobsTest {
         assertEquals(0, server.server().state().list("examResults").size());
     }
 
-    /** Job 3: the sheet counts an empty blank and a short essay unfinished, jumps to a question, and submits once complete. */
+    /** The sheet counts an empty blank and a short essay unfinished, jumps to a question, and submits once complete. */
     @Test
     public void answerSheetJumpsToAQuestionAndAllowsSubmittingOnlyWhenComplete() throws Exception {
         ContainerActivity list = openSyllabus(startLoggedIn("teacher01", "teacher123"), "结业考试").get();
@@ -114,7 +114,7 @@ public class ExamJobsTest {
     }
 
     /**
-     * Job 4: the sheet posts the answers; the server grades the choices and the blanks and keeps
+     * The sheet posts the answers; the server grades the choices and the blanks and keeps
      * the essay for review; the list and the submitted paper's sheet show it.
      */
     @Test

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the article pages of the theory tab, MainActivity's default tab, against the stand-in server. */
+/** The article pages of the theory tab, MainActivity's default tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobsTest {
     @Rule

@@ -44,7 +44,7 @@ import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1 and 2: expert Q&A from the learning centre's header, against the stand-in server. */
+/** Expert Q&A from the learning centre's header, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertJobsTest {
     @Rule
@@ -164,7 +164,7 @@ public class ExpertJobsTest {
         assertTrue(open.getDataString().endsWith("/download/attachments/lesson-plan.pdf"));
     }
 
-    /** Job 2: the search screen (its box staying when the input loses focus) finds public questions by keyword on the server and keeps the term. */
+    /** The search screen (its box staying when the input loses focus) finds public questions by keyword on the server and keeps the term. */
     @Test
     public void searchFindsQuestionsByKeywordAndKeepsTheTerm() {
         ContainerActivity expert = openExpert("teacher01", "teacher123");
