@@ -58,7 +58,7 @@ public class NetworkModule {
 
                 // A cookie is added only when its value is non-empty; TextUtils.isEmpty treats
                 // null and "" alike. Each value becomes a separate Cookie header, in the order
-                // MASUSS, xzas, jsessioId, then the video cookie. Only MASUSS gets a name prefix
+                // MASUSS, xzas, jsessionId, then the video cookie. Only MASUSS gets a name prefix
                 // here; the other values are sent exactly as stored.
                 String masuss = UserLoginCacheWrapper.INSTANCE.getLoginMasuss();
                 if (!TextUtils.isEmpty(masuss)) {
@@ -70,9 +70,9 @@ public class NetworkModule {
                     request.addHeader("Cookie", xzas);
                 }
 
-                String jsessioId = UserLoginCacheWrapper.INSTANCE.getJsessionId();
-                if (!TextUtils.isEmpty(jsessioId)) {
-                    request.addHeader("Cookie", jsessioId);
+                String jsessionId = UserLoginCacheWrapper.INSTANCE.getJsessionId();
+                if (!TextUtils.isEmpty(jsessionId)) {
+                    request.addHeader("Cookie", jsessionId);
                 }
 
                 String videoCookie = AuthProvider.INSTANCE.getVideoCookie();

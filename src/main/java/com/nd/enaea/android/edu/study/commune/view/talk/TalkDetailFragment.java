@@ -707,10 +707,10 @@ public class TalkDetailFragment extends AbsSubFragment
         showEmptyLoading();
         showReplyLoading();
         CircleApi circleApi = getAppComponent().getCircleApi();
-        long commentId = talkItem.getTalkId();
+        long talkId = talkItem.getTalkId();
         int length = PAGE_SIZE;
 
-        bindLifecycle(circleApi.loadTalkComments(commentId,pageIndex * length,length))
+        bindLifecycle(circleApi.loadTalkComments(talkId,pageIndex * length,length))
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
