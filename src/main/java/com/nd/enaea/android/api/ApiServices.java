@@ -102,11 +102,11 @@ public class ApiServices {
      * Observable, so results reach callers through subscription rather than as return values.
      */
     public interface UserApi{
-        Observable<LoginResults> loginWithPassword(String CountryId, String UserName, String Password);
+        Observable<LoginResults> loginWithPassword(String username, String password, String ticket);
 
-        Observable<String> changeUserAvatar(String access_key);
+        Observable<String> changeUserAvatar(String fileName);
 
-        Observable<BaseEntry<UserInfoEntry>> getUserInfo(String sk);
+        Observable<BaseEntry<UserInfoEntry>> getUserInfo(String userName);
 
         Observable<LoginResult> logout();
 
@@ -114,87 +114,82 @@ public class ApiServices {
          * Returns a raw BaseEntry, so the payload type is unchecked and callers must cast it or
          * ignore it.
          */
-        Observable<BaseEntry> resetPassword(String username, String userpwd, String checkcode);
+        Observable<BaseEntry> resetPassword(String newPassword, String activeToken, String mobile);
 
-        Observable<BaseEntry> changeUserPhoto(long userId, String sessionkey);
+        Observable<BaseEntry> changeUserPhoto(long circleId, String fileName);
 
         Observable<IsAccountEnabledEntryMap> checkAccountEnabled(String account);
 
-        Observable<BaseEntry<Void>> registerUser(String strCountryId, String strMobile,
-                                                 String strUserPwd, String username);
+        Observable<BaseEntry<Void>> registerUser(String mobile, String realName,
+                                                 String verifyCode, String password);
 
-        Observable<BaseEntry<Void>> completeUserRegistration(String strCountryId, String strMobileNumber,
-                                           String strIdentityCardNumber, String strUserName,
-                                           String strGender, String strAge, String strUserPwd);
+        Observable<BaseEntry<Void>> sendVerificationCode(String mobile, String token,
+                                           String verification, String timestamp,
+                                           String hasRegister, String voice, String fresh);
 
         /**
          * Profile fields travel as a string map, so the compiler does not check which keys are
          * present.
          */
-        Observable<BaseEntry<Void>> updateUserProfile(Map<String, String> params);
+        Observable<BaseEntry<Void>> completeRequiredInfo(Map<String, String> params);
 
-        Observable<BaseEntry> changePassword(String currentPassword, String cp_password,
-                                           String cp_newpassword);
+        Observable<BaseEntry> changePassword(String userName, String oldPassword,
+                                           String newPassword);
 
-        Observable<BaseEntry<MobileVerificationCodeEntry>> checkVerificationCode(String strLoginName, String ActionName,
-                                           String strType);
+        Observable<BaseEntry<MobileVerificationCodeEntry>> checkVerificationCode(String mobileNum, String smsCode,
+                                           String source);
 
-        Observable<BaseEntry<MobileVerifyLoginEntry>> oneClickLogin(String strCheckCode);
+        Observable<BaseEntry<MobileVerifyLoginEntry>> oneClickLogin(String loginToken);
 
-        Observable<AuthorizationTccMap> getAuthorizationTcc2(String appKey, String appSecret);
+        Observable<AuthorizationTccMap> getAuthorizationTcc2(String userName, String password);
 
-        Observable<String> checkRequiredInfo(long userId);
+        Observable<String> checkRequiredInfo(long circleId);
 
         /**
          * Values are typed Object, so whatever serialises this map must handle every value type a
          * caller puts in.
          */
-        Observable<BaseEntry<Void>> updateUserSettings(Map<String, Object> userSettingItems);
+        Observable<BaseEntry<Void>> updateUserInfo(Map<String, Object> userSettingItems);
 
-        Observable<QuestionEntry.QuestionMap> getQuestionMap2(int page, int size);
+        Observable<QuestionEntry.QuestionMap> getQuestionMap2(int start, int limit);
 
-        Observable<BaseEntry<Void>> deleteQrCodeStatus(String remove_ua);
+        Observable<BaseEntry<Void>> deleteQrCodeStatus(String qrCodeId);
 
-        Observable<StudyPortfolioEntryMap> getStudyPortfolio2(long userid);
+        Observable<StudyPortfolioEntryMap> getStudyPortfolio2(long circleId);
 
         Observable<BaseEntry<AllProvinceEntry>> getAllProvinces();
 
-        Observable<BaseEntry<AllProvinceEntry>> getChildAreas(long countryId);
+        Observable<BaseEntry<AllProvinceEntry>> getChildAreas(long parentId);
 
-        /**
-         * userId is an int here and in getSystemMessages, but a long in most other calls. A long
-         * id above Integer.MAX_VALUE, such as 2147483648, cannot be narrowed into these parameters
-         * without wrapping to a negative number.
-         */
-        Observable<BaseEntry<CheckAPPVersionEntry>> checkAppVersion(int appType, int userId);
+        Observable<BaseEntry<CheckAPPVersionEntry>> checkAppVersion(int appType, int versionNumber);
 
-        Observable<BaseEntry<CommonQuestionEntry>> getCommonQuestions(int id, int mycode);
+        Observable<BaseEntry<CommonQuestionEntry>> getCommonQuestions(int start, int limit);
 
         Observable<Integer> getUnreadCount();
 
-        Observable<BaseEntry<SystemMessagesEntry>> getSystemMessages(int userid, int typeid);
+        Observable<BaseEntry<SystemMessagesEntry>> getSystemMessages(int start, int limit);
 
         Observable<BaseEntry<SystemMessagesInfoEntry>> getSystemMessageInfo(long id);
 
         Observable<BaseEntry<SubjectAndSchoolEntry>> getSubjectsAndSchools();
 
-        Observable<BaseEntry<WeChatLogEntry>> weChatLogin(long CountryId, String Mobile, String UserPwd);
+        Observable<BaseEntry<WeChatLogEntry>> weChatLogin(long timestamp, String token, String unionId);
 
-        Observable<BaseEntry> bindWeChat(long unionId, String openId, String type);
+        Observable<BaseEntry> bindWeChat(long timestamp, String token, String unionId);
 
         Observable<BaseEntry<UserTypeEntry>> getUserType();
 
-        Observable<Boolean> submitQuestion(String checkname);
+        Observable<Boolean> submitQuestion(String question);
 
-        Observable<BaseEntry<MobileDuplicatedEntry>> checkMobileDuplicate(String strMobile);
+        Observable<BaseEntry<MobileDuplicatedEntry>> checkMobileDuplicate(String mobile);
 
-        Observable<BaseEntry<MobileVerifyLoginEntry>> loginByMobile(String countryid, String mobile);
+        Observable<BaseEntry<MobileVerifyLoginEntry>> loginByMobile(String mobileNum, String smsCode);
 
-        Observable<BaseEntry<MyQuestionnaireEntry>> getMyQuestionnaires(long userId);
+        Observable<BaseEntry<MyQuestionnaireEntry>> getMyQuestionnaires(long circleId);
 
-        Observable<ProofOfAcademicHoursMap> getAcademicHours(long userid);
+        Observable<ProofOfAcademicHoursMap> getAcademicHours(long circleId);
 
-        Observable<BaseEntry<Void>> confirmLogin(String phone, String errormsg, String iosval);
+        Observable<BaseEntry<Void>> confirmLogin(String qrCodeId, String deviceId, String token);
 
     }
 
@@ -205,267 +200,249 @@ public class ApiServices {
         //资讯接口
         Observable<List<CatalogType>> getCatalogTypes();
 
-        Observable<ArticleDetail> getArticleDetail2(String sourceId, String sourceType);
+        Observable<ArticleDetail> getArticleDetail2(String baseUrl, String articleId);
 
         /**
-         * unionId is a boxed Integer, unlike the primitive status and sourceType, so it may be
+         * classType is a boxed Integer, unlike the primitive page and pageSize, so it may be
          * null. Unboxing it into an int anywhere would throw NullPointerException.
          */
-        Observable<Integer> countArticleLikes(String articleId, Integer unionId, int status, int sourceType);
+        Observable<Integer> fetchArticles(String baseUrl, Integer classType, int page, int pageSize);
         //推荐接口
         Observable<List<RecommendArticle>> getRecommendArticles();
     }
 
     /**
-     * Course, homework, live course, expert and study-centre calls. Paging comes in two forms
-     * here, pageindex/pagesize and start/limit, and the two pairs are not interchangeable.
+     * Course, homework, live course, expert and study-centre calls. Paged calls take start/limit:
+     * an offset and a page size.
      */
     public interface CourseApi{
-        Observable<BaseEntry<CircleNoticeEntry>> getCircleNotices(long unionId);
+        Observable<BaseEntry<CircleNoticeEntry>> getCircleNotices(long circleId);
 
-        Observable<BaseEntry<CourseInfoEntry>> getCourseInfo2(long courseid, String courseuuid, long unionId);
+        Observable<BaseEntry<CourseInfoEntry>> getCourseInfo2(long courseId, String courseName, long circleId);
 
-        Observable<CourseTotalInfo> getCourseTotalInfo(long courseid, long unionId, int pageindex, int pagesize, String amType, String username, boolean hasnewno);
+        Observable<CourseTotalInfo> getCourseTotalInfo(long syllabusId, long circleId, int start, int limit, String categoryId, String categoryName, boolean isUp20160122);
 
-        Observable<BaseEntry<CommentTotalCountEntry>> getCommentCount(long courseid, String amType);
+        Observable<BaseEntry<CommentTotalCountEntry>> getCommentCount(long id, String type);
 
-        Observable<List<ThreeLevelLinkageBean>> getLinkageAreas(boolean getTown, long parentid);
+        Observable<List<ThreeLevelLinkageBean>> getCategories4jwu(boolean selected, long syllabusId);
 
-        Observable<BaseEntry<Void>> removeCourseFavorite(String favoriteId);
+        Observable<BaseEntry<Void>> saveHomework(String homeworkJson);
 
-        Observable<BaseEntry<Void>> removeCourse(long id);
+        Observable<BaseEntry<Void>> deleteThreadComment(long threadCommentId);
 
-        Observable<BaseEntry<CircleInfoEntry>> getCircleInfo2(long circleid);
+        Observable<BaseEntry<CircleInfoEntry>> getCircleInfo2(long circleId);
 
-        Observable<MyCourseListMap> getCourseListPage(int pageindex, int pagesize, long unionId, long roleId);
+        Observable<MyCourseListMap> getCourseListPage(int start, int limit, long circleId, long syllabusId);
 
         /**
          * An Observable of Void carries no payload, so success is visible only as completion and
          * failure only as an error.
          */
-        Observable<Void> submitCourseComment(long courseid, long UserId, String Content);
+        Observable<Void> recommendOrCancelHomework(long circleId, long homeworkId, String type);
 
-        Observable<Void> uploadCourseFile(String FileUrl, long FileType, String FileName);
+        Observable<Void> postComment(String type, long id, String content);
 
-        Observable<BaseEntry<StuICourseEntry>> getStudentCourse(long userid, long schuserid);
+        Observable<BaseEntry<StuICourseEntry>> getStudentCourse(long courseId, long circleId);
 
-        Observable<BaseEntry<Void>> confirmCourseOrder(String content);
+        Observable<BaseEntry<Void>> saveThesis(String thesisJson);
 
-        Observable<Integer> countCourseStudents(long course_id, String amType);
+        Observable<Integer> praiseHomework(long homeworkId, String type);
 
-        /**
-         * isall is a long here and in isCourseCompleted, but a boolean in setCourseEnabled, so the
-         * same name takes different types.
-         */
-        Observable<BaseEntry<Void>> setCourseVisible(long couid, long userId, String pwd, boolean openconfiguration, long isall);
+        Observable<BaseEntry<Void>> saveExpertQuestion(long circleId, long professorId, String content, boolean isPublic, long questionId);
 
-        Observable<BaseEntry<Void>> setCourseEnabled(long couid, boolean isall);
+        Observable<BaseEntry<Void>> setExpertQuestionPublic(long questionId, boolean isPublic);
 
-        Observable<Void> assignCourseMember(long courseid, long userId);
+        Observable<Void> refreshContentProgress(long courseContentId, long circleId);
 
-        Observable<BaseEntry<MyHomeworkEntry>> getMyHomeworks(int pageindex, int pagesize, long userid, long courseid, long selectid);
+        Observable<BaseEntry<MyHomeworkEntry>> getMyCommentThesisList(int start, int limit, long circleId, long syllabusId, long thesisSyllabusId);
 
-        Observable<BaseEntry<useCourseCardEntry>> getCourseCard(String CourseWorkId);
+        Observable<BaseEntry<useCourseCardEntry>> useCourseCard(String cardNo);
 
-        Observable<BaseEntry<Void>> submitHomework2(long examid, long courseid, String userId, String examname, String txtContent);
+        Observable<BaseEntry<Void>> saveCourseSelection(long circleId, long syllabusId, String syllabusResourceIds, String syllabusType, String categoryJson);
 
-        Observable<BaseEntry<MyHomeworkEntry>> getHomeworkList(int pageindex, int pagesize, long userid, long courseid, long completestate, String username);
+        Observable<BaseEntry<MyHomeworkEntry>> getHomeworkList(int start, int limit, long circleId, long syllabusId, long thesisSyllabusId, String source);
 
-        Observable<BaseEntry<AllHomeworkEntry>> getAllHomework(int pageindex, int pagesize, long userid, long courseid, long examid, String username);
+        Observable<BaseEntry<AllHomeworkEntry>> getAllHomework(int start, int limit, long circleId, long syllabusId, long thesisSyllabusId, String source);
 
-        Observable<BaseEntry<ThesisTopicsEntry>> getThesisTopics(long unionId, long userId, long courseId, String amType);
+        Observable<BaseEntry<ThesisTopicsEntry>> getThesisTopics(long circleId, long homeworkId, long paperId, String source);
 
-        Observable<BaseEntry<VrEntry>> getVrCourse(long courseid, long id);
+        Observable<BaseEntry<VrEntry>> getVrCourse(long courseId, long circleId);
 
-        Observable<BaseEntry<StuLiveCourseEntry>> getLiveCourse(long courseid, long id);
+        Observable<BaseEntry<StuLiveCourseEntry>> getLiveCourse(long circleId, long liveCourseId);
 
-        Observable<BaseEntry<WideliveEntry>> getWideliveList(int pageIndex, int pageSize, String loginName, String key);
+        Observable<BaseEntry<WideliveEntry>> getWideliveList(int start, int limit, String searchValue, String orderTag);
 
-        Observable<BaseEntry<ExamEntry>> getExamInfo(String examid);
+        Observable<BaseEntry<ExamEntry>> getExamInfo(String examId);
 
-        Observable<AddReplyResult> addCourseReply(String content, long catalog, long unionId, String amType);
+        Observable<AddReplyResult> addCourseReply(String type, long commentId, long commentAccountId, String content);
 
-        Observable<ExpertReplyMap> getExpertReplies(long unionId);
+        Observable<ExpertReplyMap> getExpertReplies(long circleId);
 
-        Observable<Void> removeCourseNote(String appkey, long requ_id);
+        Observable<Void> deleteCommentReply(String type, long commentResponseId);
 
         /**
          * Returns the value directly instead of an Observable, so the result must be produced on
          * the caller's thread before the call returns. Do not call it where blocking is not
          * allowed.
          */
-        CourseLengthInfo getCourseLength(long UserId, long CourseUUID);
+        CourseLengthInfo getCourseLength(long circleId, long syllabusId);
 
         /**
-         * This is synchronous like getCourseLength and also returns a raw BaseEntry. userid is an
-         * int here, unlike the long ids used by most course calls.
+         * This is synchronous like getCourseLength and also returns a raw BaseEntry.
          */
-        BaseEntry saveStudyProgress(StudyProgress entity, int userid);
+        BaseEntry saveStudyProgress(StudyProgress studyProgress, int failureTime);
 
-        Observable<BaseEntry<CheckClusterLiveInfoEntry>> checkLiveStatus(long wcId);
+        Observable<BaseEntry<CheckClusterLiveInfoEntry>> checkLiveStatus(long circleId);
 
-        Observable<BaseEntry<EnterLiveCourseForMobileEntry>> enterLiveCourse(long userid, long courseId);
+        Observable<BaseEntry<EnterLiveCourseForMobileEntry>> enterLiveCourse(long circleId, long liveCourseId);
 
-        Observable<BaseEntry<EnterRecordCourseForMobileEntry>> enterRecordCourse(long userid, long trainningMaterialId);
+        Observable<BaseEntry<EnterRecordCourseForMobileEntry>> enterRecordCourse(long circleId, long recordCourseId);
 
         Observable<BaseEntry<AdvertisementEntry>> getAdvertisements();
 
-        Observable<BaseEntry<Void>> cancelCourseEnrollment(long className, long maid);
+        Observable<BaseEntry<Void>> markNoticeRead(long circleId, long noticeId);
 
-        Observable<Boolean> isCourseCompleted(long uid, long couid, long isall);
+        Observable<Boolean> isCourseCompleted(long circleId, long syllabusId, long courseId);
 
-        Observable<CourseInfoEntryMap> getCourseInfoMap(long courseid, long userid);
+        Observable<CourseInfoEntryMap> getCourseInfoMap(long courseId, long circleId);
 
-        Observable<Void> deleteCourse(long CourseId);
+        Observable<Void> deleteCourseDiscussReply(long replyId);
 
-        Observable<CategoryMap> getCategories(boolean GetTown, long ParentId);
+        Observable<CategoryMap> getCategories(boolean selected, long syllabusId);
 
-        Observable<CategoryMap> getCourseTree(boolean GetTown, long ParentId);
+        Observable<CategoryMap> getCategoryRemarks(boolean selected, long syllabusId);
 
-        Observable<CategoryMap> getCourseCategories(long CourseId, long issecond);
+        Observable<CategoryMap> getCourseCategories(long circleId, long syllabusId);
 
-        Observable<Void> setCourseStatus(String courseid, long categoryid);
+        Observable<Void> deleteComment(String type, long commentId);
 
-        /**
-         * PlaySeconds is a String rather than a number, so callers format the seconds value
-         * themselves.
-         */
-        Observable<BaseEntry> recordCoursePlay(long Gcugcuid, long CourseId, long UserId, String PlaySeconds);
+        Observable<BaseEntry> reportLiveStatus(long liveId, long circleId, long timestamp, String status);
 
-        Observable<CategoryMap> getCategoriesByIds(long courseId, long type);
+        Observable<CategoryMap> getCourseCategoryRemarks(long circleId, long syllabusId);
 
-        Observable<CourseModuleSelectionBean> getModuleSelection(long UserId, long NetCourseId, long IssueType);
+        Observable<CourseModuleSelectionBean> getModuleSelection(long clusterId, long circleId, long syllabusId);
 
-        Observable<ExpertMeMap> getExpertProfile(long userid);
+        Observable<ExpertMeMap> getMyExpertQuestions(long circleId);
 
-        Observable<ExpertMeMap> getExpertMe(long userid, String amType, int pageindex, int pagesize);
+        Observable<ExpertMeMap> getAllExpertQuestions(long clusterId, String keyWord, int start, int limit);
 
-        Observable<ExpertTimeMap> getExpertTimes(long unionId);
+        Observable<ExpertTimeMap> getExpertTimes(long circleId);
 
-        Observable<ExpertReplyDetailsMap> getExpertReplyDetails(long id);
+        Observable<ExpertReplyDetailsMap> getExpertReplyDetails(long questionId);
 
-        Observable<ClusterForMobile> getClusterInfo(long userid);
+        Observable<ClusterForMobile> getClusterInfo(long circleId);
 
         Observable<BaseEntry<MyClusterInfo>> getMyClusters();
 
-        Observable<MyLastStudyMap> getLastStudy(long userId);
+        Observable<MyLastStudyMap> getLastStudy(long clusterId);
 
         /**
-         * course_id is a String here, while most course calls take a long course id. Paging uses
-         * start/limit.
+         * Paging uses start/limit.
          */
-        Observable<List<CourseComment>> getCourseComments2(String course_id, long unionid, int start, int limit);
+        Observable<List<CourseComment>> getCourseComments2(String type, long id, int start, int limit);
 
-        Observable<AddReplyResult> addReply(String course_id, long reply_to, String content);
+        Observable<AddReplyResult> addReply(String type, long commentId, String content);
 
-        /**
-         * The access token is passed as an ordinary parameter alongside the paging and filter
-         * values.
-         */
-        Observable<StudyCenterInfo> getStudyCenterInfo2(int pageindex, int pagesize, long userId, long clusterId, String coursename, String access_token, long projectId, boolean showRate);
+        Observable<StudyCenterInfo> getStudyCenterInfo2(int start, int limit, long circleId, long syllabusId, String isCompleted, String categoryRemark, long categoryId, boolean isUp20160122);
 
-        Observable<StudyCenterInfos> getStudyCenterInfos2(long userId, long clusterId, long projectId);
+        Observable<StudyCenterInfos> getStudyCenterInfos2(long circleId, long syllabusId, long courseId);
 
-        Observable<MyCourseListMap> getMyCourses(long subjectlinkid, long userId, long amType);
+        Observable<MyCourseListMap> getMyCourses(long circleId, long syllabusId, long courseId);
 
-        Observable<CourseProgressListEnty> getCourseProgressList(String courseuuid);
+        Observable<CourseProgressListEnty> getCourseProgressList(String progressJson);
 
-        Observable<BaseEntry<ExamDigestEntry>> getExamDigest(long courseid, long userid);
+        Observable<BaseEntry<ExamDigestEntry>> getExamDigest(long examId, long syllabusId);
 
-        Observable<NoticeAndPlanEntryMap.NoticeAndPlanEntryList> getNoticeList(String amType, long unionId, int pageindex, int pagesize, String keyword);
+        Observable<NoticeAndPlanEntryMap.NoticeAndPlanEntryList> getNoticeList(String userName, long circleId, int start, int limit, String type);
 
-        /**
-         * The names stand as declared: strPsw is a long and GLusers is a boolean, despite what the
-         * names suggest.
-         */
-        Observable<BaseEntry<Void>> setCourseFavorite(long strPsw, boolean GLusers);
+        Observable<BaseEntry<Void>> setExpertQuestionUseful(long questionId, boolean isUseful);
 
-        Observable<NoticePlanDetailMap> getNoticePlanDetail(String countryid, long userid, long id);
+        Observable<NoticePlanDetailMap> getNoticePlanDetail(String userName, long circleId, long noticeId);
 
-        Observable<BaseEntry<Void>> unlockCourse(long courseId, String pwd);
+        Observable<BaseEntry<Void>> submitHomework(long circleId, String homeworkJson);
 
         /**
          * This is the third method in this interface that returns its value directly rather than
          * through an Observable, with the same blocking concern.
          */
-        CircleCourseInfo getCircleCourses(long userId, long circleId, int pageindex, int pagesize, String allcourse, boolean order);
+        CircleCourseInfo getCircleCourses(long circleId, long syllabusId, int start, int limit, String categoryId, boolean isUse20160122);
 
-        Observable<BaseEntry> checkCourseAccess(long userid, long unionId, long Info);
+        Observable<BaseEntry> checkCourseAccess(long courseId, long courseContentId, long circleId);
 
-        Observable<BaseEntry<Void>> leaveCourseRoom(long userid);
+        Observable<BaseEntry<Void>> deleteThread(long threadId);
 
-        Observable<BaseEntry<Void>> sendCourseMessage(String userid, long courseid, String courseuuid);
+        Observable<BaseEntry<Void>> checkQuestionnaireAnswered(String surveyId, long userId, String version);
 
-        Observable<BaseEntry<Void>> uploadCourseCover(long file, long courseId, String couName);
+        Observable<BaseEntry<Void>> revokeHomework(long circleId, long homeworkId, String source);
 
-        Observable<BaseEntry<Void>> rateCourse(long userId, String courseId);
+        Observable<BaseEntry<Void>> saveFollowUpQuestion(long questionId, String content);
 
         /**
          * Paging here uses start/limit, not pageindex/pagesize.
          */
-        Observable<CourseTotalInfo> getCourseStatistics(long isAll, long DocId, long UserId, int start, int limit);
+        Observable<CourseTotalInfo> getCourseTotalInfo4jwu(long circleId, long syllabusId, long categoryId, int start, int limit);
 
-        Observable<BaseEntry<CircleThreadDetailEntry>> getThreadDetail(int start, int limit, long fileid);
+        Observable<BaseEntry<CircleThreadDetailEntry>> getThreadDetail(int start, int limit, long threadId);
 
-        Observable<BaseEntry<CircleThreadEntry>> getCircleThreads(int start, int limit, long userId, String amType, long DocId);
+        Observable<BaseEntry<CircleThreadEntry>> getCircleThreads(int start, int limit, long circleId, String searchType, long syllabusId);
 
-        Observable<BaseEntry<CircleExamEntry>> getCircleExams(int start, int limit, long userId, long DocId);
+        Observable<BaseEntry<CircleExamEntry>> getCircleExams(int start, int limit, long circleId, long syllabusId);
 
-        Observable<String> getCourseShareUrl(String id);
+        Observable<String> getCourseContentSizeInfo(String videoIds);
 
-        Observable<BaseEntry<Void>> finishCourse(long userId);
+        Observable<BaseEntry<Void>> deleteExpertQuestion(long questionId);
 
-        Observable<BaseEntry<InvestigationQuestionnaire>> getQuestionnaire(String courseid, String userid);
+        Observable<BaseEntry<InvestigationQuestionnaire>> getQuestionnaire(String flag, String classId);
 
-        Observable<BaseEntry<Void>> submitThesis(long userid, String noticeid);
+        Observable<BaseEntry<Void>> submitThesis(long circleId, String thesisJson);
 
         /**
          * Uploads a homework or thesis attachment from a local path as multipart.
          */
-        Observable<BaseEntry<FileUploadEntry>> uploadHomeworkFile(String fileName);
+        Observable<BaseEntry<FileUploadEntry>> uploadHomeworkFile(String filePath);
 
-        Observable<BaseEntry<CircleNoticeFlagsEntry>> getNoticeFlags(long userid);
+        Observable<BaseEntry<CircleNoticeFlagsEntry>> getNoticeFlags(long circleId);
 
-        Observable<BaseEntry<QrCodeTokenEntry>> getQrCodeToken2(String appKey, String userId, String token);
+        Observable<BaseEntry<QrCodeTokenEntry>> getQrCodeToken2(String qrCodeId, String mobileId, String username);
 
-        Observable<Void> saveCourseProgress(long userId, long courseId, long unionId, long duration, String content);
+        Observable<Void> deleteSelectedCourse(long circleId, long syllabusId, long syllabusResourceId, long courseId, String syllabusType);
 
-        Observable<Void> markCourseRead(long userId, long courseId);
+        Observable<Void> closeLastStudy(long clusterId, long courseId);
 
     }
 
     public interface CircleApi{
         /**
-         * Circle creation, membership and thread management calls.
+         * Talk and class discussion calls.
          */
-        Observable<Long> createCircle(String Title, String Summary, long CategoryID, long UserId, String Cover);
+        Observable<Long> replyTalk(String content, String userName, long talkId, long replyTalkId, String replyType);
 
-        Observable<Void> joinCircle(long DocId);
+        Observable<Void> praiseTalk(long talkId);
 
-        Observable<Void> leaveCircle(long id);
+        Observable<Void> deleteTalk(long talkId);
 
         /**
          * Takes paging arguments but returns a single Integer, not a list.
          */
-        Observable<Integer> countCircleMembers(long DocId, int pageindex, int pagesize);
+        Observable<Integer> loadTalkComments(long talkId, int start, int limit);
 
-        Observable<Integer> countCircles(int pageindex, int pagesize);
+        Observable<Integer> loadTalks(int start, int limit);
 
-        Observable<Void> removeCircleMember(long circleId, long commentId);
+        Observable<Void> deleteTalkComment(long talkId, long commentId);
 
-        Observable<BaseEntry<Void>> updateCircleInfo(long docid, long userid, String assignuser);
+        Observable<BaseEntry<Void>> replyThread(long circleId, long threadId, String content);
 
-        Observable<BaseEntry<Void>> deleteCircleThread(String cirid);
+        Observable<BaseEntry<Void>> publishTalk(String content);
 
-        Observable<BaseEntry<Void>> postCircleReply(long msgid, String content, String amtype);
+        Observable<BaseEntry<Void>> publishThread(long circleId, String title, String content);
     }
 
     public interface SubmitApi{
         /**
-         * remark is typed Object, so any value compiles. How it is sent depends on the
+         * examQuestions is typed Object, so any value compiles. How it is sent depends on the
          * implementation behind this interface.
          */
-        Observable<BaseEntry<Void>> submitReport(String type, long id, String reason, Object remark);
+        Observable<BaseEntry<Void>> submitExam(String takeExamId, long circleId, String autoSubmit, Object examQuestions);
     }
 
 

@@ -125,10 +125,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 
     @Override
-    public Observable<BaseEntry<CircleNoticeEntry>> getCircleNotices(final long clusterId) {
+    public Observable<BaseEntry<CircleNoticeEntry>> getCircleNotices(final long circleId) {
         // The doOnNext throws on an error response, which RxJava turns into onError. The map is an
         // identity step, so subscribers get the same BaseEntry.
-        return getHttpsApi().getCircleNotice(Config.RAW_API, clusterId)
+        return getHttpsApi().getCircleNotice(Config.RAW_API, circleId)
                 .doOnNext(new Action1<BaseEntry<CircleNoticeEntry>>() {
 
                     @Override
@@ -146,7 +146,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
     //课程信息
     @Override
-    public Observable<BaseEntry<CourseInfoEntry>> getCourseInfo2(final long courseId, final String sessionName, final long circleId) {
+    public Observable<BaseEntry<CourseInfoEntry>> getCourseInfo2(final long courseId, final String courseName, final long circleId) {
         // This fetches course info and caches both the content list and the course info for the
         // current user before the response reaches subscribers. The caching runs in doOnNext, so
         // any exception thrown there, such as EmptyDataException for null data, ends the stream
@@ -171,7 +171,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                             for (CourseContent courseContent : courseContents) {
                                 courseContent.setPositionId(sortId);
                                 courseContent.setUserId(AuthProvider.INSTANCE.getUserName());
-                                courseContent.setCourseName(sessionName);
+                                courseContent.setCourseName(courseName);
                                 sortId++;
                             }
                             // The selection string and its arguments come from two separate
@@ -309,10 +309,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<List<ThreeLevelLinkageBean>> getLinkageAreas(boolean isJwu, long syllabusId) {
+    public Observable<List<ThreeLevelLinkageBean>> getCategories4jwu(boolean selected, long syllabusId) {
         // This parses the raw JSON into flat rows of id, name and parentId. Each row points to its
         // parent through parentId. A null or empty response yields an empty list.
-        return getHttpsApi().getSelCourseCategory4jwuList(Config.RAW_API, isJwu, syllabusId)
+        return getHttpsApi().getSelCourseCategory4jwuList(Config.RAW_API, selected, syllabusId)
                 .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String entry){
@@ -365,7 +365,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> removeCourseFavorite(String body) {
+    public Observable<BaseEntry<Void>> saveHomework(String body) {
         // The body string is passed to saveHomework unchanged. After the error check, the response
         // is emitted as it came.
         return getHttpsApi().saveHomework(Config.RAW_API, body)
@@ -401,12 +401,12 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<Void> submitCourseComment(long targetId, long courseId, String type) {
+    public Observable<Void> recommendOrCancelHomework(long circleId, long homeworkId, String type) {
         // type must be non-null because equals is called on it. "homework" uses
         // recommendOrCancelHomework, and every other value uses the thesis endpoint. On success a
         // single null value is emitted.
         if (type.equals("homework")) {
-            return getHttpsApi().recommendOrCancelHomework(Config.RAW_API, targetId, courseId)
+            return getHttpsApi().recommendOrCancelHomework(Config.RAW_API, circleId, homeworkId)
                     .doOnNext(new Action1<BaseEntry<Void>>() {
                         @Override
                         public void call(BaseEntry<Void> response) {
@@ -421,7 +421,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                     });
         }
         return getHttpsApi().
-                recommendOrCancelThesis(Config.RAW_API, targetId, courseId)
+                recommendOrCancelThesis(Config.RAW_API, circleId, homeworkId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -437,10 +437,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<ExpertMeMap> getExpertMe(long courseId, String sort, int start, int limit) {
-        // sort, start and limit are passed through unchanged. The inner map of the data is
+    public Observable<ExpertMeMap> getAllExpertQuestions(long clusterId, String keyWord, int start, int limit) {
+        // keyWord, start and limit are passed through unchanged. The inner map of the data is
         // emitted.
-        return getHttpsApi().getExpertReplyAllList(Config.RAW_API, courseId, sort, start, limit)
+        return getHttpsApi().getExpertReplyAllList(Config.RAW_API, clusterId, keyWord, start, limit)
                 .doOnNext(new Action1<BaseEntry<ExpertMeEntry>>() {
                     @Override
                     public void call(BaseEntry<ExpertMeEntry> response) {
@@ -456,10 +456,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> rateCourse(long courseId, final String point) {
-        // The point string is sent as given. After the error check, the response is emitted
+    public Observable<BaseEntry<Void>> saveFollowUpQuestion(long questionId, final String content) {
+        // The content string is sent as given. After the error check, the response is emitted
         // unchanged.
-        return getHttpsApi().saveStudentQuestionclosely(Config.RAW_API, courseId, point)
+        return getHttpsApi().saveStudentQuestionclosely(Config.RAW_API, questionId, content)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -474,9 +474,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<MyHomeworkEntry>> getMyHomeworks(int start, int limit, long CircleId, long syllabusId, long courseid) {
-        // CircleId, syllabusId and courseid are passed through in that order.
-        return getHttpsApi().getMyCommentThesisList(Config.RAW_API, start, limit, CircleId, syllabusId,courseid)
+    public Observable<BaseEntry<MyHomeworkEntry>> getMyCommentThesisList(int start, int limit, long circleId, long syllabusId, long thesisSyllabusId) {
+        // circleId, syllabusId and thesisSyllabusId are passed through in that order.
+        return getHttpsApi().getMyCommentThesisList(Config.RAW_API, start, limit, circleId, syllabusId,thesisSyllabusId)
                 .doOnNext(new Action1<BaseEntry<MyHomeworkEntry>>() {
                     @Override
                     public void call(BaseEntry<MyHomeworkEntry> response) {
@@ -491,11 +491,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<List<CourseComment>> getCourseComments2(final String userName, final long courseId, final int start, final int limit) {
+    public Observable<List<CourseComment>> getCourseComments2(final String type, final long courseId, final int start, final int limit) {
         // Every cached comment is stamped with the user, the course and the total count from the
         // same response. Each row therefore carries the overall count, not its own position. Null
         // data ends the stream with EmptyDataException.
-        return getHttpsApi().getCourseComment(Config.RAW_API, userName, courseId, start, limit)
+        return getHttpsApi().getCourseComment(Config.RAW_API, type, courseId, start, limit)
                 .doOnNext(new Action1<BaseEntry<CourseCommentEntry>>() {
                     @Override
                     public void call(BaseEntry<CourseCommentEntry> response) {
@@ -534,8 +534,8 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
      * On success a single null value is emitted, so subscribers should not read the value.
      */
     @Override
-    public Observable<Void> markCourseRead(long clusterId, long courseControlId) {
-        return getHttpsApi().offLastStudy(Config.RAW_API, clusterId, courseControlId)
+    public Observable<Void> closeLastStudy(long clusterId, long courseId) {
+        return getHttpsApi().offLastStudy(Config.RAW_API, clusterId, courseId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -551,14 +551,14 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<Void> saveCourseProgress(long controlId, long liveCourseId, long resourceId, long circleId, String isJwuCourse) {
+    public Observable<Void> deleteSelectedCourse(long circleId, long syllabusId, long syllabusResourceId, long courseId, String syllabusType) {
 
-        // The two category kinds go to courseCadelResourceSelection, which also takes circleId.
-        // Any other value, including null, goes to delResourceSelection without circleId. Putting
+        // The two category kinds go to courseCadelResourceSelection, which also takes courseId.
+        // Any other value, including null, goes to delResourceSelection without courseId. Putting
         // the constant first keeps a null value on the second path instead of throwing.
-        if ("courseCategory".equals(isJwuCourse) || "courseCategory4jwu".equals(isJwuCourse)) {
+        if ("courseCategory".equals(syllabusType) || "courseCategory4jwu".equals(syllabusType)) {
 
-            return getHttpsApi().courseCadelResourceSelection(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), controlId, liveCourseId, resourceId, circleId)
+            return getHttpsApi().courseCadelResourceSelection(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), circleId, syllabusId, syllabusResourceId, courseId)
                     .doOnNext(new Action1<BaseEntry<Void>>() {
                         @Override
                         public void call(BaseEntry<Void> response) {
@@ -574,7 +574,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                     });
 
         }
-        return getHttpsApi().delResourceSelection(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), controlId, liveCourseId, resourceId)
+        return getHttpsApi().delResourceSelection(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), circleId, syllabusId, syllabusResourceId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -590,10 +590,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> finishCourse(final long courseId) {
+    public Observable<BaseEntry<Void>> deleteExpertQuestion(final long questionId) {
         // After the error check, the response is emitted unchanged.
         return getHttpsApi()
-                .deleteProfessorQuestion(Config.RAW_API, courseId)
+                .deleteProfessorQuestion(Config.RAW_API, questionId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -623,9 +623,8 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
         }
         // 去掉末尾多余的 "&"
         String contentBody = contentSb.length() > 0 ? contentSb.substring(0, contentSb.length() - 1) : "";
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), contentBody);
 
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), contentBody);
     }
 
     /**
@@ -640,10 +639,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<ExpertMeMap> getExpertProfile(final long courseId) {
+    public Observable<ExpertMeMap> getMyExpertQuestions(final long circleId) {
         // This emits the inner map of the data, after the error check.
         return getHttpsApi()
-                .getExpertReplyMeList(Config.RAW_API, courseId)
+                .getExpertReplyMeList(Config.RAW_API, circleId)
                 .doOnNext(new Action1<BaseEntry<ExpertMeEntry>>() {
                     @Override
                     public void call(BaseEntry<ExpertMeEntry> response) {
@@ -660,7 +659,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 
     @Override
-    public Observable<CourseTotalInfo> getCourseStatistics(final long circleId, final long syllabusId, final long courseCategoryId, int start, int limit) {
+    public Observable<CourseTotalInfo> getCourseTotalInfo4jwu(final long circleId, final long syllabusId, final long courseCategoryId, int start, int limit) {
         final String username = AuthProvider.INSTANCE.getUserName();
         // This is the jwu category variant of getCourseTotalInfo. It also makes a call to
         // getCourseLength inside map, on the scheduler the stream runs on. That call throws
@@ -727,14 +726,14 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 
     @Override
-    public Observable<CategoryMap> getCategories(final boolean isJwu, final long syllabusId) {
+    public Observable<CategoryMap> getCategories(final boolean selected, final long syllabusId) {
 
 
         // This parses the raw JSON string by hand. A null or empty response yields an empty
         // CategoryMap with no category list set. A parse error is printed and the same map is
         // returned, so callers must allow for a missing list as well as an empty one.
         return getHttpsApi()
-                .getSelCourseCategoryList(Config.RAW_API, isJwu, syllabusId)
+                .getSelCourseCategoryList(Config.RAW_API, selected, syllabusId)
                 .flatMap(new Func1<String, Observable<CategoryMap>>() {
                     @Override
                     public Observable<CategoryMap> call(String response) {
@@ -767,7 +766,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                             }
                             // The list is attached only after the whole array has been parsed. A
                             // failure partway through the array leaves the category list unset
-                            // instead of partial. This differs from getLinkageAreas, which returns
+                            // instead of partial. This differs from getCategories4jwu, which returns
                             // the rows read before the failure.
                             categoryMap.setCategoryInfoList(list);
                             }
@@ -782,11 +781,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<CheckClusterLiveInfoEntry>> checkLiveStatus(long clusterId) {
+    public Observable<BaseEntry<CheckClusterLiveInfoEntry>> checkLiveStatus(long circleId) {
 
         // After the error check, the response is emitted unchanged.
         return getHttpsApi().getCheckClusterLiveInfo(Config.RAW_API,
-                clusterId).doOnNext(new Action1<BaseEntry<CheckClusterLiveInfoEntry>>() {
+                circleId).doOnNext(new Action1<BaseEntry<CheckClusterLiveInfoEntry>>() {
             @Override
             public void call(BaseEntry<CheckClusterLiveInfoEntry> baseEntry) {
                 baseEntry.throwExceptionIfError();
@@ -800,7 +799,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<StuICourseEntry>> getStudentCourse(final long clusterId, final long courseId) {
+    public Observable<BaseEntry<StuICourseEntry>> getStudentCourse(final long courseId, final long circleId) {
         // This wraps the callback form of the request so that response headers can be read. The
         // first header whose value starts with the prefix is saved as the video cookie, and any
         // later matches are ignored. The request starts again on every subscription because it is
@@ -831,16 +830,16 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                         subscriber.onError(error);
                     }
                 };
-                getHttpsApi().getStuICourseInfoForMobile(Config.RAW_API, clusterId, courseId, callback);
+                getHttpsApi().getStuICourseInfoForMobile(Config.RAW_API, courseId, circleId, callback);
             }
         });
     }
 
     //获取最后学习课程接口
     @Override
-    public Observable<MyLastStudyMap> getLastStudy(long controllId) {
+    public Observable<MyLastStudyMap> getLastStudy(long clusterId) {
         // This emits the data itself, after the error check.
-        return getHttpsApi().getLastStudyCourseInfo(Config.RAW_API, controllId)
+        return getHttpsApi().getLastStudyCourseInfo(Config.RAW_API, clusterId)
                 .doOnNext(new Action1<BaseEntry<MyLastStudyMap>>() {
                     @Override
                     public void call(BaseEntry<MyLastStudyMap> response) {
@@ -855,9 +854,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<Void> uploadCourseFile(String userId, long courseId, String commentContent) {
+    public Observable<Void> postComment(String type, long id, String commentContent) {
         // On success a single null value is emitted. The comment content is sent as given.
-        return getHttpsApi().addComment(Config.RAW_API, userId, courseId, commentContent)
+        return getHttpsApi().addComment(Config.RAW_API, type, id, commentContent)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -956,10 +955,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<Void> removeCourseNote(String userId, long courseId) {
+    public Observable<Void> deleteCommentReply(String type, long commentResponseId) {
         // On success a single null value is emitted.
         return getHttpsApi()
-                .deleteCommentResponse(Config.RAW_API, userId, courseId)
+                .deleteCommentResponse(Config.RAW_API, type, commentResponseId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -976,11 +975,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 //学生提交提问
     @Override
-    public Observable<BaseEntry<Void>> setCourseVisible(final long courseId, final long syllabusId, final String questionContent, final boolean questionBefore, final long resourceId) {
+    public Observable<BaseEntry<Void>> saveExpertQuestion(final long circleId, final long professorId, final String questionContent, final boolean isPublic, final long questionId) {
         // All five values are sent as given. After the error check, the response is emitted
         // unchanged.
         return getHttpsApi()
-                .sendRuestion(Config.RAW_API, courseId, syllabusId, questionContent, questionBefore, resourceId)
+                .sendRuestion(Config.RAW_API, circleId, professorId, questionContent, isPublic, questionId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -996,14 +995,14 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> submitHomework2(long takeId, final long circleId, String starLevel, String isJwuCourse, String content) {
+    public Observable<BaseEntry<Void>> saveCourseSelection(long circleId, final long syllabusId, String syllabusResourceIds, String syllabusType, String content) {
         String account = AuthProvider.INSTANCE.getUserName();
 
 
         // The same two category values pick saveCourseResourceSelection, which also sends content.
         // Every other value, including null, uses saveResourceSelection and drops content.
-        if ("courseCategory".equals(isJwuCourse) || "courseCategory4jwu".equals(isJwuCourse)) {
-            return getHttpsApi().saveCourseResourceSelection(Config.RAW_API, account, takeId, circleId, starLevel, content)
+        if ("courseCategory".equals(syllabusType) || "courseCategory4jwu".equals(syllabusType)) {
+            return getHttpsApi().saveCourseResourceSelection(Config.RAW_API, account, circleId, syllabusId, syllabusResourceIds, content)
                     .doOnNext(new Action1<BaseEntry<Void>>() {
                         @Override
                         public void call(BaseEntry<Void> response) {
@@ -1016,7 +1015,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                         }
                     });
         }
-        return getHttpsApi().saveResourceSelection(Config.RAW_API, account, takeId, circleId, starLevel)
+        return getHttpsApi().saveResourceSelection(Config.RAW_API, account, circleId, syllabusId, syllabusResourceIds)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -1035,10 +1034,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
      * with courseId. Any other value returns null instead of an Observable, so callers must check.
      */
     @Override
-    public Observable<BaseEntry<MyHomeworkEntry>> getHomeworkList(int page, int pageSize, long threadId, long syllabusId, long courseId, String source) {
+    public Observable<BaseEntry<MyHomeworkEntry>> getHomeworkList(int start, int limit, long circleId, long syllabusId, long thesisSyllabusId, String source) {
 
         if ("zuoye".equals(source)) {
-            return getHttpsApi().getMyHomeworkList(Config.RAW_API, page, pageSize, threadId, syllabusId)
+            return getHttpsApi().getMyHomeworkList(Config.RAW_API, start, limit, circleId, syllabusId)
                     .doOnNext(new Action1<BaseEntry<MyHomeworkEntry>>() {
                         @Override
                         public void call(BaseEntry<MyHomeworkEntry> response) {
@@ -1085,7 +1084,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
         } else if ("yanxiu".equals(source)) {
 
 
-            return getHttpsApi().getMyThesisList(Config.RAW_API, page, pageSize, threadId, syllabusId, courseId)
+            return getHttpsApi().getMyThesisList(Config.RAW_API, start, limit, circleId, syllabusId, thesisSyllabusId)
                     .doOnNext(new Action1<BaseEntry<MyHomeworkEntry>>() {
                         @Override
                         public void call(BaseEntry<MyHomeworkEntry> response) {
@@ -1133,14 +1132,13 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<MyCourseListMap> getMyCourses(long threadId, long syllabusId, long controlId) {
+    public Observable<MyCourseListMap> getMyCourses(long circleId, long syllabusId, long courseId) {
         final String username = AuthProvider.INSTANCE.getUserName();
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("circleId", threadId);
+        paramsMap.put("circleId", circleId);
         paramsMap.put("syllabusId", syllabusId);
-        paramsMap.put("courseId", controlId);
-        // The map keys differ from the parameter names: threadId is sent as circleId and controlId
-        // as courseId. Null data ends the stream with EmptyDataException.
+        paramsMap.put("courseId", courseId);
+        // Null data ends the stream with EmptyDataException.
         return getHttpsApi()
                 .getLiveItmes(Config.RAW_API
                         , paramsMap).doOnNext(new Action1<BaseEntry<MyCourseListEntry>>() {
@@ -1167,26 +1165,26 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
      * 保存学习进度到远程服务器
      */
     @Override
-    public BaseEntry saveStudyProgress(final StudyProgress studyProgress, int roundUp) {
+    public BaseEntry saveStudyProgress(final StudyProgress studyProgress, int failureTime) {
         // This runs the request on the calling thread and returns the BaseEntry directly. On
         // Android a network call on the main thread throws, so callers need a background thread.
         BaseEntry baseEntry;
         // isOndemand is checked first. An on-demand progress always goes to ondemandTiming,
-        // whatever isOffline says. roundUp is only logged on that path.
+        // whatever isOffline says. failureTime is only logged on that path.
         if (studyProgress.isOndemand()) {
-            Log.e("TAG", "展示互动与直播计时: ----------------"+roundUp);
+            Log.e("TAG", "展示互动与直播计时: ----------------"+failureTime);
             baseEntry = getHttpsApi()
                     .ondemandTiming(Config.RAW_API, studyProgress.getCircleId(), studyProgress.getLiveCourseId(), studyProgress.getLiveRecordCourseId());
 
         } else {
-            Log.e("TAG", "CC视频与爱课程计时: ----------------"+roundUp);
+            Log.e("TAG", "CC视频与爱课程计时: ----------------"+failureTime);
             // Offline progress sends the stored study minutes. Online progress sends the finish
-            // flag and roundUp instead.
+            // flag and failureTime instead.
             if (studyProgress.isOffline()) {
                 baseEntry = getHttpsApi().offlineStudyProgress(Config.RAW_API, studyProgress.getResourceId(), studyProgress.getCircleId(), studyProgress.getStudyMins());
 
             } else {
-                baseEntry = getHttpsApi().onlineStudyProgress(Config.RAW_API, studyProgress.getResourceId(), studyProgress.getCircleId(), studyProgress.isFinish(),roundUp);
+                baseEntry = getHttpsApi().onlineStudyProgress(Config.RAW_API, studyProgress.getResourceId(), studyProgress.getCircleId(), studyProgress.isFinish(),failureTime);
             }
         }
         // An error response throws from here, so a returned BaseEntry has passed the error check.
@@ -1195,11 +1193,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     /**
-     * "zuoye" lists all homework and "yanxiu" lists circle theses, which also sends coursemode.
+     * "zuoye" lists all homework and "yanxiu" lists circle theses, which also sends thesisSyllabusId.
      * Any other source returns null.
      */
     @Override
-    public Observable<BaseEntry<AllHomeworkEntry>> getAllHomework(int start, int limit, long circleId, long syllabusId, long coursemode, String source) {
+    public Observable<BaseEntry<AllHomeworkEntry>> getAllHomework(int start, int limit, long circleId, long syllabusId, long thesisSyllabusId, String source) {
         if ("zuoye".equals(source)) {
         return getHttpsApi().getAllHomeworkList(Config.RAW_API,
                 start, limit, circleId, syllabusId)
@@ -1215,7 +1213,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                     }
                 });}
         else if("yanxiu".equals(source)){
-            return getHttpsApi().getMyCircleThesisList(Config.RAW_API,start, limit, circleId, syllabusId,coursemode)
+            return getHttpsApi().getMyCircleThesisList(Config.RAW_API,start, limit, circleId, syllabusId,thesisSyllabusId)
                     .doOnNext(new Action1<BaseEntry<AllHomeworkEntry>>() {
                         @Override
                         public void call(BaseEntry<AllHomeworkEntry> allHomeworkEntryBaseEntry) {
@@ -1236,12 +1234,12 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
      * Null data ends the stream with BizException.
      */
     @Override
-    public Observable<Boolean> isCourseCompleted(long circleId, long syllabusId, long resourceId) {
+    public Observable<Boolean> isCourseCompleted(long circleId, long syllabusId, long courseId) {
         final Map<String, Object> params = new HashMap<>();
         params.put("username", AuthProvider.INSTANCE.getUserName());
         params.put("circleId", circleId);
         params.put("syllabusId", syllabusId);
-        params.put("courseId", resourceId);
+        params.put("courseId", courseId);
 
         return getHttpsApi().judgeDelResSelectionResult(Config.RAW_API, params)
                 .doOnNext(new Action1<BaseEntry<DelResSelectionResultMap>>() {
@@ -1264,10 +1262,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 
     @Override
-    public Observable<BaseEntry<Void>> submitThesis(final long courseId, final String answerContent) {
+    public Observable<BaseEntry<Void>> submitThesis(final long circleId, final String answerContent) {
         // The answer content is sent as given. After the error check, the response is emitted
         // unchanged.
-        return getHttpsApi().submitThesis(Config.RAW_API, courseId, answerContent)
+        return getHttpsApi().submitThesis(Config.RAW_API, circleId, answerContent)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -1284,10 +1282,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<FileUploadEntry>> uploadHomeworkFile(String fileName) {
+    public Observable<BaseEntry<FileUploadEntry>> uploadHomeworkFile(String filePath) {
         // The file is sent as one multipart part, as the avatar upload sends its photo. After the
         // error check, the response is emitted unchanged.
-        File file = new File(fileName);
+        File file = new File(filePath);
         TypedFile typedFile = new TypedFile("multipart/form-data", file);
         return getHttpsApi().uploadHomeworkFile(Config.RAW_API, typedFile)
                 .doOnNext(new Action1<BaseEntry<FileUploadEntry>>() {
@@ -1299,10 +1297,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<CourseProgressListEnty> getCourseProgressList(String course_ids) {
-        // course_ids is passed as a single string. The data itself is emitted.
+    public Observable<CourseProgressListEnty> getCourseProgressList(String progressJson) {
+        // progressJson is passed as a single string. The data itself is emitted.
         return getHttpsApi()
-                .getCourseProgress(Config.RAW_API, course_ids)
+                .getCourseProgress(Config.RAW_API, progressJson)
                 .doOnNext(new Action1<BaseEntry<CourseProgressListEnty>>() {
                     @Override
                     public void call(BaseEntry<CourseProgressListEnty> response) {
@@ -1319,8 +1317,8 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<VrEntry>> getVrCourse(long courseId, long state) {
-        return getHttpsApi().getVrUrl(Config.RAW_API, courseId, state)
+    public Observable<BaseEntry<VrEntry>> getVrCourse(long courseId, long circleId) {
+        return getHttpsApi().getVrUrl(Config.RAW_API, courseId, circleId)
                 .doOnNext(new Action1<BaseEntry<VrEntry>>() {
                     @Override
                     public void call(BaseEntry<VrEntry> vrEntryBaseEntry) {
@@ -1335,11 +1333,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<CircleThreadEntry>> getCircleThreads(int page, int pageSize, long threadId, String order, long moduleId) {
-        return getHttpsApi().getCircleThreadList(Config.RAW_API, page, pageSize, threadId, order, moduleId)
+    public Observable<BaseEntry<CircleThreadEntry>> getCircleThreads(int start, int limit, long circleId, String searchType, long syllabusId) {
+        return getHttpsApi().getCircleThreadList(Config.RAW_API, start, limit, circleId, searchType, syllabusId)
                 .doOnNext(new Action1<BaseEntry<CircleThreadEntry>>() {
-                    // page, pageSize and order are passed through unchanged with threadId and
-                    // moduleId.
+                    // start, limit and searchType are passed through unchanged with circleId and
+                    // syllabusId.
                     @Override
                     public void call(BaseEntry<CircleThreadEntry> response) {
                         response.throwExceptionIfError();
@@ -1426,7 +1424,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<CategoryMap> getCategoriesByIds(final long circleId, final long syllabusId) {
+    public Observable<CategoryMap> getCourseCategoryRemarks(final long circleId, final long syllabusId) {
         // This works like getCourseCategories: it makes the same course-length request and loads
         // the same first course page. The difference is the category source, which is
         // categoryRemarkList, a plain array of remark strings, rather than objects with id and
@@ -1514,10 +1512,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<String> getCourseShareUrl(String body) {
+    public Observable<String> getCourseContentSizeInfo(String videoIds) {
         // The raw response string is emitted unchanged, with no error check.
         return getHttpsApi()
-                .getCourseContentSizeInfo(Config.RAW_API, body)
+                .getCourseContentSizeInfo(Config.RAW_API, videoIds)
                 .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String responce) {
@@ -1533,11 +1531,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<Void> deleteCourse(long courseId) {
-        // The current user name is sent with the course id. On success a single null value is
+    public Observable<Void> deleteCourseDiscussReply(long replyId) {
+        // The current user name is sent with the reply id. On success a single null value is
         // emitted.
         return getHttpsApi()
-                .deleteReply(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), courseId)
+                .deleteReply(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), replyId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -1553,12 +1551,12 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 //获取通知列表
     @Override
-    public Observable<NoticeAndPlanEntryMap.NoticeAndPlanEntryList> getNoticeList(final String userName,final long circleId, int pageIndex, int pageSize, final String type) {
+    public Observable<NoticeAndPlanEntryMap.NoticeAndPlanEntryList> getNoticeList(final String userName,final long circleId, int start, int limit, final String type) {
         // This fetches one page of notices or plans and caches it under user, circle and type.
         // When data or any list level is missing, caching is skipped but the response still flows
         // to map.
         return getHttpsApi()
-                .getNoticeAndPlan(Config.RAW_API, circleId, type, pageIndex, pageSize)
+                .getNoticeAndPlan(Config.RAW_API, circleId, type, start, limit)
                 .doOnNext(new Action1<BaseEntry<NoticeAndPlanEntryMap>>() {
 
                     @Override
@@ -1585,12 +1583,12 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                         // Notices and plans of one circle are therefore cached apart.
                         queryBuilder.eqString("noticePlanType", type);
                         BaseModelDao<NoticeAndPlan> baseModelDao = new BaseModelDao<NoticeAndPlan>(NoticeAndPlan.class, queryBuilder.getSelection(), queryBuilder.getSelectionArgs());
-                        // pageIndex 0 is the first page and uses the single-list updateList. Later
-                        // pages also pass pageSize and pageIndex.
-                        if (pageIndex == 0) {
+                        // start 0 is the first page and uses the single-list updateList. Later
+                        // pages also pass limit and start.
+                        if (start == 0) {
                             baseModelDao.updateList(noticeAndPlanList);
                         } else {
-                            baseModelDao.updateList(noticeAndPlanList, pageSize, pageIndex);
+                            baseModelDao.updateList(noticeAndPlanList, limit, start);
 
                         }
                     }
@@ -1612,11 +1610,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 //获取题目和试卷
     @Override
-    public Observable<BaseEntry<ThesisTopicsEntry>> getThesisTopics(final long threadId, long coure, long courseId, String source) {
+    public Observable<BaseEntry<ThesisTopicsEntry>> getThesisTopics(final long circleId, long homeworkId, long paperId, String source) {
         // "zuoye" and "yanxiu" pick the homework or thesis topic endpoint. Any other source
         // returns null.
         if ("zuoye".equals(source)) {
-        return getHttpsApi().getHomeworkTopicsList(Config.RAW_API, threadId, coure, courseId)
+        return getHttpsApi().getHomeworkTopicsList(Config.RAW_API, circleId, homeworkId, paperId)
                 .doOnNext(new Action1<BaseEntry<ThesisTopicsEntry>>() {
                     @Override
                     public void call(BaseEntry<ThesisTopicsEntry> response) {
@@ -1639,7 +1637,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                     }
                 });}
         else if("yanxiu".equals(source)){
-            return getHttpsApi().getThesisTopicsList(Config.RAW_API, threadId, coure, courseId)
+            return getHttpsApi().getThesisTopicsList(Config.RAW_API, circleId, homeworkId, paperId)
                     .doOnNext(new Action1<BaseEntry<ThesisTopicsEntry>>() {
                         @Override
                         public void call(BaseEntry<ThesisTopicsEntry> response) {
@@ -1665,9 +1663,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 
     @Override
-    public Observable<BaseEntry<ExamDigestEntry>> getExamDigest(long syllabusId, long controlId) {
+    public Observable<BaseEntry<ExamDigestEntry>> getExamDigest(long examId, long syllabusId) {
         // After the error check, the response is emitted unchanged.
-        return getHttpsApi().getCircleExamDigest(Config.RAW_API, syllabusId, controlId)
+        return getHttpsApi().getCircleExamDigest(Config.RAW_API, examId, syllabusId)
                 .doOnNext(new Action1<BaseEntry<ExamDigestEntry>>() {
                     @Override
                     public void call(BaseEntry<ExamDigestEntry> response) {
@@ -1682,10 +1680,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> unlockCourse(long takeId, String info) {
-        // info is sent as given with takeId. After the error check, the response is emitted
+    public Observable<BaseEntry<Void>> submitHomework(long circleId, String homeworkJson) {
+        // homeworkJson is sent as given with circleId. After the error check, the response is emitted
         // unchanged.
-        return getHttpsApi().submitHomework(Config.RAW_API, takeId, info)
+        return getHttpsApi().submitHomework(Config.RAW_API, circleId, homeworkJson)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -1700,9 +1698,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<CircleExamEntry>> getCircleExams(int start, int limit, long threadId, long syllabusId) {
+    public Observable<BaseEntry<CircleExamEntry>> getCircleExams(int start, int limit, long circleId, long syllabusId) {
         // start and limit are passed through unchanged.
-        return getHttpsApi().getCircleExamList(Config.RAW_API, start, limit, threadId, syllabusId)
+        return getHttpsApi().getCircleExamList(Config.RAW_API, start, limit, circleId, syllabusId)
                 .doOnNext(new Action1<BaseEntry<CircleExamEntry>>() {
                     @Override
                     public void call(BaseEntry<CircleExamEntry> response) {
@@ -1717,15 +1715,15 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<StudyCenterInfos> getStudyCenterInfos2(long threadId, long syllabusId, long confirm) {
-        // threadId is sent as circleId and confirm as courseId. The single study center row is
+    public Observable<StudyCenterInfos> getStudyCenterInfos2(long circleId, long syllabusId, long courseId) {
+        // The single study center row is
         // stamped with user, project, circle and syllabus, but it is not written to the local
         // table here.
         final String username = AuthProvider.INSTANCE.getUserName();
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("circleId", threadId);
+        paramsMap.put("circleId", circleId);
         paramsMap.put("syllabusId", syllabusId);
-        paramsMap.put("courseId", confirm);
+        paramsMap.put("courseId", courseId);
         return getHttpsApi()
                 .getLiveItme
                         (Config.RAW_API, paramsMap)
@@ -1742,7 +1740,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                                 StudyCenterForMobile studyCenterForMobiles = studyCenterInfos.getStudyCenterList();
                                 studyCenterForMobiles.setUserName(username);
                                 studyCenterForMobiles.setProjectId(Config.getProjectId());
-                                studyCenterForMobiles.setCircleId(threadId);
+                                studyCenterForMobiles.setCircleId(circleId);
                                 studyCenterForMobiles.setSyllabusId(syllabusId);
                             }
 
@@ -1791,7 +1789,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<EnterRecordCourseForMobileEntry>> enterRecordCourse(final long recordCourseId, final long circleId) {
+    public Observable<BaseEntry<EnterRecordCourseForMobileEntry>> enterRecordCourse(final long circleId, final long recordCourseId) {
         // This follows the same header pattern as getStudentCourse. Before emitting, the first
         // header value with the prefix is saved as the video cookie. When isError is set, the
         // subscriber gets a BizException carrying the server message instead of a value.
@@ -1823,13 +1821,13 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                         subscriber.onError(error);
                     }
                 };
-                getHttpsApi().enterRecordCourseForMobile(Config.RAW_API, recordCourseId, circleId, callback);
+                getHttpsApi().enterRecordCourseForMobile(Config.RAW_API, circleId, recordCourseId, callback);
             }
         });
     }
 
     @Override
-    public Observable<BaseEntry<Void>> leaveCourseRoom(long id) {
+    public Observable<BaseEntry<Void>> deleteThread(long id) {
         // After the error check, the response is emitted unchanged.
         return getHttpsApi().deleteThread(Config.RAW_API, id)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
@@ -1846,9 +1844,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> setCourseFavorite(long id, boolean isUsefulStatrs) {
-        // The flag is sent as given for this id.
-        return getHttpsApi().setProfessorQuestionIsUseful(Config.RAW_API, id, isUsefulStatrs)
+    public Observable<BaseEntry<Void>> setExpertQuestionUseful(long questionId, boolean isUseful) {
+        // The flag is sent as given for this question id.
+        return getHttpsApi().setProfessorQuestionIsUseful(Config.RAW_API, questionId, isUseful)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -1863,9 +1861,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<Void> setCourseStatus(String userId, long courseId) {
+    public Observable<Void> deleteComment(String type, long commentId) {
         // On success a single null value is emitted.
-        return getHttpsApi().deleteComment(Config.RAW_API, userId, courseId)
+        return getHttpsApi().deleteComment(Config.RAW_API, type, commentId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -1913,7 +1911,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> confirmCourseOrder(String body) {
+    public Observable<BaseEntry<Void>> saveThesis(String body) {
         // body is sent as given to saveThesis. After the error check, the response is emitted
         // unchanged.
         return getHttpsApi().saveThesis(Config.RAW_API, body)
@@ -1931,9 +1929,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<useCourseCardEntry>> getCourseCard(String userjson) {
-        // userjson is sent as given. After the error check, the response is emitted unchanged.
-        return getHttpsApi().useCourseCard(Config.RAW_API, userjson)
+    public Observable<BaseEntry<useCourseCardEntry>> useCourseCard(String cardNo) {
+        // cardNo is sent as given. After the error check, the response is emitted unchanged.
+        return getHttpsApi().useCourseCard(Config.RAW_API, cardNo)
                 .doOnNext(new Action1<BaseEntry<useCourseCardEntry>>() {
                     @Override
                     public void call(BaseEntry<useCourseCardEntry> response) {
@@ -1969,9 +1967,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
      * emitted.
      */
     @Override
-    public Observable<AddReplyResult> addReply(String userid, long questionId, String replyMessage) {
+    public Observable<AddReplyResult> addReply(String type, long commentId, String replyMessage) {
         return getHttpsApi()
-                .replyComment(Config.RAW_API, userid, questionId, replyMessage)
+                .replyComment(Config.RAW_API, type, commentId, replyMessage)
                 .doOnNext(new Action1<BaseEntry<AddReplyResultMap>>() {
                     @Override
                     public void call(BaseEntry<AddReplyResultMap> response) {
@@ -1990,13 +1988,13 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 //问卷调查
     @Override
-    public Observable<BaseEntry<InvestigationQuestionnaire>> getQuestionnaire(final String username,final String requestCode) {
+    public Observable<BaseEntry<InvestigationQuestionnaire>> getQuestionnaire(final String flag,final String classId) {
 
         // This uses its own base URL rather than RAW_API. The four 1L arguments and the client tag
         // are sent unchanged on every call. Empty data is checked through getDatas, and null ends
         // the stream with EmptyDataException.
         return getHttpsApi()
-                .getInvestigationQuestionnaire(Config.INVESTIGATION_QUESTIONNAIRE_API, username,requestCode, 1L, 1L, 1L, 1L, "enaea_App_Android")
+                .getInvestigationQuestionnaire(Config.INVESTIGATION_QUESTIONNAIRE_API, flag,classId, 1L, 1L, 1L, 1L, "enaea_App_Android")
                 .doOnNext(new Action1<BaseEntry<InvestigationQuestionnaire>>() {
                     @Override
                     public void call(BaseEntry<InvestigationQuestionnaire> investigationQuestionnaireBaseEntry) {
@@ -2015,12 +2013,12 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<Integer> countCourseStudents(long courseId, String source) {
+    public Observable<Integer> praiseHomework(long homeworkId, String source) {
         // source must be non-null. "homework" goes to supportHomework, and anything else goes to
         // supportThesis. The emitted Integer is the code from the response, not a count from its
         // data.
         if (source.equals("homework")) {
-            return getHttpsApi().supportHomework(Config.RAW_API, courseId)
+            return getHttpsApi().supportHomework(Config.RAW_API, homeworkId)
                     .doOnNext(new Action1<BaseEntry<Void>>() {
                         @Override
                         public void call(BaseEntry<Void> response) {
@@ -2033,7 +2031,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                         }
                     });
         }
-        return getHttpsApi().supportThesis(Config.RAW_API, courseId)
+        return getHttpsApi().supportThesis(Config.RAW_API, homeworkId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -2049,10 +2047,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> cancelCourseEnrollment(long circleId, long courseId) {
-        // circleId and courseId are passed through. After the error check, the response is emitted
+    public Observable<BaseEntry<Void>> markNoticeRead(long circleId, long noticeId) {
+        // circleId and noticeId are passed through. After the error check, the response is emitted
         // unchanged.
-        return getHttpsApi().getNextLookCircleNotice(Config.RAW_API, circleId, courseId)
+        return getHttpsApi().getNextLookCircleNotice(Config.RAW_API, circleId, noticeId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -2067,10 +2065,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<CategoryMap> getCourseTree(final boolean isJwu, final long syllabusId) {
-        // This parses the same remark list as getCategoriesByIds, without the extra length and
+    public Observable<CategoryMap> getCategoryRemarks(final boolean selected, final long syllabusId) {
+        // This parses the same remark list as getCourseCategoryRemarks, without the extra length and
         // course requests. Ids are array positions, and a parse error leaves the list unset.
-        return getHttpsApi().getCourseModuleList(Config.RAW_API, isJwu, syllabusId)
+        return getHttpsApi().getCourseModuleList(Config.RAW_API, selected, syllabusId)
                 .flatMap(new Func1<String, Observable<CategoryMap>>() {
                     @Override
                     public Observable<CategoryMap> call(String response) {
@@ -2110,9 +2108,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<ExpertReplyMap> getExpertReplies(long courseId) {
+    public Observable<ExpertReplyMap> getExpertReplies(long circleId) {
         return getHttpsApi()
-                .getExpertReplyList(Config.RAW_API, courseId)
+                .getExpertReplyList(Config.RAW_API, circleId)
                 .doOnNext(new Action1<BaseEntry<ExpertReplyMap>>() {
                     @Override
                     public void call(BaseEntry<ExpertReplyMap> response) {
@@ -2128,9 +2126,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<ExpertReplyDetailsMap> getExpertReplyDetails(long courseId) {
+    public Observable<ExpertReplyDetailsMap> getExpertReplyDetails(long questionId) {
         // This emits the inner map of the data, after the error check.
-        return getHttpsApi().getProfessorQuestionDetail(Config.RAW_API, courseId)
+        return getHttpsApi().getProfessorQuestionDetail(Config.RAW_API, questionId)
                 .doOnNext(new Action1<BaseEntry<ExpertReplyDetailsEntry>>() {
                     @Override
                     public void call(BaseEntry<ExpertReplyDetailsEntry> response) {
@@ -2146,12 +2144,12 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<Void> assignCourseMember(long updateId, long resourceId) {
+    public Observable<Void> refreshContentProgress(long courseContentId, long circleId) {
         // This fetches one course content and copies only its study progress onto the local row
         // for this courseContentId and user. When no local row exists, nothing is saved. The
         // stream still emits null.
         return getHttpsApi()
-                .getOneCourseContent(Config.RAW_API, updateId, resourceId)
+                .getOneCourseContent(Config.RAW_API, courseContentId, circleId)
                 .doOnNext(new Action1<BaseEntry<ResourceContentEntry>>() {
                     @Override
                     public void call(final BaseEntry<ResourceContentEntry> contentBaseEntry) {
@@ -2163,9 +2161,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
                         CourseContent courseContent = contentBaseEntry.getData().getResourceContentMap().getCourseContent();
 
-                        // The local row is looked up by updateId as courseContentId, not by
-                        // resourceId.
-                        QueryBuilder queryBuilder = new QueryBuilder("courseContentId", updateId)
+                        // The local row is looked up by courseContentId and user name, not by
+                        // circleId.
+                        QueryBuilder queryBuilder = new QueryBuilder("courseContentId", courseContentId)
                                 .eqString("userName", AuthProvider.INSTANCE.getUserName());
                         CourseContent courseContentOld = new Select()
                                 .from(CourseContent.class)
@@ -2186,11 +2184,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<QrCodeTokenEntry>> getQrCodeToken2(String from, String session_from, String sign) {
+    public Observable<BaseEntry<QrCodeTokenEntry>> getQrCodeToken2(String qrCodeId, String mobileId, String username) {
         Log.e("TAG", "getQrCodeToken: ------------");
         // The three values are passed through unchanged. After the error check, the response is
         // emitted as it came.
-        return getHttpsApi().getQrCodeToken(Config.RAW_API, from, session_from, sign)
+        return getHttpsApi().getQrCodeToken(Config.RAW_API, qrCodeId, mobileId, username)
                 .doOnNext(new Action1<BaseEntry<QrCodeTokenEntry>>() {
                     @Override
                     public void call(BaseEntry<QrCodeTokenEntry> qrCodeTokenEntryBaseEntry) {
@@ -2207,9 +2205,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 //试卷信息
     @Override
-    public Observable<BaseEntry<ExamEntry>> getExamInfo(String paperJson) {
-        // paperJson is sent as given. After the error check, the response is emitted unchanged.
-        return getHttpsApi().getExamTopicsList(Config.RAW_API, paperJson)
+    public Observable<BaseEntry<ExamEntry>> getExamInfo(String examId) {
+        // examId is sent as given. After the error check, the response is emitted unchanged.
+        return getHttpsApi().getExamTopicsList(Config.RAW_API, examId)
                 .doOnNext(new Action1<BaseEntry<ExamEntry>>() {
                     @Override
                     public void call(BaseEntry<ExamEntry> examBaseEntry) {
@@ -2226,10 +2224,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 //获取直播课程信息
     @Override
-    public Observable<BaseEntry<StuLiveCourseEntry>> getLiveCourse(final long liveCourseId, final long controllId) {
+    public Observable<BaseEntry<StuLiveCourseEntry>> getLiveCourse(final long circleId, final long liveCourseId) {
         // The page-level isUseGsRecordCourse flag is copied onto every content row, so each row
         // carries the flag on its own.
-        return getHttpsApi().getStuLiveCourseInfoForMobile(Config.RAW_API, liveCourseId, controllId)
+        return getHttpsApi().getStuLiveCourseInfoForMobile(Config.RAW_API, circleId, liveCourseId)
                 .doOnNext(new Action1<BaseEntry<StuLiveCourseEntry>>() {
                     @Override
                     public void call(BaseEntry<StuLiveCourseEntry> entry) {
@@ -2325,7 +2323,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 
     @Override
-    public Observable<BaseEntry> checkCourseAccess(final long clusterId, final long syllabusId, final long courseId) {
+    public Observable<BaseEntry> checkCourseAccess(final long courseId, final long courseContentId, final long circleId) {
         // This is the same header and cookie pattern, with a raw BaseEntry type. Each subscription
         // issues its own request.
         return Observable.create(new Observable.OnSubscribe<BaseEntry>() {
@@ -2356,13 +2354,13 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                         subscriber.onError(error);
                     }
                 };
-                getHttpsApi().courseStatics(Config.RAW_API, clusterId, syllabusId, courseId, callback);
+                getHttpsApi().courseStatics(Config.RAW_API, courseId, courseContentId, circleId, callback);
             }
         });
     }
 
     @Override
-    public Observable<BaseEntry> recordCoursePlay(final long clusterId, final long syllabusId, final long courseId, final String leaveAt) {
+    public Observable<BaseEntry> reportLiveStatus(final long liveId, final long circleId, final long timestamp, final String status) {
         // The request is issued inside OnSubscribe, so each subscription sends the leave time
         // again.
         return Observable.create(new Observable.OnSubscribe<BaseEntry>() {
@@ -2382,18 +2380,18 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                     }
                 };
 
-                getHttpsApi().pushLiveCourseLeaveTime(Config.RAW_API, clusterId, syllabusId, courseId, leaveAt, callback);
+                getHttpsApi().pushLiveCourseLeaveTime(Config.RAW_API, liveId, circleId, timestamp, status, callback);
             }
         });
     }
 
 
     @Override
-    public Observable<NoticePlanDetailMap> getNoticePlanDetail(final String userName, final long cluseterId, final long noticeId) {
+    public Observable<NoticePlanDetailMap> getNoticePlanDetail(final String userName, final long circleId, final long noticeId) {
         // This fetches one notice or plan detail and caches it keyed by user, circle and notice
         // id. The fields are stamped before saving so the stored row matches its selection.
         // Missing data skips caching, and map then emits null.
-        return getHttpsApi().getNoticeAndPlanDetail(Config.RAW_API,userName, cluseterId, noticeId)
+        return getHttpsApi().getNoticeAndPlanDetail(Config.RAW_API,userName, circleId, noticeId)
                 .doOnNext(new Action1<BaseEntry<NoticePlanDetailMap>>() {
                     @Override
                     public void call(BaseEntry<NoticePlanDetailMap> response) {
@@ -2409,11 +2407,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                             return;
                         }
                         noticePlanDetail.setUserName(userName);
-                        noticePlanDetail.setCircleId(cluseterId);
+                        noticePlanDetail.setCircleId(circleId);
                         noticePlanDetail.setNoticeAndPlanId(noticeId);
 
                         QueryBuilder queryBuilder = new QueryBuilder().eqString("userName", userName);
-                        queryBuilder.eqLong("circleId", cluseterId);
+                        queryBuilder.eqLong("circleId", circleId);
                         queryBuilder.eqLong("noticeAndPlanId", noticeId);
                         BaseModelDao<NoticePlanDetail> baseModelDao = new BaseModelDao<NoticePlanDetail>(NoticePlanDetail.class, queryBuilder.getSelection(), queryBuilder.getSelectionArgs());
                         baseModelDao.update(noticePlanDetail);
@@ -2428,9 +2426,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 
     @Override
-    public Observable<BaseEntry<Void>> sendCourseMessage( String isAnswer,long questionId, String content) {
+    public Observable<BaseEntry<Void>> checkQuestionnaireAnswered( String surveyId,long userId, String version) {
         // This goes to the questionnaire base URL, not RAW_API.
-        return getHttpsApi().getIsAnswer(Config.IS_INVESTIGATION_QUESTIONNAIRE_API,  isAnswer,questionId,content).doOnNext(new Action1<BaseEntry<Void>>() {
+        return getHttpsApi().getIsAnswer(Config.IS_INVESTIGATION_QUESTIONNAIRE_API,  surveyId,userId,version).doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
                         response.throwExceptionIfError();
@@ -2446,12 +2444,12 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> uploadCourseCover(long runsessionId, long courseId, String source) {
+    public Observable<BaseEntry<Void>> revokeHomework(long circleId, long homeworkId, String source) {
         // "zuoye" revokes homework and "yanxiu" revokes a thesis. Any other source returns null.
         if ("zuoye".equals(source)) {
 
 
-            return getHttpsApi().revokeHomework(Config.RAW_API, runsessionId, courseId).doOnNext(new Action1<BaseEntry<Void>>() {
+            return getHttpsApi().revokeHomework(Config.RAW_API, circleId, homeworkId).doOnNext(new Action1<BaseEntry<Void>>() {
                 @Override
                 public void call(BaseEntry<Void> response) {
                     response.throwExceptionIfError();
@@ -2465,7 +2463,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                     });
         }
         else if("yanxiu".equals(source)){
-            return getHttpsApi().revokeThesis(Config.RAW_API, runsessionId, courseId).doOnNext(new Action1<BaseEntry<Void>>() {
+            return getHttpsApi().revokeThesis(Config.RAW_API, circleId, homeworkId).doOnNext(new Action1<BaseEntry<Void>>() {
                 @Override
                 public void call(BaseEntry<Void> response) {
                     response.throwExceptionIfError();
@@ -2499,9 +2497,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> setCourseEnabled(long courseId, boolean state) {
-        // The state flag is sent as given for this course id.
-        return getHttpsApi().setProfessorQuestionIsPublic(Config.RAW_API, courseId, state)
+    public Observable<BaseEntry<Void>> setExpertQuestionPublic(long questionId, boolean isPublic) {
+        // The isPublic flag is sent as given for this question id.
+        return getHttpsApi().setProfessorQuestionIsPublic(Config.RAW_API, questionId, isPublic)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> response) {
@@ -2637,11 +2635,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<AddReplyResult> addCourseReply(String userid, long threadId, long questionId, String replyMessage) {
-        // This works like addReply but also sends threadId. Null data ends the stream with
+    public Observable<AddReplyResult> addCourseReply(String type, long commentId, long commentAccountId, String replyMessage) {
+        // This works like addReply but also sends commentAccountId. Null data ends the stream with
         // EmptyDataException.
         return getHttpsApi()
-                .replyToComment(Config.RAW_API, userid, threadId, questionId, replyMessage)
+                .replyToComment(Config.RAW_API, type, commentId, commentAccountId, replyMessage)
                 .doOnNext(new Action1<BaseEntry<AddReplyResultMap>>() {
                     @Override
                     public void call(BaseEntry<AddReplyResultMap> response) {
@@ -2689,11 +2687,11 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 //获取课程模块 选择课程树的课程时长数据
     @Override
-    public Observable<CourseModuleSelectionBean> getModuleSelection(final long offlineKey, final long circleId, final long syllabusId) {
+    public Observable<CourseModuleSelectionBean> getModuleSelection(final long clusterId, final long circleId, final long syllabusId) {
         // After the error check, this makes a request to getCourseLength on the same thread. It
         // then writes the total length, the minimum length and the selected ids into the response
         // map before it is emitted. A BizException from that request ends the stream.
-        return getHttpsApi().getSelectionCourseModuleList(Config.RAW_API, syllabusId, offlineKey)
+        return getHttpsApi().getSelectionCourseModuleList(Config.RAW_API, syllabusId, clusterId)
                 .doOnNext(new Action1<BaseEntry<CourseModuleSelectionBean>>() {
 
 
@@ -2719,12 +2717,12 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
 
 //课程详情
     @Override
-    public Observable<CourseInfoEntryMap> getCourseInfoMap(final long courseId, final long clusterId) {
+    public Observable<CourseInfoEntryMap> getCourseInfoMap(final long courseId, final long circleId) {
         // This calls the same endpoint as getCourseInfo2 but caches only the CourseInfo row, not
         // the content list. It emits null when the response has no course info. In RxJava 1 null
         // is a legal onNext value, so subscribers must handle it.
         return getHttpsApi()
-                .getCourseInfo(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), courseId, clusterId)
+                .getCourseInfo(Config.RAW_API, AuthProvider.INSTANCE.getUserName(), courseId, circleId)
                 .doOnNext(new Action1<BaseEntry<CourseInfoEntry>>() {
                     @Override
                     public void call(BaseEntry<CourseInfoEntry> response) {
@@ -2765,9 +2763,9 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<WideliveEntry>> getWideliveList(int start, int end, String key, String type) {
-        // start and end are passed through unchanged with key and type.
-        return getHttpsApi().getWideLive(Config.RAW_API, start, end, key, type)
+    public Observable<BaseEntry<WideliveEntry>> getWideliveList(int start, int limit, String searchValue, String orderTag) {
+        // start and limit are passed through unchanged with searchValue and orderTag.
+        return getHttpsApi().getWideLive(Config.RAW_API, start, limit, searchValue, orderTag)
                 .doOnNext(new Action1<BaseEntry<WideliveEntry>>() {
                     @Override
                     public void call(BaseEntry<WideliveEntry> wideliveEntryBaseEntry) {
@@ -2782,7 +2780,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<Void>> removeCourse(long commentId) {
+    public Observable<BaseEntry<Void>> deleteThreadComment(long commentId) {
         // After the error check, the response is emitted unchanged.
         return getHttpsApi().deleteThreadComment(Config.RAW_API, commentId)
                 .doOnNext(new Action1<BaseEntry<Void>>() {
@@ -2799,10 +2797,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<ExpertTimeMap> getExpertTimes(long controllerId) {
+    public Observable<ExpertTimeMap> getExpertTimes(long circleId) {
         // This emits the inner time map of the data, after the error check.
         return getHttpsApi()
-                .checkProfessorQuestionTime(Config.RAW_API, controllerId)
+                .checkProfessorQuestionTime(Config.RAW_API, circleId)
                 .doOnNext(new Action1<BaseEntry<ExpertTimeEntry>>() {
                     @Override
                     public void call(BaseEntry<ExpertTimeEntry> response) {
@@ -2818,7 +2816,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
     }
 
     @Override
-    public Observable<BaseEntry<EnterLiveCourseForMobileEntry>> enterLiveCourse(final long liveCourseId, final long clusterId) {
+    public Observable<BaseEntry<EnterLiveCourseForMobileEntry>> enterLiveCourse(final long circleId, final long liveCourseId) {
         // This is the same header and cookie pattern for live courses. Each subscription issues
         // its own request.
         return Observable.create(new Observable.OnSubscribe<BaseEntry<EnterLiveCourseForMobileEntry>>() {
@@ -2849,7 +2847,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                         subscriber.onError(error);
                     }
                 };
-                getHttpsApi().enterLiveCourseForMobile(Config.RAW_API, liveCourseId, clusterId, callback);
+                getHttpsApi().enterLiveCourseForMobile(Config.RAW_API, circleId, liveCourseId, callback);
             }
         });
 

@@ -126,8 +126,8 @@ public class DownloadManager2 implements DownloadManagerApi {
                 if (!callbacks.isEmpty()) {
                     // Entries stay in the map after being pushed, so they are applied again on
                     // every reconnection.
-                    for (String name1 : callbacks.keySet()) {
-                        service.setRepositoryHandler(name1, callbacks.get(name1));
+                    for (String repositoryName : callbacks.keySet()) {
+                        service.setRepositoryHandler(repositoryName, callbacks.get(repositoryName));
                     }
                 }
 
@@ -179,7 +179,7 @@ public class DownloadManager2 implements DownloadManagerApi {
             ActiveAndroid.initialize(context);
             instance = new DownloadManager2(context);
             instance.setContext(context);
-            instance.initDatabase(context);
+            instance.loadErrorMessages(context);
             // Can throw IllegalStateException. instance is already assigned by then, so a later
             // initialize call only logs a warning and does not retry.
             instance.setDownloadDirectory(dir);
@@ -214,7 +214,7 @@ public class DownloadManager2 implements DownloadManagerApi {
         return downloaderFactory == null ? new DownloaderFactory() : downloaderFactory;
     }
 
-    private void initDatabase(Context context) {
+    private void loadErrorMessages(Context context) {
         DownloadErrorMessages.loadMessages(context);
     }
 
@@ -240,7 +240,7 @@ public class DownloadManager2 implements DownloadManagerApi {
     /**
      * A null dir selects the app-private "download" directory. mkdir creates only the last path
      * segment, so a custom dir needs an existing parent or this throws. The result is kept in the
-     * static DownloadConfig.currentFileName, which getDownloadDirectory returns.
+     * static DownloadConfig.downloadDirectory, which getDownloadDirectory returns.
      */
     private void setDownloadDirectory(String dir) {
         File downloadPath =  null;
@@ -260,7 +260,7 @@ public class DownloadManager2 implements DownloadManagerApi {
             }
         }
 
-        DownloadConfig.currentFileName = downloadPath.getAbsolutePath();
+        DownloadConfig.downloadDirectory = downloadPath.getAbsolutePath();
     }
 
     @Override
@@ -289,7 +289,7 @@ public class DownloadManager2 implements DownloadManagerApi {
     }
 
     @Override
-    public void setAutoStart(boolean isOnlyWifi) {
+    public void setDownloadOnlyWifi(boolean isOnlyWifi) {
         // The value is written to ServiceSettings and also pushed to the running service.
         ServiceSettings settings = new ServiceSettings(context);
         settings.setOnlyWifi(isOnlyWifi);
@@ -326,10 +326,10 @@ public class DownloadManager2 implements DownloadManagerApi {
     }
 
     @Override
-    public void setNotificationEnabled(boolean isEnable) {
+    public void setPauseOnNetworkChange(boolean pauseOnNetworkChange) {
         ServiceSettings settings = new ServiceSettings(context);
-        settings.setPauseOnNetworkChange(isEnable);
-        getService().setPauseOnNetworkChange(isEnable);
+        settings.setPauseOnNetworkChange(pauseOnNetworkChange);
+        getService().setPauseOnNetworkChange(pauseOnNetworkChange);
     }
 
     @Override
@@ -350,11 +350,11 @@ public class DownloadManager2 implements DownloadManagerApi {
         }
         DownloaderFactory factory = getDownloaderFactory();
         List<DownloadResource> resources = task.getResources();
-        // One downloader is started per resource. reDownload runs in finally, so the service is
-        // still told even if a downloader throws; that exception still reaches the caller.
+        // One file deleter is started per resource. reDownload runs in finally, so the service is
+        // still told even if a deleter throws; that exception still reaches the caller.
         try {
             for (DownloadResource resource : resources) {
-                factory.createResourceDownloader(resource).start();
+                factory.createFileDeleter(resource).start();
             }
         } finally {
             getService().reDownload(taskId);
@@ -388,7 +388,7 @@ public class DownloadManager2 implements DownloadManagerApi {
     }
 
     @Override
-    public boolean isActive(String name) {
+    public boolean hasCallback(String name) {
         // 调用前需要先绑定Service
         return getService().hasRepositoryHandler(name);
     }
@@ -458,18 +458,18 @@ public class DownloadManager2 implements DownloadManagerApi {
     }
 
     @Override
-    public boolean isAutoStart() {
+    public boolean isAnalyzeDNS() {
         ServiceSettings settings = new ServiceSettings(context);
         return settings.isAnalyzeDNS();
     }
 
     @Override
     public String getDownloadDirectory() {
-        return DownloadConfig.currentFileName;
+        return DownloadConfig.downloadDirectory;
     }
 
     @Override
-    public boolean isNotificationEnabled() {
+    public boolean isPauseOnNetworkChange() {
         ServiceSettings settings = new ServiceSettings(context);
         return settings.isPauseOnNetworkChange();
     }
@@ -480,10 +480,10 @@ public class DownloadManager2 implements DownloadManagerApi {
     }
 
     @Override
-    public void removeTask(long taskId, boolean needReStart) {
+    public void removeTask(long taskId, boolean deleteFiles) {
         // Returns silently when the service is unavailable or the task id is unknown. With
-        // needReStart, resource downloaders start before the task is deleted. delete runs in
-        // finally, so it happens even if a downloader throws.
+        // deleteFiles, resource file deleters start before the task is deleted. delete runs in
+        // finally, so it happens even if a deleter throws.
         if (getService() instanceof UnavailableDownloadService) {
             // 无法使用下载服务，中断执行
             return;
@@ -500,9 +500,9 @@ public class DownloadManager2 implements DownloadManagerApi {
         DownloaderFactory factory = getDownloaderFactory();
         List<DownloadResource> resources = task.getResources();
         try {
-            if (needReStart) {
+            if (deleteFiles) {
                 for (DownloadResource resource : resources) {
-                    factory.createResourceDownloader(resource).start();
+                    factory.createFileDeleter(resource).start();
                 }
             }
         } finally {
@@ -511,9 +511,9 @@ public class DownloadManager2 implements DownloadManagerApi {
     }
 
     @Override
-    public void removeTasks(List<Long> tasks, boolean needRestart) {
+    public void removeTasks(List<Long> tasks, boolean deleteFiles) {
         for (Long taskId : tasks) {
-            removeTask(taskId, needRestart);
+            removeTask(taskId, deleteFiles);
         }
     }
 
@@ -539,7 +539,7 @@ public class DownloadManager2 implements DownloadManagerApi {
     }
 
     @Override
-    public boolean isAutoRetry() {
+    public boolean isDownloadOnlyWifi() {
         ServiceSettings settings = new ServiceSettings(context);
         return settings.isOnlyWifi();
     }

@@ -33,10 +33,10 @@ interface DownloadManagerApi {
     void pauseTasks(List<Long> tasks);
 
     /**
-     * 设置自动启动开关
-     * @param autoStart 开关值
+     * 设置是否仅wifi下进行下载
+     * @param onlyWifi 开关值
      */
-    void setAutoStart(boolean autoStart);
+    void setDownloadOnlyWifi(boolean onlyWifi);
 
     /**
      * 释放管理器资源
@@ -54,10 +54,10 @@ interface DownloadManagerApi {
     int getActiveCount();
 
     /**
-     * 设置通知开关
-     * @param showNotification 通知标志
+     * 网络变化时，是否自动暂停全部下载
+     * @param pauseOnNetworkChange 开关值
      */
-    void setNotificationEnabled(boolean showNotification);
+    void setPauseOnNetworkChange(boolean pauseOnNetworkChange);
 
     /**
      * 重启下载任务
@@ -83,7 +83,7 @@ interface DownloadManagerApi {
      * @param fileType 文件类型
      * @return true有对应的回调，false没有
      */
-    boolean isActive(String fileType);
+    boolean hasCallback(String fileType);
 
     /**
      * 排队个数
@@ -124,10 +124,10 @@ interface DownloadManagerApi {
     List<DownloadTask> queryTasks(String key);
 
     /**
-     * 自动启动开关
+     * 是否使用DNS缓存
      * @return 开关值
      */
-    boolean isAutoStart();
+    boolean isAnalyzeDNS();
 
     /**
      * 获取文件的默认下载目录
@@ -136,10 +136,10 @@ interface DownloadManagerApi {
     String getDownloadDirectory();
 
     /**
-     * 通知开关
+     * 网络变化时是否自动暂停全部下载
      * @return 开关值
      */
-    boolean isNotificationEnabled();
+    boolean isPauseOnNetworkChange();
 
     /**
      * 开始指定的下载任务
@@ -150,16 +150,16 @@ interface DownloadManagerApi {
     /**
      * 删除下载任务
      * @param taskId 任务Id
-     * @param needRestart 是否需要重新下载
+     * @param deleteFiles 是否同时删除已下载的文件
      */
-    void removeTask(long taskId, boolean needRestart);
+    void removeTask(long taskId, boolean deleteFiles);
 
     /**
      * 批量删除下载任务
      * @param tasks 待删除的任务Id
-     * @param needRestart 是否需要重新下载
+     * @param deleteFiles 是否同时删除已下载的文件
      */
-    void removeTasks(List<Long> tasks, boolean needRestart);
+    void removeTasks(List<Long> tasks, boolean deleteFiles);
 
     /**
      * 提交下载任务
@@ -169,10 +169,10 @@ interface DownloadManagerApi {
     DownloadTask submitTask(DownloadTaskBuilder2 builder);
 
     /**
-     * 自动重试开关
+     * 是否仅wifi下进行下载
      * @return 开关值
      */
-    boolean isAutoRetry();
+    boolean isDownloadOnlyWifi();
 
     /**
      * 批量重新下载任务

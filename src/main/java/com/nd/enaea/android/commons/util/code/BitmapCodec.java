@@ -24,8 +24,7 @@ public class BitmapCodec {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
         byte[] imageBytes = byteArrayOutputStream.toByteArray();
-        String encode = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encode;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     /**
@@ -36,7 +35,7 @@ public class BitmapCodec {
     @TargetApi(12)
     public static int getByteSize(Bitmap bitmap) {
         int result = 0;
-        if (Build.VERSION.SDK_INT < 12) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
             result = bitmap.getRowBytes() * bitmap.getHeight();             //earlier version
         } else {
             result = bitmap.getByteCount();                            //later version

@@ -122,7 +122,7 @@ class DownloadScheduler extends Thread {
       }
 
       @Override
-      public void onInterrupted(DownloadTask task) {
+      public void onDownloadStarted(DownloadTask task) {
         task.setStatus(DownloadStatus.STATUS_DOWNLOADING);
         task.save();
         new DownloadEventBuilder().start(task.getTaskId(), task.getProgress()).send(context);
@@ -159,8 +159,8 @@ class DownloadScheduler extends Thread {
       }
 
       @Override
-      public void onSpeedChanged(DownloadTask task, long kbPerSecond) {
-        new DownloadEventBuilder().speed(task.getTaskId(), kbPerSecond).send(context);
+      public void onSpeedChanged(DownloadTask task, long speed) {
+        new DownloadEventBuilder().speed(task.getTaskId(), speed).send(context);
       }
     };
     return DownloaderFactoryHolder

@@ -107,12 +107,12 @@ public class HttpDownloadWorker extends ResourceTask {
 
 		long initialSize;//文件开始大小
 		HttpURLConnection conn;//文件对应链接
-		File filename = new File(resource.getLocalPath());
+		File targetFile = new File(resource.getLocalPath());
 		File tempFile = new File(resource.getLocalPath() + ".download");
 		// A file already at the path with the expected size counts as done, and no request is
 		// made.
-		if (filename.exists()) {
-			if (resource.getFileSize() == filename.length()) {
+		if (targetFile.exists()) {
+			if (resource.getFileSize() == targetFile.length()) {
 				Log.i(TAG, resource.getUri() + " already exists, don't download again");
 				resource.setProgress(100);
 				resource.setStatus(DownloadStatus.STATUS_COMPLETED);
@@ -121,15 +121,15 @@ public class HttpDownloadWorker extends ResourceTask {
 			} else {
 				// another file occupies the path: prefix the file name with the resource id
 				String resourcePath = resource.getLocalPath();
-				// Assumes the local path starts with DownloadConfig.currentFileName plus a
+				// Assumes the local path starts with DownloadConfig.downloadDirectory plus a
 				// separator. For example, "<dir>/a.pdf" for resource 7 becomes "<dir>/7_a.pdf",
 				// downloaded from zero.
-				String suffix = resourcePath.substring((DownloadConfig.currentFileName + File.separator).length(), resourcePath.length());
+				String suffix = resourcePath.substring((DownloadConfig.downloadDirectory + File.separator).length(), resourcePath.length());
 				suffix = resource.getResId() + "_" + suffix;
-				suffix = DownloadConfig.currentFileName + File.separator + suffix;
+				suffix = DownloadConfig.downloadDirectory + File.separator + suffix;
 				resource.setLocalPath(suffix);
 				resource.save();
-				filename = new File(suffix);
+				targetFile = new File(suffix);
 				tempFile = new File(suffix + ".download");
 				conn = openConnection(resource.getUri());
 				initialSize = 0;
@@ -229,7 +229,7 @@ public class HttpDownloadWorker extends ResourceTask {
 		catch (FileNotFoundException e) {
 			// The download directory may not exist yet. It is created (one level) and the file is
 			// opened again.
-			File path = new File(DownloadConfig.currentFileName);
+			File path = new File(DownloadConfig.downloadDirectory);
 			if ((!path.exists() || !path.isDirectory()) && !path.mkdir()) {
 				Log.e(TAG,
 						"Unable to create directory: " + path.getAbsolutePath());
@@ -265,7 +265,7 @@ public class HttpDownloadWorker extends ResourceTask {
 			}
 		}
 
-		tempFile.renameTo(filename);
+		tempFile.renameTo(targetFile);
 		resource.setStatus(DownloadStatus.STATUS_COMPLETED);
 		resource.save();
 		Log.d(TAG, "resource#" + resource.getResId() + " is completed");
@@ -522,7 +522,7 @@ public class HttpDownloadWorker extends ResourceTask {
 
 	/**
 	 * Picks the file name from Content-Disposition, then Content-Location, then the URI, and falls
-	 * back to "defaultFileName_<id>". The result is placed under DownloadConfig.currentFileName.
+	 * back to "defaultFileName_<id>". The result is placed under DownloadConfig.downloadDirectory.
 	 */
 	protected String resolveLocalPath(DownloadResource localResource)
 			throws IOException, DownloadException {
@@ -584,7 +584,7 @@ public class HttpDownloadWorker extends ResourceTask {
 				filename = "defaultFileName" + "_" + localResource.getId();
 			}
 
-			String localPath = DownloadConfig.currentFileName + File.separator
+			String localPath = DownloadConfig.downloadDirectory + File.separator
 					+ filename;
 			Log.i(TAG, localResource.getUri() + " will be saved to " + localPath);
 			return localPath;

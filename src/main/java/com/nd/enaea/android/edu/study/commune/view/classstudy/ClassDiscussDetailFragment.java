@@ -164,7 +164,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
 
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return getString(R.string.talk_detail);
     }
 
@@ -394,8 +394,8 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
         docUrl = Config.PROTOCOL_API + Config.RAW_API + "/" + classDiscussAnnex.getDownLoadUrl();
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.uploader_adapter_layout, null, false);
-        TextView fileTextView = (TextView) view.findViewById(R.id.home_work_uploader_file_textview);
-        TextView deleteTestView = (TextView) view.findViewById(R.id.uploader_delete_textview);
+        TextView fileTextView = view.findViewById(R.id.home_work_uploader_file_textview);
+        TextView deleteTestView = view.findViewById(R.id.uploader_delete_textview);
         // This is a read-only view of the attachment, so the delete control is hidden.
         deleteTestView.setVisibility(View.GONE);
         fileTextView.setText(fileName);
@@ -412,13 +412,13 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
 
     private void initDetailHeader() {
         headerView = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.list_item_class_discuss_detail_header, null);
-        titleView = (TextView) headerView.findViewById(R.id.tv_nick_title);
-        nickNameView = (TextView) headerView.findViewById(R.id.tv_nick_name);
-        dateView = (TextView) headerView.findViewById(R.id.tv_date);
-        contentView = (TextView) headerView.findViewById(R.id.tv_content);
-        commentCountView = (TextView) headerView.findViewById(R.id.tv_comment_cnt);
-        annexContainer = (LinearLayout) headerView.findViewById(R.id.ll_annex);
-        uploaderContainer = (LinearLayout) headerView.findViewById(R.id.uploader_content_view_detail);
+        titleView = headerView.findViewById(R.id.tv_nick_title);
+        nickNameView = headerView.findViewById(R.id.tv_nick_name);
+        dateView = headerView.findViewById(R.id.tv_date);
+        contentView = headerView.findViewById(R.id.tv_content);
+        commentCountView = headerView.findViewById(R.id.tv_comment_cnt);
+        annexContainer = headerView.findViewById(R.id.ll_annex);
+        uploaderContainer = headerView.findViewById(R.id.uploader_content_view_detail);
         titleView.setText(discuss.getTitle());
         nickNameView.setText(discuss.getScreenName());
         dateView.setText(discuss.getPostTimeInfo());
@@ -461,9 +461,9 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
     private void initReplyEmptyView() {
         //初始化空视图
         replyEmptyHeaderView = getActivity().getLayoutInflater().inflate(R.layout.include_empty_reply_view, null);
-        replyEmptyView = (TextView) replyEmptyHeaderView.findViewById(R.id.tv_reply_empty);
-        replyProgressBar = (ProgressBar) replyEmptyHeaderView.findViewById(R.id.pb_reply_progress);
-        replyEmptyContainer = (RelativeLayout) replyEmptyHeaderView.findViewById(R.id.rl_reply_empty);
+        replyEmptyView = replyEmptyHeaderView.findViewById(R.id.tv_reply_empty);
+        replyProgressBar = replyEmptyHeaderView.findViewById(R.id.pb_reply_progress);
+        replyEmptyContainer = replyEmptyHeaderView.findViewById(R.id.rl_reply_empty);
     }
 
     private void bindListeners() {
@@ -554,7 +554,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
             @Override
             public CommonOperationDialogFragment build() {
-                return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(8, discuss));
+                return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(OperationExtraData.CLASS_DISCUSS_DELETE, discuss));
             }
         }, CommonOperationDialogFragment.TAG);
     }
@@ -567,7 +567,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
     final void deleteReply(final ClassDiscussReply replyToDeleted) {
         bindLifecycle(getAppComponent()
                 .getCourseApi()
-                .removeCourse(replyToDeleted.getId()))
+                .deleteThreadComment(replyToDeleted.getId()))
                 .subscribe(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> voidBaseEntry) {
@@ -653,7 +653,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
     private void postReply(final String content) {
         bindLifecycle(getAppComponent()
                 .getCircleApi()
-                .updateCircleInfo(discuss.getCircleId(), discuss.getId(), content))
+                .replyThread(discuss.getCircleId(), discuss.getId(), content))
                 .subscribe(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> entry) {
@@ -701,7 +701,7 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
             @Override
             public CommonReplyDialogFragment build() {
                 CommonReplyDialogFragment dialogFragment = CommonReplyDialogFragment.newInstance(
-                        new ReplyExtraData<>(8, discuss));
+                        new ReplyExtraData<>(ReplyExtraData.CLASS_DISCUSS_COMM, discuss));
                 return dialogFragment;
             }
         }, CommonReplyDialogFragment.TAG);
@@ -807,17 +807,17 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
     }
 
     @ReceiveEvents(name = "reply_class_discuss_comment")
-    private void showReplyCommentDialog(String str, final ClassDiscussReply reply) {
+    private void showReplyCommentDialog(String eventName, final ClassDiscussReply reply) {
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
-                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(9, reply));
+                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.CLASS_DISCUSS_REPLY, reply));
             }
         }, CommonReplyDialogFragment.TAG);
     }
 
     @ReceiveEvents(name = "delete_talk_comment")
-    private void showDeleteCommentDialog(String str, final ClassDiscussReply replyToDeleted) {
+    private void showDeleteCommentDialog(String eventName, final ClassDiscussReply replyToDeleted) {
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<DialogFragment>() {
             @Override
             public DialogFragment build() {
@@ -841,10 +841,10 @@ public class ClassDiscussDetailFragment extends AbsSubFragment implements View.O
      * ClassDiscussMeFragment.pendingRefreshTime before the activity closes.
      */
     @ReceiveEvents(name = "CLASS_DISCUSS_DELETE_MAIN_BBS_return")
-    private void onDiscussDeleted(String str, final CircleThreadList classDiscuss) {
+    private void onDiscussDeleted(String eventName, final CircleThreadList classDiscuss) {
         final Long classID = classDiscuss.getId();
         bindLifecycle(getAppComponent()
-                .getCourseApi().leaveCourseRoom(classID)).subscribe(new Action1<BaseEntry<Void>>() {
+                .getCourseApi().deleteThread(classID)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
                 int errorCode = voidBaseEntry.getCode();

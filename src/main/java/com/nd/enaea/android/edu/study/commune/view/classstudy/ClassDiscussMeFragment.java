@@ -146,7 +146,7 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 
@@ -231,7 +231,7 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
-                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(8, threadList));
+                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.CLASS_DISCUSS_COMM, threadList));
             }
         }, CommonReplyDialogFragment.TAG);
     }
@@ -244,7 +244,7 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
             UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
                 @Override
                 public CommonOperationDialogFragment build() {
-                    return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(8, circleThreadList));
+                    return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(OperationExtraData.CLASS_DISCUSS_DELETE, circleThreadList));
                 }
             }, CommonOperationDialogFragment.TAG);
 
@@ -257,7 +257,7 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
         LogUtils.logError("TAG","classDiscussType: -------"+threadType);
 
         if (threadType.equals(String.valueOf(articleType))) {
-            bindLifecycle(getAppComponent().getCourseApi().leaveCourseRoom(id)).subscribe(new Action1<BaseEntry<Void>>() {
+            bindLifecycle(getAppComponent().getCourseApi().deleteThread(id)).subscribe(new Action1<BaseEntry<Void>>() {
                 @Override
                 public void call(BaseEntry<Void> voidBaseEntry) {
                     int code = voidBaseEntry.getCode();
@@ -452,7 +452,7 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<ClassDiscussDialogFragment>() {
             @Override
             public ClassDiscussDialogFragment build() {
-                return ClassDiscussDialogFragment.newInstance(new ReplyExtraData<>(7, Long.valueOf(circleId)));
+                return ClassDiscussDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.Class_Discuss_Talk, Long.valueOf(circleId)));
             }
         }, "ClassDiscussFragment");
     }
@@ -490,8 +490,8 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
                         // spinners and leaves the rest of the UI as it is.
                         finishLoading();
                         if (code == 0) {
-                            CircleThreadEntry d = circleThreadEntryBaseEntry.getData();
-                            CircleThreadMap circleThreadMap = d.getCircleThreadMap();
+                            CircleThreadEntry threadEntry = circleThreadEntryBaseEntry.getData();
+                            CircleThreadMap circleThreadMap = threadEntry.getCircleThreadMap();
                             // Other listeners get the map before this list is updated.
                             EventTracker.post("CLASS_DISCUSS_REFRESH", circleThreadMap);
                             totalCount = circleThreadMap.getTotalCount();

@@ -171,7 +171,7 @@ public class UpdateChecker {
                         if (granted) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 if (!context.getPackageManager().canRequestPackageInstalls()) {
-                                    MainActivity.showPermissionDialog((Activity) context, 6);
+                                    MainActivity.showPermissionDialog((Activity) context, MainActivity.REQUEST_INSTALL_PERMISSION);
                                     return;
                                 }
                                 startDownloadService(context, forceType, ifFromMain);
@@ -249,7 +249,7 @@ public class UpdateChecker {
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        Dialog dialog = builder.create(0);
+        Dialog dialog = builder.create(CustomDialog.TYPE_NORMAL);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
@@ -284,7 +284,7 @@ public class UpdateChecker {
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        Dialog dialog = builder.create(2);
+        Dialog dialog = builder.create(CustomDialog.TYPE_VERSION_UPDATE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);//禁用返回键
         dialog.show();

@@ -228,7 +228,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
             public void onClick(DialogInterface dialog, int which) {
                 // finishAndRemoveTask exists from API 21. Older devices fall back to
                 // finishAffinity.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     activity.finishAndRemoveTask();
                 } else {
                     activity.finishAffinity();
@@ -830,9 +830,9 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
 
         } else {
             tabSwitchEnabled = true;
-            mCommonTabLayout.setCurrentTab(0);
-            if (currentTab != 0) {
-                currentTab = 0;
+            mCommonTabLayout.setCurrentTab(TAB_THEORY);
+            if (currentTab != TAB_THEORY) {
+                currentTab = TAB_THEORY;
                 showTabFragment(currentTab);
             }
             mCommonTabLayout.setEnabled(true);
@@ -905,7 +905,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
         // A forced update closes the whole task when REQUEST_FORCE_EXIT returns, whatever the
         // result code.
         if (requestCode == REQUEST_FORCE_EXIT && forceUpdate) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAndRemoveTask();
             } else {
                 finishAffinity();
@@ -919,11 +919,11 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
         }
         // Request 273 with RESULT_OK carries a parcelable "scanResult". Only its non-empty
         // originalValue is processed.
-        if (requestCode == 273 && resultCode == Activity.RESULT_OK && data != null) {
-            HmsScan obj = data.getParcelableExtra("scanResult");
+        if (requestCode == DefinedActivity.REQUEST_CODE_DEFINE && resultCode == Activity.RESULT_OK && data != null) {
+            HmsScan scan = data.getParcelableExtra("scanResult");
 
-            if (obj != null) {
-                String scanResult = obj.originalValue;
+            if (scan != null) {
+                String scanResult = scan.originalValue;
                 if (scanResult != null && !scanResult.isEmpty()) {
                     handleScanResult(scanResult);
                 }
@@ -1088,7 +1088,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
             // The questionnaire is re-checked only when the logged-in name differs from the last
             // one seen. The advertisement request is retried on every return to tab 0 but shows at
             // most once, through its preference key.
-            if (currentTab == 0) {
+            if (currentTab == TAB_THEORY) {
                 if (!AuthProvider.INSTANCE.getUserName().equals(userName)) {
                     checkInvestigationQuestionnaire();
                     userName = AuthProvider.INSTANCE.getUserName();
@@ -1124,7 +1124,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
                     // On API 26 and above, installing the downloaded APK also needs the
                     // unknown-sources permission. Without it, the download is not started and the
                     // settings prompt is shown instead.
-                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         if (!getPackageManager().canRequestPackageInstalls()) {
                             showPermissionDialog(this, REQUEST_INSTALL_PERMISSION);
                         } else {
@@ -1155,7 +1155,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
             if (!UpdateChecker.hasPermissions(UpdateChecker.storagePermissions, this)) {
                 showPermissionDialog(this, 3);
             } else {
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 
                     if (!getPackageManager().canRequestPackageInstalls()) {
                         showPermissionDialog(this, REQUEST_INSTALL_PERMISSION);
@@ -1340,7 +1340,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
 
     }
 
-    public void logout2() {
+    public void requestServerLogout() {
 
         bindLifecycle(getPresenter().getUserApi().logout()).subscribe(new Action1<LoginResult>() {
             @Override

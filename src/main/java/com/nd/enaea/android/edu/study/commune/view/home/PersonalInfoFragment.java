@@ -196,13 +196,12 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
 
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 
     public static PersonalInfoFragment newInstance() {
-        PersonalInfoFragment fragment = new PersonalInfoFragment();
-        return fragment;
+        return new PersonalInfoFragment();
     }
 
     private void bindClickListeners() {
@@ -669,7 +668,7 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
 
         LogUtils.logError("TAG", "requestUpdate: -----信息提交----");
 
-        bindLifecycle(getAppComponent().getUserApi().updateUserSettings(params))
+        bindLifecycle(getAppComponent().getUserApi().updateUserInfo(params))
                 .subscribe(
                         new Action1<BaseEntry<Void>>() {
                             @Override
@@ -695,7 +694,7 @@ public class PersonalInfoFragment extends AbsSubFragment implements View.OnClick
      * back.
      */
     private void updateUserInfo(Map<String, Object> params) {
-        bindLifecycle(getAppComponent().getUserApi().updateUserSettings(params))
+        bindLifecycle(getAppComponent().getUserApi().updateUserInfo(params))
                 .subscribe(
                         new Action1<BaseEntry<Void>>() {
                             @Override

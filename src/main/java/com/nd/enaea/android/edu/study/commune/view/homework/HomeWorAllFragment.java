@@ -348,7 +348,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
     }
 
     @Override
-    public void onClick2(View view) {
+    public void onViewClick(View view) {
 
         // The tag must hold an Integer row position set on the clicked view. Any other tag type
         // makes this cast throw.
@@ -378,7 +378,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
                 }
 
                 final EHomeworkAllForAPPDTO praisedItem = homeworkList.get(clickedPosition);
-                bindLifecycle(getAppComponent().getCourseApi().countCourseStudents(homeworkList.get(clickedPosition).getId(), praiseType)).subscribe(new Action1<Integer>() {
+                bindLifecycle(getAppComponent().getCourseApi().praiseHomework(homeworkList.get(clickedPosition).getId(), praiseType)).subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         // Updates the row taken when the request was sent, so a click in between
@@ -566,7 +566,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        customDialog = customDialogBuilder.create(0);
+        customDialog = customDialogBuilder.create(CustomDialog.TYPE_NORMAL);
         customDialog.setCanceledOnTouchOutside(false);
         // The activity window is dimmed to 0.5 while the dialog shows. Both buttons set it back to
         // 1.0, so any new way to close the dialog must do the same.
@@ -582,7 +582,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
      */
     private void revokeHomework(long homeworkId) {
         showLoading();
-        bindLifecycle(getAppComponent().getCourseApi().uploadCourseCover(circleId, homeworkId, homeworkMode)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getAppComponent().getCourseApi().revokeHomework(circleId, homeworkId, homeworkMode)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> commonResponse) {
                 int code = commonResponse.getCode();
@@ -724,7 +724,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        Dialog customDialog = customDialogBuilder.create(1);
+        Dialog customDialog = customDialogBuilder.create(CustomDialog.TYPE_WARNING);
         customDialog.setCanceledOnTouchOutside(false);
         Window window2 = (getActivity()).getWindow();
         WindowManager.LayoutParams lp2 = window2.getAttributes();
@@ -734,7 +734,7 @@ public class HomeWorAllFragment extends AbsSubFragment implements View.OnClickLi
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -301,8 +301,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
     }
 
     public static HomeWorMePostFragment newInstance() {
-        HomeWorMePostFragment fragment = new HomeWorMePostFragment();
-        return fragment;
+        return new HomeWorMePostFragment();
     }
 
 
@@ -321,7 +320,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
     private void loadHomeworkPage() {
         showLoading();
         // The server is asked by offset, not page number: pageIndex * pageSize items are skipped.
-        bindLifecycle(getAppComponent().getCourseApi().getMyHomeworks(pageIndex * pageSize, pageSize, circleId, syllabusId, thesisSyllabusId)).subscribe(new Action1<BaseEntry<MyHomeworkEntry>>() {
+        bindLifecycle(getAppComponent().getCourseApi().getMyCommentThesisList(pageIndex * pageSize, pageSize, circleId, syllabusId, thesisSyllabusId)).subscribe(new Action1<BaseEntry<MyHomeworkEntry>>() {
             @Override
             public void call(final BaseEntry<MyHomeworkEntry> entry) {
                 int code = entry.getCode();
@@ -380,7 +379,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
     //最终的撤回操作
     private void withdrawHomework(long pendingId) {
         showLoading();
-        bindLifecycle(getAppComponent().getCourseApi().uploadCourseCover(circleId, pendingId, homeworkType)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getAppComponent().getCourseApi().revokeHomework(circleId, pendingId, homeworkType)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(final BaseEntry<Void> entry) {
                 int code1 = entry.getCode();
@@ -510,7 +509,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
                 window.setAttributes(layoutParams);
             }
         });
-        dialog = dialogBuilder.create(0); //属于title 和 一个信息
+        dialog = dialogBuilder.create(CustomDialog.TYPE_NORMAL); //属于title 和 一个信息
         // Outside touches do not close it, so the dim is undone only through the buttons.
         dialog.setCanceledOnTouchOutside(false);
         // The activity window is dimmed to half opacity while the dialog shows. Each button puts
@@ -553,7 +552,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
                 return;
             }
             //然后做个点赞刷新的操作
-            bindLifecycle(getAppComponent().getCourseApi().countCourseStudents(homeworkList.get(clickedPosition).getId(), "thesis"))
+            bindLifecycle(getAppComponent().getCourseApi().praiseHomework(homeworkList.get(clickedPosition).getId(), "thesis"))
                     .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(Integer value) {
@@ -586,7 +585,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
             }
         });
         // Same dim-and-restore handling as the two-button dialog, with only a confirm button.
-        Dialog deleteDialog = dialogBuilder.create(1);
+        Dialog deleteDialog = dialogBuilder.create(CustomDialog.TYPE_WARNING);
         deleteDialog.setCanceledOnTouchOutside(false);
         Window window = getActivity().getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -602,7 +601,7 @@ public class HomeWorMePostFragment extends AbsSubFragment implements View.OnClic
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -106,7 +106,7 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 	}
 
 	@Override
-	public CharSequence getPageTitle2() {
+	public CharSequence getPageTitle() {
 		return null;
 	}
 
@@ -336,8 +336,8 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 		final String fileName_AttachmentId = ViewUtils.ellipsizeName(item.getFileName());
 		final String http_url = Config.PROTOCOL_API + Config.RAW_API + "/" + item.getFilePath();
 		View file_layout_upload = getActivity().getLayoutInflater().inflate(R.layout.uploader_adapter_layout, null, false);
-		TextView textView = (TextView) file_layout_upload.findViewById(R.id.home_work_uploader_file_textview);
-		TextView deleteTextView = (TextView) file_layout_upload.findViewById(R.id.uploader_delete_textview);
+		TextView textView = file_layout_upload.findViewById(R.id.home_work_uploader_file_textview);
+		TextView deleteTextView = file_layout_upload.findViewById(R.id.uploader_delete_textview);
 			deleteTextView.setVisibility(View.GONE);
 		textView.setText(fileName_AttachmentId);
 		file_layout_upload.setOnClickListener(new View.OnClickListener() {
@@ -470,7 +470,7 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 	 * 点赞
 	 */
 	private void addPraise() {
-		bindLifecycle(getAppComponent().getCourseApi().countCourseStudents(homeworkId, homeworkType))
+		bindLifecycle(getAppComponent().getCourseApi().praiseHomework(homeworkId, homeworkType))
 				.subscribe(new Action1<Integer>() {
 					@Override
 					public void call(Integer status) {
@@ -527,12 +527,12 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 			toggleRecommend();
 			break;
 		case R.id.rl_comment:
-				Bundle bm = new Bundle();
-				bm.putLong("id", homeworkId);
-				bm.putString("home_work_type", homeworkType);
-				bm.putString("zuoye_haishi_yanxiu", paperSource);
-				bm.putBoolean("is_out_of_date", isOutOfDate);
-				ContainerActivity.start(getActivity(), MenuFragmentTag.home_work_talk, bm);
+				Bundle args = new Bundle();
+				args.putLong("id", homeworkId);
+				args.putString("home_work_type", homeworkType);
+				args.putString("zuoye_haishi_yanxiu", paperSource);
+				args.putBoolean("is_out_of_date", isOutOfDate);
+				ContainerActivity.start(getActivity(), MenuFragmentTag.home_work_talk, args);
 			break;
 		case R.id.rl_praise:
 			if(isSupport){
@@ -551,7 +551,7 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 	 * 推荐
 	 */
 	private void toggleRecommend() {
-		bindLifecycle(getAppComponent().getCourseApi().submitCourseComment(circleId, homeworkId, homeworkType))
+		bindLifecycle(getAppComponent().getCourseApi().recommendOrCancelHomework(circleId, homeworkId, homeworkType))
 				.subscribe(new Action1<Void>() {
 					@Override
 					public void call(Void aVoid) {

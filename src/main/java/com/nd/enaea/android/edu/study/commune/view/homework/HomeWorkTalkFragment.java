@@ -284,7 +284,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 
@@ -293,7 +293,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
             @Override
             public CommonOperationDialogFragment build() {
-                return CommonOperationDialogFragment.newInstance(new OperationExtraData(2, bundle));
+                return CommonOperationDialogFragment.newInstance(new OperationExtraData(OperationExtraData.OPERATION_ON_MY_REPLY, bundle));
             }
         }, CommonOperationDialogFragment.TAG);
     }
@@ -363,7 +363,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
      * text is kept as a draft. Both paths bring the send button back.
      */
     private void publishComment(String comment) {
-        bindLifecycle(getAppComponent().getCourseApi().uploadCourseFile(homeWorkType, courseId, comment))
+        bindLifecycle(getAppComponent().getCourseApi().postComment(homeWorkType, courseId, comment))
                 .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -459,7 +459,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
                         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
                             @Override
                             public CommonOperationDialogFragment build() {
-                                return CommonOperationDialogFragment.newInstance(new OperationExtraData(3, comment));
+                                return CommonOperationDialogFragment.newInstance(new OperationExtraData(OperationExtraData.OPERATION_DELETE_COMMENT_CONFIRM, comment));
                             }
                         }, CommonOperationDialogFragment.TAG);
                     } else {
@@ -469,7 +469,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
                     UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
                         @Override
                         public CommonOperationDialogFragment build() {
-                            return CommonOperationDialogFragment.newInstance(new OperationExtraData(3, comment));
+                            return CommonOperationDialogFragment.newInstance(new OperationExtraData(OperationExtraData.OPERATION_DELETE_COMMENT_CONFIRM, comment));
                         }
                     }, CommonOperationDialogFragment.TAG);
                 }
@@ -494,7 +494,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
-                return CommonReplyDialogFragment.newInstance(new ReplyExtraData(18, comment, homeWorkType));
+                return CommonReplyDialogFragment.newInstance(new ReplyExtraData(ReplyExtraData.COURSE_COMMENT_REPLY_THREE, comment, homeWorkType));
             }
         }, CommonReplyDialogFragment.TAG);
     }
@@ -518,7 +518,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
                                 UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
                                     @Override
                                     public CommonReplyDialogFragment build() {
-                                        return CommonReplyDialogFragment.newInstance(new ReplyExtraData(0, courseId, homeWorkType));
+                                        return CommonReplyDialogFragment.newInstance(new ReplyExtraData(ReplyExtraData.COURSE_COMMENT, courseId, homeWorkType));
                                     }
                                 }, CommonReplyDialogFragment.TAG);
                             } else {
@@ -528,7 +528,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
                             UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
                                 @Override
                                 public CommonReplyDialogFragment build() {
-                                    return CommonReplyDialogFragment.newInstance(new ReplyExtraData(0, courseId, homeWorkType));
+                                    return CommonReplyDialogFragment.newInstance(new ReplyExtraData(ReplyExtraData.COURSE_COMMENT, courseId, homeWorkType));
                                 }
                             }, CommonReplyDialogFragment.TAG);
                         }
@@ -555,7 +555,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
     private void onDeleteComment(String action, final CourseComment comment) {
         // The local row is removed only after the server call succeeds. A failure leaves both the
         // server and the local copy unchanged.
-        bindLifecycle(getAppComponent().getCourseApi().setCourseStatus(homeWorkType, comment.getCommnetId()))
+        bindLifecycle(getAppComponent().getCourseApi().deleteComment(homeWorkType, comment.getCommnetId()))
                 .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -572,7 +572,7 @@ public class HomeWorkTalkFragment extends AbsSubFragment implements View.OnClick
 
     @ReceiveEvents(name = "deleteReply")
     private void onDeleteReply(String action, final DeleteReplyBundle bundle) {
-        bindLifecycle(getAppComponent().getCourseApi().deleteCourse(bundle.getReplyId()))
+        bindLifecycle(getAppComponent().getCourseApi().deleteCourseDiscussReply(bundle.getReplyId()))
                 .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

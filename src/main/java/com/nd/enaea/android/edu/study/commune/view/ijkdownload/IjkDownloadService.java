@@ -42,17 +42,17 @@ public class IjkDownloadService extends Service {
   /**
    * 开始下载课件内的文件
    */
-  private void startCourseDownload(CourseContent data, Long positionID, Long taskId,String stageId,
-      String subjectId) {
+  private void startCourseDownload(CourseContent data, Long circleId, Long clusterId,String endTime,
+      String clusterName) {
     String userId = AuthProvider.INSTANCE.getUserName();
     long courseId = data.getCourseId();
     String contentTitle = data.getContentTitle();
     String fileName =
-        MediaUtil.getTitles(data.getCourseId(), data.getCourseContentId(), positionID);
-    long catalogId = data.getCourseContentId();
-    String catalogName = data.getLength();
+        MediaUtil.getTitles(data.getCourseId(), data.getCourseContentId(), circleId);
+    long courseContentId = data.getCourseContentId();
+    String length = data.getLength();
     String courseName = data.getCourseName();
-    int classStatus = data.getPositionId();
+    int positionId = data.getPositionId();
 
     // Stays 0 if the package lookup fails, and the download still goes ahead with 0.
     int versionCode = 0;
@@ -111,8 +111,8 @@ public class IjkDownloadService extends Service {
           .load(firstPlayUrl)
           .setFilePath(filePath)
           .m3u8VodOption(option, userId, courseId, courseName, fileName, contentTitle,
-              totalSize, catalogId, catalogName, subjectId, classStatus, versionCode,
-              positionID, taskId, stageId,
+              totalSize, courseContentId, length, clusterName, positionId, versionCode,
+              circleId, clusterId, endTime,
               firstPlayUrl)
           .create();
     }
@@ -190,9 +190,9 @@ public class IjkDownloadService extends Service {
     }
   }
 
-  public void download(CourseContent courseContent, Long positionID, Long taskId,String stageId,
-      String subjectId) {
-    startCourseDownload(courseContent, positionID, taskId,stageId,subjectId);
+  public void download(CourseContent courseContent, Long circleId, Long clusterId,String endTime,
+      String clusterName) {
+    startCourseDownload(courseContent, circleId, clusterId,endTime,clusterName);
   }
 
   // 任务取消
@@ -251,7 +251,7 @@ public class IjkDownloadService extends Service {
 
         // HLS progress counts finished segments, e.g. peerIndex 30 of peerNum 120 gives 25. A
         // non-positive count gives 0 and avoids dividing by zero.
-        int progress = peerNum <= 0 ? 0 : (int) (100 * peerIndex / peerNum);
+        int progress = peerNum <= 0 ? 0 : 100 * peerIndex / peerNum;
 
         LogUtils.logError(TAG, "onTaskRunning: "
             + task.getDownloadEntity().getFileName()
@@ -348,10 +348,10 @@ public class IjkDownloadService extends Service {
   public interface DownloadCallback {
 
     /**
-     * downloadTicket receives the state code 1–6, and url receives the type string, not an
+     * taskState receives the state code 1–6, and fileType receives the type string, not an
      * address.
      */
-    void onTaskEvent(int downloadTicket, String url, DownloadTask task);
+    void onTaskEvent(int taskState, String fileType, DownloadTask task);
   }
 
   /**

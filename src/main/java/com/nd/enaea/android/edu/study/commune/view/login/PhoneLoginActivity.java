@@ -265,7 +265,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onComplete(Platform platform, int action, BaseResponseInfo data) {
                     LogUtils.logError("TAG", "onComplete:" + platform + ",action:" + action + ",data:" + data);
-                    if (action == 1 && data instanceof AccessTokenInfo) {//授权信息
+                    if (action == Platform.ACTION_AUTHORIZING && data instanceof AccessTokenInfo) {//授权信息
                         AccessTokenInfo accessTokenInfo = (AccessTokenInfo) data;
                         String token = accessTokenInfo.getToken();//token
                         long expiration = accessTokenInfo.getExpiresIn();//token过期时间
@@ -295,7 +295,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onError(Platform platform, int action, int errorCode, Throwable error) {
-                    if (action == 1) {
+                    if (action == Platform.ACTION_AUTHORIZING) {
                         CommuneUtils.showToast(PhoneLoginActivity.this, "授权失败");
                     }
                 }
@@ -303,7 +303,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onCancel(Platform platform, int action) {
                     LogUtils.logError("TAG", "onCancel:" + platform + ",action:" + action);
-                    if (action == 1) {
+                    if (action == Platform.ACTION_AUTHORIZING) {
                         CommuneUtils.showToast(PhoneLoginActivity.this, "取消授权");
                     }
                 }
@@ -381,7 +381,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        bindLifecycle(getPresenter().getUserApi().completeUserRegistration(mobile, enCode, aesMobile, callPostion, "true", CommuneUtils.booleanToString(isVoiceRequest), CommuneUtils.booleanToString(useVoiceChannel)))
+        bindLifecycle(getPresenter().getUserApi().sendVerificationCode(mobile, enCode, aesMobile, callPostion, "true", CommuneUtils.booleanToString(isVoiceRequest), CommuneUtils.booleanToString(useVoiceChannel)))
                 .subscribe(new Action1<BaseEntry<Void>>() {
                                @Override
                                public void call(BaseEntry<Void> notUsed) {
@@ -690,7 +690,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         //关闭LoginActivity
         LoginActivity.finishIfAlive();
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("checkedId", 0);
+        intent.putExtra("checkedId", MainActivity.TAB_THEORY);
         startActivity(intent);
         finish();
     }
@@ -920,7 +920,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         startActivity(dlIntent);
                         break;
                     }
-                    JiguangLoginHelper.startLoginAuth(this, false, 7);
+                    JiguangLoginHelper.startLoginAuth(this, false, JiguangLoginHelper.TYPE_PHONE_REGISTER);
                 }
 
                 break;
@@ -932,7 +932,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     CommuneUtils.showToast(this, "请开启移动网络进行一键登录");
                     break;
                 }
-                JiguangLoginHelper.startLoginAuth(this, false, 1);
+                JiguangLoginHelper.startLoginAuth(this, false, JiguangLoginHelper.TYPE_PHONE_LOGIN);
                 break;
             case R.id.sendbutton://获取短信验证码
                 if (ClickUtil.isFastClick()) {

@@ -316,7 +316,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 //        VIEW 获取验证码
         boolean is_jdmoa = false;
         bindLifecycle(getPresenter()
-                .getUserApi().completeUserRegistration(
+                .getUserApi().sendVerificationCode(
                         mobile,
                         token,
                         code,
@@ -570,7 +570,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void goToMain() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("checkedId", 0);
+        intent.putExtra("checkedId", MainActivity.TAB_THEORY);
         startActivity(intent);
         finish();
     }

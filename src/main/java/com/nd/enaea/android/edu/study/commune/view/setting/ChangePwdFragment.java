@@ -52,9 +52,9 @@ public class ChangePwdFragment extends AbsSubFragment implements View.OnClickLis
     @Override
     protected void initContent(Bundle savedInstanceState) {
 
-        header = (SimpleHeaders) findView(R.id.simple_header);
-        oldPwdEdit = (XEditText) findView(R.id.cet_old_pwd);
-        newPwdEdit = (XEditText) findView(R.id.cet_new_pwd);
+        header = findView(R.id.simple_header);
+        oldPwdEdit = findView(R.id.cet_old_pwd);
+        newPwdEdit = findView(R.id.cet_new_pwd);
         initHeader();
         limitInputFilters();
         addTextWatchers();
@@ -209,13 +209,12 @@ public class ChangePwdFragment extends AbsSubFragment implements View.OnClickLis
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 
     public static ChangePwdFragment newInstance() {
-        ChangePwdFragment fragment = new ChangePwdFragment();
-        return fragment;
+        return new ChangePwdFragment();
     }
 
     private void updateSubmitButton() {

@@ -144,12 +144,11 @@ public class CommonProblemFragment extends AbsSubFragment implements View.OnClic
 
     public static CommonProblemFragment newInstance() {
         Bundle args = new Bundle();
-        CommonProblemFragment myCertificationFragment = new CommonProblemFragment();
-        return myCertificationFragment;
+        return new CommonProblemFragment();
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 
@@ -274,7 +273,7 @@ public class CommonProblemFragment extends AbsSubFragment implements View.OnClic
             case R.id.tv_leave_a_message:
                 // Leaving a message needs a logged-in user; otherwise the login flow is started.
                 if (!AuthProvider.INSTANCE.isLogin()) {
-                    JiguangLoginHelper.startLoginAuth(getActivity(), false, 0);
+                    JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_LOGIN);
                 } else {
 
                     ContainerActivity.start(getContext(), MenuFragmentTag.QuestionAndAnswerFragment,null);

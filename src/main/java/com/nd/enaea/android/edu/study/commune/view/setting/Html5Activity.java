@@ -80,7 +80,7 @@ public class Html5Activity extends AbsSubActivity implements View.OnClickListene
                 webView.getSettings().setDomStorageEnabled(true);
                 // Removes bridge objects that some WebView builds inject on their own, so page
                 // script cannot reach them.
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     webView.removeJavascriptInterface("accessibility");
                     webView.removeJavascriptInterface("searchBoxJavaBridge_");
                     webView.removeJavascriptInterface("accessibilityTraversal");
@@ -154,9 +154,9 @@ public class Html5Activity extends AbsSubActivity implements View.OnClickListene
         url=intent.getStringExtra("h5url");
         title=intent.getStringExtra("title");
 
-        mHeader = (SimpleHeaders) findViewById(R.id.simple_header);
-        progressBar = (ProgressBar) findViewById(R.id.html5_currency_progressbar_id);
-        webView =(WebView) findViewById(R.id.html5_currency_webview);
+        mHeader = findViewById(R.id.simple_header);
+        progressBar = findViewById(R.id.html5_currency_progressbar_id);
+        webView =findViewById(R.id.html5_currency_webview);
         mTvRefresh.setOnClickListener(this);
 
     }

@@ -175,7 +175,7 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
                     UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
                         @Override
                         public CommonOperationDialogFragment build() {
-                            return CommonOperationDialogFragment.newInstance(new OperationExtraData<CourseComment>(11, comment));
+                            return CommonOperationDialogFragment.newInstance(new OperationExtraData<CourseComment>(OperationExtraData.OPERATION_ON_MY_COMMENT_DELETE, comment));
                         }
                     }, CommonOperationDialogFragment.TAG);
                 }  else {
@@ -183,7 +183,7 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
                         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
                             @Override
                             public CommonOperationDialogFragment build() {
-                                return CommonOperationDialogFragment.newInstance(new OperationExtraData<CourseComment>(11, comment));
+                                return CommonOperationDialogFragment.newInstance(new OperationExtraData<CourseComment>(OperationExtraData.OPERATION_ON_MY_COMMENT_DELETE, comment));
                             }
                         }, CommonOperationDialogFragment.TAG);
                     }  else {
@@ -228,7 +228,7 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
         // Deletes the whole comment, not a reply. The parameter shadows the comment field. On
         // success the cached local copy is removed and the activity closes, because the detail
         // screen has nothing left to show.
-        Observable<Void> observable = getAppComponent().getCourseApi().setCourseStatus(commentType, comment.getCommnetId());
+        Observable<Void> observable = getAppComponent().getCourseApi().deleteComment(commentType, comment.getCommnetId());
         bindLifecycle(observable).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -359,9 +359,8 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
     }
 
     public static CommentDetailFragment newInstance() {
-        CommentDetailFragment fragment = new CommentDetailFragment();
 
-        return fragment;
+        return new CommentDetailFragment();
     }
 
     @ReceiveEvents(name = "commentCatchReplySketch")
@@ -496,7 +495,7 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
-                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<CourseCommentResponse>(12, csResponse, commentType));
+                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<CourseCommentResponse>(ReplyExtraData.COURSE_COMMENT_REPLY_TO, csResponse, commentType));
             }
         }, CommonReplyDialogFragment.TAG);
 
@@ -507,7 +506,7 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
-                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<CourseComment>(1, comment, commentType));
+                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<CourseComment>(ReplyExtraData.COURSE_COMMENT_REPLY, comment, commentType));
             }
         }, CommonReplyDialogFragment.TAG);
 
@@ -522,14 +521,14 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
         // Inflated without a parent so the adapter can attach it as a header row.
         headerView = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.list_item_talk_comment_header, null);
 
-        avatarView = (SimpleDraweeView) headerView.findViewById(R.id.iv_user_avatar);
-        nickNameView = (TextView) headerView.findViewById(R.id.tv_nick_name);
-        praiseView = (TextView) headerView.findViewById(R.id.tv_praise);
-        dateView = (TextView) headerView.findViewById(R.id.tv_date);
-        operationView = (TextView) headerView.findViewById(R.id.iv_operation);
-        textOperationLayout = (RelativeLayout) headerView.findViewById(R.id.iv_text_rl);
-        contentView = (TextView) headerView.findViewById(R.id.tv_content);
-        commentCountView = (TextView) headerView.findViewById(R.id.tv_comment_cnt);
+        avatarView = headerView.findViewById(R.id.iv_user_avatar);
+        nickNameView = headerView.findViewById(R.id.tv_nick_name);
+        praiseView = headerView.findViewById(R.id.tv_praise);
+        dateView = headerView.findViewById(R.id.tv_date);
+        operationView = headerView.findViewById(R.id.iv_operation);
+        textOperationLayout = headerView.findViewById(R.id.iv_text_rl);
+        contentView = headerView.findViewById(R.id.tv_content);
+        commentCountView = headerView.findViewById(R.id.tv_comment_cnt);
 
 
         avatarView.setImageURI(Uri.parse(comment.getPhotoUrl()));
@@ -548,9 +547,9 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
 
     private void initReplyEmptyView() {
         emptyReplyView = getActivity().getLayoutInflater().inflate(R.layout.include_empty_reply_view, null);
-        replyEmptyText = (TextView) emptyReplyView.findViewById(R.id.tv_reply_empty);
-        replyProgress = (ProgressBar) emptyReplyView.findViewById(R.id.pb_reply_progress);
-        replyEmptyLayout = (RelativeLayout) emptyReplyView.findViewById(R.id.rl_reply_empty);
+        replyEmptyText = emptyReplyView.findViewById(R.id.tv_reply_empty);
+        replyProgress = emptyReplyView.findViewById(R.id.pb_reply_progress);
+        replyEmptyLayout = emptyReplyView.findViewById(R.id.rl_reply_empty);
     }
 
     private void initRecyclerView() {
@@ -655,7 +654,7 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
 
 
     final void deleteReply(String action, final CourseCommentResponse response) {
-        Observable<Void> observable = getAppComponent().getCourseApi().removeCourseNote(commentType, response.getResponseId());
+        Observable<Void> observable = getAppComponent().getCourseApi().deleteCommentReply(commentType, response.getResponseId());
         bindLifecycle(observable).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -741,7 +740,7 @@ public class CommentDetailFragment extends AbsSubFragment implements OnClickList
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return getString(R.string.talk_detail);
     }
 

@@ -119,7 +119,7 @@ public class CourseCommentFragment extends LazyLoadFragment implements View.OnCl
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
-                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(18, comment, "course"));
+                return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.COURSE_COMMENT_REPLY_THREE, comment, "course"));
             }
         }, CommonReplyDialogFragment.TAG);
     }
@@ -137,7 +137,7 @@ public class CourseCommentFragment extends LazyLoadFragment implements View.OnCl
      */
     @ReceiveEvents(name = "deleteComment")
     private void deleteComment(String moduleName, CourseComment comment) {
-        bindLifecycle(getAppComponent().getCourseApi().setCourseStatus("course", comment.getCommnetId())).subscribe(new Action1<Void>() {
+        bindLifecycle(getAppComponent().getCourseApi().deleteComment("course", comment.getCommnetId())).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 refreshFirstPage();
@@ -158,7 +158,7 @@ public class CourseCommentFragment extends LazyLoadFragment implements View.OnCl
      */
     @ReceiveEvents(name = "deleteReply")
     private void deleteReply(String moduleName, final DeleteReplyBundle bundle) {
-        bindLifecycle(getAppComponent().getCourseApi().deleteCourse(bundle.getReplyId())).subscribe(new Action1<Void>() {
+        bindLifecycle(getAppComponent().getCourseApi().deleteCourseDiscussReply(bundle.getReplyId())).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 refreshFirstPage();
@@ -321,7 +321,7 @@ public class CourseCommentFragment extends LazyLoadFragment implements View.OnCl
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
             @Override
             public CommonOperationDialogFragment build() {
-                return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(2, ReplyBDO));
+                return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(OperationExtraData.OPERATION_ON_MY_REPLY, ReplyBDO));
             }
         }, CommonOperationDialogFragment.TAG);
     }
@@ -400,7 +400,7 @@ public class CourseCommentFragment extends LazyLoadFragment implements View.OnCl
                 UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
                     @Override
                     public CommonOperationDialogFragment build() {
-                        return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(3, CommentBDO));
+                        return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(OperationExtraData.OPERATION_DELETE_COMMENT_CONFIRM, CommentBDO));
                     }
                 }, CommonOperationDialogFragment.TAG);
             }

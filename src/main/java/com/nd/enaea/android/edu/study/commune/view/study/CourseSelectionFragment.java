@@ -180,12 +180,11 @@ public class CourseSelectionFragment extends AbsSubFragment implements View.OnCl
     }
 
     public static CourseSelectionFragment newInstance() {
-        CourseSelectionFragment fragment = new CourseSelectionFragment();
-        return fragment;
+        return new CourseSelectionFragment();
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 
@@ -265,7 +264,7 @@ public class CourseSelectionFragment extends AbsSubFragment implements View.OnCl
                         }
                     });
         }else {
-            bindLifecycle(getAppComponent().getCourseApi().getCategoriesByIds(circleId, syllabusId))
+            bindLifecycle(getAppComponent().getCourseApi().getCourseCategoryRemarks(circleId, syllabusId))
                     .subscribe(new Action1<CategoryMap>() {
                         @Override
                         public void call(CategoryMap categoryInfos) {

@@ -247,11 +247,11 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
         public void onSelect(SharePlatform platform, String name) {
             ShareParams shareParams = new ShareParams();
             if (name.equals("SinaWeibo")) { // 新浪微博
-                shareParams.setShareType(3);
+                shareParams.setShareType(Platform.SHARE_WEBPAGE);
                 shareParams.setText("好课推荐|" + courseInfo.getCourseTitle());
                 shareParams.setUrl(ApiUrl.live_info_share + courseInfo.getCourseId());
             } else if (name.equals("Wechat") || name.equals("WechatMoments") || name.equals("QZone")) { // 微信 朋友圈
-                shareParams.setShareType(3);
+                shareParams.setShareType(Platform.SHARE_WEBPAGE);
                 shareParams.setTitle("好课推荐|" + courseInfo.getCourseTitle());
                 // Prefers the introduction text set by IntroduceFragment. Without it, the course
                 // title is used.
@@ -270,7 +270,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
                     shareParams.setImageData(BitmapFactory.decodeResource(getResources(), R.drawable.bg_default_common));
                 }
             } else if (name.equals("QQ")) {
-                shareParams.setShareType(3);
+                shareParams.setShareType(Platform.SHARE_WEBPAGE);
                 String title = "好课推荐|" + courseInfo.getCourseTitle();
                 // Keeps the title at 30 characters: a 35-character title becomes its first 27
                 // characters plus "...".
@@ -383,8 +383,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
         String uid = AuthProvider.INSTANCE.getUserName();
         QueryBuilder qb = new QueryBuilder("uid", uid).and("replyId", getQuestionId());
 
-        ReplySketch replySketch = new Select().from(ReplySketch.class).where(qb.getSelection(), qb.getSelectionArgs()).executeSingle();
-        return replySketch;
+        return new Select().from(ReplySketch.class).where(qb.getSelection(), qb.getSelectionArgs()).executeSingle();
     }
 
     /**
@@ -905,7 +904,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
     private void publishComment(String content) {
         // Both outcomes restore the send button. Success drops the draft; failure saves the
         // visible text as a draft.
-        bindLifecycle(getPresenter().getCourseApi().uploadCourseFile("course", courseInfo.getCourseId(), content)).subscribe(new rx.functions.Action1<Void>() {
+        bindLifecycle(getPresenter().getCourseApi().postComment("course", courseInfo.getCourseId(), content)).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 deleteReplySketch();
@@ -1011,7 +1010,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
                 UiUtil.showDialog(getSupportFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
                     @Override
                     public CommonReplyDialogFragment build() {
-                        return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(0, courseInfo.getCourseId(), "course"));
+                        return CommonReplyDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.COURSE_COMMENT, courseInfo.getCourseId(), "course"));
                     }
                 }, CommonReplyDialogFragment.TAG);
                 break;
@@ -1162,9 +1161,9 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
                 if (fileExist) {
                     List<AbsEntity> totalTaskList = Aria.download(self).getTotalTaskList();
                     for (int i = 0; i < totalTaskList.size(); i++) {
-                        String titles1 = totalTaskList.get(i).getTitles();
+                        String taskTitles = totalTaskList.get(i).getTitles();
                         int state = totalTaskList.get(i).getState();
-                        if (titles1.equals(titles)) {
+                        if (taskTitles.equals(titles)) {
                             // 状态是已完成
                             if (state == 1) {
                                 playObject.setLocalPlay(true);
@@ -1191,14 +1190,14 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
         if (currentContent == null) {
             return;
         }
-        String titles2 = MediaUtil.getTitles(currentContent.getCourseId(), currentContent.getCourseContentId(), courseInfo.getCircleId());
+        String currentTitles = MediaUtil.getTitles(currentContent.getCourseId(), currentContent.getCourseContentId(), courseInfo.getCircleId());
         AbsEntity entity = null;
-        List<AbsEntity> totalTaskList2 = Aria.download(self).getTotalTaskList();
-        for (int i2 = 0; i2 < totalTaskList2.size(); i2++) {
-            String titles3 = totalTaskList2.get(i2).getTitles();
+        List<AbsEntity> totalTaskList = Aria.download(self).getTotalTaskList();
+        for (int i = 0; i < totalTaskList.size(); i++) {
+            String taskTitles = totalTaskList.get(i).getTitles();
             // If several tasks share the title, the last one wins.
-            if (titles3.equals(titles2)) {
-                entity = totalTaskList2.get(i2);
+            if (taskTitles.equals(currentTitles)) {
+                entity = totalTaskList.get(i);
             }
         }
 
@@ -1576,7 +1575,7 @@ public class CourseStudyActivity extends AbsSubActivity implements IntroduceFrag
         }
         // API 29 finishes with finishAfterTransition; other versions use the default back
         // handling.
-        if (Build.VERSION.SDK_INT == 29) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             finishAfterTransition();
         } else {
             super.onBackPressed();

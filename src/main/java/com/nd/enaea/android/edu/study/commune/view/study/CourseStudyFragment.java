@@ -400,7 +400,7 @@ public class CourseStudyFragment extends LazyLoadFragment implements
      */
     private void refreshSelectAllState() {
         CourseContent content;
-        int i = 0;
+        int withTaskCount = 0;
         // Counts the items that already have an Aria task with matching titles. "Select all" stays
         // enabled only while some item has no task: with 5 items and 5 tasks it is disabled.
         for (int j = 0; j < courseContents.size(); j++) {
@@ -408,19 +408,19 @@ public class CourseStudyFragment extends LazyLoadFragment implements
             String titles = MediaUtil.getTitles(content.getCourseId(), content.getCourseContentId(), studyCenter.getCircleId());
             AbsEntity downloadEntity = null;
             List<AbsEntity> taskList = Aria.download(getActivity()).getTotalTaskList();
-            for (int i2 = 0; i2 < taskList.size(); i2++) {
+            for (int k = 0; k < taskList.size(); k++) {
                 // Tasks are matched by their titles string, built from course id, content id and
                 // circle id. If several tasks match, the last one wins.
-                if (taskList.get(i2).getTitles().equals(titles)) {
-                    downloadEntity = taskList.get(i2);
+                if (taskList.get(k).getTitles().equals(titles)) {
+                    downloadEntity = taskList.get(k);
                 }
             }
             if (downloadEntity != null) {
-                i++;
+                withTaskCount++;
             }
         }
         if (mTvAll != null) {
-            if (courseContents.size() > i) {
+            if (courseContents.size() > withTaskCount) {
                 mTvAll.setEnabled(true);
             } else {
                 mTvAll.setEnabled(false);
@@ -886,7 +886,7 @@ public class CourseStudyFragment extends LazyLoadFragment implements
         EventTracker.clear(study_progress);
         // Both the result and any error of the progress update are ignored.
         bindLifecycle(getAppComponent().getCourseApi()
-                .assignCourseMember(studyProgress.getResourceId(), studyProgress.getCircleId())).subscribe(new rx.functions.Action1<Void>() {
+                .refreshContentProgress(studyProgress.getResourceId(), studyProgress.getCircleId())).subscribe(new rx.functions.Action1<Void>() {
             @Override
             public void call(Void result) {
             }
@@ -901,10 +901,10 @@ public class CourseStudyFragment extends LazyLoadFragment implements
      * 复选框监听
      */
     @Override
-    public void onCheckChanged(int position, boolean b) {
+    public void onCheckChanged(int position, boolean isCheck) {
         // The position indexes courseContents directly. The footer comes after the items, so item
         // positions line up with the list.
-        courseContents.get(position).setChoosed(b);
+        courseContents.get(position).setChoosed(isCheck);
         if (hasUnqueuedChosen()) {
             mTvDetermine.setEnabled(true);
         } else {

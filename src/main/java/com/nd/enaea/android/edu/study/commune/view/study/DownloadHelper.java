@@ -36,7 +36,7 @@ public class DownloadHelper {
     /**
      * Read once, when the class is first loaded. It does not follow later changes to the manager.
      */
-    public static final String DOWNLOAD_DIR = DownloadConfig.currentFileName;
+    public static final String DOWNLOAD_DIR = DownloadConfig.downloadDirectory;
 
     /**
      * Any exception, including one from null fields of info, is only logged at debug level. The
@@ -44,16 +44,16 @@ public class DownloadHelper {
      */
     public static void startDownload(DownloadNeedInfo info) {
         try {
-            DownloadTaskBuilder2 task = DownloadTaskBuilder2.create();
-            task.setTitle(info.getResourceTile());
+            DownloadTaskBuilder2 builder = DownloadTaskBuilder2.create();
+            builder.setTitle(info.getResourceTile());
             JSONObject extra = buildExtraInfo(info);
-            task.setDescription(extra.toString());
+            builder.setDescription(extra.toString());
             // getDownloadTask and getDownloadTasks find tasks by this exact string, so the format
             // must stay the same in all three places.
-            task.setExtraData(getTaskPrefix() + info.getResourceId());
-            task.addResource(info.getVideoUrl(), null);
-            task.setEnabled(true);
-            DownloadManager2.getInstance().submitTask(task);
+            builder.setExtraData(getTaskPrefix() + info.getResourceId());
+            builder.addResource(info.getVideoUrl(), null);
+            builder.setEnabled(true);
+            DownloadManager2.getInstance().submitTask(builder);
         } catch (Exception e) {
             Logger.d(e);
         }
@@ -92,8 +92,8 @@ public class DownloadHelper {
      * Matches the exact extra data written by startDownload. The id given must be the resource id
      * that was appended there.
      */
-    public static DownloadTask getDownloadTask(long courseId) {
-        return DownloadTaskQuery.findByExtraData(getTaskPrefix() + courseId);
+    public static DownloadTask getDownloadTask(long resourceId) {
+        return DownloadTaskQuery.findByExtraData(getTaskPrefix() + resourceId);
     }
 
     public static int getDownloadCount() {
@@ -134,7 +134,7 @@ public class DownloadHelper {
      * storage-path lookup passes null as the directory. pauseAll runs on every call.
      */
     public static void initDownloader(Context context) {
-        if (DownloadConfig.currentFileName == null) {
+        if (DownloadConfig.downloadDirectory == null) {
             String downloadDirFolder = null;
             try {
                 downloadDirFolder = StorageUtils.getStoragePath();

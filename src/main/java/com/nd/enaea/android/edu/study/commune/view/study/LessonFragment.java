@@ -125,7 +125,7 @@ public class LessonFragment extends AbsSubFragment implements View.OnClickListen
      * Writes a static flag, so the last event received is seen by every instance of this fragment.
      */
     @ReceiveEvents(name = "lesson_fragment_learning ")
-    private void onMutualLogin(String s, boolean learning) {
+    private void onMutualLogin(String eventName, boolean learning) {
         lessonLearning = learning;
     }
 
@@ -196,7 +196,7 @@ public class LessonFragment extends AbsSubFragment implements View.OnClickListen
                         }
                     });
         } else {//通过分类名称来请求分类
-            bindLifecycle(getAppComponent().getCourseApi().getCourseTree(showAllCourses, syllabusId))
+            bindLifecycle(getAppComponent().getCourseApi().getCategoryRemarks(showAllCourses, syllabusId))
                     .subscribe(new Action1<CategoryMap>() {
                         @Override
                         public void call(CategoryMap categoryMap) {
@@ -280,8 +280,7 @@ public class LessonFragment extends AbsSubFragment implements View.OnClickListen
     }
 
     public static LessonFragment newInstance() {
-        LessonFragment fragment = new LessonFragment();
-        return fragment;
+        return new LessonFragment();
     }
 
     @Override
@@ -303,7 +302,7 @@ public class LessonFragment extends AbsSubFragment implements View.OnClickListen
         catalogAdapter = new CatalogFilterAdapter(getActivity(), catalogTypes);
         LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = layoutInflater.inflate(R.layout.lesson_filter_popu_layout, null, false);
-        listView = (ListView) layout.findViewById(R.id.listView);
+        listView = layout.findViewById(R.id.listView);
         listView.setAdapter(catalogAdapter);
         // The final true makes the popup focusable, so it takes key and touch input while shown.
         popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -406,7 +405,7 @@ public class LessonFragment extends AbsSubFragment implements View.OnClickListen
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

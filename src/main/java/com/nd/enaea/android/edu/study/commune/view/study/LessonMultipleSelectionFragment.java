@@ -266,8 +266,7 @@ public class LessonMultipleSelectionFragment extends AbsSubFragment implements V
     }
 
     public static LessonMultipleSelectionFragment newInstance() {
-        LessonMultipleSelectionFragment fragment = new LessonMultipleSelectionFragment();
-        return fragment;
+        return new LessonMultipleSelectionFragment();
     }
 
     LessonPagerAdapter pagerAdapter;
@@ -319,7 +318,7 @@ public class LessonMultipleSelectionFragment extends AbsSubFragment implements V
      * ignored.
      */
     private void loadCategories() {
-        bindLifecycle(getAppComponent().getCourseApi().getLinkageAreas(true, syllabusId)).
+        bindLifecycle(getAppComponent().getCourseApi().getCategories4jwu(true, syllabusId)).
                 subscribe(new Action1<List<ThreeLevelLinkageBean>>() {
                        @Override
                        public void call(List<ThreeLevelLinkageBean> resultListBeans) {
@@ -372,7 +371,7 @@ public class LessonMultipleSelectionFragment extends AbsSubFragment implements V
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

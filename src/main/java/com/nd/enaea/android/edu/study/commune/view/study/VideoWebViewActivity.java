@@ -240,7 +240,7 @@ public class VideoWebViewActivity extends AbsSubActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        WebView view = (WebView) findViewById(R.id.video_webview);
+        WebView view = findViewById(R.id.video_webview);
         if (view != null) {
             view.destroy();
         }
@@ -281,10 +281,10 @@ public class VideoWebViewActivity extends AbsSubActivity implements View.OnClick
         if (url == null) {
             return;
         }
-        progressBar = (ProgressBar) findViewById(R.id.detail_progress_bar_id);
-        videoContainer = (FrameLayout) findViewById(R.id.video_view);
+        progressBar = findViewById(R.id.detail_progress_bar_id);
+        videoContainer = findViewById(R.id.video_view);
 
-        webView = (WebView) findViewById(R.id.video_webview);
+        webView = findViewById(R.id.video_webview);
         WebSettings webSettings = webView.getSettings();
         webSettings.setBuiltInZoomControls(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -314,7 +314,7 @@ public class VideoWebViewActivity extends AbsSubActivity implements View.OnClick
         webView.setWebViewClient(new TrustAllWebViewClient());
 
         // Removes the JavaScript bridges named here on SDK levels above 19.
-        if (android.os.Build.VERSION.SDK_INT > 19) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT) {
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibilityTraversal");
@@ -588,7 +588,7 @@ public class VideoWebViewActivity extends AbsSubActivity implements View.OnClick
      * in milliseconds. Errors are dropped.
      */
     public void reportPlayStatus(String play_flag) {
-        bindLifecycle(getPresenter().getCourseApi().recordCoursePlay(liveCourseId, circleId, System.currentTimeMillis(), play_flag)).subscribe(new Action1<BaseEntry>() {
+        bindLifecycle(getPresenter().getCourseApi().reportLiveStatus(liveCourseId, circleId, System.currentTimeMillis(), play_flag)).subscribe(new Action1<BaseEntry>() {
             @Override
             public void call(BaseEntry baseEntry) {
                 baseEntry.getCode();
@@ -602,7 +602,7 @@ public class VideoWebViewActivity extends AbsSubActivity implements View.OnClick
     }
 
     private void setHeaderTitle(String title) {
-        headers = (SimpleHeaders) findViewById(R.id.live_detail_live_header);
+        headers = findViewById(R.id.live_detail_live_header);
         // The header may be absent. In that case no title or back button is set.
         if (headers != null) {
             headers.setCenterText(title);

@@ -104,7 +104,7 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
     RecyclerView recyclerView;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    private MyConfirmDialog confirmDialog2;
+    private MyConfirmDialog confirmDialog;
     private TextView popupOver;
     private TextView popupNot;
     private TextView popupGetOn;
@@ -259,8 +259,7 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
     }
 
     public static WideLiveLiveFragment newInstance() {
-        WideLiveLiveFragment fragment = new WideLiveLiveFragment();
-        return fragment;
+        return new WideLiveLiveFragment();
     }
 
     @ReceiveEvents(name = "mutual_refresh")
@@ -441,10 +440,10 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
         // dismisses the window that is showing.
         popupWindow = new PopupWindow(layout, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
 
-        popupGetOn = (TextView) layout.findViewById(R.id.live_public_popu_get_on);
-        popupNot = (TextView) layout.findViewById(R.id.live_public_popu_not);
-        popupOver = (TextView) layout.findViewById(R.id.live_public_popu_over);
-        popupAll = (TextView) layout.findViewById(R.id.live_public_popu_all);
+        popupGetOn = layout.findViewById(R.id.live_public_popu_get_on);
+        popupNot = layout.findViewById(R.id.live_public_popu_not);
+        popupOver = layout.findViewById(R.id.live_public_popu_over);
+        popupAll = layout.findViewById(R.id.live_public_popu_all);
         // Offsets are in pixels relative to the tapped label.
         popupWindow.showAsDropDown(view, -94, 6, Gravity.BOTTOM);
         popupGetOn.setOnClickListener(this);
@@ -585,9 +584,9 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
         // count is removed first. With one header, position 3 maps to course 2.
         int realPosition = i - adapter.getHeaderCount();
         LiveCourseShowDTOS item = liveCourses.get(realPosition);
-        Intent i1 = new Intent(getActivity(), LiveCourseDetailActivity.class);
-        i1.putExtra("LiveCourseShowDTO", item);
-        startActivity(i1);
+        Intent intent = new Intent(getActivity(), LiveCourseDetailActivity.class);
+        intent.putExtra("LiveCourseShowDTO", item);
+        startActivity(intent);
         //设置切换动画
         getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
@@ -643,7 +642,7 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
                 refreshData();
                 break;
             case R.id.tv_login:
-                JiguangLoginHelper.startLoginAuth(getActivity(), false, 4);
+                JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_WIDELIVE);
                 break;
             default:
                 break;
@@ -662,7 +661,7 @@ public class WideLiveLiveFragment extends AbsSubFragment implements View.OnClick
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return "直播课堂";
     }
 

@@ -257,7 +257,7 @@ public class TalkDetailFragment extends AbsSubFragment
      */
     @ReceiveEvents(name = "delete_talk")
     private void onDeleteTalk(String event, long talkId) {
-        bindLifecycle(getAppComponent().getCircleApi().leaveCircle(talkId))
+        bindLifecycle(getAppComponent().getCircleApi().deleteTalk(talkId))
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -411,7 +411,7 @@ public class TalkDetailFragment extends AbsSubFragment
      * The comment row is matched by user, talk and comment id.
      */
     final void deleteComment(TalkCommentEntry.TalkComment comment) {
-        bindLifecycle(getAppComponent().getCircleApi().removeCircleMember(comment.getTalkId(),comment.getCommentId()))
+        bindLifecycle(getAppComponent().getCircleApi().deleteTalkComment(comment.getTalkId(),comment.getCommentId()))
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -471,9 +471,9 @@ public class TalkDetailFragment extends AbsSubFragment
      */
     private void initReplyEmptyView() {
         emptyReplyView = getActivity().getLayoutInflater().inflate(R.layout.include_empty_reply_view, null);
-        replyEmptyView = (TextView) emptyReplyView.findViewById(R.id.tv_reply_empty);
-        replyProgress = (ProgressBar) emptyReplyView.findViewById(R.id.pb_reply_progress);
-        replyEmptyLayout = (RelativeLayout) emptyReplyView.findViewById(R.id.rl_reply_empty);
+        replyEmptyView = emptyReplyView.findViewById(R.id.tv_reply_empty);
+        replyProgress = emptyReplyView.findViewById(R.id.pb_reply_progress);
+        replyEmptyLayout = emptyReplyView.findViewById(R.id.rl_reply_empty);
     }
 
     private void initTitleBar() {
@@ -570,14 +570,14 @@ public class TalkDetailFragment extends AbsSubFragment
      */
     private void initTalkHeader() {
         headerView = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.list_item_talk_comment_header, null);
-        avatarView = (SimpleDraweeView) headerView.findViewById(R.id.iv_user_avatar);
-        nickNameView = (TextView) headerView.findViewById(R.id.tv_nick_name);
-        praiseView = (TextView) headerView.findViewById(R.id.tv_praise);
-        dateView = (TextView) headerView.findViewById(R.id.tv_date);
-        operationView = (TextView) headerView.findViewById(R.id.iv_operation);
-        textLayout = (RelativeLayout) headerView.findViewById(R.id.iv_text_rl);
-        contentView = (TextView) headerView.findViewById(R.id.tv_content);
-        commentCountView = (TextView) headerView.findViewById(R.id.tv_comment_cnt);
+        avatarView = headerView.findViewById(R.id.iv_user_avatar);
+        nickNameView = headerView.findViewById(R.id.tv_nick_name);
+        praiseView = headerView.findViewById(R.id.tv_praise);
+        dateView = headerView.findViewById(R.id.tv_date);
+        operationView = headerView.findViewById(R.id.iv_operation);
+        textLayout = headerView.findViewById(R.id.iv_text_rl);
+        contentView = headerView.findViewById(R.id.tv_content);
+        commentCountView = headerView.findViewById(R.id.tv_comment_cnt);
         avatarView.setImageURI(Uri.parse(talkItem.getAccountPhotoUrl()));
         nickNameView.setText(talkItem.getScreenName());
         dateView.setText(talkItem.getPublishTime());
@@ -627,7 +627,7 @@ public class TalkDetailFragment extends AbsSubFragment
             public CommonOperationDialogFragment build() {
                 return CommonOperationDialogFragment.newInstance(
                         new OperationExtraData<>(
-                                5, talkItem.getTalkId())
+                                OperationExtraData.OPERATION_ON_MY_TALK, talkItem.getTalkId())
                 );
             }
         }, CommonOperationDialogFragment.TAG);
@@ -659,7 +659,7 @@ public class TalkDetailFragment extends AbsSubFragment
     }
 
     private void praiseTalk() {
-        bindLifecycle(getAppComponent().getCircleApi().joinCircle(talkItem.getTalkId()))
+        bindLifecycle(getAppComponent().getCircleApi().praiseTalk(talkItem.getTalkId()))
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -707,10 +707,10 @@ public class TalkDetailFragment extends AbsSubFragment
         showEmptyLoading();
         showReplyLoading();
         CircleApi circleApi = getAppComponent().getCircleApi();
-        long commentId = talkItem.getTalkId();
+        long talkId = talkItem.getTalkId();
         int length = PAGE_SIZE;
 
-        bindLifecycle(circleApi.countCircleMembers(commentId,pageIndex * length,length))
+        bindLifecycle(circleApi.loadTalkComments(talkId,pageIndex * length,length))
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
@@ -837,7 +837,7 @@ public class TalkDetailFragment extends AbsSubFragment
                 public CommonReplyDialogFragment build() {
                     return CommonReplyDialogFragment.newInstance(
                             new ReplyExtraData<>(
-                                    6, comment)
+                                    ReplyExtraData.TALK_COMMENT_REPLY, comment)
                     );
                 }
             }, CommonReplyDialogFragment.TAG);
@@ -853,7 +853,7 @@ public class TalkDetailFragment extends AbsSubFragment
             public CommonReplyDialogFragment build() {
                 return CommonReplyDialogFragment.newInstance(
                         new ReplyExtraData<>(
-                                5, talkItem)
+                                ReplyExtraData.TALK_COMMENT, talkItem)
                 );
             }
         }, CommonReplyDialogFragment.TAG);
@@ -865,7 +865,7 @@ public class TalkDetailFragment extends AbsSubFragment
      * while the fragment is still added.
      */
     private void sendReply(String replyDraft) {
-        bindLifecycle(getAppComponent().getCircleApi().createCircle(replyDraft,AuthProvider.INSTANCE.getUserName(),
+        bindLifecycle(getAppComponent().getCircleApi().replyTalk(replyDraft,AuthProvider.INSTANCE.getUserName(),
                 talkItem.getTalkId(),0L,"1"))
                 .subscribe(new Action1<Long>() {
                     @Override
@@ -911,7 +911,7 @@ public class TalkDetailFragment extends AbsSubFragment
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return getString(R.string.talk_detail);
     }
 

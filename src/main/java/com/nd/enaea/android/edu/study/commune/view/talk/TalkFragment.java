@@ -98,7 +98,7 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
 
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return getString(R.string.main_menu_talk);
     }
 
@@ -187,8 +187,7 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
     }
 
     public static TalkFragment newInstance() {
-        TalkFragment fragment = new TalkFragment();
-        return fragment;
+        return new TalkFragment();
     }
 
     @ReceiveEvents(name = "operation_on_my_talk")
@@ -196,7 +195,7 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
             @Override
             public CommonOperationDialogFragment build() {
-                return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(4, talkId));
+                return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(OperationExtraData.OPERATION_ON_MY_TALK_FROM_MAIN, talkId));
             }
         }, CommonOperationDialogFragment.TAG);
     }
@@ -205,7 +204,7 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
     private void onPraiseTalk(final String event, final TalkListEntry.TalkItem talkItem) {
         // The like count and flag change only after the server call succeeds. The whole list is
         // redrawn because the item's position is not known here.
-        bindLifecycle(getAppComponent().getCircleApi().joinCircle(talkItem.getTalkId()))
+        bindLifecycle(getAppComponent().getCircleApi().praiseTalk(talkItem.getTalkId()))
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(final Void aVoid) {
@@ -238,7 +237,7 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
 
         // The request asks for one page starting at page * PAGE_SIZE. Only the total count is kept
         // from the response; talkList is filled only by the loader in loadData.
-        bindLifecycle(getAppComponent().getCircleApi().countCircles(page * PAGE_SIZE, PAGE_SIZE))
+        bindLifecycle(getAppComponent().getCircleApi().loadTalks(page * PAGE_SIZE, PAGE_SIZE))
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
@@ -324,7 +323,7 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<ReplyFullScreenDialogFragment>() {
             @Override
             public ReplyFullScreenDialogFragment build() {
-                return ReplyFullScreenDialogFragment.newInstance(new ReplyExtraData<>(3, null));
+                return ReplyFullScreenDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.TALK, null));
             }
         }, ReplyFullScreenDialogFragment.TAG);
     }
@@ -369,7 +368,7 @@ public class TalkFragment extends AbsSubFragment implements View.OnClickListener
     private void onDeleteTalk(final String event, final long talkId) {
         bindLifecycle(getAppComponent()
                 .getCircleApi()
-                .leaveCircle(talkId))
+                .deleteTalk(talkId))
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

@@ -123,8 +123,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
     private boolean initialized = false;
 
     public static TestPaperFragment newInstance() {
-        TestPaperFragment testPaperFragment = new TestPaperFragment();
-        return testPaperFragment;
+        return new TestPaperFragment();
     }
 
     /**
@@ -483,8 +482,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOneBtnDialogFragment>() {
             @Override
             public CommonOneBtnDialogFragment build() {
-                CommonOneBtnDialogFragment dialog = CommonOneBtnDialogFragment.newInstance(mTitle, mContent);
-                return dialog;
+                return CommonOneBtnDialogFragment.newInstance(mTitle, mContent);
             }
         }, CommonOneBtnDialogFragment.CLASS_NAME);
     }
@@ -654,7 +652,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
             @Override
             public HomeWorkDialogFragment build() {
                 HomeWorkDialogFragment fragment = HomeWorkDialogFragment.newInstance(
-                        new ReplyExtraData<>(10, examination));
+                        new ReplyExtraData<>(ReplyExtraData.HOME_WORK_DIALOG, examination));
                 return fragment;
             }
         }, TAG);
@@ -752,7 +750,7 @@ public class TestPaperFragment extends AbsSubFragment implements View.OnClickLis
 
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -533,7 +533,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
     private void bindCard(final String cardNumber) {
         // mBtnLogin was disabled in onLoginCard, and every outcome below enables it again so that
         // another attempt is possible.
-        bindLifecycle(getAppComponent().getCourseApi().getCourseCard(cardNumber)).subscribe(new Action1<BaseEntry<useCourseCardEntry>>() {
+        bindLifecycle(getAppComponent().getCourseApi().useCourseCard(cardNumber)).subscribe(new Action1<BaseEntry<useCourseCardEntry>>() {
             @Override
             public void call(BaseEntry<useCourseCardEntry> entry) {
                 int code = entry.getCode();
@@ -1011,7 +1011,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
         mBuInvestigation1uestionnaire.setClickable(false);
         User user = CommuneDb.getCurrentUser();
         long userId = user.getUserId();
-        bindLifecycle(getAppComponent().getCourseApi().sendCourseMessage(investigationSubtext, userId, "latest"))
+        bindLifecycle(getAppComponent().getCourseApi().checkQuestionnaireAnswered(investigationSubtext, userId, "latest"))
                 .subscribe(new Action1<BaseEntry<Void>>() {
                     @Override
                     public void call(BaseEntry<Void> stringBaseEntry) {
@@ -1045,7 +1045,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
     private void dismissRecentStudy() {
         // The view is hidden by onClick before this runs. The result and any error are ignored, so
         // the view stays hidden either way.
-        bindLifecycle(getAppComponent().getCourseApi().markCourseRead(currentCluster.getClusterId(), recentStudy.getCourseId())).subscribe(new Action1<Void>() {
+        bindLifecycle(getAppComponent().getCourseApi().closeLastStudy(currentCluster.getClusterId(), recentStudy.getCourseId())).subscribe(new Action1<Void>() {
             @Override
             public void call(Void voidBaseEntry) {
                 LogUtils.logError(TAG, "call: " + voidBaseEntry);
@@ -1097,7 +1097,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
 
     private void jumpToMain() {
         Intent intent = new Intent(getActivity(), MainActivity.class);
-        intent.putExtra("checkedId", 0);
+        intent.putExtra("checkedId", MainActivity.TAB_THEORY);
         startActivity(intent);
     }
 
@@ -1328,10 +1328,10 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
     private void initHeader() {
         LayoutInflater layoutInflater = LayoutInflater.from(AppContext.get());
         headerView = layoutInflater.inflate(R.layout.list_item_header_circles, null);
-        headerNameView = (TextView) headerView.findViewById(R.id.learning_head_name);
-        headerTimeView = (TextView) headerView.findViewById(R.id.learning_head_time);
-        headerDetailsView = (TextView) headerView.findViewById(R.id.learning_head_details);
-        headerProjectView = (TextView) headerView.findViewById(R.id.learning_head_project_tv);
+        headerNameView = headerView.findViewById(R.id.learning_head_name);
+        headerTimeView = headerView.findViewById(R.id.learning_head_time);
+        headerDetailsView = headerView.findViewById(R.id.learning_head_details);
+        headerProjectView = headerView.findViewById(R.id.learning_head_project_tv);
         headerDetailsView.setOnClickListener(this);
         headerProjectView.setOnClickListener(this);
         headerTop = headerProjectView.getTop();
@@ -1501,7 +1501,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return getString(R.string.main_menu_learning);
     }
 
@@ -1688,7 +1688,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
      * Fired when a notice dialog is cancelled. The result and any errors are ignored.
      */
     private void postNoticeRead() {
-        bindLifecycle(getAppComponent().getCourseApi().cancelCourseEnrollment(currentCluster.getCircleId(), noticeId)).subscribe(new Action1<BaseEntry<Void>>() {
+        bindLifecycle(getAppComponent().getCourseApi().markNoticeRead(currentCluster.getCircleId(), noticeId)).subscribe(new Action1<BaseEntry<Void>>() {
             @Override
             public void call(BaseEntry<Void> voidBaseEntry) {
                 int code = voidBaseEntry.getCode();
@@ -1800,7 +1800,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
                 loadClusters();
                 break;
             case R.id.tv_login:
-                JiguangLoginHelper.startLoginAuth(getActivity(), false, 3);
+                JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_LEARNING);
                 break;
             case R.id.learning_head_project_tv:
                 if (!AuthProvider.INSTANCE.isLogin()) {

@@ -132,7 +132,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return getString(R.string.main_menu_mine);
     }
 
@@ -153,14 +153,14 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
                 // Jiguang login auth flow with the same arguments instead of its page.
                 case R.id.tv_bind_card://挂靠
                     if (!AuthProvider.INSTANCE.isLogin()) {
-                        JiguangLoginHelper.startLoginAuth(getActivity(), false, 5);
+                        JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_MINE);
                     } else {
                         ContainerActivity.start(getContext(), MenuFragmentTag.useStudyCard, null);
                     }
                     break;
                 case R.id.tv_message://咨询
                     if (!AuthProvider.INSTANCE.isLogin()) {
-                        JiguangLoginHelper.startLoginAuth(getActivity(), false, 5);
+                        JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_MINE);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("Avatar", avatarUrl);
@@ -169,14 +169,14 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
                     break;
                 case R.id.tv_notice://消息
                     if (!AuthProvider.INSTANCE.isLogin()) {
-                        JiguangLoginHelper.startLoginAuth(getActivity(), false, 5);
+                        JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_MINE);
                     } else {
                         ContainerActivity.start(getContext(), MenuFragmentTag.message_push_list, null);
                     }
                     break;
                 case R.id.tv_record://项目档案
                     if (!AuthProvider.INSTANCE.isLogin()) {
-                        JiguangLoginHelper.startLoginAuth(getActivity(), false, 5);
+                        JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_MINE);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("STUDY_PORTFOLIO_TYPE", "yes");
@@ -185,7 +185,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
                     break;
                 case R.id.tv_download_manager://下载管理
                     if (!AuthProvider.INSTANCE.isLogin()) {
-                        JiguangLoginHelper.startLoginAuth(getActivity(), false, 5);
+                        JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_MINE);
                     } else {
                         // Resets the cached download-task flag before opening the manager;
                         // updateDownloadRemain reads this cache to hide the badge.
@@ -195,14 +195,14 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
                     break;
                 case R.id.iv_user://上传图片
                     if (!AuthProvider.INSTANCE.isLogin()) {
-                        JiguangLoginHelper.startLoginAuth(getActivity(), false, 5);
+                        JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_MINE);
                     } else {
                         showPhotoPicker();
                     }
                     break;
                 case R.id.tv_personal_info://个人信息
                     if (!AuthProvider.INSTANCE.isLogin()) {
-                        JiguangLoginHelper.startLoginAuth(getActivity(), false, 5);
+                        JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_MINE);
                     } else {
                         ContainerActivity.start(getActivity(), MenuFragmentTag.PersonalInfoFragment, null);
                     }
@@ -210,7 +210,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
                 // Tapping the title does nothing once logged in.
                 case R.id.tv_titles://未登录时去登录
                     if (!AuthProvider.INSTANCE.isLogin()) {
-                        JiguangLoginHelper.startLoginAuth(getActivity(), false, 5);
+                        JiguangLoginHelper.startLoginAuth(getActivity(), false, JiguangLoginHelper.TYPE_MINE);
                     }
                     break;
                 case R.id.tv_setting://设置
@@ -558,7 +558,7 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
     private void gotoMainActivity() {
         Intent intent = new Intent(getActivity(), MainActivity.class);
         // MainActivity receives checkedId 0.
-        intent.putExtra("checkedId", 0);
+        intent.putExtra("checkedId", MainActivity.TAB_THEORY);
         startActivity(intent);
     }
 
@@ -566,8 +566,8 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
      * Response code 0 carries the user name, md5pwd and token used for login. Any other code shows
      * the server message.
      */
-    private void loginByMobileVerify(String s) {
-        bindLifecycle(getAppComponent().getUserApi().oneClickLogin(s)).subscribe(new Action1<BaseEntry<MobileVerifyLoginEntry>>() {
+    private void loginByMobileVerify(String loginToken) {
+        bindLifecycle(getAppComponent().getUserApi().oneClickLogin(loginToken)).subscribe(new Action1<BaseEntry<MobileVerifyLoginEntry>>() {
             @Override
             public void call(BaseEntry<MobileVerifyLoginEntry> mobileVerifyLoginEntryBaseEntry) {
                 int code = mobileVerifyLoginEntryBaseEntry.getCode();
@@ -611,8 +611,8 @@ public class MineFragment extends AbsSubFragment implements View.OnClickListener
      * The second argument is the string sent to mobileVerifyLogin; the first argument is not used.
      */
     @ReceiveEvents(name = "ji_guang_mine")
-    private void onJiguangLogin(String flag, String s) {
+    private void onJiguangLogin(String eventName, String loginToken) {
 
-        loginByMobileVerify(s);
+        loginByMobileVerify(loginToken);
     }
 }

@@ -249,9 +249,8 @@ public class TheoryFragment extends AbsSubFragment implements View.OnClickListen
     }
 
     @Override
-    public CharSequence getPageTitle2() {
-        String title = getString(R.string.main_menu_theory);
-        return title;
+    public CharSequence getPageTitle() {
+        return getString(R.string.main_menu_theory);
 
     }
 

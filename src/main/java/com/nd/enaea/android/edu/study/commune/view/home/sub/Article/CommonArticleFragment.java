@@ -7,8 +7,7 @@ package com.nd.enaea.android.edu.study.commune.view.home.sub.Article;
 public class CommonArticleFragment extends BaseArticleFragment {
 
 	public static CommonArticleFragment create() {
-		CommonArticleFragment fragment = new CommonArticleFragment();
-		return fragment;
+		return new CommonArticleFragment();
 	}
 
 	@Override
@@ -38,7 +37,7 @@ public class CommonArticleFragment extends BaseArticleFragment {
 	}
 
 	@Override
-	public CharSequence getPageTitle2() {
+	public CharSequence getPageTitle() {
 		return null;
 	}
 

@@ -201,8 +201,7 @@ public class AnswerSearchForresultActivity extends BaseActivity implements View.
     }
 
     public static ExpertAllFragment createAllFragment() {
-        ExpertAllFragment fragment = new ExpertAllFragment();
-        return fragment;
+        return new ExpertAllFragment();
     }
 
     private void showLoading() {
@@ -233,7 +232,7 @@ public class AnswerSearchForresultActivity extends BaseActivity implements View.
 
         // Requests pageSize rows starting at offset pageIndex * pageSize.
         bindLifecycle(getPresenter().getCourseApi()
-                .getExpertMe(ExpertReplyFragment.clusterId, searchTitle,
+                .getAllExpertQuestions(ExpertReplyFragment.clusterId, searchTitle,
                         pageIndex * pageSize, pageSize))
                 .subscribe(new Action1<ExpertMeMap>() {
                     @Override

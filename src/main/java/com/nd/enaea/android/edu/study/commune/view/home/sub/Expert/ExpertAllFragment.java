@@ -163,8 +163,7 @@ public class ExpertAllFragment  extends AbsSubFragment implements View.OnClickLi
     }
 
     public static ExpertAllFragment newInstance() {
-        ExpertAllFragment fragment = new ExpertAllFragment();
-        return fragment;
+        return new ExpertAllFragment();
     }
 
 
@@ -192,7 +191,7 @@ public class ExpertAllFragment  extends AbsSubFragment implements View.OnClickLi
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 
@@ -289,7 +288,7 @@ public class ExpertAllFragment  extends AbsSubFragment implements View.OnClickLi
         CourseApi courseApi = getAppComponent().getCourseApi();
         // The offset is pageIndex * pageSize. The request uses the cluster id held by
         // ExpertReplyFragment, not this fragment's cached cluster.
-        bindLifecycle(courseApi.getExpertMe(ExpertReplyFragment.clusterId, null, pageIndex * pageSize, pageSize))
+        bindLifecycle(courseApi.getAllExpertQuestions(ExpertReplyFragment.clusterId, null, pageIndex * pageSize, pageSize))
                 .subscribe(new Action1<ExpertMeMap>() {
                     @Override
                     public void call(ExpertMeMap expertMeMap) {

@@ -232,8 +232,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 	}
 
 	public static ExpertReplyDetailsFragment newInstance() {
-		ExpertReplyDetailsFragment fragment = new ExpertReplyDetailsFragment();
-		return fragment;
+		return new ExpertReplyDetailsFragment();
 	}
 
 	/**
@@ -477,7 +476,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 	private void toggleCommentLevel(){
 		// The request sends the negated state. The local flag and style change only when the code
 		// is 0. The server message is shown either way.
-		bindLifecycle(getAppComponent().getCourseApi().setCourseFavorite(questionId, !commentLevel))
+		bindLifecycle(getAppComponent().getCourseApi().setExpertQuestionUseful(questionId, !commentLevel))
 				.subscribe(new Action1<BaseEntry<Void>>() {
 					@Override
 					public void call(BaseEntry<Void> voidBaseEntry) {
@@ -512,7 +511,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 		UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonOperationDialogFragment>() {
 			@Override
 			public CommonOperationDialogFragment build() {
-				return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(12, question.getQuestionId()));
+				return CommonOperationDialogFragment.newInstance(new OperationExtraData<>(OperationExtraData.ITME_EXPERT_ME_DELETE, question.getQuestionId()));
 			}
 		}, CommonOperationDialogFragment.TAG);
 	}
@@ -522,14 +521,14 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 		UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<ReplyFullScreenDialogFragment>() {
 			@Override
 			public ReplyFullScreenDialogFragment build() {
-				return ReplyFullScreenDialogFragment.newInstance(new ReplyExtraData<>(20, question.getQuestionId()));
+				return ReplyFullScreenDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.EXPERT_REPLY_ME_ASK, question.getQuestionId()));
 			}
 		}, ReplyFullScreenDialogFragment.TAG);
 	}
 
 	private void togglePublic(final ExpertReplyDetailsQuestion question) {
 		if(question != null){
-			bindLifecycle(getAppComponent().getCourseApi().setCourseEnabled(question.getQuestionId(),!question.isIsPublic()))
+			bindLifecycle(getAppComponent().getCourseApi().setExpertQuestionPublic(question.getQuestionId(),!question.isIsPublic()))
 					.subscribe(new Action1<BaseEntry<Void>>() {
 						@Override
 						public void call(BaseEntry<Void> entry) {
@@ -574,7 +573,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 		UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<ReplyFullScreenDialogFragment>() {
 			@Override
 			public ReplyFullScreenDialogFragment build() {
-				return ReplyFullScreenDialogFragment.newInstance(new ReplyExtraData<>(19, question.getProfessorAccountId(), questionCloselyId,replyContent,question.isIsPublic()));
+				return ReplyFullScreenDialogFragment.newInstance(new ReplyExtraData<>(ReplyExtraData.EXPERT_REPLY, question.getProfessorAccountId(), questionCloselyId,replyContent,question.isIsPublic()));
 			}
 		}, ReplyFullScreenDialogFragment.TAG);
 	}
@@ -586,7 +585,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 	@ReceiveEvents(name = "itme_expert_me_delete_yes")
 	private void onDeleteEvent(String event, long questionId) {
 
-		bindLifecycle(getAppComponent().getCourseApi().finishCourse(questionId))
+		bindLifecycle(getAppComponent().getCourseApi().deleteExpertQuestion(questionId))
 				.subscribe(new Action1<BaseEntry<Void>>() {
 					@Override
 					public void call(BaseEntry<Void> voidBaseEntry) {
@@ -628,18 +627,18 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 		View view = getActivity().getLayoutInflater().inflate(R.layout.list_item_expert_reply_details_head, null);
 
 		/*校内回复=====================================================================================*/
-		expertMeLayout = (RelativeLayout) view.findViewById(R.id.rl_expert_me);
-		editText = (TextView) view.findViewById(R.id.tv_edit);
-		deleteText = (TextView) view.findViewById(R.id.tv_delete);
-		askText = (TextView) view.findViewById(R.id.tv_ask);
-		isPublicText = (TextView) view.findViewById(R.id.tv_is_public);
-		traineeNameText = (TextView) view.findViewById(R.id.tv_trainee_name);
-		timeText = (TextView) view.findViewById(R.id.tv_time);
-		expertNameText = (TextView) view.findViewById(R.id.tv_expert_name);
-		contentText = (TextView) view.findViewById(R.id.tv_content);
-		expertReplyLayout = (LinearLayout) view.findViewById(R.id.ll_expert_reply);
-		expertReplyText = (TextView) view.findViewById(R.id.tv_expert_reply);
-		expertReplyAnnexText = (TextView) view.findViewById(R.id.tv_expert_reply_annex);
+		expertMeLayout = view.findViewById(R.id.rl_expert_me);
+		editText = view.findViewById(R.id.tv_edit);
+		deleteText = view.findViewById(R.id.tv_delete);
+		askText = view.findViewById(R.id.tv_ask);
+		isPublicText = view.findViewById(R.id.tv_is_public);
+		traineeNameText = view.findViewById(R.id.tv_trainee_name);
+		timeText = view.findViewById(R.id.tv_time);
+		expertNameText = view.findViewById(R.id.tv_expert_name);
+		contentText = view.findViewById(R.id.tv_content);
+		expertReplyLayout = view.findViewById(R.id.ll_expert_reply);
+		expertReplyText = view.findViewById(R.id.tv_expert_reply);
+		expertReplyAnnexText = view.findViewById(R.id.tv_expert_reply_annex);
 		/*============================================================================================*/
 		LinearLayoutManager layoutManager = new MyLinearLayoutManager(getActivity());
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -764,7 +763,7 @@ public class ExpertReplyDetailsFragment extends AbsSubFragment implements View.O
 	}
 
 	@Override
-	public CharSequence getPageTitle2() {
+	public CharSequence getPageTitle() {
 		return null;
 	}
 

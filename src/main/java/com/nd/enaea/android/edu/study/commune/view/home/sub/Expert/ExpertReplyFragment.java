@@ -63,8 +63,7 @@ public class ExpertReplyFragment extends AbsSubFragment implements View.OnClickL
     public static ExpertReplyFragment newInstance() {
         Bundle args = new Bundle();
 
-        ExpertReplyFragment fragment = new ExpertReplyFragment();
-        return fragment;
+        return new ExpertReplyFragment();
     }
 
     @Override
@@ -236,7 +235,7 @@ public class ExpertReplyFragment extends AbsSubFragment implements View.OnClickL
 
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

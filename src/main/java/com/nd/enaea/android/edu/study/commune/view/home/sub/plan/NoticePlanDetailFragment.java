@@ -177,8 +177,7 @@ public class NoticePlanDetailFragment extends AbsSubFragment implements View.OnC
     }
 
     public static NoticePlanDetailFragment newInstance() {
-        NoticePlanDetailFragment fragment = new NoticePlanDetailFragment();
-        return fragment;
+        return new NoticePlanDetailFragment();
     }
 
     /**
@@ -229,7 +228,7 @@ public class NoticePlanDetailFragment extends AbsSubFragment implements View.OnC
 
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 

@@ -75,12 +75,11 @@ public class PushMessageListFragment extends AbsSubFragment
     protected int totalCount = 0;
 
     public static PushMessageListFragment newInstance() {
-        PushMessageListFragment eventFragment = new PushMessageListFragment();
-        return eventFragment;
+        return new PushMessageListFragment();
     }
 
     @Override
-    public CharSequence getPageTitle2() {
+    public CharSequence getPageTitle() {
         return null;
     }
 
