@@ -70,7 +70,7 @@ public abstract class AbsRxCompatActivity extends AppCompatActivity implements N
     }
 
     @Override
-    public void accept2(Bundle savedInstanceState) {
+    public void accept(Bundle savedInstanceState) {
         initContent(savedInstanceState);
     }
 

@@ -52,7 +52,7 @@ public abstract class AbsRxHermesActivity extends FragmentActivity implements Na
      * The delegate receives this activity as its readyCallback, so its calls land in initContent.
      */
     @Override
-    public void accept2(Bundle savedInstanceState) {
+    public void accept(Bundle savedInstanceState) {
         initContent(savedInstanceState);
     }
 

@@ -48,7 +48,7 @@ public abstract class AbsRxHermesDialogFragment extends DialogFragment implement
     }
 
     @Override
-    public void accept2(Bundle savedInstanceState) {
+    public void accept(Bundle savedInstanceState) {
         initContent(savedInstanceState);
     }
 

@@ -50,7 +50,7 @@ public abstract class AbsRxHermesFragment extends Fragment implements NavigatorP
     }
 
     @Override
-    public void accept2(Bundle savedInstanceState) {
+    public void accept(Bundle savedInstanceState) {
         initContent(savedInstanceState);
     }
 

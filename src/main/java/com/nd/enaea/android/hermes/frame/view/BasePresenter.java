@@ -52,7 +52,7 @@ public abstract class BasePresenter {
     private void notifyReady(Bundle bundle) {
         // The ready flag ensures readyCallback fires at most once per presenter.
         if (!ready) {
-            readyCallback.accept2(bundle);
+            readyCallback.accept(bundle);
             ready = true;
         }
     }
@@ -80,7 +80,7 @@ public abstract class BasePresenter {
         // for the global application-ready event.
         ready = AppContext.isInitialized();
         if (ready) {
-            readyCallback.accept2(bundle);
+            readyCallback.accept(bundle);
         } else {
             waitForAppReady(bundle);
         }

@@ -43,7 +43,7 @@ public abstract class HermesActivity extends FragmentActivity implements Navigat
     }
 
     @Override
-    public void accept2(Bundle savedInstanceState) {
+    public void accept(Bundle savedInstanceState) {
         initContent(savedInstanceState);
     }
 

@@ -46,7 +46,7 @@ public abstract class HermesDialogFragment extends DialogFragment implements Nav
     }
 
     @Override
-    public void accept2(Bundle savedInstanceState) {
+    public void accept(Bundle savedInstanceState) {
         initContent(savedInstanceState);
     }
 

@@ -45,7 +45,7 @@ public abstract class HermesFragment extends Fragment implements NavigatorProvid
     }
 
     @Override
-    public void accept2(Bundle savedInstanceState) {
+    public void accept(Bundle savedInstanceState) {
         initContent(savedInstanceState);
     }
 

@@ -204,7 +204,7 @@ public class RequestPresenter implements com.nd.enaea.android.hermes.frame.servi
         if (appReady) { // 如果已经初始化，直接回调
             // If the app is already initialized, the callback runs synchronously with the saved
             // state. Otherwise it runs on the ready event.
-            readyCallback.accept2(savedInstanceState);
+            readyCallback.accept(savedInstanceState);
         } else {
             waitForAppReady(savedInstanceState);
         }
@@ -245,7 +245,7 @@ public class RequestPresenter implements com.nd.enaea.android.hermes.frame.servi
      */
     private void notifyReadyOnce(Bundle savedInstanceState) {
         if (!appReady) {
-            readyCallback.accept2(savedInstanceState);
+            readyCallback.accept(savedInstanceState);
             appReady = true;
         }
     }
