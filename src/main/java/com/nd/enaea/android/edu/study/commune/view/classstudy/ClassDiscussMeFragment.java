@@ -195,7 +195,7 @@ public class ClassDiscussMeFragment extends AbsSubFragment implements
                 new PromptPreferences();
                 // showPromptIfNeeded only checks that this key exists, so any stored value hides
                 // the prompt from then on.
-                PromptPreferences.putString2("CLASS_DISSCUSS_PROMPT_SP", "1");
+                PromptPreferences.putString("CLASS_DISSCUSS_PROMPT_SP", "1");
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -660,7 +660,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
                                 ll_advertisement.setVisibility(View.VISIBLE);
                                 EventTracker.post("main_ac");
 
-                                PromptPreferences.putString2("APP_PROMPT_MAIN_ADVERTISEMENT_SP", "1");
+                                PromptPreferences.putString("APP_PROMPT_MAIN_ADVERTISEMENT_SP", "1");
                             }
                         }
                     }, new Action1<Throwable>() {
@@ -1230,7 +1230,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
                     rl_guide_page.setVisibility(View.VISIBLE);
                     StatusBarUtils.setStatusBar(MainActivity.this, true, R.color.black_75);
 
-                    PromptPreferences.putString2("APP_PROMPT_MAIN_SP", "1");
+                    PromptPreferences.putString("APP_PROMPT_MAIN_SP", "1");
 
                 }
             }, 100);

@@ -512,7 +512,7 @@ public class HomeWorkDetailFragment extends AbsSubFragment implements View.OnCli
 			PromptPreferences prompt = new PromptPreferences();
 			// Stored under the same key that showPromptIfNeeded checks, so the prompt stays closed
 			// afterwards.
-			prompt.putString2("HOME_WORK_DETAIL_PROMPT_SP","1");
+			prompt.putString("HOME_WORK_DETAIL_PROMPT_SP","1");
 			break;
 		case R.id.tv_refresh:
 			showEmptyContainer();

@@ -88,10 +88,10 @@ public class IjkDownloadService extends Service {
     int type = data.getVideoType();
     PromptPreferences preferences = new PromptPreferences();
     if (type == 1) {
-      preferences.putString2(fileName, "1");
+      preferences.putString(fileName, "1");
     } else {
       if (preferences.hasKey(fileName)) {
-        preferences.remove2(fileName);
+        preferences.remove(fileName);
       }
     }
     LogUtils.logError(TAG, "downloadHls: 开始下载hls");

@@ -225,7 +225,7 @@ public class CourseModuleSelectionFragment extends AbsSubFragment implements Vie
                 @Override
                 public void run() {
                     rl_guide_page.setVisibility(View.VISIBLE);
-                    PromptPreferences.putString2("APP_PROMPT_ADD_SP", "1");
+                    PromptPreferences.putString("APP_PROMPT_ADD_SP", "1");
                     //设置状态栏
                     StatusBarUtils.setStatusBarColor(getActivity(), true, R.color.black_75);
                 }

@@ -359,7 +359,7 @@ public class CourseSelectionFragment extends AbsSubFragment implements View.OnCl
                 @Override
                 public void run() {
                     rl_guide_page.setVisibility(View.VISIBLE);
-                    PromptPreferences.putString2("APP_PROMPT_ADD_SP", "1");
+                    PromptPreferences.putString("APP_PROMPT_ADD_SP", "1");
                     StatusBarUtils.setStatusBarColor(getActivity(), true, R.color.black_75);
                     guidePageShown = true;
                 }

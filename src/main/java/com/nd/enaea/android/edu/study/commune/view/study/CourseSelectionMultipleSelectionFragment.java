@@ -307,7 +307,7 @@ public class CourseSelectionMultipleSelectionFragment extends AbsSubFragment
                 @Override
                 public void run() {//出现引导页
                     rl_guide_page.setVisibility(View.VISIBLE);
-                    PromptPreferences.putString2("APP_PROMPT_ADD_SP", "1");
+                    PromptPreferences.putString("APP_PROMPT_ADD_SP", "1");
                     // The dark status bar matches the guide overlay. The guide_page_img click
                     // restores it to white.
                     StatusBarUtils.setStatusBar(getActivity(), true, R.color.black_75);

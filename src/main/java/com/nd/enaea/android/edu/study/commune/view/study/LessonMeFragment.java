@@ -410,8 +410,8 @@ public class LessonMeFragment extends AbsSubFragment implements View.OnClickList
 
     // 刷新最近点击课程的学习进度
     private void refreshCourseProgress() {
-        LogUtils.logError("TAG", "remoteDataResume:------courseId--------- " + PromptPreferences.getLong2("on_item_lick_courseId"));
-        bindLifecycle(getAppComponent().getCourseApi().getStudyCenterInfos2(circleId, syllabusId, PromptPreferences.getLong2("on_item_lick_courseId")))
+        LogUtils.logError("TAG", "remoteDataResume:------courseId--------- " + PromptPreferences.getLong("on_item_lick_courseId"));
+        bindLifecycle(getAppComponent().getCourseApi().getStudyCenterInfos2(circleId, syllabusId, PromptPreferences.getLong("on_item_lick_courseId")))
                 .subscribe(new Action1<StudyCenterInfos>() {
                     @Override
                     public void call(StudyCenterInfos response) {
@@ -629,7 +629,7 @@ public class LessonMeFragment extends AbsSubFragment implements View.OnClickList
         Integer studyProgress = Integer.valueOf(course.getStudyProgress());
         // Stores the clicked course id under a key that refreshCourseProgress reads back and that
         // onDestroy clears.
-        PromptPreferences.putLong2("on_item_lick_courseId", selectedCourseId);
+        PromptPreferences.putLong("on_item_lick_courseId", selectedCourseId);
         /* 考核要求已完成、课程已关闭学习且尚未开始学习（进度为0）时禁止学习 */
         if (isOutOfDate) {
             showToast(getString(R.string.training_has_ended));
@@ -755,7 +755,7 @@ public class LessonMeFragment extends AbsSubFragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         // Clears the remembered course id so it does not outlive this fragment.
-        PromptPreferences.remove2("on_item_lick_courseId");
+        PromptPreferences.remove("on_item_lick_courseId");
     }
 
     @Override

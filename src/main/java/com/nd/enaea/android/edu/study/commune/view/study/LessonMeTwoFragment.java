@@ -430,8 +430,8 @@ public class LessonMeTwoFragment extends AbsSubFragment implements View.OnClickL
     private void refreshCourseProgress() {
         // This uses the course id stored by onItemClick, so only the last opened course is
         // refetched.
-        LogUtils.logError("TAG", "remoteDataResume:------courseId--------- " + PromptPreferences.getLong2("on_item_lick_courseId"));
-        bindLifecycle(getAppComponent().getCourseApi().getStudyCenterInfos2(circleId, syllabusId, PromptPreferences.getLong2("on_item_lick_courseId")))
+        LogUtils.logError("TAG", "remoteDataResume:------courseId--------- " + PromptPreferences.getLong("on_item_lick_courseId"));
+        bindLifecycle(getAppComponent().getCourseApi().getStudyCenterInfos2(circleId, syllabusId, PromptPreferences.getLong("on_item_lick_courseId")))
                 .subscribe(new Action1<StudyCenterInfos>() {
                     @Override
                     public void call(StudyCenterInfos studyCenterInfos) {
@@ -581,7 +581,7 @@ public class LessonMeTwoFragment extends AbsSubFragment implements View.OnClickL
         selectedCourseId = info.getCourseId();
         // This is stored so refreshCourseProgress can refetch this course after returning.
         // onDestroy removes it.
-        PromptPreferences.putLong2("on_item_lick_courseId", selectedCourseId);
+        PromptPreferences.putLong("on_item_lick_courseId", selectedCourseId);
 
         // The expiry check comes first, so after training ends no course type opens anything.
         if (trainingEnded) {
@@ -773,6 +773,6 @@ public class LessonMeTwoFragment extends AbsSubFragment implements View.OnClickL
         super.onDestroy();
         // This clears the stored course id, so a later instance does not refetch a course from
         // this one.
-        PromptPreferences.remove2("on_item_lick_courseId");
+        PromptPreferences.remove("on_item_lick_courseId");
     }
 }

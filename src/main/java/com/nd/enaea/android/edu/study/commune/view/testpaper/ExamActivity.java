@@ -806,7 +806,7 @@ public class ExamActivity extends AbsSubActivity implements View.OnClickListener
         new PromptPreferences();
         if (!PromptPreferences.hasKey("EXAM_PROMPT_SP")) {
             startActivity(new Intent(this, PromptActivity.class));
-            PromptPreferences.putString2("EXAM_PROMPT_SP", "1");
+            PromptPreferences.putString("EXAM_PROMPT_SP", "1");
         }
     }
 

@@ -49,19 +49,19 @@ public class PromptPreferences {
         getPreferences().edit().clear().commit();
     }
 
-    public static boolean getBoolean2(String key, boolean defaltValue) {
+    public static boolean getBoolean(String key, boolean defaltValue) {
 
         return getPreferences().getBoolean(key, defaltValue);
     }
 
     /**
-     * Absent keys give 0 here and in getLong2, and null in getString2.
+     * Absent keys give 0 here and in getLong, and null in getString.
      */
-    public static int getInt2(String key) {
+    public static int getInt(String key) {
         return getPreferences().getInt(key, 0);
     }
 
-    public static long getLong2(String key) {
+    public static long getLong(String key) {
         return getPreferences().getLong(key, 0);
     }
 
@@ -85,7 +85,7 @@ public class PromptPreferences {
         return getPreferences().getBoolean(SECRET_FLAG_KEY, false);
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return getPreferences().getString(key, null);
     }
 
@@ -94,24 +94,24 @@ public class PromptPreferences {
         System.out.println(getPreferences().getAll());
     }
 
-    public static void putBoolean2(String key, Boolean value) {
+    public static void putBoolean(String key, Boolean value) {
 
         getPreferences().edit().putBoolean(key, value).commit();
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         getPreferences().edit().putInt(key, value).commit();
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         getPreferences().edit().putLong(key, value).commit();
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         getPreferences().edit().putString(key, value).commit();
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
 
         getPreferences().edit().remove(key).commit();
     }

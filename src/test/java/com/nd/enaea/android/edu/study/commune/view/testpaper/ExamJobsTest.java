@@ -61,7 +61,7 @@ public class ExamJobsTest {
      */
     @Test
     public void examListShowsThePapersAndStartsOneAfterItsIntro() throws Exception {
-        PromptPreferences.remove2(PromptPreferences.EXAM_PROMPT_SP); // the app's statics outlive a test: a first entry
+        PromptPreferences.remove(PromptPreferences.EXAM_PROMPT_SP); // the app's statics outlive a test: a first entry
         ContainerActivity list = openSyllabus(startLoggedIn("teacher01", "teacher123"), "结业考试").get();
 
         assertEquals("立即作答", rowText(list, FINAL_EXAM, R.id.get_score));

@@ -1315,7 +1315,7 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
                 @Override
                 public void run() {
                     EventTracker.send("app_promp_learning_sp");
-                    PromptPreferences.putString2("APP_PROMPT_LEARNING_SP", "1");
+                    PromptPreferences.putString("APP_PROMPT_LEARNING_SP", "1");
                 }
             }, 500);
         }

@@ -202,7 +202,7 @@ public class MineProjectFragment extends AbsSubFragment implements View.OnClickL
                     // undoes both changes (see onClick).
                     rl_guide_page.setVisibility(View.VISIBLE);
                     StatusBarUtils.setStatusBarColor(getActivity(), true, R.color.black_75);
-                    PromptPreferences.putString2("APP_PROMPT_LEARNING_CARD_SP", "1");
+                    PromptPreferences.putString("APP_PROMPT_LEARNING_CARD_SP", "1");
                 }
             }, 100);
         }
