@@ -66,7 +66,7 @@ public class ViewUtils {
      * Caches the metrics from the first context passed in. Later calls ignore their own context
      * argument.
      */
-    public static DisplayMetrics getDisplayMetrics2(final Context pContext) {
+    public static DisplayMetrics getCachedDisplayMetrics(final Context pContext) {
         if (displayMetrics == null) {
             displayMetrics = pContext.getResources().getDisplayMetrics();
         }
@@ -74,18 +74,18 @@ public class ViewUtils {
     }
 
     public static int getScreenHeight(final Context pContext) {
-        return getDisplayMetrics2(pContext).heightPixels;
+        return getCachedDisplayMetrics(pContext).heightPixels;
     }
 
     public static float getScreenHeightInches(final Context pContext) {
-        final DisplayMetrics lM = getDisplayMetrics2(pContext);
+        final DisplayMetrics lM = getCachedDisplayMetrics(pContext);
         final float lHeightPixels = lM.heightPixels;
         // Physical height is pixels divided by vertical dpi, for example 1920 / 480 = 4.0 inches.
         return lHeightPixels / lM.ydpi;
     }
 
     public static int getScreenWidth(final Context pContext) {
-        return getDisplayMetrics2(pContext).widthPixels;
+        return getCachedDisplayMetrics(pContext).widthPixels;
     }
 
     /**
