@@ -83,7 +83,7 @@ public class FlowLayout extends ViewGroup {//流式布局
         for (int i = 0; i < count; i++) {
             //measure完所有的child
             View childView = getChildAt(i);
-            // The child must be measured before canFit and addView2 read its measured size.
+            // The child must be measured before canFit and add read its measured size.
             measureChild(childView, widthMeasureSpec, heightMeasureSpec);
             if (currentRow == null) {//若currentRow为空，initiate一个新的，其实可以当成每一行的数据盒子
                 currentRow = new FlowRow(sizeWidth, horizontalSpacing);
@@ -93,17 +93,17 @@ public class FlowLayout extends ViewGroup {//流式布局
                 if (i == count - 1) {//特殊情况 只有一个
                     currentRow.setLast(true);
                 }
-                currentRow.addView2(childView);//fill
+                currentRow.add(childView);//fill
                 rows.add(currentRow);//放到rows中
             } else {
                 if (currentRow.canFit(childView)) {//若目前行buff能装得下 则放到行buff
-                    currentRow.addView2(childView);//fill
+                    currentRow.add(childView);//fill
                     if(i == count -1) {
                         currentRow.setLast(true);
                     }
                 } else {
                     currentRow = new FlowRow(sizeWidth, horizontalSpacing);//创建 下一行
-                    currentRow.addView2(childView);//fill
+                    currentRow.add(childView);//fill
                     if (i == count - 1) {//特殊情况，最后一个了，仅一个View
                         currentRow.setLast(true);
                     }
@@ -169,7 +169,7 @@ public class FlowLayout extends ViewGroup {//流式布局
          * The first view sets the used width alone. Each later view adds its width plus one
          * spacing, and the row height is the tallest view.
          */
-        public void addView2(View view) {//向每一行添加child
+        public void add(View view) {//向每一行添加child
             int curWidth = view.getMeasuredWidth();//目前view的宽
             int curHeight = view.getMeasuredHeight();//目前view的高
 
