@@ -160,7 +160,7 @@ public abstract class FlowAdapter<T> {//模版类型的流式布局，适配器�
             return editText.trim();
         }
 
-        public String getText2(int viewId) {
+        public String getText(int viewId) {
             TextView view = this.findView(viewId);
             String text = view.getText().toString();
             return text.trim();
@@ -240,7 +240,7 @@ public abstract class FlowAdapter<T> {//模版类型的流式布局，适配器�
             view.setText("¥" + price);
         }
 
-        public void setProgress3(int viewId, int progress) {
+        public void setProgress(int viewId, int progress) {
             ProgressBar bar = this.findView(viewId);
             bar.setProgress(progress);
         }
@@ -255,7 +255,7 @@ public abstract class FlowAdapter<T> {//模版类型的流式布局，适配器�
             view.setText(toSafeString(text));
         }
 
-        public void setTextColor3(int viewId, int color) {
+        public void setTextColor(int viewId, int color) {
             TextView view = this.findView(viewId);
             view.setTextColor(color);
         }
