@@ -296,7 +296,7 @@ public class ExamActivity extends AbsSubActivity implements View.OnClickListener
      * The message depends on connectivity: connected means a server problem, otherwise a network
      * problem. The refresh link is shown in both cases.
      */
-    private void showNetworkError2() {
+    private void showNetworkErrorInEmptyView() {
         if (mTvEmpty != null) {
             if (NetworkUtils.isNetworkConnected(this)) {
                 //网络良好
@@ -467,7 +467,7 @@ public class ExamActivity extends AbsSubActivity implements View.OnClickListener
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        ExamActivity.this.showNetworkError2();
+                        ExamActivity.this.showNetworkErrorInEmptyView();
                     }
                 });
     }
