@@ -77,7 +77,7 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter {
         }
     };
 
-    private int getSpanCount2() {
+    private int getSpanCount() {
         if (layoutManager instanceof GridLayoutManager) {
             return ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
@@ -203,11 +203,11 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter {
     public int getSpanSizeForPosition(int position) {
         // Headers and footers take the whole span count so they fill a grid row alone.
         if ((isHeaderPosition(position) || isFooterPosition(position))) {
-            return getSpanCount2();
+            return getSpanCount();
         } else {
             // Items that implement SpanSizeProvider pick their own span; all other items take 1.
             if (innerAdapter.getItem(position - headerViews.size()) instanceof SpanSizeProvider) {
-                return ((SpanSizeProvider) innerAdapter.getItem(position - headerViews.size())).getSpanSize2();
+                return ((SpanSizeProvider) innerAdapter.getItem(position - headerViews.size())).getSpanSize();
             }else {
                 return 1;
             }
@@ -248,7 +248,7 @@ public class RecyclerViewHeaderFooterAdapter extends RecyclerView.Adapter {
     }
 
     public interface SpanSizeProvider {
-        public int getSpanSize2();
+        public int getSpanSize();
     }
 
 }
