@@ -167,7 +167,7 @@ public class CommonOperationDialogFragment extends BaseDialogFragment implements
                 // Types 7 and 10 reuse the reply dialogs of 6 and 9.
                 switch (extraData.getType()) {
                     case OperationExtraData.OPERATION_ON_OTHER_COMMENT:
-                        showReplyWithType1();
+                        showCourseCommentReplyDialog();
                         break;
                     case OperationExtraData.OPERATION_ON_MY_REPLY:
                         EventTracker.post("deleteReply", extraData.getData());
@@ -185,19 +185,19 @@ public class CommonOperationDialogFragment extends BaseDialogFragment implements
                         EventTracker.post("delete_talk", extraData.getData());
                         break;
                     case OperationExtraData.OPERATION_ON_MY_TALK_REPLY:
-                        showReplyWithType6();
+                        showTalkCommentReplyDialog();
                         break;
                     case OperationExtraData.OPERATION_ON_OTHER_TALK_REPLY:
-                        showReplyWithType6();
+                        showTalkCommentReplyDialog();
                         break;
                     case OperationExtraData.CLASS_DISCUSS_DELETE:
                         EventTracker.post("CLASS_DISCUSS_DELETE_MAIN_BBS_return", extraData.getData());
                         break;
                     case OperationExtraData.CLASS_DISCUSS_Replies_Other:
-                        showReplyWithType9();
+                        showClassDiscussReplyDialog();
                         break;
                     case OperationExtraData.CLASS_DISCUSS_Replies_My:
-                        showReplyWithType9();
+                        showClassDiscussReplyDialog();
                         break;
                     case OperationExtraData.OPERATION_ON_MY_COMMENT_DELETE:
                         EventTracker.post("deleteCommentOperation", extraData.getData());
@@ -233,7 +233,7 @@ public class CommonOperationDialogFragment extends BaseDialogFragment implements
         EventTracker.post("deleteCommentAsk", extraData.getData());
     }
 
-    private void showReplyWithType1() {
+    private void showCourseCommentReplyDialog() {
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
@@ -244,7 +244,7 @@ public class CommonOperationDialogFragment extends BaseDialogFragment implements
         }, CommonReplyDialogFragment.TAG);
     }
 
-    private void showReplyWithType6() {
+    private void showTalkCommentReplyDialog() {
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
@@ -253,7 +253,7 @@ public class CommonOperationDialogFragment extends BaseDialogFragment implements
         }, CommonReplyDialogFragment.TAG);
     }
 
-    private void showReplyWithType9() {
+    private void showClassDiscussReplyDialog() {
         UiUtil.showDialog(getFragmentManager(), new UiUtil.DialogBuilder<CommonReplyDialogFragment>() {
             @Override
             public CommonReplyDialogFragment build() {
