@@ -326,7 +326,7 @@ public class UpdateManager {
             @Override
             public void onShow(DialogInterface dialog) {
                 if (null != listener) {
-                    listener.onShow2();
+                    listener.onDialogShow();
                 }
             }
         });
@@ -334,7 +334,7 @@ public class UpdateManager {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (null != listener) {
-                    listener.onDismiss2();
+                    listener.onDialogDismiss();
                 }
             }
         });
@@ -456,7 +456,7 @@ public class UpdateManager {
             @Override
             public void onShow(DialogInterface dialog) {
                 if (null != listener) {
-                    listener.onShow2();
+                    listener.onDialogShow();
                 }
             }
         });
@@ -465,7 +465,7 @@ public class UpdateManager {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (null != listener) {
-                    listener.onDismiss2();
+                    listener.onDialogDismiss();
                 }
             }
         });
@@ -530,7 +530,7 @@ public class UpdateManager {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // onDismiss2 also fires through the dismiss listener.
+                // onDialogDismiss also fires through the dismiss listener.
                 dialog.dismiss();
                 if (null != listener) {
                     listener.onCancel();
@@ -549,7 +549,7 @@ public class UpdateManager {
     }
 
     /**
-     * onShow2 and onDismiss2 come from the dialog's show and dismiss listeners.
+     * onDialogShow and onDialogDismiss come from the dialog's show and dismiss listeners.
      */
     public interface UpdateDialogListener {
         void onCancel();
@@ -558,9 +558,9 @@ public class UpdateManager {
 
         void onWifiConfirm();
 
-        void onShow2();
+        void onDialogShow();
 
-        void onDismiss2();
+        void onDialogDismiss();
     }
 
     /**
