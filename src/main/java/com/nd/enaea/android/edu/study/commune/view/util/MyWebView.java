@@ -216,7 +216,7 @@ public class MyWebView extends WebView {
             }
             // The listener gets every value, 100 included, after the bar has been updated.
             if (progressListener != null)
-                progressListener.onProgressChanged2(view, newProgress);
+                progressListener.onLoadProgressChanged(view, newProgress);
             super.onProgressChanged(view, newProgress);
         }
     }
@@ -256,7 +256,7 @@ public class MyWebView extends WebView {
          *
          * @param newProgress
          */
-        void onProgressChanged2(WebView webView, int newProgress);
+        void onLoadProgressChanged(WebView webView, int newProgress);
     }
 
     /**
