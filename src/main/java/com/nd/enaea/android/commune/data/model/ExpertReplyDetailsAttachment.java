@@ -2,11 +2,13 @@ package com.nd.enaea.android.commune.data.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
+
 /**
  * 专家回复页面的专家回复答案解析
  */
 
-public class ExpertReplyDetailsAttachment {
+public class ExpertReplyDetailsAttachment implements Serializable {
 
     /**
      * displaySize : 3.07MB

@@ -2,8 +2,10 @@ package com.nd.enaea.android.commune.data.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
+
 //问答回答详情封装
-public class ExpertReplyDetailsQuestion {
+public class ExpertReplyDetailsQuestion implements Serializable {
     /**
      * Primitive fields read 0 or false when the key is missing. By default Jackson also turns a
      * JSON null into 0 or false, so an id of 0 cannot be told apart from an absent one.

@@ -2,10 +2,11 @@ package com.nd.enaea.android.commune.data.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
 import java.util.List;
 
 //问答回答详情封装
-public class ExpertReplyDetailsQuestionCloselyList {
+public class ExpertReplyDetailsQuestionCloselyList implements Serializable {
     @JsonProperty("list")
     private List<ExpertReplyDetailsBean> list;
 
