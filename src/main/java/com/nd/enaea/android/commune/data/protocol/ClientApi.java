@@ -516,7 +516,7 @@ public interface ClientApi {
 	Observable<BaseEntry<CommonArticleEntity>> getCommonArticleList(@Path(encode = false, value = "BaseUrl") String BaseUrl, @Query("classid") Integer category, @Query("start") int page, @Query("limit") int line);
 
 	@GET("/{BaseUrl}/e/admin/ListsNews.php")
-	Observable<BaseEntry<CommonArticle>> getCommonArticleListOld(@Query("start") int page, @Query("limit") int line);
+	Observable<BaseEntry<CommonArticle>> getCommonArticleListOld(@Path(encode = false, value = "BaseUrl") String BaseUrl, @Query("start") int page, @Query("limit") int line);
 
 	/**
 	 * 常见问题
