@@ -138,10 +138,9 @@ public class DownloadManager2 implements DownloadManagerApi {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             Log.d(TAG, "onServiceDisconnected");
-            // service becomes null, not an UnavailableDownloadService. The instanceof guards are
-            // false for null, so methods that call getService() throw NullPointerException until
-            // the service connects again.
-            service = null;
+            // Back to the placeholder, as before the first connection: calls are dropped and the
+            // stored handlers and factory are pushed again when the service reconnects.
+            service = new UnavailableDownloadService();
             bound = false;
         }
     };

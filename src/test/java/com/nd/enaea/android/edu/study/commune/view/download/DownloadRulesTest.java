@@ -1,8 +1,12 @@
 package com.nd.enaea.android.edu.study.commune.view.download;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +20,7 @@ import com.nd.enaea.android.download.api.constant.DownloadConfig;
 import com.nd.enaea.android.download.core.data.model.DownloadResource;
 import com.nd.enaea.android.download.core.data.model.DownloadStatus;
 import com.nd.enaea.android.download.core.data.model.DownloadTask;
+import com.nd.enaea.android.download.core.service.DownloadService;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
@@ -164,6 +169,32 @@ public class DownloadRulesTest {
         manager.start(id);
         waitUntil(() -> manager.getTask(id).isCompleted());
         assertArrayEquals(fetch(url), Files.readAllBytes(file.toPath()));
+    }
+
+    /** With the download service lost (its process gone), calls are dropped as before it first bound; once it is back, a task runs. */
+    @Test
+    public void callsWhileTheServiceIsLostWaitForItsReturn() throws Exception {
+        startApp();
+        DownloadManager2 manager = DownloadManager2.getInstance();
+        long id = manager.submitTask(DownloadTaskBuilder2.create().setDescription(url)
+                .addResource(url, "lesson-plan_lost.pdf").setEnabled(false)).getTaskId();
+        ServiceConnection binding = null;
+        for (ServiceConnection connection : shadowOf(app()).getBoundServiceConnections()) {
+            if (connection.getClass().getEnclosingClass() == DownloadManager2.class) {
+                binding = connection;
+            }
+        }
+        Intent intent = new Intent(app(), DownloadService.class);
+        binding.onServiceDisconnected(intent.getComponent());
+        manager.start(id);
+        manager.pauseAll();
+        assertEquals(DownloadStatus.STATUS_PAUSE, manager.getTask(id).getStatus());
+
+        // Android connects the binding again once the service is back
+        app().bindService(intent, binding, Context.BIND_AUTO_CREATE);
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.start(id);
+        waitUntil(() -> manager.getTask(id).isCompleted());
     }
 
     /** A file the server no longer has (404) ends the task in error with the reason. */
