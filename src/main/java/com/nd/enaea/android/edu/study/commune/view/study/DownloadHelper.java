@@ -59,8 +59,16 @@ public class DownloadHelper {
         }
     }
 
+    /**
+     * Enabled starts the task, disabled pauses it, as DownloadTaskBuilder2.setEnabled does for a
+     * new task. The task and its files are kept.
+     */
     public static void setDownloadEnabled(long taskId, boolean isEnabled) {
-        DownloadManager2.getInstance().removeTask(taskId, isEnabled);
+        if (isEnabled) {
+            DownloadManager2.getInstance().start(taskId);
+        } else {
+            DownloadManager2.getInstance().pause(taskId);
+        }
     }
 
     /**

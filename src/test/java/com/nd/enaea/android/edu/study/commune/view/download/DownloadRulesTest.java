@@ -27,6 +27,7 @@ import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
 import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.setting.DownloadManagerActivity;
 import com.nd.enaea.android.edu.study.commune.view.study.CourseStudyActivity;
+import com.nd.enaea.android.edu.study.commune.view.study.DownloadHelper;
 import com.nd.enaea.android.hermes.frame.base.AppContext;
 import com.nd.enaea.android.testing.StubServerRule;
 
@@ -195,6 +196,20 @@ public class DownloadRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         manager.start(id);
         waitUntil(() -> manager.getTask(id).isCompleted());
+    }
+
+    /** A download switched off through the helper is paused and kept; switched on, it is fetched. */
+    @Test
+    public void downloadSwitchedOffIsKeptAndSwitchedOnIsFetched() throws Exception {
+        startApp();
+        DownloadManager2 manager = DownloadManager2.getInstance();
+        long id = manager.submitTask(DownloadTaskBuilder2.create().setDescription(url)
+                .addResource(url, "lesson-plan_off.pdf").setEnabled(false)).getTaskId();
+        DownloadHelper.setDownloadEnabled(id, false);
+        assertEquals(DownloadStatus.STATUS_PAUSE, manager.getTask(id).getStatus());
+        DownloadHelper.setDownloadEnabled(id, true);
+        waitUntil(() -> manager.getTask(id).isCompleted());
+        assertArrayEquals(fetch(url), Files.readAllBytes(new File(DownloadConfig.downloadDirectory, "lesson-plan_off.pdf").toPath()));
     }
 
     /** A file the server no longer has (404) ends the task in error with the reason. */
