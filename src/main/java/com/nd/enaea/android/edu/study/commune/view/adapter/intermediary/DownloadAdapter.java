@@ -411,11 +411,14 @@ public class DownloadAdapter extends AbsRVAdapter<AbsEntity, DownloadAdapter.Dow
 
     @Override
     public void setData(List<AbsEntity> data) {
+        items = data;
+        keyIndexMap.clear();
         int i = 0;
         for (AbsEntity entity : data) {
             keyIndexMap.put(getEntityKey(entity), i);
             i++;
         }
+        notifyDataSetChanged();
     }
 
     @Override
