@@ -73,14 +73,15 @@ class IndicatorView extends View {
 
         //所有点和点的间隙 + 左右padding
         result = dotRadius * 2 * dotCount + (dotCount - 1) * dotSpacing + getPaddingLeft() + getPaddingRight();
-        //开始画的位置，让所有点居中
-        startX = (getMeasuredWidth() - result) / 2F + getPaddingLeft();
+        int dotsWidth = result;
 
         if (specMode == MeasureSpec.EXACTLY) {
             result = Math.max(result, specSize);
         } else if (specMode == MeasureSpec.AT_MOST) {
             result = Math.min(result, specSize);
         }
+        //开始画的位置，让所有点居中
+        startX = (result - dotsWidth) / 2F + getPaddingLeft();
         return result;
     }
 
