@@ -129,9 +129,10 @@ public class CustomDialog extends Dialog {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dialogW, ViewGroup.LayoutParams.WRAP_CONTENT);
                 linearLayout.setLayoutParams(layoutParams);
             }
-            // The version update layout gets no title text.
+            // The version update layout gets no title or message text.
             if (dialogType != TYPE_VERSION_UPDATE) {
                 ((TextView) createView.findViewById(R.id.title)).setText(title);
+                ((TextView) createView.findViewById(R.id.message)).setText(message);
             }
             if (dialogType == TYPE_TOP_BUTTON) {
                 //如果topText不为空，则显示

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -204,6 +206,18 @@ public class SettingsJobsTest {
         assertEquals("content", install.getData().getScheme());
         assertEquals(8192, new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app.apk").length());
         assertEquals("100%", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.progress_percent)).getText().toString());
+    }
+
+    /** A newer version accepted on mobile data is first met by the dialog that says so. */
+    @Test
+    public void updateOnMobileDataSaysSo() {
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        ((ObjectNode) state.root().path("app").path("latestVersion")).put("versionNum", 2).put("versionName", "1.1.0");
+        ContainerActivity settings = openFromMine(main, R.id.tv_setting, MenuFragmentTag.SettingFragment);
+        tap(settings.findViewById(R.id.setting_version_update));
+        shownDialog().findViewById(R.id.positiveButton).performClick();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "注意：当前是移动网络"));
     }
 
     /** Started twice: one network broadcast still downloads the package once and opens the installer once. */
