@@ -131,8 +131,20 @@ public class HomeWorkDialogFragment extends BaseDialogFragment implements View.O
             }
 
         };
-        Spanned content = Html.fromHtml(examination.getIntroduce(), imgGetter, null);
-        contentView.setText(content);
+        // The getter downloads, so fromHtml runs on a background thread; the text is set on the
+        // main thread once every image has loaded or failed.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Spanned content = Html.fromHtml(examination.getIntroduce(), imgGetter, null);
+                contentView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        contentView.setText(content);
+                    }
+                });
+            }
+        }).start();
     }
 
     @Override

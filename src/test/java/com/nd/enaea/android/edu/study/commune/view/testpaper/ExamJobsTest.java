@@ -1,15 +1,21 @@
 package com.nd.enaea.android.edu.study.commune.view.testpaper;
 
+import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.util.PromptPreferences;
+import com.nd.enaea.android.stubserver.State;
 import com.nd.enaea.android.testing.StubServerRule;
 
 import org.junit.Rule;
@@ -21,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.choose;
 import static com.nd.enaea.android.edu.study.commune.view.testpaper.ExamTestSupport.fill;
@@ -72,6 +80,33 @@ public class ExamJobsTest {
         assertEquals(5, ExamActivity.questions.size());
         assertEquals("/5", ((TextView) exam.findViewById(R.id.right)).getText().toString());
         assertNotNull(started(exam, PromptActivity.class));
+    }
+
+    /** A picture in a paper's intro comes over the network: the intro is up while it is still coming, and shows it once it came. */
+    @Test
+    public void introPictureLoadsWhileTheIntroIsUp() throws Exception {
+        State state = server.server().state();
+        ((ObjectNode) state.list("exams").get(0)).put("introduce",
+                "<p>请看下图。</p><img src=\"http://127.0.0.1:" + StubServerRule.PORT + "/d/file/intro.png\">");
+        ContainerActivity list = openSyllabus(startLoggedIn("teacher01", "teacher123"), "结业考试").get();
+        CountDownLatch arrived = new CountDownLatch(1);
+        Thread slowNetwork = new Thread(() -> {
+            synchronized (state) { // the server answers nothing while this holds its state
+                try {
+                    arrived.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            }
+        });
+        slowNetwork.start();
+        tap(paperRow(list, FINAL_EXAM));
+        Dialog intro = ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag(TestPaperFragment.TAG)).getDialog();
+        assertTrue(intro.isShowing() && slowNetwork.isAlive());
+
+        arrived.countDown();
+        TextView text = intro.findViewById(R.id.intro_textview);
+        waitUntil(() -> text.getText() instanceof Spanned && ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class).length == 1);
+        assertEquals(64, ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class)[0].getDrawable().getIntrinsicWidth());
     }
 
     /** Each kind of question records its answer as the code writes it; leaving submits nothing. */
