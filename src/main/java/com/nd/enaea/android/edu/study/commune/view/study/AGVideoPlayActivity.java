@@ -73,6 +73,7 @@ public class AGVideoPlayActivity extends AppCompatActivity {
     private int videoType;
     private int playbackPosition;
     private NetworkChangeReceiver networkReceiver;
+    private Handler handler = new Handler();
     private long clusterId;
     private CustomDialog dialog;
     private CustomDialog.Builder dialogBuilder;
@@ -618,10 +619,10 @@ public class AGVideoPlayActivity extends AppCompatActivity {
                 } else {
                 }
             } else if (!NetStateManager.isConnected()) {
-                // When offline, the check runs again after 1000 ms and reacts to whatever state
-                // holds then. In this delayed path the non-Wi-Fi prompt is shown even for local
-                // playback.
-                new Handler().postDelayed(new Runnable() {
+                // When offline, the check runs again after 1000 ms, unless onDestroy comes first,
+                // and reacts to whatever state holds then. In this delayed path the non-Wi-Fi
+                // prompt is shown even for local playback.
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (NetStateManager.isConnected() && !NetStateManager.isWifi() && !MobileNetDownloadCache.isAllowDownloading()) {
@@ -711,6 +712,7 @@ public class AGVideoPlayActivity extends AppCompatActivity {
             localServer = null;
         }
         lifecycleEvent = Lifecycle.Event.ON_DESTROY;
+        handler.removeCallbacksAndMessages(null);
         videoPlayer.release();
         HeartBeatUtil.INSTANCE.setSpeedMultiplier(1.0f);
         super.onDestroy();

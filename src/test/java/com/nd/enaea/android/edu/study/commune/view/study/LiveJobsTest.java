@@ -1,9 +1,11 @@
 package com.nd.enaea.android.edu.study.commune.view.study;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -42,6 +45,7 @@ import static com.nd.enaea.android.testing.ScreenSupport.root;
 import static com.nd.enaea.android.testing.ScreenSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +199,29 @@ public class LiveJobsTest {
         AGVideo resumed = again.findViewById(R.id.mpJzVideo);
         awaitShown(() -> resumed.state == Jzvd.STATE_PLAYING);
         assertTrue(resumed.getCurrentPositionWhenPlaying() >= kept);
+    }
+
+    /** The network drops while a lesson video plays and the user leaves within the second the player waits: no prompt comes up on the closed screen. */
+    @Test
+    public void videoLeftJustAfterTheNetworkDropsPromptsNothing() {
+        ContainerActivity live = openCircleLiveList();
+        tapText(root(live), "核心素养导向的课堂教学");
+        LiveCourseDetailActivity detail = follow(LiveCourseDetailActivity.class);
+        tapText(root(detail), "课前导读");
+        ActivityController<AGVideoPlayActivity> controller = open(AGVideoPlayActivity.class, started(AGVideoPlayActivity.class));
+        AGVideoPlayActivity player = controller.get();
+        AGVideo video = player.findViewById(R.id.mpJzVideo);
+        awaitShown(() -> video.state == Jzvd.STATE_PLAYING);
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        ConnectivityManager cm = (ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        player.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle(); // the screen hears of it
+        player.onBackPressed();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     // ---- the way there ----
