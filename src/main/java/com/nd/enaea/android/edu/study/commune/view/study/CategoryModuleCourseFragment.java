@@ -20,7 +20,7 @@ import com.nd.enaea.android.commune.data.model.CatalogType;
 import com.nd.enaea.android.commune.data.model.CircleCourse;
 import com.nd.enaea.android.commune.data.model.CourseTotalInfo;
 import com.nd.enaea.android.edu.study.commune.R;
-import com.nd.enaea.android.edu.study.commune.view.adapter.intermediary.CourseSelectionModuleIntermediary;
+import com.nd.enaea.android.edu.study.commune.view.adapter.intermediary.CourseSelectionIntermediary;
 import com.nd.enaea.android.edu.study.commune.view.home.base.AbsSubFragment;
 import com.nd.enaea.android.edu.study.commune.view.listener.ItemClickListener2;
 import com.nd.enaea.android.edu.study.commune.view.util.ClassicsFooterCustomize;
@@ -106,7 +106,7 @@ public class CategoryModuleCourseFragment extends AbsSubFragment implements View
 
     private RecyclerViewHeaderFooterAdapter listAdapter;
 
-    private CourseSelectionModuleIntermediary intermediary;
+    private CourseSelectionIntermediary intermediary;
 
 
     @Override
@@ -169,6 +169,7 @@ public class CategoryModuleCourseFragment extends AbsSubFragment implements View
         LinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(AppContext.getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
+        intermediary = new CourseSelectionIntermediary(getActivity(), courseList);
         listAdapter =
                 new RecyclerViewHeaderFooterAdapter(linearLayoutManager, intermediary);
         recyclerView.setAdapter(listAdapter);
@@ -302,6 +303,7 @@ public class CategoryModuleCourseFragment extends AbsSubFragment implements View
                     }
                 }
             }
+            intermediary.setCourseList(courseList);
             listAdapter.notifyDataSetChanged();
         } else {
             showEmptyContainer();
