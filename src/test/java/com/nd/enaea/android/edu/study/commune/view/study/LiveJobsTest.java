@@ -180,14 +180,8 @@ public class LiveJobsTest {
     /** A lesson video plays in the player; leaving keeps the position, and the next start resumes from it. */
     @Test
     public void videoPlaysAndResumesFromTheKeptPosition() {
-        ContainerActivity live = openCircleLiveList();
-        tapText(root(live), "核心素养导向的课堂教学");
-        LiveCourseDetailActivity detail = follow(LiveCourseDetailActivity.class);
-        tapText(root(detail), "课前导读");
-        Intent intent = started(AGVideoPlayActivity.class);
-        AGVideoPlayActivity player = open(AGVideoPlayActivity.class, intent).get();
+        AGVideoPlayActivity player = openPlayingLessonVideo().get();
         AGVideo video = player.findViewById(R.id.mpJzVideo);
-        awaitShown(() -> video.state == Jzvd.STATE_PLAYING);
         assertEquals(600_000, video.getDuration());
 
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
@@ -195,7 +189,7 @@ public class LiveJobsTest {
         long kept = video.getCurrentPositionWhenPlaying();
         assertTrue(kept >= 5000);
 
-        AGVideoPlayActivity again = open(AGVideoPlayActivity.class, intent).get();
+        AGVideoPlayActivity again = open(AGVideoPlayActivity.class, player.getIntent()).get();
         AGVideo resumed = again.findViewById(R.id.mpJzVideo);
         awaitShown(() -> resumed.state == Jzvd.STATE_PLAYING);
         assertTrue(resumed.getCurrentPositionWhenPlaying() >= kept);
@@ -204,14 +198,8 @@ public class LiveJobsTest {
     /** The network drops while a lesson video plays and the user leaves within the second the player waits: no prompt comes up on the closed screen. */
     @Test
     public void videoLeftJustAfterTheNetworkDropsPromptsNothing() {
-        ContainerActivity live = openCircleLiveList();
-        tapText(root(live), "核心素养导向的课堂教学");
-        LiveCourseDetailActivity detail = follow(LiveCourseDetailActivity.class);
-        tapText(root(detail), "课前导读");
-        ActivityController<AGVideoPlayActivity> controller = open(AGVideoPlayActivity.class, started(AGVideoPlayActivity.class));
+        ActivityController<AGVideoPlayActivity> controller = openPlayingLessonVideo();
         AGVideoPlayActivity player = controller.get();
-        AGVideo video = player.findViewById(R.id.mpJzVideo);
-        awaitShown(() -> video.state == Jzvd.STATE_PLAYING);
         Dialog before = ShadowDialog.getLatestDialog();
 
         ConnectivityManager cm = (ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -246,6 +234,18 @@ public class LiveJobsTest {
         ContainerActivity live = follow(ContainerActivity.class);
         awaitShown(() -> shows(root(live), "核心素养导向的课堂教学"));
         return live;
+    }
+
+    /** The course's "课前导读" lesson video from the circle live list, once it plays. */
+    static ActivityController<AGVideoPlayActivity> openPlayingLessonVideo() {
+        ContainerActivity live = openCircleLiveList();
+        tapText(root(live), "核心素养导向的课堂教学");
+        LiveCourseDetailActivity detail = follow(LiveCourseDetailActivity.class);
+        tapText(root(detail), "课前导读");
+        ActivityController<AGVideoPlayActivity> controller = open(AGVideoPlayActivity.class, started(AGVideoPlayActivity.class));
+        AGVideo video = controller.get().findViewById(R.id.mpJzVideo);
+        awaitShown(() -> video.state == Jzvd.STATE_PLAYING);
+        return controller;
     }
 
     /** The live tab's view (other tabs use the same view ids). */
