@@ -23,11 +23,11 @@ public class NoAnimationViewPager extends ViewPager {
     }
 
     /**
-     * One-argument calls always scroll smoothly. To jump without animation, call the two-argument
-     * form with false.
+     * One-argument calls jump without animation. To scroll smoothly, call the two-argument form
+     * with true.
      */
     @Override
     public void setCurrentItem(int item) {
-        super.setCurrentItem(item, true);
+        super.setCurrentItem(item, false);
     }
 }

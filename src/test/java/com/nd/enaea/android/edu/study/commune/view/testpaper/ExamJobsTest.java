@@ -199,4 +199,16 @@ public class ExamJobsTest {
         }
         return answers;
     }
+
+    /** "Next question" turns the exam to the next page at once, with no paging animation to wait for. */
+    @Test
+    public void nextQuestionShowsTheNextPageAtOnce() throws Exception {
+        ContainerActivity list = openSyllabus(startLoggedIn("teacher01", "teacher123"), "结业考试").get();
+        ExamActivity exam = startPaper(list, FINAL_EXAM);
+        ViewPager pager = exam.findViewById(R.id.exam_viewpager);
+
+        tap(exam.findViewById(R.id.but_next_question));
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(pager.getWidth(), pager.getScrollX());
+    }
 }
