@@ -116,6 +116,7 @@ class IndicatorView extends View {
 
     public void setDotCount(int count) {
         dotCount = count;
+        requestLayout();
         invalidate();
     }
 
