@@ -65,8 +65,8 @@ public class ImageLoader implements ImageLoader2 {
      */
     private static volatile ImageLoader instance;
     /**
-     * Every forwarding method checks this for null first, because setDelegate and resumeRequests
-     * can leave it null. Writes to it are not synchronized.
+     * Every forwarding method checks this for null first, because setDelegate can leave it null.
+     * Writes to it are not synchronized.
      */
     private ImageLoader2 delegate;
 
@@ -91,7 +91,7 @@ public class ImageLoader implements ImageLoader2 {
         }
         // Only a different delegate is installed and has its memory cache cleared. Passing null
         // leaves the facade with no delegate, so later calls do nothing until a non-null delegate
-        // is set or the singleton is rebuilt.
+        // is set.
         if (this.delegate != delegate) {
             this.delegate = delegate;
             if (delegate != null) {
@@ -881,24 +881,13 @@ public class ImageLoader implements ImageLoader2 {
     }
 
     /**
-     * 释放当前代理并重置单例
+     * Resumes the requests for this context that pauseRequests paused.
      */
     @Override
     public void resumeRequests(Context context) {
-        // Despite its name, this method tears the facade down. The delegate gets its resumeRequests
-        // call first and is then dropped. The singleton field is cleared even when the delegate
-        // was already null, and none of this is synchronized.
         if (delegate != null) {
             delegate.resumeRequests(context);
-            // From here on, every forwarding method on this object does nothing and the three
-            // getters return null, so code still holding this instance silently stops loading
-            // images.
-            delegate = null;
         }
-        // The next getInstance call builds a new instance with a fresh GlideImageLoader. A
-        // delegate installed through setDelegate does not survive this reset and has to be set
-        // again.
-        instance = null;
     }
 
     @Override
