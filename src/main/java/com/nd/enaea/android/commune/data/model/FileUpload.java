@@ -2,8 +2,10 @@ package com.nd.enaea.android.commune.data.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.Serializable;
+
 //文件上传成功后返回JsonBean封装
-public class FileUpload {
+public class FileUpload implements Serializable {
     /**
      * contentId reads 0 when its key is missing or null, because the field is a primitive long;
      * fileName and filePath read null instead.

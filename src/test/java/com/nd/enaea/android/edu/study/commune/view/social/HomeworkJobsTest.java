@@ -23,6 +23,7 @@ import com.nd.enaea.android.edu.study.commune.view.homework.HomeWorkDetailFragme
 import com.nd.enaea.android.edu.study.commune.view.homework.HomeWorkMeFragment;
 import com.nd.enaea.android.edu.study.commune.view.homework.HomeWorkTalkFragment;
 import com.nd.enaea.android.edu.study.commune.view.homework.HomeWorkWriteFragment;
+import com.nd.enaea.android.edu.study.commune.view.homework.QuestionsDetailsDialogFragment;
 import com.nd.enaea.android.edu.study.commune.view.study.CommonOperationDialogFragment;
 import com.nd.enaea.android.edu.study.commune.view.study.CommonReplyDialogFragment;
 import com.nd.enaea.android.testing.StubServerRule;
@@ -216,6 +217,28 @@ public class HomeworkJobsTest {
         ViewGroup annex = detail.findViewById(R.id.uploader_content_view_detail);
         waitFor(() -> annex.getChildCount() == 1);
         assertEquals("教学设计.docx", text(annex.getChildAt(0), R.id.home_work_uploader_file_textview));
+    }
+
+    /** A draft with a file, its question opened in full, then the screen's state saved as the system does when the user leaves. */
+    @Test
+    public void questionOfDraftWithFileSurvivesSavingTheScreen() throws Exception {
+        startLoggedIn("teacher01", "teacher123");
+        HomeWorkMeFragment mine = await(open(MenuFragmentTag.home_work, homeworkRow()).get(), HomeWorkMeFragment.class);
+        waitFor(() -> rows(list(mine)) == 1);
+        server.server().state().find("homeworkRecords", "id", teacher01Homework()).set("files",
+                record(server.server(), "homeworkRecords", 7101).path("files").deepCopy());
+        tap(row(list(mine), 1).findViewById(R.id.ll_content));
+        ActivityController<ContainerActivity> write = next();
+        await(write.get(), HomeWorkWriteFragment.class);
+        waitFor(() -> ((ViewGroup) write.get().findViewById(R.id.uploader_content_view)).getChildCount() == 1);
+        tap(write.get().findViewById(R.id.homework_question));
+        await(write.get(), QuestionsDetailsDialogFragment.class);
+
+        Bundle saved = new Bundle();
+        write.pause().stop().saveInstanceState(saved);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.recycle();
     }
 
     /** Another's scored homework in detail (answer, score, review, file), praised and recommended. */
