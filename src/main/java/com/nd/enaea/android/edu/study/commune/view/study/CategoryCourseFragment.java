@@ -278,8 +278,8 @@ public class CategoryCourseFragment extends AbsSubFragment implements View.OnCli
 
     private void initEmptyState() {
         mTvRefresh.setOnClickListener(this);
-        // Category "0" hides the empty container from the start. newInstance always stores a
-        // number string here, never null.
+        // Category "0" hides the empty container from the start. onCreate always reads a number
+        // string here from newInstance's arguments, never null.
         if (categoryId.equals("0")) {
             hideEmptyView();
         }
@@ -313,12 +313,27 @@ public class CategoryCourseFragment extends AbsSubFragment implements View.OnCli
 
     public static CategoryCourseFragment newInstance(long categoryId, String keyword, boolean isFiltered, boolean isDarkTheme) {
         CategoryCourseFragment fragment = new CategoryCourseFragment();
+        Bundle bundle = new Bundle();
         // Stored as a string because the request and the cache key take it as text.
-        fragment.categoryId = String.valueOf(categoryId);
-        fragment.keyword = keyword;
-        fragment.isFiltered = isFiltered;
-        fragment.isDarkTheme = isDarkTheme;
+        bundle.putString("categoryId", String.valueOf(categoryId));
+        bundle.putString("keyword", keyword);
+        bundle.putBoolean("isFiltered", isFiltered);
+        bundle.putBoolean("isDarkTheme", isDarkTheme);
+        fragment.setArguments(bundle);
         return fragment;
+    }
+
+    /**
+     * The values come from the arguments, which the system keeps when it rebuilds the fragment.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        categoryId = bundle.getString("categoryId");
+        keyword = bundle.getString("keyword");
+        isFiltered = bundle.getBoolean("isFiltered");
+        isDarkTheme = bundle.getBoolean("isDarkTheme");
     }
 
     @ReceiveEvents(name = "CourseSelectionGuidePageHeader")

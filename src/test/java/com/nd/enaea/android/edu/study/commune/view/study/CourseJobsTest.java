@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -112,6 +113,18 @@ public class CourseJobsTest {
         tap(list.findViewById(R.id.tv_selected));
         awaitShown(() -> state.list("courseSelections").size() == 2 && list.isFinishing() && selection.isFinishing());
         awaitShown(() -> shows(root(lessons), "古诗文教学"));
+    }
+
+    /** The course selection screen rebuilt (a rotation) shows its category's courses again. */
+    @Test
+    public void courseSelectionRebuiltShowsItsCoursesAgain() {
+        ContainerActivity lessons = CourseScreens.openFromLearningCentre("选修课程");
+        awaitShown(() -> shows(root(lessons), "信息技术与课堂融合"));
+        tap(lessons.findViewById(R.id.tv_header_right));
+        ActivityController<ContainerActivity> selection = LiveScreens.open(ContainerActivity.class, started(ContainerActivity.class));
+        awaitShown(() -> shows(root(selection.get()), "古诗文教学"));
+        selection.recreate();
+        awaitShown(() -> shows(root(selection.get()), "古诗文教学"));
     }
 
     /** A course unticked again on the selected list is not saved with the others. */
