@@ -36,6 +36,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,17 +120,28 @@ public class CategoryModuleCourseFragment extends AbsSubFragment implements View
     }
 
     /**
-     * Fields are set directly rather than through arguments, so categoryId, selectedIds,
-     * selectedOnly and catalogType exist only on instances built here; initContent needs
-     * categoryId and catalogType to be non-null.
+     * The values go into the arguments, which onCreate reads back, so a fragment the system
+     * rebuilds has them too; initContent needs categoryId and catalogType to be non-null.
      */
     public static CategoryModuleCourseFragment newInstance(long categoryId, List<Long> selectedIds, boolean selectedOnly, CatalogType catalogType) {
         CategoryModuleCourseFragment fragment = new CategoryModuleCourseFragment();
-        fragment.categoryId = String.valueOf(categoryId);
-        fragment.selectedIds = selectedIds;
-        fragment.selectedOnly = selectedOnly;
-        fragment.catalogType = catalogType;
+        Bundle bundle = new Bundle();
+        bundle.putString("categoryId", String.valueOf(categoryId));
+        bundle.putSerializable("selectedIds", (Serializable) selectedIds);
+        bundle.putBoolean("selectedOnly", selectedOnly);
+        bundle.putSerializable("catalogType", catalogType);
+        fragment.setArguments(bundle);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        categoryId = bundle.getString("categoryId");
+        selectedIds = (List<Long>) bundle.getSerializable("selectedIds");
+        selectedOnly = bundle.getBoolean("selectedOnly");
+        catalogType = (CatalogType) bundle.getSerializable("catalogType");
     }
 
     @Override
