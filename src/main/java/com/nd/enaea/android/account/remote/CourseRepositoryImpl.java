@@ -2371,6 +2371,10 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                     public void success(BaseEntry baseEntry, Response response) {
                         if (baseEntry.isError()) {
                             baseEntry.throwExceptionIfError();
+                            subscriber.onError(new BizException(baseEntry.getMessage()));
+                        } else {
+                            subscriber.onNext(baseEntry);
+                            subscriber.onCompleted();
                         }
                     }
 

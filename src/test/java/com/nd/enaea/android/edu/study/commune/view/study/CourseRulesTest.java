@@ -9,6 +9,7 @@ import com.nd.enaea.android.commons.bus.ann.ReceiveEvents;
 import com.nd.enaea.android.commune.data.model.StudyProgress;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
+import com.nd.enaea.android.edu.study.commune.view.home.MainActivity;
 import com.nd.enaea.android.edu.study.commune.view.util.CommuneUtils;
 import com.nd.enaea.android.stubserver.State;
 import com.nd.enaea.android.testing.StubServerRule;
@@ -161,6 +162,18 @@ public class CourseRulesTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** A leave time of a recorded or live lesson that the server accepts is handed on, and the call completes. */
+    @Test
+    public void acceptedLeaveTimeIsHandedOnAndCompletes() {
+        MainActivity main = LiveScreens.startLoggedIn();
+        List<Object> got = new ArrayList<>();
+        main.getPresenter().getCourseApi().reportLiveStatus(811, 601, System.currentTimeMillis(), "0")
+                .subscribe(entry -> got.add(entry.getCode()), got::add, () -> got.add("completed"));
+        awaitShown(() -> got.size() >= 2);
+        assertEquals("[0, completed]", got.toString());
+        assertEquals(1, state.list("liveLeaveTimes").size());
     }
 
     private static boolean dialogShows(String text) {
