@@ -932,7 +932,7 @@ public class CourseRepositoryImpl extends BaseRepository implements CourseApi {
                                         .eqLong("circleId", circleId)
                                         .eqLong("syllabusId", syllabusId)
                                         .eqString("isCompleted", isCompleted).getSelectionArgs());
-                                Log.e("TAG", "call: ----------------------" + isCompleted + "-------------" + studyCenterForMobiles.size());
+                                Log.e("TAG", "call: ----------------------" + isCompleted + "-------------" + (studyCenterForMobiles == null ? 0 : studyCenterForMobiles.size()));
                                 // start 0 is the first page and uses the single-list updateList.
                                 // Later pages also pass limit and start.
                                 if (start == 0) {

@@ -387,7 +387,7 @@ public class LessonMeFragment extends AbsSubFragment implements View.OnClickList
                         }
 
                         //展示空页面的时候
-                        if (response == null || response.getStudyCenterList().getStudyCenterForMobileList().isEmpty()) {
+                        if (response == null || response.getStudyCenterList().getStudyCenterForMobileList() == null || response.getStudyCenterList().getStudyCenterForMobileList().isEmpty()) {
                             showEmptyView();
                             EventTracker.track("lesson_fragment_learning ", true);
                         } else {

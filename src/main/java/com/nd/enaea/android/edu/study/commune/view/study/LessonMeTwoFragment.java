@@ -403,7 +403,7 @@ public class LessonMeTwoFragment extends AbsSubFragment implements View.OnClickL
                             EventTracker.track("LESSON_ME_DATA", courseTotalInfo);
                         }
 
-                        if (studyCenterInfo == null || studyCenterInfo.getStudyCenterList().getStudyCenterForMobileList().isEmpty()) {
+                        if (studyCenterInfo == null || studyCenterInfo.getStudyCenterList().getStudyCenterForMobileList() == null || studyCenterInfo.getStudyCenterList().getStudyCenterForMobileList().isEmpty()) {
                             showEmptyLayout();
                         } else {
                             hideEmptyLayout();
