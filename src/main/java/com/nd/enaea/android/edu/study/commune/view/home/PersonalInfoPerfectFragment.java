@@ -556,11 +556,20 @@ public class PersonalInfoPerfectFragment extends AbsSubFragment implements View.
             @Override
             public void onAddressSelected(int provincePosition, int cityPosition, int areaPosition) {
                 // Ids are read from the current provinceList, cityList and areaList by position.
-                // These lists must stay in step with the name lists given to the picker.
+                // These lists must stay in step with the name lists given to the picker. A
+                // province or city without children has no city or area column to read, so none
+                // is taken from it (cityList and areaList may never have been loaded).
                 submitParams.put("provinceId", provinceList.get(provincePosition).getId() + "");
-                submitParams.put("cityId", cityList.get(cityPosition).getId() + "");
-                submitParams.put("areaId", areaList.get(areaPosition).getId() + "");
-                updatePersonalItem("workUnitAddress", provinceNames_.get(provincePosition) + "-" + cityNames_.get(cityPosition) + "-" + areaNames_.get(areaPosition));
+                String address = provinceNames_.get(provincePosition);
+                if (provinceList.get(provincePosition).isHasChild() && cityList != null && cityList.size() > 0) {
+                    submitParams.put("cityId", cityList.get(cityPosition).getId() + "");
+                    address += "-" + cityNames_.get(cityPosition);
+                    if (cityList.get(cityPosition).isHasChild() && areaList != null && areaList.size() > 0) {
+                        submitParams.put("areaId", areaList.get(areaPosition).getId() + "");
+                        address += "-" + areaNames_.get(areaPosition);
+                    }
+                }
+                updatePersonalItem("workUnitAddress", address);
                 updateSubmitState();
             }
         });

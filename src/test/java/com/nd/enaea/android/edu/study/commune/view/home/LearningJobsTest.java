@@ -137,6 +137,24 @@ public class LearningJobsTest {
         assertEquals("汉族", user.path("profile").path("nation").asText());
     }
 
+    /** A region with no cities (first, so the picker opens on it) is taken as the workplace's whole address. */
+    @Test
+    public void aProvinceWithoutCitiesIsTakenFromTheAddressPicker() {
+        state.user("teacher01").put("requiredInfoHasAllFinished", false);
+        state.find("requiredInfo", "circleId", 601).withArray("fields").add("workUnitAddress");
+        state.list("regions").insertObject(0).put("id", 71).put("name", "台湾省").put("parentId", 0);
+        noticesPutOff();
+        tapText(learningCentre(), "结业考试");
+        tap(prompt().findViewById(R.id.btn_top));
+        ContainerActivity form = followContainer(MenuFragmentTag.PersonalInfoPerfectFragment);
+
+        waitUntil(() -> shows(root(form), "单位所在地"));
+        tap(((View) find(root(form), "单位所在地").getParent()).findViewById(R.id.ll_personal_tv));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        waitUntil(() -> shows(root(form), "台湾省"));
+    }
+
     /** The newest unread notice is prompted; put off, it is not prompted again. */
     @Test
     public void noticePromptPutOffIsRemembered() {
