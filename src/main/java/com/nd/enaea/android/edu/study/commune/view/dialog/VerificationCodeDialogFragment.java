@@ -217,6 +217,11 @@ public class VerificationCodeDialogFragment extends BaseDialogFragment implement
         httpClient.get(Config.VERIFICATION_CODED_API + "/captcha/slider/verify_position", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                // A dialog closed while the request was pending has no view left to show the
+                // result on.
+                if (verifyView == null) {
+                    return;
+                }
                 VerificationPositionDate result = ModelJsonParser.parseVerificationPosition(new String(bytes));
                 if (result != null) {
                     //校验通过
@@ -263,13 +268,14 @@ public class VerificationCodeDialogFragment extends BaseDialogFragment implement
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 LogUtils.logError("TAG", "滑块验证码onFailure:------------ "+throwable.getMessage());
                 // Network availability decides which message is shown: a server error or no
-                // connection.
+                // connection. The texts come from toastContext, as the dialog may have been closed
+                // while the request was pending.
                 if (NetworkUtils.isNetworkAvailable(toastContext)){
                     //服务器请求失败
-                    showToast( getString(R.string.net_err_hint_two));
+                    showToast( toastContext.getString(R.string.net_err_hint_two));
                 }else {
                     //网络错误
-                    showToast( getString(R.string.net_err_hint));
+                    showToast( toastContext.getString(R.string.net_err_hint));
                 }
             }
         });

@@ -10,6 +10,7 @@ import com.nd.enaea.android.commune.data.auth.AuthProvider;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.dialog.CommonDialogFragment;
 import com.nd.enaea.android.edu.study.commune.view.dialog.CommonSingleDialogFragment;
+import com.nd.enaea.android.edu.study.commune.view.dialog.VerificationCodeDialogFragment;
 import com.nd.enaea.android.edu.study.commune.view.verify.VerifyView;
 import com.nd.enaea.android.stubserver.State;
 import com.nd.enaea.android.testing.StubServerRule;
@@ -112,6 +113,24 @@ public class LoginRulesTest {
 
         await(() -> state.list("captchas").size() == 2);
         assertTrue(state.list("captchas").get(0).path("used").asBoolean());
+        assertEquals(0, state.list("smsCodes").size());
+    }
+
+    @Test
+    public void aSliderClosedBeforeItsCheckFailsOnlyToastsTheFailure() {
+        server.server().on("captcha/slider/verify_position", call -> {
+            throw new IllegalStateException("captcha service down");
+        });
+        PhoneLoginActivity phone = open(PhoneLoginActivity.class, "13800000001");
+        tap(phone.findViewById(R.id.sendbutton));
+        VerifyView verify = slider(phone, state);
+        synchronized (state) { // the server answers once the dialog is closed
+            drag(verify.findViewById(R.id.seekbar), 50);
+            tap(dialog(phone, VerificationCodeDialogFragment.class).getDialog().findViewById(R.id.fl_close));
+            assertNull(phone.getSupportFragmentManager().findFragmentByTag("CommonSingleDialogFragment"));
+        }
+
+        await(() -> toast().equals(phone.getString(R.string.net_err_hint_two)));
         assertEquals(0, state.list("smsCodes").size());
     }
 
