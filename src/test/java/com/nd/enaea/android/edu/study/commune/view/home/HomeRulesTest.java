@@ -1,6 +1,8 @@
 package com.nd.enaea.android.edu.study.commune.view.home;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import android.view.View;
@@ -11,9 +13,12 @@ import com.nd.enaea.android.edu.study.commune.view.login.LoginActivity;
 import com.nd.enaea.android.edu.study.commune.R;
 import com.nd.enaea.android.edu.study.commune.view.base.ContainerActivity;
 import com.nd.enaea.android.edu.study.commune.view.base.MenuFragmentTag;
+import com.nd.enaea.android.edu.study.commune.view.dialog.MyConfirmDialog;
 import com.nd.enaea.android.stubserver.State;
 import com.nd.enaea.android.testing.ScreenSupport;
 import com.nd.enaea.android.testing.StubServerRule;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.followContainer;
@@ -29,6 +36,7 @@ import static com.nd.enaea.android.edu.study.commune.view.home.HomeScreens.tap;
 import static com.nd.enaea.android.testing.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the home jobs rest on: what the screens refuse and what the server refuses. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +123,22 @@ public class HomeRulesTest {
         HomeScreens.tapText(ScreenSupport.root(projects), "2024年中小学教师全员培训");
         assertEquals("教学计划审核中，请等待", toast());
         assertEquals(null, ClusterCache.getCluster());
+    }
+
+    @Test
+    public void aLoginElsewhereIsNotAlertedOnAScreenClosedMeanwhile() {
+        state.startSession("teacher01"); // the same account logs in on another device
+        HomeScreens.cover();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertificateActivity.class).putExtra("circleId", 601L);
+        ActivityController<CertificateActivity> certificate = Robolectric.buildActivity(CertificateActivity.class, intent).setup();
+        waitUntil(() -> !AuthProvider.INSTANCE.isLogin()); // its load was refused: the conflict alert is on its way
+
+        certificate.get().finish();
+        certificate.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof MyConfirmDialog && dialog.isShowing());
+        }
     }
 
     @Test

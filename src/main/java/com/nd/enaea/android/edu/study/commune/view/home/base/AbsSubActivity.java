@@ -48,11 +48,16 @@ public abstract class AbsSubActivity extends BaseActivity {
             if (loginConflict) {
                 LogUtils.logError("TAG", "mLoginDialog: -------this------" + AbsSubActivity.this);
                 // The handler is bound to the calling thread's Looper, so this event must arrive
-                // on a thread that has one. The dialog appears 500 ms later, after the cache below
-                // has already been cleared.
+                // on a thread that has one. The dialog appears 500 ms later, if the activity is
+                // still open, after the cache below has already been cleared.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The activity may finish during the delay. A dialog shown on its window
+                        // then would fail, so none is shown in that case.
+                        if (AbsSubActivity.this.isFinishing() || AbsSubActivity.this.isDestroyed()) {
+                            return;
+                        }
                         // This dialog instance is shared with showVisitorLoginDialog. When it
                         // already exists, only its title is replaced; its button text and confirm
                         // action stay as first built.
