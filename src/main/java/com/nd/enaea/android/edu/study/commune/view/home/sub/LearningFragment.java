@@ -275,8 +275,8 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
     String investigationUrl = "";
     String investigationSubtext = "";
     /**
-     * Set when a bound card reports plan status 2 or -1. While set, loadClusters forces the first
-     * cluster to be selected.
+     * Set when a bound card reports plan status 2 or -1. The next loadClusters that gets clusters
+     * then forces the first cluster to be selected, and clears it.
      */
     boolean planClosed = false;
 
@@ -393,6 +393,8 @@ public class LearningFragment extends AbsSubFragment implements RecyclerView.Rec
                 boolean isUseLearningCard = MainActivity.useLearningCard;
                 // 使用学习卡后选中第一个项目
                 if ((isUseLearningCard || planClosed) && clusterList != null && clusterList.size() != 0) {
+                    // A closed plan picks the first cluster on this load only.
+                    planClosed = false;
                     ClusterForMobile clusterForMobileFirst = clusterList.get(0);
                     clusterForMobileFirst.setSelected(true);
                     ClusterForMobile clusterForMobileSave = ClusterCache.getCluster();
