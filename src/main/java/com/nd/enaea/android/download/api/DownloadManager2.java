@@ -87,8 +87,8 @@ public class DownloadManager2 implements DownloadManagerApi {
     private DownloaderFactory downloaderFactory = null;
 
     /**
-     * The read lock is held while events are dispatched to listeners; the write lock guards adding
-     * and removing listeners.
+     * The read lock is held while the listeners are copied for an event's dispatch; the write lock
+     * guards adding and removing listeners.
      */
     private ReadWriteLock rwLock   = new ReentrantReadWriteLock();
     private Lock          readLock = rwLock.readLock();
@@ -561,9 +561,9 @@ public class DownloadManager2 implements DownloadManagerApi {
 
     /**
      * Runs on the main looper, so every listener callback arrives on the main thread whatever
-     * thread sent the broadcast. The read lock is held during each dispatch.
-     * ReentrantReadWriteLock does not upgrade a read lock, so a callback that unregisters or adds
-     * a listener would block forever on the write lock.
+     * thread sent the broadcast. Each dispatch goes through a copy of the listeners taken under
+     * the read lock and calls them with no lock held, so a callback may unregister or add a
+     * listener (ReentrantReadWriteLock does not upgrade a read lock to the write lock).
      */
     private class DownloadEventHandler extends Handler {
 
@@ -574,9 +574,11 @@ public class DownloadManager2 implements DownloadManagerApi {
         @Override
         public void handleMessage(Message msg) {
             Bundle bundle = msg.getData();
+            readLock.lock();
+            List<WeakReference<DownloadListener>> listeners = new ArrayList<>(DownloadManager2.this.listeners);
+            readLock.unlock();
             if (DownloadEventBuilder.isAddEvent(bundle)) {
                 // 任务加入下载列表的事件
-                readLock.lock();
                 for (WeakReference<DownloadListener> listener : listeners) {
                     // A cleared reference is skipped. Cleared entries are pruned only by
                     // unregisterListener.
@@ -584,98 +586,77 @@ public class DownloadManager2 implements DownloadManagerApi {
                         listener.get().onTaskRunning(DownloadEventBuilder.getTaskId(bundle));
                     }
                 }
-                readLock.unlock();
             } else if (DownloadEventBuilder.isStartEvent(bundle)) {
                 // 任务开始的事件
-                readLock.lock();
                 for (WeakReference<DownloadListener> listener : listeners) {
                     if (listener.get() != null) {
                         listener.get().onProgressChanged(DownloadEventBuilder.getTaskId(bundle), DownloadEventBuilder.getTaskProgress(bundle));
                     }
                 }
-                readLock.unlock();
             } else if (DownloadEventBuilder.isPreparedEvent(bundle)) {
                 // 任务准备完毕的事件
-                readLock.lock();
                 for (WeakReference<DownloadListener> listener : listeners) {
                     if (listener.get() != null) {
                         listener.get().onTaskPaused(DownloadEventBuilder.getTaskId(bundle));
                     }
                 }
-                readLock.unlock();
             } else if (DownloadEventBuilder.isPauseEvent(bundle)) {
                 // 任务停止下载的事件
-                readLock.lock();
                 DownloadStatus status = DownloadEventBuilder.getPauseStatus(bundle);
                 for (WeakReference<DownloadListener> listener : listeners) {
                     if (listener.get() != null) {
                         listener.get().onStatusChanged(DownloadEventBuilder.getTaskId(bundle), status);
                     }
                 }
-                readLock.unlock();
             } else if (DownloadEventBuilder.isErrorEvent(bundle)) {
                 // 任务出错的事件
-                readLock.lock();
                 for (WeakReference<DownloadListener> listener : listeners) {
                     if (listener.get() != null) {
                         listener.get().onError(DownloadEventBuilder.getTaskId(bundle), new DownloadError(DownloadEventBuilder.getErrorMsg(bundle)));
                     }
                 }
-                readLock.unlock();
             } else if (DownloadEventBuilder.isCompletedEvent(bundle)) {
                 // 任务下载完毕的事件
-                readLock.lock();
                 for (WeakReference<DownloadListener> listener : listeners) {
                     if (listener.get() != null) {
                         listener.get().onTaskDone(DownloadEventBuilder.getTaskId(bundle));
                     }
                 }
-                readLock.unlock();
             } else if (DownloadEventBuilder.isProgressEvent(bundle)) {
                 // 任务进度更新的事件
-                readLock.lock();
                 for (WeakReference<DownloadListener> listener : listeners) {
                     if (listener.get() != null) {
                         listener.get().onResourceUpdate(DownloadEventBuilder.getTaskId(bundle), DownloadEventBuilder.getTaskProgress(bundle));
                     }
                 }
-                readLock.unlock();
             } else if (DownloadEventBuilder.isWaitEvent(bundle)) {
                 // 任务等待下载的事件
-                readLock.lock();
                 for (WeakReference<DownloadListener> listener : listeners) {
                     if (listener.get() != null) {
                         listener.get().onTaskAdded(DownloadEventBuilder.getTaskId(bundle));
                     }
                 }
-                readLock.unlock();
             } else if (DownloadEventBuilder.isSpeedEvent(bundle)) {
                 // 任务下载速度变更的事件
-                readLock.lock();
                 for (WeakReference<DownloadListener> listener : listeners) {
                     if (listener.get() != null) {
                         listener.get().onSizeChanged(DownloadEventBuilder.getTaskId(bundle), DownloadEventBuilder.getTaskSpeed(bundle));
                     }
                 }
-                readLock.unlock();
             } else if (DownloadEventBuilder.isDeletedEvent(bundle)) {
                 // 任务删除的事件
-                readLock.lock();
                 for (WeakReference<DownloadListener> listener : listeners) {
                     if (listener.get() != null) {
                         listener.get().onTaskRemoved(DownloadEventBuilder.getTaskId(bundle));
                     }
                 }
-                readLock.unlock();
             } else if (DownloadEventBuilder.isReDownloadEvent(bundle)) {
                 // 任务重新下载的事件
-                readLock.lock();
                 for (WeakReference<DownloadListener> listener : listeners) {
                     if (listener.get() != null) {
                         listener.get().onTaskCancelled(DownloadEventBuilder.getTaskId(bundle));
                     }
                 }
-                readLock.unlock();
             } else {
                 // Events that match no branch are logged and dropped.
                 Log.d(TAG, "unknown event type: " + DownloadEventBuilder.getKey(bundle));

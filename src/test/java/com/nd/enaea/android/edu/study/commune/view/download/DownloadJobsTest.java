@@ -40,7 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.awaitShown;
 import static com.nd.enaea.android.edu.study.commune.view.download.DownloadTestSupport.app;
@@ -109,6 +113,31 @@ public class DownloadJobsTest {
         manager.removeTask(id, true);
         waitUntil(() -> !file.exists());
         assertNull(manager.getTask(id));
+    }
+
+    /** A listener taken off from inside its callback (by a worker the callback waits for) is taken off at once. */
+    @Test
+    public void listenerIsUnregisteredFromInsideItsCallback() throws Exception {
+        startApp();
+        DownloadManager2 manager = DownloadManager2.getInstance();
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        List<Boolean> unregistered = new ArrayList<>();
+        EmptyDownloadListener listener = new EmptyDownloadListener() {
+            @Override
+            public void onTaskDone(long taskId) {
+                try {
+                    worker.submit(() -> manager.unregisterListener(this)).get(5, TimeUnit.SECONDS);
+                    unregistered.add(true);
+                } catch (Exception e) {
+                    unregistered.add(false);
+                }
+            }
+        };
+        manager.registerListener(listener);
+        String url = base + "download/attachments/reading-list.txt";
+        manager.submitTask(DownloadTaskBuilder2.create().setDescription(url).addResource(url, "reading-list_once.txt"));
+        waitUntil(() -> !unregistered.isEmpty());
+        assertEquals(Collections.singletonList(true), unregistered);
     }
 
     /** An article's attachment, tapped on the article's page, is downloaded, then opened in another app. */
