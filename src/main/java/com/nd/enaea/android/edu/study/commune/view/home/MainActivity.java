@@ -878,6 +878,7 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
         filter.addAction("apk.service.start.download");
         filter.addAction("apk.service.finish.download");
         filter.addAction("apk.service.downloading");
+        filter.addAction("apk.service.fail.download");
         ContextCompat.registerReceiver(this, downloadReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         UpdateChecker.checkForUpdate(this, true);
@@ -1281,6 +1282,11 @@ public class MainActivity extends LogoutActivity implements View.OnClickListener
                 File apk = new File(FileUtils.rootPath, ApkDownloader.apkFileName);
                 ApkInstallHelper apkInstallHelper = new ApkInstallHelper(MainActivity.this);
                 apkInstallHelper.install(apk);
+            } else if (intent.getAction().equals("apk.service.fail.download")) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                showToast(getResources().getString(R.string.down_fail_and_retry));
             }
         }
     }

@@ -118,6 +118,16 @@ public class ApkDownloader {
 
 
     /**
+     * 下载失败：移除下载通知（停止前台服务），并广播下载失败
+     */
+    private void showDownloadFailed() {
+        ((Service) context).stopForeground(true);
+        notificationManager.cancel(1);
+        broadcastIntent = new Intent(DownloadActions.ACTION_FAIL_DOWNLOAD);
+        context.sendBroadcast(broadcastIntent);
+    }
+
+    /**
      * 获取SharedPreferences 存储的 下载长度 断点续传
      */
     private static Long getDownloadOffset(Context context) {
@@ -307,10 +317,12 @@ public class ApkDownloader {
                         context.sendBroadcast(broadcastIntent);
                     } else {
                         LogUtils.logError(logTag, "run: ResponseCode-----" + conn.getResponseCode());
+                        showDownloadFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.logError(logTag, "run:------Exception--------- " + e.getMessage());
+                    showDownloadFailed();
                 } finally {
                     FileUtil.closeQuietly(outputStream);
                     FileUtil.closeQuietly(inputStream);

@@ -3,6 +3,7 @@ package com.nd.enaea.android.edu.study.commune.view.setting;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -206,6 +207,19 @@ public class SettingsJobsTest {
         assertEquals("content", install.getData().getScheme());
         assertEquals(8192, new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app.apk").length());
         assertEquals("100%", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.progress_percent)).getText().toString());
+    }
+
+    /** The server out of reach when the accepted update is fetched: the progress dialog and the download's notification go, and the failure is said. */
+    @Test
+    public void updateThatCannotBeFetchedSaysSo() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContainerActivity settings = openFromMine(main, R.id.tv_setting, MenuFragmentTag.SettingFragment);
+        Robolectric.buildService(UpdateService.class, acceptNewerVersion(settings)).create().startCommand(0, 1);
+        server.server().stop();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitUntil(() -> app.getString(R.string.down_fail_and_retry).equals(toastText()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
     /** A newer version accepted on mobile data is first met by the dialog that says so. */
