@@ -724,7 +724,7 @@ public class AGVideoPlayActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         lifecycleEvent = Lifecycle.Event.ON_PAUSE;
-        // The field is cleared so a repeated onPause does not unregister twice. onStart registers
+        // The field is cleared so a repeated onPause does not unregister twice. onResume registers
         // a fresh receiver.
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver);
@@ -748,6 +748,10 @@ public class AGVideoPlayActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         lifecycleEvent = Lifecycle.Event.ON_RESUME;
+        networkReceiver = new NetworkChangeReceiver();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(networkReceiver, intentFilter);
     }
 
     @Override
@@ -766,10 +770,6 @@ public class AGVideoPlayActivity extends AppCompatActivity {
             HeartBeatUtil.INSTANCE.stopCountDown();
             startHeartbeat();
         }
-        networkReceiver = new NetworkChangeReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(networkReceiver, intentFilter);
     }
 
     @Override

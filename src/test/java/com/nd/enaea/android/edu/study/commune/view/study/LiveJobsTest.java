@@ -212,6 +212,21 @@ public class LiveJobsTest {
         assertSame(before, ShadowDialog.getLatestDialog());
     }
 
+    /** A lesson video paused and resumed without being stopped (a system dialog over it) still hears of the network: on mobile data it pauses and asks. */
+    @Test
+    public void videoPausedAndResumedStillHearsTheNetwork() {
+        ActivityController<AGVideoPlayActivity> controller = openPlayingLessonVideo();
+        AGVideoPlayActivity player = controller.get();
+        controller.pause().resume();
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        player.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing() && shows(prompt.getWindow().getDecorView(), player.getString(R.string.non_wifi_video_tips)));
+        assertEquals(Jzvd.STATE_PAUSE, ((AGVideo) player.findViewById(R.id.mpJzVideo)).state);
+    }
+
     // ---- the way there ----
 
     /** The learning centre's "直播课程" row of project 601, as it opens it: ContainerActivity, tag LiveFragment, the row's arguments. */
