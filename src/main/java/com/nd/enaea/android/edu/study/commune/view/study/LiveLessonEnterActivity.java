@@ -453,14 +453,14 @@ public class LiveLessonEnterActivity extends BaseActivity implements View.OnClic
     }
 
     private void leaveLiveRoom() {
-        // The room is left and the player released only after a successful join. The flag is then
-        // cleared, so a second call does nothing.
+        // The room is left only after a successful join, and the flag is then cleared. The player
+        // is released whether the join succeeded, is still pending or failed.
         if (player != null) {
             if (joinedSuccess) {
                 player.leave();
-                player.release(this);
                 joinedSuccess = false;
             }
+            player.release(this);
         }
     }
 
@@ -1065,8 +1065,8 @@ public class LiveLessonEnterActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        // Leaves the room and releases the player only if the join succeeded, then stops timers,
-        // the receiver and progress reporting.
+        // Leaves the room if the join succeeded and releases the player, then stops timers, the
+        // receiver and progress reporting.
         super.onDestroy();
         leaveLiveRoom();
         if (docBarHideTask != null) {
