@@ -181,6 +181,10 @@ public class VerificationCodeDialogFragment extends BaseDialogFragment implement
                         final String bgUrl = Config.VERIFICATION_CODED_API + "/captcha/slider/pic/"+captchaData.getBgUrl();
                         final String dgUrl = Config.VERIFICATION_CODED_API + "/captcha/slider/pic/"+captchaData.getDgUrl();
                         postRunnable(() -> {
+                            // A dialog closed while the picture was loading has no view left.
+                            if (verifyView == null) {
+                                return;
+                            }
                             verifyView.setBg(bgUrl);
                             verifyView.setSlider(dgUrl);
                         });
@@ -247,7 +251,10 @@ public class VerificationCodeDialogFragment extends BaseDialogFragment implement
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                verifyView.startRefresh();
+                                // The dialog may have been closed during the delay.
+                                if (verifyView != null) {
+                                    verifyView.startRefresh();
+                                }
                             }
                         }, 500);
 
@@ -258,7 +265,9 @@ public class VerificationCodeDialogFragment extends BaseDialogFragment implement
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            verifyView.startRefresh();
+                            if (verifyView != null) {
+                                verifyView.startRefresh();
+                            }
                         }
                     }, 500);
                 }

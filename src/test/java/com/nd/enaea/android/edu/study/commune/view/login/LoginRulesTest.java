@@ -135,6 +135,19 @@ public class LoginRulesTest {
     }
 
     @Test
+    public void aSliderClosedBeforeItsPictureComesStaysClosed() {
+        PhoneLoginActivity phone = open(PhoneLoginActivity.class, "13800000001");
+        synchronized (state) { // the picture comes once the dialog is closed
+            tap(phone.findViewById(R.id.sendbutton));
+            tap(dialog(phone, VerificationCodeDialogFragment.class).getDialog().findViewById(R.id.fl_close));
+        }
+
+        long answered = System.currentTimeMillis() + 1000;
+        await(() -> state.list("captchas").size() == 1 && System.currentTimeMillis() > answered);
+        assertNull(phone.getSupportFragmentManager().findFragmentByTag("CommonSingleDialogFragment"));
+    }
+
+    @Test
     public void smsCodesAreLimitedAndChecked() {
         PhoneLoginActivity phone = open(PhoneLoginActivity.class, "13800000001");
         tap(phone.findViewById(R.id.sendbutton));
