@@ -73,6 +73,22 @@ public class LearningJobsTest {
         }
     }
 
+    /** The form a syllabus tap sends a user with missing required fields to, through its prompt. */
+    private ContainerActivity requiredInfoForm() {
+        noticesPutOff();
+        tapText(learningCentre(), "结业考试");
+        tap(prompt().findViewById(R.id.btn_top));
+        return followContainer(MenuFragmentTag.PersonalInfoPerfectFragment);
+    }
+
+    /** The form's row with this label, once shown, tapped; the picker dialog it opens is confirmed as it opens. */
+    private static void confirmDialogPickerOf(ContainerActivity form, String label) {
+        waitUntil(() -> shows(root(form), label));
+        tap(((View) find(root(form), label).getParent()).findViewById(R.id.ll_personal_tv));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+    }
+
     /** The course studied last shows in the recent-study bar, which opens it and can be closed. */
     @Test
     public void recentStudyBarOpensTheCourseAndCloses() {
@@ -116,15 +132,9 @@ public class LearningJobsTest {
     @Test
     public void requiredProfileIsFilledBeforeTheSyllabus() {
         state.user("teacher01").put("requiredInfoHasAllFinished", false);
-        noticesPutOff();
-        tapText(learningCentre(), "结业考试");
-        tap(prompt().findViewById(R.id.btn_top));
-        ContainerActivity form = followContainer(MenuFragmentTag.PersonalInfoPerfectFragment);
+        ContainerActivity form = requiredInfoForm();
 
-        waitUntil(() -> shows(root(form), "出生日期"));
-        tap(((View) find(root(form), "出生日期").getParent()).findViewById(R.id.ll_personal_tv));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        confirmDialogPickerOf(form, "出生日期");
         tap(((View) find(root(form), "民族").getParent()).findViewById(R.id.ll_personal_tv));
         PopupWindow nations = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         nations.getContentView().findViewById(R.id.btnSubmit).performClick();
@@ -143,15 +153,9 @@ public class LearningJobsTest {
         state.user("teacher01").put("requiredInfoHasAllFinished", false);
         state.find("requiredInfo", "circleId", 601).withArray("fields").add("workUnitAddress");
         state.list("regions").insertObject(0).put("id", 71).put("name", "台湾省").put("parentId", 0);
-        noticesPutOff();
-        tapText(learningCentre(), "结业考试");
-        tap(prompt().findViewById(R.id.btn_top));
-        ContainerActivity form = followContainer(MenuFragmentTag.PersonalInfoPerfectFragment);
+        ContainerActivity form = requiredInfoForm();
 
-        waitUntil(() -> shows(root(form), "单位所在地"));
-        tap(((View) find(root(form), "单位所在地").getParent()).findViewById(R.id.ll_personal_tv));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        confirmDialogPickerOf(form, "单位所在地");
         waitUntil(() -> shows(root(form), "台湾省"));
     }
 
