@@ -34,12 +34,19 @@ public final class ScanUtil {
         if (options != null && options.photoMode) {
             hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         }
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         try {
-            Result result = new MultiFormatReader().decode(
-                    new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints);
+            Result result = new MultiFormatReader().decode(image, hints);
             return new HmsScan[]{new HmsScan(result.getText())};
         } catch (ReaderException e) {
-            return new HmsScan[0];
+            // ZXing's finder misses a few clean codes (about 1 in 200 generated URLs); a picture that
+            // is the code alone, as a screenshot is, is read again as such.
+            hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+            try {
+                return new HmsScan[]{new HmsScan(new MultiFormatReader().decode(image, hints).getText())};
+            } catch (ReaderException again) {
+                return new HmsScan[0];
+            }
         }
     }
 }
