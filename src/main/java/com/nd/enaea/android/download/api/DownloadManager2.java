@@ -237,9 +237,10 @@ public class DownloadManager2 implements DownloadManagerApi {
     }
 
     /**
-     * A null dir selects the app-private "download" directory. mkdir creates only the last path
-     * segment, so a custom dir needs an existing parent or this throws. The result is kept in the
-     * static DownloadConfig.downloadDirectory, which getDownloadDirectory returns.
+     * A null dir selects the app-private "download" directory. mkdirs creates a custom dir with
+     * any missing parent folders, so this throws only when that fails or the path is a file. The
+     * result is kept in the static DownloadConfig.downloadDirectory, which getDownloadDirectory
+     * returns.
      */
     private void setDownloadDirectory(String dir) {
         File downloadPath =  null;
@@ -254,7 +255,7 @@ public class DownloadManager2 implements DownloadManagerApi {
                 throw new IllegalStateException(downloadPath.getAbsolutePath() + " already exists and is not a directory");
             }
         } else {
-            if (!downloadPath.mkdir()) {
+            if (!downloadPath.mkdirs()) {
                 throw new IllegalStateException("Unable to create directory: "  + downloadPath.getAbsolutePath());
             }
         }
