@@ -150,6 +150,18 @@ public class PortraitModifier {
     }
 
     /**
+     * Launches through fragment when there is one, else through activity, so the result comes back
+     * to the host that forwards its onActivityResult here.
+     */
+    private void startForResult(Intent intent, int requestCode) {
+        if (fragment != null) {
+            fragment.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+
+    /**
      * Maps the EXIF orientation to a clockwise angle of 0, 90, 180 or 270. Flipped orientations, a
      * missing tag and an unreadable file all give 0.
      */
@@ -317,7 +329,7 @@ public class PortraitModifier {
                 sourceUri = Uri.fromFile(sourceFile);
                 Intent intent = createCropIntent(CROP_OUTPUT_SIZE,
                         CROP_OUTPUT_SIZE);
-                fragment.startActivityForResult(intent, REQUEST_CROP);
+                startForResult(intent, REQUEST_CROP);
             } catch (Exception e) {
                 e.printStackTrace();
                 deleteTempFile();
@@ -365,7 +377,7 @@ public class PortraitModifier {
                 outputUri = Uri.fromFile(cropFile);
                 Intent intent = createCropIntent(CROP_OUTPUT_SIZE,
                         CROP_OUTPUT_SIZE);
-                fragment.startActivityForResult(intent, REQUEST_CROP);
+                startForResult(intent, REQUEST_CROP);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -401,8 +413,7 @@ public class PortraitModifier {
 
     /**
      * Requires mounted external storage. The camera writes to a timestamped .jpg whose URI is kept
-     * in sourceUri for the REQUEST_CAMERA branch. Launches go through fragment, which only the
-     * Fragment constructor sets.
+     * in sourceUri for the REQUEST_CAMERA branch. Launches go through startForResult.
      */
     public void startCamera() {
         if (callback == null || activity == null) {
@@ -430,7 +441,7 @@ public class PortraitModifier {
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, sourceUri);
-            fragment.startActivityForResult(intent, REQUEST_CAMERA);
+            startForResult(intent, REQUEST_CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -456,7 +467,7 @@ public class PortraitModifier {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     "vnd.android.cursor.dir/image");
-            fragment.startActivityForResult(intent, REQUEST_PICK);
+            startForResult(intent, REQUEST_PICK);
         } catch (Exception e) {
             e.printStackTrace();
             fresh = false;
@@ -468,7 +479,7 @@ public class PortraitModifier {
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
-                fragment.startActivityForResult(intent, REQUEST_PICK);
+                startForResult(intent, REQUEST_PICK);
             } catch (Exception e) {
                 e.printStackTrace();
             }
